@@ -36,7 +36,10 @@ public final class ReactApplication {
 
     private static ReactApplication instance;
 
-    /** An app link to open once the home screen is up; set by routes that land on home. */
+    /**
+     * The page (a home redirect) a signed-out user asked for before the login page opened: the
+     * home screen opens it once it is back after a successful login, and drops it either way.
+     */
     public static String pendingUrl;
     public static String pendingRedirectUrl;
     public static String pendingLoginRedirect;

@@ -14,9 +14,13 @@ object DeepLinkUtil {
     @JvmField
     var mode = 0
 
-    /** Paths on the app's host that open in the app when a link to them is followed. */
+    /**
+     * Paths on the app's host that ProxyActivity hands on to another app by a view intent. The
+     * manifest takes every link of the host into ProxyActivity, which opens the app's own pages
+     * itself through the home screen, so no path is handed on.
+     */
     @JvmField
-    val patterns = listOf("universal-link/", "product/", "shop/", "m/", "middle-page")
+    val patterns = emptyList<String>()
 
     /** The web address of one of the site's pages, e.g. "middle-page". */
     @JvmStatic

@@ -74,7 +74,8 @@ import java.util.Map;
  * object is added to the page's WebView under {@link #JS_NAME}). A call to one of the app's own
  * bridge modules goes to it as a bus event for this page; any other call goes through the
  * {@link BridgeManager} to the web bridge module of the loaded plug-ins registered under its
- * handler name, and the answers go back to the page through the page view.
+ * handler name, and the answers go back to the page through the page view. A notice named as a
+ * web processor goes to that processor ({@link WebRegister#dispatch}).
  */
 public class WebBridgeHost {
 
@@ -195,6 +196,10 @@ public class WebBridgeHost {
     }
 
     private void onMessage(BridgeMessage message) {
+        // A notice of the page goes to the web processor registered under its name.
+        if (WebRegister.dispatch(message.getHandlerName(), message.getData())) {
+            return;
+        }
         Class<?> requestClass = appModuleRequests.get(message.getHandlerName());
         if (requestClass == null) {
             bridgeManager.dispatch(message);

@@ -15,7 +15,9 @@ import android.provider.MediaStore;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.web.WebTabView;
+import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.webview.WebPageView;
+import com.dalveren.app.web.processor.HomeSectionIndexProcessor;
 import com.dalveren.es.R;
 
 import org.junit.Test;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The home web tab's page: a call the page makes through its bridge reaches the web bridge module
- * of a plug-in the start loaded, or one of the app's own bridge modules, and the module acts.
+ * of a plug-in the start loaded, or one of the app's own bridge modules, and the module acts; a
+ * notice of the page reaches the web processor the start registered under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeTest {
@@ -64,11 +67,28 @@ public class WebPageBridgeTest {
 
     @Test
     public void pageNavigateCallReachesAppModuleAndOpensRoute() {
-        call("{\"handlerName\":\"navigateAppRL\",\"callbackId\":\"c2\",\"data\":{\"appRL\":\"rn/ORDERS\",\"params\":{}}}");
+        call("{\"handlerName\":\"navigateAppRL\",\"callbackId\":\"c2\",\"data\":{\"appRL\":\"n/DEVICE_INFO\",\"params\":{}}}");
 
-        // The home screen's navigator takes the route in place and hands it on as its redirect.
+        // The home screen's navigator takes the route in place and opens the route's screen.
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("rn/ORDERS", started.getStringExtra("redirect"));
+        assertEquals(DeviceInfoActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void pageNoticeReachesItsWebProcessor() throws InterruptedException {
+        try {
+            call("{\"handlerName\":\"homeSectionIndex\",\"data\":{\"dailyDiscoverIndex\":4,\"cutlineIndex\":9}}");
+
+            // The processor takes the notice off the main thread.
+            for (int i = 0; i < 100 && HomeSectionIndexProcessor.mCutlineIndex != 9; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(4, HomeSectionIndexProcessor.mDailyDiscoverIndex);
+            assertEquals(9, HomeSectionIndexProcessor.mCutlineIndex);
+        } finally {
+            HomeSectionIndexProcessor.mDailyDiscoverIndex = -1;
+            HomeSectionIndexProcessor.mCutlineIndex = -1;
+        }
     }
 
     @Test

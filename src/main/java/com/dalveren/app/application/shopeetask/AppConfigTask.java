@@ -37,7 +37,6 @@ public class AppConfigTask extends BaseAppTask {
 		// The channels the notifications are posted on (Android O and later).
 		NotificationChannels.ensureDefaultChannel(app.appUserComponent.notificationSoundStore().getSoundId());
 
-		// Left out: WebRegister.register(). The web processors (web/processor) have no dispatcher
-		// and the message names they would be registered under are in no file.
+		WebRegister.register();
 	}
 }

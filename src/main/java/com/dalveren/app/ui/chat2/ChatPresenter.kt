@@ -622,8 +622,8 @@ class ChatPresenter(
     }
 
     override fun openShortcutSettings() {
-        navigationHelper.navigator.navigate(navigationHelper.activity,
-                NavigationPath.ofPath("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"), null, RouteOptions.create(false))
+        navigationHelper.navigator.navigateTo(navigationHelper.activity,
+                NavigationPath.ofPath("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"))
         ChatTracker.trackShortcutEdit(true)
     }
 

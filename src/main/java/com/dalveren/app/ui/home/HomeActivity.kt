@@ -12,8 +12,10 @@ import com.dalveren.app.ui.home.handler.BottomTabTooltipHandler
 import com.dalveren.app.ui.home.handler.TabIconAnimationHandler
 import com.dalveren.app.ui.home.helper.HomeHelper
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
-import com.dalveren.app.ui.home.tabcontroller.TabViewManager
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.ActivityUtil
+import com.dalveren.app.util.AppRouter
+import com.dalveren.app.util.DeepLinkUtil
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
@@ -25,9 +27,11 @@ import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.options.RouteOptions
+import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.interfaces.RouteDispatcher
 import com.facebook.react.ReactInstanceManager
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import dagger.Lazy
 
 /**
@@ -122,12 +126,29 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
 
     /**
      * The home screen is reused (CLEAR_TOP with SINGLE_TOP): a route's or redirect's new intent
-     * switches its tab in place.
+     * is carried out in place.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         openTab(intent)
+    }
+
+    /**
+     * Back on screen after the login page a signed-out user was sent to: the page they asked for
+     * (the pending redirect a route, the search bar or the wallet bar kept) opens once the login
+     * succeeded; a cancelled login opens nothing. Either way the pending redirect is dropped.
+     */
+    override fun onResume() {
+        super.onResume()
+        val pending = ReactApplication.pendingUrl ?: ReactApplication.pendingLoginRedirect
+            ?: ReactApplication.pendingRedirectUrl ?: return
+        ReactApplication.pendingUrl = null
+        ReactApplication.pendingLoginRedirect = null
+        ReactApplication.pendingRedirectUrl = null
+        if (ShopeeApplication.get().component.loggedInUser().isLoggedIn) {
+            redirectHandler.redirect(pending)
+        }
     }
 
     /** The results of the screens the home screen opened go to its pages' web bridge modules. */
@@ -137,23 +158,34 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
     }
 
     /**
-     * Shows the tab an intent names: the "tabId" extra of the home tab route, or the page of a
-     * "redirect" extra ("me", "notifications", "me?meTab=posts", "home?navRoute=..."), resolved as
-     * the tab routes' page codes are.
+     * Carries out what an intent names: the "tabId" extra of the home tab route, the navigator's
+     * path (a feature route started from another screen), the "redirect" extra (see
+     * [RedirectHandler]), and a link ProxyActivity hands on: its web address ("httpURL"), or the
+     * web address an app link stands for when its redirect named nothing.
      */
     fun openTab(intent: Intent?) {
         val homeView = view ?: return
-        intent?.getStringExtra("tabId")?.let { homeView.setSelectTab(it) }
-        intent?.getStringExtra("redirect")?.let {
-            homeView.setSelectTab(TabViewManager.resolveTabId(it.substringBefore('?').uppercase()))
+        if (intent == null) return
+        intent.getStringExtra("tabId")?.let { homeView.setSelectTab(it) }
+        intent.getParcelableExtra<NavigationPath>("NAVIGATION_PATH_INTENT_KEY")?.let {
+            dispatch(it, JsonParser.parseString(intent.getStringExtra("PUSH_DATA_KEY") ?: "{}").asJsonObject,
+                intent.getParcelableExtra("JUMP_OPTION_INTENT_KEY"))
         }
+        val redirected = redirectHandler.redirect(intent.getStringExtra("redirect"))
+        val link = intent.getStringExtra("httpURL")?.takeIf { it.isNotEmpty() }
+            ?: if (redirected) null else DeepLinkUtil.toDeepLinkUrl(intent.data)
+        link?.let { AppRouter(this).openWebPage(it) }
     }
 
     /**
-     * The app navigator's feature routes land here: the home page opens the path with its redirect
-     * handler, in place when home is the current screen.
+     * The app navigator's feature routes land here: a route path opens its screen from home; a
+     * path that is no route (a page code such as "MAIN_PAGE") goes to the redirect handler.
      */
     override fun dispatch(path: NavigationPath, data: JsonObject, options: RouteOptions?) {
-        redirectHandler.redirect(path.getPath())
+        if (path.activityClass == null && !Route(path.getPath()).isValid) {
+            redirectHandler.redirect(path.getPath())
+        } else {
+            navigator.navigateWithData(this, path, data)
+        }
     }
 }

@@ -147,8 +147,9 @@ public final class HomeComponentImpl implements HomeComponent {
         // above.
         whatsAppTrackerProvider = () -> new com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTracker(
                 actionTrackerProvider.get());
-        // Unscoped. It captures appNavigatorProvider, assigned above.
-        redirectHandlerProvider = () -> new com.dalveren.app.util.redirect.RedirectHandler(appNavigatorProvider.get());
+        // Unscoped. It captures appNavigatorProvider, assigned above, and the app's navigator.
+        redirectHandlerProvider = () -> new com.dalveren.app.util.redirect.RedirectHandler(appNavigatorProvider.get(),
+                appComponent.navigator());
         userInfoProvider = new UserInfoProvider(appComponent);
         // Used only through a Lazy in injectHomeActivity. ReactTabView fetches its manager eagerly
         // from appComponent instead.
