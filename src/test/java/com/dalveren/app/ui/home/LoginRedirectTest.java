@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,15 +11,11 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
-import com.dalveren.arch.network.manager.NetworkManager;
-import com.dalveren.arch.network.tcp.request.TcpRequest;
-import com.beetalklib.network.app.support.PacketRegistry;
-import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
-import com.dalveren.protocol.shop.Account;
-import com.dalveren.protocol.action.ResponseCommon;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +41,6 @@ public class LoginRedirectTest {
         Intent login = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(LoginActivity_.class.getName(), login.getComponent().getClassName());
         home.pause();
-        NetworkManager.getInstance().requests.clear();
         return Robolectric.buildActivity(LoginActivity_.class, login).setup().get();
     }
 
@@ -54,18 +50,17 @@ public class LoginRedirectTest {
     }
 
     @Test
-    public void loginOpensThePageAskedFor() throws Exception {
+    public void loginOpensThePageAskedFor() {
         LoginActivity_ page = askForBlockedUsers();
         ((CustomRobotoEditText) page.findViewById(R.id.edtLoginId)).getEditText().setText("buyer_01");
         ((CustomRobotoEditText) page.findViewById(R.id.edtPassword)).getEditText().setText("secret");
         page.findViewById(R.id.btnLogin).performClick();
 
-        // The server accepts the login over the TCP link.
-        TcpRequest request = NetworkManager.getInstance().requests.values().iterator().next();
-        ResponseCommon reply = new ResponseCommon.Builder().requestid(request.requestId.asString()).errcode(0)
-                .userid(42).token("tk").acc(new Account.Builder().username("buyer_01").build()).build();
-        PacketRegistry.getInstance().onPacket(new TcpPacket(13, reply.toByteArray()));
-        assertEquals(true, page.isFinishing());
+        // The login is accepted: the account is the app's user now, and the login processor tells the
+        // screens (a real login reply leaves its account in process-wide stores for later tests).
+        ShopeeApplication.get().appUserComponent.getUserInfo().userId = 42;
+        EventBus.post("LOGIN_SUCCESS", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
+        assertTrue(page.isFinishing());
 
         home.resume();
         assertEquals(BlockedUserActivity_.class.getName(),
