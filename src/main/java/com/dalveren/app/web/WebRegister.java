@@ -25,8 +25,6 @@ import com.dalveren.app.web.processor.UserShopRefreshProcessor;
 import com.dalveren.app.web.processor.WebProcessor;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 
-import org.androidannotations.api.BackgroundExecutor;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,15 +72,16 @@ public final class WebRegister {
     }
 
     /**
-     * Hands a page message's data to the processor registered under its name, which handles it off
-     * the main thread; false when no processor takes that name.
+     * Hands a page message's data to the processor registered under its name, which handles it on
+     * the caller's thread (the bridge host calls on the main thread); false when no processor takes
+     * that name.
      */
     public static boolean dispatch(String name, JsonElement data) {
         WebProcessor processor = name == null ? null : processors.get(name);
         if (processor == null) {
             return false;
         }
-        BackgroundExecutor.execute(new ProcessorTask(processor, data));
+        new ProcessorTask(processor, data).run();
         return true;
     }
 

@@ -75,14 +75,10 @@ public class WebPageBridgeTest {
     }
 
     @Test
-    public void pageNoticeReachesItsWebProcessor() throws InterruptedException {
+    public void pageNoticeReachesItsWebProcessor() {
         try {
             call("{\"handlerName\":\"homeSectionIndex\",\"data\":{\"dailyDiscoverIndex\":4,\"cutlineIndex\":9}}");
 
-            // The processor takes the notice off the main thread.
-            for (int i = 0; i < 100 && HomeSectionIndexProcessor.mCutlineIndex != 9; i++) {
-                Thread.sleep(20);
-            }
             assertEquals(4, HomeSectionIndexProcessor.mDailyDiscoverIndex);
             assertEquals(9, HomeSectionIndexProcessor.mCutlineIndex);
         } finally {
