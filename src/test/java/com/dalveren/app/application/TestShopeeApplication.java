@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import com.dalveren.android.spear.ModuleApiRegistry;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.ui.cookie.CookieDialogManager;
 import com.dalveren.luban.module.manager.TaskManager;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
@@ -18,7 +19,8 @@ import java.util.Map;
  * new process does. Likewise the SDK holder (and the module registry it publishes) is built anew
  * by each test's launch, not kept from an earlier test that replaced or cleared the registry, and
  * the user's database is opened in this test's data folder, not kept with an earlier test's rows,
- * the MMKV stores start empty, and the APM library's start builds its modules and tasks anew.
+ * the MMKV stores start empty, the cookie check's flag is unset (the post-launch tasks set it), and
+ * the APM library's start builds its modules and tasks anew.
  */
 public class TestShopeeApplication extends ShopeeApplication {
 
@@ -35,6 +37,7 @@ public class TestShopeeApplication extends ShopeeApplication {
         ShopeeSdk.instance = null;
         DatabaseManager.userDatabase = null;
         ShadowMMKV.reset();
+        CookieDialogManager.cookieAccepted = null;
         ModuleApiRegistry.instanceCache.clear();
         for (String name : new String[] {"taskFactories", "jobs", "runningTasks"}) {
             try {

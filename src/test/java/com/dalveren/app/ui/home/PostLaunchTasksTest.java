@@ -112,7 +112,7 @@ public class PostLaunchTasksTest {
         Robolectric.buildActivity(HomeActivity_.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (int i = 0; i < 300 && !("token-2".equals(instagramToken(app)) && diskUsageLogged(app)
-                && !shared.exists() && asked.containsKey("/api/v4/deep_platform/ab_test/get_all_layer_configs")); i++) {
+                && !shared.exists() && app.component.getAbTestingConfigCache().getSignature() != null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalveren.app.react.ReactApplication;
-import com.dalveren.react.sdk.DeviceScreenModuleTest;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.sz.mmsplayer.MmsReactPackage;
 import com.dalveren.sz.mmsplayer.player.rn.event.ErrorEvent;
 import com.facebook.react.ReactNativeHost;
@@ -29,7 +30,6 @@ import com.facebook.react.uimanager.events.EventDispatcher;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,8 +86,7 @@ public class PlayerTimeoutTest {
         server.start();
         String source = server.url("/stalled/clip.mp4").toString();
 
-        DeviceScreenModuleTest.HostActivity screen =
-                Robolectric.buildActivity(DeviceScreenModuleTest.HostActivity.class).setup().get();
+        ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(screen);
         // The React instance as the host's bridge gives it: the views' events to JS go through its
