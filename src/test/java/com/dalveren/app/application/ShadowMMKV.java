@@ -34,7 +34,7 @@ public class ShadowMMKV {
     /**
      * Empties every store, as a new process finds them. A store id keeps its handle, so a store
      * object that the app kept from an earlier test reads the same values as a new one. Robolectric
-     * calls no resetter of a shadow named in robolectric.properties: TestShopeeApplication does.
+     * calls no resetter of a shadow named in robolectric.properties: TestApplication does.
      */
     @Resetter
     public static void reset() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.application.TestShopeeApplication;
+import com.dalveren.app.application.TestApplication;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.arch.network.ProtoRegistry;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TcpPingStartTest.StoredPingConfigApplication.class)
 public class TcpPingStartTest {
-    public static class StoredPingConfigApplication extends TestShopeeApplication {
+    public static class StoredPingConfigApplication extends TestApplication {
         @Override
         public void onCreate() {
             getSharedPreferences("setting_config_store", MODE_PRIVATE).edit().putString("setting_config",

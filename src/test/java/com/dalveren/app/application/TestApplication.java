@@ -22,7 +22,7 @@ import java.util.Map;
  * the MMKV stores start empty, the cookie check's flag is unset (the post-launch tasks set it), and
  * the APM library's start builds its modules and tasks anew.
  */
-public class TestShopeeApplication extends ShopeeApplication {
+public class TestApplication extends ShopeeApplication {
 
     @Override
     public void onCreate() {
