@@ -112,7 +112,7 @@ public class PostLaunchTasksTest {
         Robolectric.buildActivity(HomeActivity_.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (int i = 0; i < 300 && !("token-2".equals(instagramToken(app)) && diskUsageLogged(app)
-                && !shared.exists() && app.component.getAbTestingConfigCache().getSignature() != null); i++) {
+                && !shared.exists() && abTestingData(app).contains("sig-9")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -120,7 +120,7 @@ public class PostLaunchTasksTest {
         // The signed-in user's A/B test layers are fetched and kept.
         assertNotNull("the A/B test config wasn't fetched",
                 asked.get("/api/v4/deep_platform/ab_test/get_all_layer_configs"));
-        assertEquals("sig-9", app.component.getAbTestingConfigCache().getSignature());
+        assertTrue(abTestingData(app), abTestingData(app).contains("\"signature\":\"sig-9\""));
         // The Instagram token is renewed with the stored one and the new one is kept.
         RecordedRequest renew = asked.get("/refresh_access_token");
         assertNotNull("the Instagram token wasn't renewed", renew);
@@ -138,7 +138,12 @@ public class PostLaunchTasksTest {
         assertTrue(diskUsageLogged(app));
     }
 
-    private static String instagramToken(Context context) {
+    /** The A/B config kept for user 7 (the cache reads it back on the next start). */
+    private static String abTestingData(Context context) {
+        return context.getSharedPreferences("ab_testing_7", Context.MODE_PRIVATE).getString("Data", "");
+    }
+
+        private static String instagramToken(Context context) {
         return context.getSharedPreferences("instagram_auth", Context.MODE_PRIVATE).getString("access_token", null);
     }
 

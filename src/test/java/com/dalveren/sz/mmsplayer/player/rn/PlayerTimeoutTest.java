@@ -157,8 +157,8 @@ public class PlayerTimeoutTest {
         page.addView(untimed);
         Promise ignored = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
                 new Class<?>[] {Promise.class}, (proxy, method, args) -> null);
-        module.play(7, 11, "{}", ignored);
-        module.play(7, 12, "{}", ignored);
+        module.play(screen.getReactTag(), 11, "{}", ignored);
+        module.play(screen.getReactTag(), 12, "{}", ignored);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue("an error came before the timeout: " + errors, errors.isEmpty());
