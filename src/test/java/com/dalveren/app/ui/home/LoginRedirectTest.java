@@ -10,12 +10,10 @@ import android.content.Intent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
+import com.dalveren.app.ui.auth2.login.LoginPageTest;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
-import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
-import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * A signed-out user asks the home screen for a route that needs login: the login page opens, and
@@ -50,22 +52,27 @@ public class LoginRedirectTest {
     }
 
     @Test
-    public void loginOpensThePageAskedFor() {
-        LoginActivity_ page = askForBlockedUsers();
-        ((CustomRobotoEditText) page.findViewById(R.id.edtLoginId)).getEditText().setText("buyer_01");
-        ((CustomRobotoEditText) page.findViewById(R.id.edtPassword)).getEditText().setText("secret");
-        page.findViewById(R.id.btnLogin).performClick();
+    public void loginOpensThePageAskedFor() throws Exception {
+        // A loopback server stands for the chat server and accepts the login.
+        BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
+        ServerSocket server = LoginPageTest.startLoginServer(0, afterLogin);
+        try {
+            LoginActivity_ page = askForBlockedUsers();
+            LoginPageTest.type(page, R.id.edtLoginId, "buyer_01");
+            LoginPageTest.type(page, R.id.edtPassword, "secret");
+            page.findViewById(R.id.btnLogin).performClick();
+            LoginPageTest.awaitFinishing(page);
+            assertTrue(page.isFinishing());
 
-        // The login is accepted: the account is the app's user now, and the login processor tells the
-        // screens (a real login reply leaves its account in process-wide stores for later tests).
-        ShopeeApplication.get().appUserComponent.getUserInfo().userId = 42;
-        EventBus.post("LOGIN_SUCCESS", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
-        assertTrue(page.isFinishing());
-
-        home.resume();
-        assertEquals(BlockedUserActivity_.class.getName(),
-                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
-        assertNull(ReactApplication.pendingUrl);
+            home.resume();
+            assertEquals(BlockedUserActivity_.class.getName(),
+                    shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+            assertNull(ReactApplication.pendingUrl);
+            // The sign-in's follow-ups go out before the user is signed out again.
+            LoginPageTest.followUps(afterLogin);
+        } finally {
+            LoginPageTest.signOut(server);
+        }
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -80,7 +81,7 @@ public class LoginPageTest {
         return Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
     }
 
-    private static void type(Activity page, int fieldId, String text) {
+    public static void type(Activity page, int fieldId, String text) {
         ((CustomRobotoEditText) page.findViewById(fieldId)).getEditText().setText(text);
     }
 
@@ -92,12 +93,13 @@ public class LoginPageTest {
         return null;
     }
 
-    @Test
-    public void passwordLoginShowsItsFailureAndSignsInWithItsFollowUps() throws Exception {
-        // A loopback server answers the first login with a wrong password and the second with the
-        // account, then collects what the app sends after the sign-in.
+    /**
+     * Points the app at a loopback server standing for the chat server: it answers the first
+     * {@code refused} logins with a wrong password and the next with the account, and collects the
+     * commands of everything else the app sends. {@link #signOut} ends it.
+     */
+    public static ServerSocket startLoginServer(int refused, BlockingQueue<Integer> afterLogin) throws IOException {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
         new Thread(() -> {
             try (Socket socket = server.accept()) {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -109,7 +111,7 @@ public class LoginPageTest {
                         continue;
                     }
                     String requestId = ProtoRegistry.wire.parseFrom(packet.data, Login.class).requestid;
-                    ResponseCommon reply = ++logins == 1
+                    ResponseCommon reply = ++logins <= refused
                             ? new ResponseCommon.Builder().requestid(requestId).errcode(2).err_message("Wrong password").build()
                             : new ResponseCommon.Builder().requestid(requestId).errcode(0).userid(4242).token("t0k")
                                     .timestamp(1700000000).acc(new Account.Builder().userid(4242).username("buyer_01").build()).build();
@@ -120,6 +122,44 @@ public class LoginPageTest {
             }
         }).start();
         com.dalveren.app.network.NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+        return server;
+    }
+
+    /** Runs the main looper until the page has closed; the server answers on its own thread. */
+    public static void awaitFinishing(Activity page) throws InterruptedException {
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The commands the app sent after the sign-in, up to the chat's ready message (command 74), which
+     * comes after the device info (158).
+     */
+    public static List<Integer> followUps(BlockingQueue<Integer> afterLogin) throws InterruptedException {
+        List<Integer> commands = new ArrayList<>();
+        for (Integer command = afterLogin.poll(20, TimeUnit.SECONDS); command != null && !commands.contains(74);
+                command = afterLogin.poll(5, TimeUnit.SECONDS)) {
+            commands.add(command);
+        }
+        return commands;
+    }
+
+    /** The login store outlives the test's application: signs the user out again and drops the server. */
+    public static void signOut(ServerSocket server) throws IOException {
+        ShopeeApplication.get().appComponent.toBLogoutProcessor().onLogoutSuccess();
+        com.dalveren.app.network.NetworkManager.getInstance().setEnabled(false);
+        com.dalveren.app.network.NetworkManager.getInstance().setEnabled(true);
+        com.dalveren.app.network.NetworkManager.getInstance().setServer(null, 0);
+        server.close();
+    }
+
+    @Test
+    public void passwordLoginShowsItsFailureAndSignsInWithItsFollowUps() throws Exception {
+        // The server refuses the first login (a wrong password) and accepts the second.
+        BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
+        ServerSocket server = startLoginServer(1, afterLogin);
         try {
             LoginActivity_ page = openLoginPage();
             TextView login = page.findViewById(R.id.btnLogin);
@@ -139,28 +179,14 @@ public class LoginPageTest {
 
             ShadowDialog.getLatestDialog().dismiss();
             login.performClick();
-            for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            awaitFinishing(page);
             assertTrue(page.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-            // The sign-in's follow-ups go out after the client stats: the chat's ready message
-            // (command 74) comes after the device info (158).
-            List<Integer> commands = new ArrayList<>();
-            for (Integer command = afterLogin.poll(20, TimeUnit.SECONDS); command != null && !commands.contains(74);
-                    command = afterLogin.poll(5, TimeUnit.SECONDS)) {
-                commands.add(command);
-            }
+            List<Integer> commands = followUps(afterLogin);
             assertTrue(commands.toString(), commands.contains(158));
             assertTrue(commands.toString(), commands.contains(74));
         } finally {
-            // The login store outlives the test's application: sign the user out again.
-            ShopeeApplication.get().appComponent.toBLogoutProcessor().onLogoutSuccess();
-            com.dalveren.app.network.NetworkManager.getInstance().setEnabled(false);
-            com.dalveren.app.network.NetworkManager.getInstance().setEnabled(true);
-            com.dalveren.app.network.NetworkManager.getInstance().setServer(null, 0);
-            server.close();
+            signOut(server);
         }
     }
 
