@@ -39,7 +39,7 @@ class StickerManager(
         }
 
         fun read(): StickerManifest? =
-            dataStore.getString(KEY, null)?.let { gson.fromJson(it, StickerManifest::class.java) }
+            dataStore.getString(KEY)?.let { gson.fromJson(it, StickerManifest::class.java) }
 
         /** The stored manifest, then each one saved; nothing while none is stored. */
         fun observe(): Observable<StickerManifest> = subject

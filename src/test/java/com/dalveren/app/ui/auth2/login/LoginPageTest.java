@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.http.util.CsrfTokenProvider;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.request.login.AppleLoginRequest;
 import com.dalveren.app.network.request.login.LoginRequest;
@@ -35,7 +37,10 @@ import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixtefen.sticker.StickerManager;
+import com.ixtefen.sticker.model.StickerManifest;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.SendVcode;
 import com.dalveren.protocol.action.Login;
@@ -57,6 +62,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -161,6 +167,10 @@ public class LoginPageTest {
         BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
         ServerSocket server = startLoginServer(1, afterLogin);
         try {
+            // The user's sticker manifest is cached, as the sticker manager keeps it.
+            new StickerManager.ManifestStore(ShopeeApplication.get().component.getDataStore().dataStore, new Gson())
+                    .save(new StickerManifest(1, Collections.emptyList()));
+            String csrfToken = CsrfTokenProvider.INSTANCE.getToken();
             LoginActivity_ page = openLoginPage();
             TextView login = page.findViewById(R.id.btnLogin);
             assertFalse(login.isEnabled());
@@ -185,6 +195,11 @@ public class LoginPageTest {
             List<Integer> commands = followUps(afterLogin);
             assertTrue(commands.toString(), commands.contains(158));
             assertTrue(commands.toString(), commands.contains(74));
+            // The steps after the sticker manifest run too: the login makes a new CSRF token.
+            for (int i = 0; i < 50 && csrfToken.equals(CsrfTokenProvider.INSTANCE.getToken()); i++) {
+                Thread.sleep(100);
+            }
+            assertNotEquals(csrfToken, CsrfTokenProvider.INSTANCE.getToken());
         } finally {
             signOut(server);
         }
