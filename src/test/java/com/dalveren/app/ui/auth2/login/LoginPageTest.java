@@ -31,6 +31,7 @@ import com.dalveren.app.ui.auth2.apple.AppleAuthActivity;
 import com.dalveren.app.ui.auth2.apple.AppleJsInterface;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
 import com.dalveren.arch.network.ProtoRegistry;
+import com.dalveren.core.datastore.DataStoreValue;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.design.edittext.CustomRobotoEditText;
@@ -39,7 +40,6 @@ import com.dalveren.navigator.NavigationPath;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixtefen.sticker.StickerManager;
 import com.ixtefen.sticker.model.StickerManifest;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.SendVcode;
@@ -167,9 +167,9 @@ public class LoginPageTest {
         BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
         ServerSocket server = startLoginServer(1, afterLogin);
         try {
-            // The user's sticker manifest is cached, as the sticker manager keeps it.
-            new StickerManager.ManifestStore(ShopeeApplication.get().component.getDataStore().dataStore, new Gson())
-                    .save(new StickerManifest(1, Collections.emptyList()));
+            // The user's sticker manifest is cached where and as StickerManager.ManifestStore.save keeps it.
+            ShopeeApplication.get().component.getDataStore().dataStore.getAsync("sticker_manifest",
+                    new DataStoreValue<>(new Gson().toJson(new StickerManifest(1, Collections.emptyList()))));
             String csrfToken = CsrfTokenProvider.INSTANCE.getToken();
             LoginActivity_ page = openLoginPage();
             TextView login = page.findViewById(R.id.btnLogin);
