@@ -51,6 +51,7 @@ public class PrepareMusicMagicTest {
     private final MockWebServer server = new MockWebServer();
     private final String suffix = Long.toString(System.nanoTime());
     private final byte[] song = "ID3 song bytes".getBytes();
+    private volatile byte[] served;
 
     @After
     public void tearDown() throws Exception {
@@ -59,6 +60,7 @@ public class PrepareMusicMagicTest {
     }
 
     private void start(byte[] zip) throws Exception {
+        served = zip;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -66,7 +68,7 @@ public class PrepareMusicMagicTest {
                     return new MockResponse().setBody(new Buffer().write(song));
                 }
                 if (request.getPath().equals("/magic.zip")) {
-                    return new MockResponse().setBody(new Buffer().write(zip));
+                    return new MockResponse().setBody(new Buffer().write(served));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -120,20 +122,29 @@ public class PrepareMusicMagicTest {
         assertEquals(1, server.getRequestCount());
     }
 
-    @Test
-    public void preparedMagicIsUnpackedInTheMagicCacheAndFoundAgain() throws Exception {
+    private static byte[] zipOf(String filter) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("Filter.xml"));
-            zip.write("<filter/>".getBytes("UTF-8"));
+            zip.write(filter.getBytes("UTF-8"));
             zip.closeEntry();
         }
-        byte[] zip = bytes.toByteArray();
-        start(zip);
+        return bytes.toByteArray();
+    }
+
+    private SSZMediaMagicModel magic(byte[] zip) throws Exception {
         SSZMediaMagicModel model = new SSZMediaMagicModel();
         model.setMagicId("magic" + suffix);
         model.setMagicZipUrl(server.url("/magic.zip").toString());
         model.setMagicZipMD5(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip))));
+        return model;
+    }
+
+    @Test
+    public void preparedMagicIsUnpackedInTheMagicCacheAndFoundAgain() throws Exception {
+        byte[] zip = zipOf("<filter/>");
+        start(zip);
+        SSZMediaMagicModel model = magic(zip);
         assertEquals(0, await(l -> SSZMediaManager.getInstance().prepareMagic(model, l)));
         SSZMediaManager.getInstance().cancelPrepareMagic(model);
 
@@ -145,5 +156,20 @@ public class PrepareMusicMagicTest {
         assertEquals(0, await(l -> SSZMediaManager.getInstance().prepareMagic(model, l)));
         SSZMediaManager.getInstance().cancelPrepareMagic(model);
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void magicWhoseZipFailsItsMd5IsDownloadedAgainOnTheNextPrepare() throws Exception {
+        byte[] zip = zipOf("<filter/>");
+        start(zipOf("<broken/>"));
+        SSZMediaMagicModel model = magic(zip);
+        assertEquals(-3, (int) await(l -> SSZMediaManager.getInstance().prepareMagic(model, l)));
+        SSZMediaManager.getInstance().cancelPrepareMagic(model);
+
+        served = zip;
+        assertEquals(0, (int) await(l -> SSZMediaManager.getInstance().prepareMagic(model, l)));
+        SSZMediaManager.getInstance().cancelPrepareMagic(model);
+        assertEquals(2, server.getRequestCount());
+        assertTrue(new File(MagicPathUtils.getMagicPath(model), "Filter.xml").exists());
     }
 }

@@ -105,6 +105,10 @@ public class DownloadTask implements Runnable {
             String md5 = FeatureToggle2.getFileMd5(target.getAbsolutePath());
             if (!request.md5.equalsIgnoreCase(md5)) {
                 target.delete();
+                // an emptied folder would be taken as a finished download
+                if (target.getParentFile() != null) {
+                    target.getParentFile().delete();
+                }
                 l.onError(key, downloaded, total, new IOException("md5 mismatch"));
                 client.finish(this);
                 return;
