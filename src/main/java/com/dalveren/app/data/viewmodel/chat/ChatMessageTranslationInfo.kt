@@ -1,12 +1,14 @@
 package com.dalveren.app.data.viewmodel.chat
 
+import com.dalveren.app.data.utils.ChatLanguageUtils
 import com.dalveren.protocol.shop.ChatTextInfo
 import com.dalveren.protocol.shop.ChatTextTranslated
 
 /**
- * The translation of a text chat message: the original text and its language (translatedSource,
- * translatedSourceLang), the text's first translation, and the second translation into the reader's
- * own language when there is one.
+ * The translation of a text chat message: the text's translation into the reader's language (this
+ * build's region's, as the chat's parser takes it), who translated it (translatedSource, which no
+ * stored text carries), the text's own language (translatedSourceLang), and the second translation
+ * when there is one.
  */
 data class ChatMessageTranslationInfo(
     val translatedText: String?,
@@ -18,10 +20,11 @@ data class ChatMessageTranslationInfo(
     companion object {
         /** The translation info of a text message; null for a message without text. */
         fun from(textInfo: ChatTextInfo?): ChatMessageTranslationInfo? {
-            val text = textInfo?.text ?: return null
+            textInfo?.text ?: return null
+            val language = ChatLanguageUtils.toLanguage("ES")
             return ChatMessageTranslationInfo(
-                textInfo.other_languages_text?.firstOrNull()?.translated_text,
-                text,
+                textInfo.other_languages_text?.firstOrNull { it.target_language == language }?.translated_text,
+                null,
                 textInfo.source_language,
             )
         }

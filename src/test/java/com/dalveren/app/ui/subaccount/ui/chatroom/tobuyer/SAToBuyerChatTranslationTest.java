@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -14,12 +17,14 @@ import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.es.R;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
+import com.dalveren.app.ui.subaccount.ui.cell.ChatTextTranslationCell;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.protocol.shop.ChatTextInfo;
@@ -44,7 +49,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Opening a sub-account chat with a buyer asks for the translations of its received texts into
- * the conversation's language; the translated text is stored with the message for the room.
+ * the conversation's language; the translated text is stored with the message and its cell shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatTranslationTest {
@@ -64,6 +69,7 @@ public class SAToBuyerChatTranslationTest {
         received.setBizId(2);
         received.setMessageId(900L);
         received.setTimestamp(1000);
+        received.setIsReceiver(true);
         received.setContent(new ChatTextInfo.Builder().text("ainda tem?").build().toByteArray());
         new MessageStore().saveMessage(received);
 
@@ -112,10 +118,31 @@ public class SAToBuyerChatTranslationTest {
                 if ("es".equals(text.target_language)) spanish = text;
             }
             assertEquals("¿todavía lo tienes?", spanish.translated_text);
+
+            ChatTextTranslationCell cell = null;
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                cell = find(controller.get().getWindow().getDecorView(), ChatTextTranslationCell.class);
+                if (cell != null && cell.findViewById(R.id.translation_source).getVisibility() == View.VISIBLE) break;
+                Thread.sleep(100);
+            }
+            assertEquals("¿todavía lo tienes?", ((TextView) cell.findViewById(R.id.chat_text)).getText().toString());
+            assertEquals("", ((TextView) cell.findViewById(R.id.translation_source)).getText().toString());
         } finally {
             if (controller != null) controller.pause().stop().destroy();
             InterceptorHolder.holder.getInterceptors().remove(apiHost);
             server.shutdown();
         }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
