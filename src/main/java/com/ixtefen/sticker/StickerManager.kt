@@ -24,7 +24,7 @@ class StickerManager(
     /** The manifest kept on the device. */
     val manifestStore = ManifestStore(dataStore, gson)
 
-    /** The manifest in memory: the stored one until a newer one is saved; null before either. */
+    /** The manifest in memory: the stored one (an empty one while none is) until a newer one is saved. */
     val manifestCache = AtomicReference<StickerManifest>(manifestStore.read())
 
     /** The packs of the manifest in memory, in the manifest's order. */
@@ -35,13 +35,15 @@ class StickerManager(
         private val subject = BehaviorSubject.create<StickerManifest>()
 
         init {
-            read()?.let { subject.onNext(it) }
+            subject.onNext(read())
         }
 
-        fun read(): StickerManifest? =
+        /** The stored manifest; an empty one (version 0, no packs) while none is stored. */
+        fun read(): StickerManifest =
             dataStore.getString(KEY)?.let { gson.fromJson(it, StickerManifest::class.java) }
+                ?: StickerManifest(0, emptyList())
 
-        /** The stored manifest, then each one saved; nothing while none is stored. */
+        /** The stored (or empty) manifest, then each one saved. */
         fun observe(): Observable<StickerManifest> = subject
 
         fun save(manifest: StickerManifest) {

@@ -525,8 +525,6 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         val fetchSingle = manifestSingle.flatMap(fetchFunction)
                             .doOnSuccess(StickerSaveConsumer(stickerManager))
                         val manifest: StickerManifest = stickerManager.manifestCache.get()
-                        // A null cached manifest throws NullPointerException here, which stops the
-                        // rest of this handler before the web "Login" event.
                         Objects.requireNonNull(manifest, "value is null")
                         val fallbackSingle = Single.just(manifest)
                         fetchSingle.onErrorResumeNext(fallbackSingle).subscribe()

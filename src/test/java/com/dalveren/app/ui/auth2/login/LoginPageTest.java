@@ -31,16 +31,13 @@ import com.dalveren.app.ui.auth2.apple.AppleAuthActivity;
 import com.dalveren.app.ui.auth2.apple.AppleJsInterface;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
 import com.dalveren.arch.network.ProtoRegistry;
-import com.dalveren.core.datastore.DataStoreValue;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixtefen.sticker.model.StickerManifest;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.SendVcode;
 import com.dalveren.protocol.action.Login;
@@ -62,7 +59,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -167,9 +163,6 @@ public class LoginPageTest {
         BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
         ServerSocket server = startLoginServer(1, afterLogin);
         try {
-            // The user's sticker manifest is cached where and as StickerManager.ManifestStore.save keeps it.
-            ShopeeApplication.get().component.getDataStore().dataStore.getAsync("sticker_manifest",
-                    new DataStoreValue<>(new Gson().toJson(new StickerManifest(1, Collections.emptyList()))));
             String csrfToken = CsrfTokenProvider.INSTANCE.getToken();
             LoginActivity_ page = openLoginPage();
             TextView login = page.findViewById(R.id.btnLogin);
@@ -195,7 +188,8 @@ public class LoginPageTest {
             List<Integer> commands = followUps(afterLogin);
             assertTrue(commands.toString(), commands.contains(158));
             assertTrue(commands.toString(), commands.contains(74));
-            // The steps after the sticker manifest run too: the login makes a new CSRF token.
+            // With no sticker manifest stored (a first sign-in), the steps after its fetch run too:
+            // the login makes a new CSRF token.
             for (int i = 0; i < 50 && csrfToken.equals(CsrfTokenProvider.INSTANCE.getToken()); i++) {
                 Thread.sleep(100);
             }
