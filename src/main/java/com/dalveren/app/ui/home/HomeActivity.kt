@@ -96,6 +96,9 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
      */
     var view: HomeView? = null
 
+    /** Whether the next resume is the one of a launch or new intent, whose intent [openTab] carried out. */
+    private var opening = false
+
     /** The home view's presenter (from the home component); the screen drives its lifecycle. */
     lateinit var presenter: HomePresenter
 
@@ -137,10 +140,16 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
     /**
      * Back on screen after the login page a signed-out user was sent to: the page they asked for
      * (the pending redirect a route, the search bar or the wallet bar kept) opens once the login
-     * succeeded; a cancelled login opens nothing. Either way the pending redirect is dropped.
+     * succeeded; a cancelled login opens nothing. Either way the pending redirect is dropped. The
+     * resume of a launch or new intent comes before the login page its redirect opened: it leaves
+     * the pending redirect for the resume after that page.
      */
     override fun onResume() {
         super.onResume()
+        if (opening) {
+            opening = false
+            return
+        }
         val pending = ReactApplication.pendingUrl ?: ReactApplication.pendingLoginRedirect
             ?: ReactApplication.pendingRedirectUrl ?: return
         ReactApplication.pendingUrl = null
@@ -164,6 +173,7 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
      * web address an app link stands for when its redirect named nothing.
      */
     fun openTab(intent: Intent?) {
+        opening = true
         val homeView = view ?: return
         if (intent == null) return
         intent.getStringExtra("tabId")?.let { homeView.setSelectTab(it) }
