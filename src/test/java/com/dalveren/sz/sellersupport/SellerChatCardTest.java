@@ -139,7 +139,7 @@ public class SellerChatCardTest {
     public void receivedVoucherIsReadThenClaimed() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"ongoing\",\"claimed\":false,\"stock_out\":false,"
                 + "\"end_time\":\"2030-01-01T00:00:00+0000\",\"min_basket_size\":10,"
-                + "\"reward\":{\"type\":\"discount\",\"discount_type\":\"percentage\",\"value\":15}}"));
+                + "\"reward\":{\"type\":\"coin_cashback\",\"discount_type\":\"percentage\",\"value\":12}}"));
         server.enqueue(new MockResponse().setBody("{}"));
         pointMainSiteAtServer();
 
@@ -157,6 +157,7 @@ public class SellerChatCardTest {
         assertEquals("GET", get.getMethod());
         assertEquals("/api/workbenchapi/v1.2/app/voucher/88?shop_id=5&voucher_code=SAVE15", get.getPath());
         assertEquals("7", get.getHeader("User-Id"));
+        assertEquals("12% coins back", card.voucherItemView.titleText.getText().toString());
         SZVoucherItemButton button = card.voucherItemView.getButton();
         assertEquals(View.VISIBLE, button.activeBtn.getVisibility());
 
@@ -274,8 +275,7 @@ public class SellerChatCardTest {
         });
         ExclusiveVoucherView voucher = find(voucherScreen.getWindow().getDecorView(), ExclusiveVoucherView.class);
         assertNotNull("the chat shows no exclusive voucher", voucher);
-        assertEquals(String.format(AppTools.getString(R.string.chat_voucher_off), "15%"),
-                voucher.voucherItemView.titleText.getText().toString());
+        assertEquals("15% off", voucher.voucherItemView.titleText.getText().toString());
         assertTrue(asked.toString(), asked.contains("GET /api/workbenchapi/v1.2/app/voucher/91?shop_id=5&voucher_code=VIP9 "));
     }
 
