@@ -61,6 +61,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -110,6 +112,17 @@ public class SellerChatCardTest {
                         .port(server.getPort()).build()).build()));
     }
 
+    private static void store(int sender, long messageId, int time, int type, byte[] content) throws Exception {
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(messageId);
+        stored.setFromUserId(sender);
+        stored.setToUserId(7);
+        stored.setTimestamp(time);
+        stored.setType(type);
+        stored.setContent(content);
+        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
+    }
+
     /** Opens the chat with the given user, who sent the given message to the logged-in user 7. */
     private ChatActivity_ openChatWith(int sender, long messageId, int type, byte[] content) throws Exception {
         if (chat != null) {
@@ -119,14 +132,7 @@ public class SellerChatCardTest {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
-        DBChatMessage stored = new DBChatMessage();
-        stored.setMessageId(messageId);
-        stored.setFromUserId(sender);
-        stored.setToUserId(7);
-        stored.setTimestamp(1000);
-        stored.setType(type);
-        stored.setContent(content);
-        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
+        store(sender, messageId, 1000, type, content);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AppRouter(activity).openChatWithUser(sender, 0, false);
@@ -209,8 +215,10 @@ public class SellerChatCardTest {
                 String path = request.getPath();
                 asked.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
                 if (path.startsWith("/api/workbenchapi/v1.2/app/items/get")) {
+                    // Answered after the chat has read its messages again, as it does once the first page shows.
                     return new MockResponse().setBody("[{\"item_id\":31,\"shop_id\":5,\"name\":\"Desk lamp\","
-                            + "\"price\":\"12\",\"status\":1,\"stock\":3}]");
+                            + "\"price\":\"12\",\"status\":1,\"stock\":3}]")
+                            .setHeadersDelay(1500, TimeUnit.MILLISECONDS);
                 }
                 if (path.startsWith("/api/workbenchapi/v1.2/app/orders/order_by_order_id")) {
                     // The first read fails, so the card offers a retry.
@@ -277,6 +285,36 @@ public class SellerChatCardTest {
         assertNotNull("the chat shows no exclusive voucher", voucher);
         assertEquals("15% off", voucher.voucherItemView.titleText.getText().toString());
         assertTrue(asked.toString(), asked.contains("GET /api/workbenchapi/v1.2/app/voucher/91?shop_id=5&voucher_code=VIP9 "));
+    }
+
+    /**
+     * A message arriving while the cart card waits for its item takes the card off the window,
+     * which cuts its request off: the card offers a retry, which reads and draws the item.
+     */
+    @Test
+    public void cartCutOffByANewMessageRetries() throws Exception {
+        MockResponse lamp = new MockResponse().setBody("[{\"item_id\":31,\"shop_id\":5,\"name\":\"Desk lamp\","
+                + "\"price\":\"12\",\"status\":1,\"stock\":3}]").setHeadersDelay(1500, TimeUnit.MILLISECONDS);
+        server.enqueue(lamp);
+        server.enqueue(lamp);
+        pointMainSiteAtServer();
+        ChatActivity_ screen = openChatWith(57, 618L, 1010, new ChatMsgShoppingCart.Builder().shop_id(5L)
+                .chat_cart_item_list(Collections.singletonList(new ChatCartItemInfo.Builder().item_id(31L).model_id(2L)
+                        .build())).build().toByteArray());
+        waitFor(() -> server.getRequestCount() > 0);
+
+        store(57, 619L, 1001, 1012, new ChatMsgItemList.Builder().shop_id(5L).chat_product_infos(Collections
+                .singletonList(new ChatProductInfo.Builder().itemid(32L).shopid(5).name("Chair").price("30").build()))
+                .build().toByteArray());
+        EventBus.sendEvent("CHAT_MESSAGES_SAVED", new EventBusMessage(), EventBus.Bus.NETWORK_BUS);
+        waitFor(() -> find(screen.getWindow().getDecorView(), ShoppingCartMessageView.class).singleBigView.retryView
+                .getVisibility() == View.VISIBLE);
+        ShoppingCartMessageView cart = find(screen.getWindow().getDecorView(), ShoppingCartMessageView.class);
+        assertEquals("the card offers no retry", View.VISIBLE, cart.singleBigView.retryView.getVisibility());
+
+        cart.singleBigView.retryView.performClick();
+        waitFor(() -> "Desk lamp".equals(cart.singleBigView.descriptionView.getText().toString()));
+        assertEquals("Desk lamp", cart.singleBigView.descriptionView.getText().toString());
     }
 
     /** The product list, shop collection and flash sale cards show what their message carries. */

@@ -154,8 +154,13 @@ abstract class BaseChatView(
     }
 
     fun setListData(messages: List<ChatMessage>) {
+        // A reload that reads back the messages shown leaves the rows bound: rebinding takes each row
+        // off the window, and a seller chat card there drops the request its message waits on.
+        val unchanged = mAdapter.items == messages
         mAdapter.items = ArrayList<Any>(messages)
-        mAdapter.notifyDataSetChanged()
+        if (!unchanged) {
+            mAdapter.notifyDataSetChanged()
+        }
         mChatListView.post(ChatEmptyViewUpdater(this))
         val request = pendingScroll
         if (request is ScrollRequest.ScrollToPosition) {

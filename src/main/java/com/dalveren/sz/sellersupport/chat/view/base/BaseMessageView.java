@@ -7,8 +7,8 @@ import com.squareup.wire.Message;
 
 /**
  * A seller chat card in a chat bubble. The chat calls bind with the message and its parsed body;
- * a card whose data arrives later calls refreshMessage, which binds the same message again if the
- * card still shows it.
+ * a card whose data arrives later calls refreshMessage, which binds the shown message again if the
+ * card still shows that message id (a reload of the chat binds it with a new copy of the message).
  */
 public abstract class BaseMessageView<T extends Message> extends ChatSdkMessageView<T> {
   public final boolean outGoing;
@@ -42,7 +42,7 @@ public abstract class BaseMessageView<T extends Message> extends ChatSdkMessageV
     post(new Runnable() {
       @Override
       public void run() {
-        if (chatMessage == boundMessage) {
+        if (boundMessage != null && chatMessage.messageId == boundMessage.messageId) {
           refresh();
         }
       }
