@@ -23,6 +23,8 @@ import com.dalveren.app.appuser.UserScope;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.util.ProcessNameHelper;
 import com.dalveren.core.context.BaseContext;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
@@ -66,6 +68,15 @@ public class ShopeeApplication extends Application {
     /** The app's service holder, set by CookieSyncTask at start. */
     public AppServiceHolder serviceHolder;
 
+    /**
+     * A session that ended (an accepted logout, a logout push from the server; the login store is
+     * cleared by then): the running app drops the user too and starts again from home.
+     */
+    private static final EventBusListener LOGOUT_LISTENER = message -> {
+        reloadUserSession();
+        restart();
+    };
+
     /** The React bundle sync, over the user component; a push asking for a bundle update runs it. */
     public com.ixtefen.reactpush.sync.SyncScheduler getSyncScheduler() {
         return ((com.dalveren.app.react.dagger2.ReactAppComponent) component).syncScheduler();
@@ -93,6 +104,7 @@ public class ShopeeApplication extends Application {
         com.dalveren.sz.bizcommon.AppContextHolder.setApp(this);
         // The TCP command processors, registered before any connection can bring their replies.
         com.dalveren.app.network.processors.ProcessorRegistrar.registerAll();
+        EventBus.register("LOGOUT_SUCCESS", LOGOUT_LISTENER, EventBus.BusType.NETWORK_BUS);
         shopeeContext = new BaseContext(getPackageName(), "app", Collections.<String, Object>emptyMap());
         contextFactory = new ContextFactory(shopeeContext);
         appConfig = getSharedPreferences("app_config", MODE_PRIVATE);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.network.request.login.LogoutRequest
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.common.scrollview.ObservableScrollView
@@ -23,7 +24,8 @@ import com.dalveren.navigator.NavigationPath
  * no file. A row for each account setting page that has a route: the social accounts, the
  * notification and e-mail notification settings and the language; then the v3 page's account
  * deletion row, which asks first (`DeleteAccountDialogCallback`), and its logout button, which
- * `LogoutScrollDelegate` keeps in sight while the page scrolls (what the button does is in no file).
+ * `LogoutScrollDelegate` keeps in sight while the page scrolls and which logs the user out on the
+ * server (command 165; the answer ends the session in the app).
  */
 class MyAccountActivity_ : BaseActivity2(), TrackTaskContext {
     lateinit var rows: LinearLayout
@@ -62,6 +64,15 @@ class MyAccountActivity_ : BaseActivity2(), TrackTaskContext {
         val logout = AppCompatButton(this)
         logout.id = R.id.btnLogout
         logout.setText(R.string.sp_label_logout)
+        logout.setOnClickListener {
+            val component = ShopeeApplication.get().component
+            val request = LogoutRequest()
+            request.userId = component.getUserInfo().userId
+            request.token = component.getUserInfo().token
+            request.deviceId = component.getDeviceStore().getDeviceId()
+            request.prepare()
+            request.send()
+        }
         page.addView(logout)
         scrollView = ObservableScrollView(this, null, 0)
         scrollView.addView(page)

@@ -2,9 +2,11 @@ package com.dalveren.app.network.processors.login
 
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.processors.BaseProcessor
 import com.dalveren.app.network.processors.data.AuthResultData
+import com.dalveren.app.network.request.login.LogoutRequest
 import com.dalveren.app.network.request.login.LogoutSessionRequest
 import com.dalveren.protocol.action.ResponseCommon
 
@@ -12,7 +14,10 @@ import com.dalveren.protocol.action.ResponseCommon
  * Handles command 165, the answer to ending a stored account's session (LogoutSessionRequest, sent
  * when the account is removed from the account switcher): success posts REMOVE_ACCOUNT_SUCCESS
  * with the account's user id, an error REMOVE_ACCOUNT_FAILURE with the code and message; a request
- * that got no answer fails with -100 (network error).
+ * that got no answer fails with -100 (network error). It is also the answer to the signed-in user's
+ * logout (LogoutRequest, the account page's logout button): once accepted the session ends here as
+ * after the server's logout push (the login store is cleared, LOGOUT_SUCCESS goes out); a refused
+ * one changes nothing.
  */
 class LogoutSessionProcessor : BaseProcessor() {
 
@@ -20,7 +25,12 @@ class LogoutSessionProcessor : BaseProcessor() {
 
     override fun onPacket(data: ByteArray, length: Int) {
         val response = NetworkCodec.wire.parseFrom(data, 0, length, ResponseCommon::class.java)
-        val request = removeRequest(response.requestid) as? LogoutSessionRequest ?: return
+        val sent = removeRequest(response.requestid)
+        if (sent is LogoutRequest && response.errcode != null && response.errcode.toInt() == 0) {
+            ShopeeApplication.get().appComponent.toBLogoutProcessor().onLogoutSuccess()
+            EventBus.post("LOGOUT_SUCCESS", EventBusMessage(), EventBus.BusType.NETWORK_BUS)
+        }
+        val request = sent as? LogoutSessionRequest ?: return
         if (response.errcode != null && response.errcode.toInt() == 0) {
             EventBus.post("REMOVE_ACCOUNT_SUCCESS", EventBusMessage(request.userId), EventBus.BusType.NETWORK_BUS)
         } else {

@@ -14,6 +14,7 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.arch.network.tcp.processor.BaseProcessor;
 import com.dalveren.es.R;
 import com.dalveren.materialdialogs.MaterialDialog;
@@ -41,7 +42,8 @@ import okio.ByteString;
 
 /**
  * The server's account pushes over the TCP link: a logout (1219) or a ban (1220) signs the user
- * out as an accepted logout does, and a ban shows the ban on the screen in front; a mass mark read
+ * out as an accepted logout does, in the running app too, which starts again from home, and a ban
+ * shows the ban on the screen in front; a mass mark read
  * (1224) marks the listed chats read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,7 @@ public class LogoutPushTest {
         user.token = "t0k";
         store.userInfoPref.set(user);
         assertTrue(store.getUserInfo().isLoggedIn());
+        ShopeeApplication.get().component.getUserInfo().userId = 77;
         return store;
     }
 
@@ -98,6 +101,9 @@ public class LogoutPushTest {
             push(new Notification.Builder().code(1219).build());
             waitFor(() -> loggedOut[0] == 1);
             assertFalse(store.getUserInfo().isLoggedIn());
+            assertFalse(ShopeeApplication.get().component.getUserInfo().isLoggedIn());
+            assertEquals(HomeActivity_.class.getName(),
+                    shadowOf(ShopeeApplication.get()).getNextStartedActivity().getComponent().getClassName());
             tearDown();
 
             // The home screen keeps the activity tracker; the ban shows on the screen in front.
