@@ -2,6 +2,7 @@ package com.dalveren.app.network.processors.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,8 @@ import okio.ByteString;
 
 /**
  * The server's account pushes over the TCP link: a logout (1219) or a ban (1220) signs the user
- * out as an accepted logout does, in the running app too, which starts again from home, and a ban
- * shows the ban on the screen in front; a mass mark read
+ * out as an accepted logout does, in the running app too, which starts again from home, where a
+ * ban shows the ban; a mass mark read
  * (1224) marks the listed chats read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +107,16 @@ public class LogoutPushTest {
                     shadowOf(ShopeeApplication.get()).getNextStartedActivity().getComponent().getClassName());
             tearDown();
 
-            // The home screen keeps the activity tracker; the ban shows on the screen in front.
-            ShopeeApplication.get().component.getActivityTracker();
+            // The ban shows on the home screen the app starts again on, not on the screen in front.
             Robolectric.buildActivity(Activity.class).setup();
             signedIn();
             push(new Notification.Builder().code(1220).build());
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            assertEquals(2, loggedOut[0]);
+            waitFor(() -> loggedOut[0] == 2);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(store.getUserInfo().isLoggedIn());
+            assertNull(ShadowDialog.getLatestDialog());
+            Robolectric.buildActivity(HomeActivity_.class, shadowOf(ShopeeApplication.get()).getNextStartedActivity()).setup();
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertEquals(ShopeeApplication.get().getString(R.string.sp_error_account_banned),
