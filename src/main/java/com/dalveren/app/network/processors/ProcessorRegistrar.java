@@ -18,7 +18,7 @@ import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor2;
-import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
+import com.dalveren.app.network.processors.login.LogoutResponseProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.login.SendVCodeProcessor;
@@ -48,7 +48,7 @@ public final class ProcessorRegistrar {
         register(new AccountFoundProcessor());
         register(new PhoneVerifyProcessor());
         register(new UpdateGcmIdProcessor());
-        register(new LogoutSessionProcessor());
+        register(new LogoutResponseProcessor());
         register(new LoginProcessor());
         register(new LoginProcessor2());
         register(new RegisterProcessor());
