@@ -643,6 +643,20 @@ fun getBuyerPortrait(dbObject: BaseChatMessage): String? {
 }
 
 /**
+ * The region of the stored buyer conversation a buyer's message belongs to.
+ */
+fun getSubAccountName(dbObject: BaseChatMessage): String? {
+    val subAccountStore = ShopeeApplication.get().appUserComponent.subAccountStore()
+    if (dbObject.getSenderType() == 2) {
+        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
+        if (buyer != null) {
+            return buyer.region
+        }
+    }
+    return null
+}
+
+/**
  * Shows the dialog that asks to verify the phone number by SMS.
  */
 fun startSmsVerification(

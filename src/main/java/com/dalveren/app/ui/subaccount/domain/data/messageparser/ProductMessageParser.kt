@@ -42,7 +42,7 @@ class ProductMessageParser : ChatMessageParser {
             val productCount = if (msgContent.quantity != null) msgContent.quantity else -1
             cellContent.productCount = productCount
             cellContent.priceMask = AppTools.toBooleanValue(msgContent.is_price_mask)
-            cellContent.subAccountName = AppUtil.getBuyerPortrait(dbObject)
+            cellContent.subAccountName = AppUtil.getSubAccountName(dbObject)
 
             cellContent.text = AppUtil.getMessageSenderName(
                 this,

@@ -29,7 +29,7 @@ class TextMessageParser : ChatMessageParser {
             cellMessage.translationInfo = translationInfo
             // Uppercased with Locale.ENGLISH so the device locale cannot change letters, for
             // example the Turkish dotted i. Empty when there is no sub-account name.
-            val region = AppUtil.getBuyerPortrait(dbObject)?.toUpperCase(Locale.ENGLISH) ?: ""
+            val region = AppUtil.getSubAccountName(dbObject)?.toUpperCase(Locale.ENGLISH) ?: ""
 
             cellMessage.convRegion = region
             val targetTranslationLang = ChatLanguageUtils.toLanguage(region)
