@@ -290,7 +290,8 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                 offerReply, sendHelper, user.createChatroomHelper(),
                 new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(user.appComponent.getEventBus(),
                         appComponent.getChatApi(), appComponent.getChatMessageStore(),
-                        new com.dalveren.app.ui.subaccount.data.store.MessageStore()));
+                        new com.dalveren.app.ui.subaccount.data.store.MessageStore()),
+                user.getSubaccountChatApi());
     }
 
     @Override

@@ -21,6 +21,10 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerSyncInterac
 import com.dalveren.app.ui.subaccount.domain.chatroom.ResendMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.ChatMessageListInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.ChatSearchInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.ConversationStatusInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatRoomInfoInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.RenderingInfoInteractor
+import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi
 import com.dalveren.app.ui.subaccount.domain.data.ChatSyncState
 import com.dalveren.app.ui.subaccount.data.store.MessageStore
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ScrollRequest
@@ -42,7 +46,8 @@ class ToBuyerChatPresenter(
     private val offerReplyInteractor: OfferReplyInteractor,
     private val sendMessageHelper: ToBuyerSendMessageHelper,
     private val imageMessageHelper: ImageMessageHelper,
-    val retryInteractor: RetryTranslationInteractor
+    val retryInteractor: RetryTranslationInteractor,
+    api: SubaccountChatApi
 ) : BasePresenter<ToBuyerChatView>() {
 
     /** The conversation as the chat window shows it. */
@@ -132,6 +137,9 @@ class ToBuyerChatPresenter(
     val syncInteractor = ToBuyerSyncInteractor()
     val translationInteractor = ChatTranslationInteractor(retryInteractor, currentConversationKey())
     val searchInteractor = ChatSearchInteractor(MessageStore())
+    val roomInfoInteractor = ChatRoomInfoInteractor(api)
+    val renderingInfoInteractor = RenderingInfoInteractor(api, roomInfoInteractor)
+    val statusInteractor = ConversationStatusInteractor(api)
     val chatFetcher get() = this
     val actionHelper get() = this
     val router: AppRouter get() = view!!.navigator
@@ -203,8 +211,10 @@ class ToBuyerChatPresenter(
         view?.updateBottomBar()
     }
 
+    /** Sends the conversation's new status; the server's answer comes back to the room. */
     fun changeConversationStatus(status: String) {
-        onConversationStatusChanged(status)
+        view?.showLoading()
+        statusInteractor.execute(ConversationStatusInteractor.Request(data.bizId, data.convId, status, currentConversationKey()))
     }
 
     fun onOfferActionFailed(data: AuthResultData) {

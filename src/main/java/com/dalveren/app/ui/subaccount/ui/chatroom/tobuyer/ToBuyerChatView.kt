@@ -39,6 +39,8 @@ import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.common.NoticeView_
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferPopupData
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOfferCell
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatRoomInfoInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.RenderingInfoInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
@@ -156,8 +158,11 @@ open class ToBuyerChatView(
         chatListView.scrollCallbacks.add(ChatScrollListener(this))
         keyboardPanel.setKeyboardCallback(this)
         // A known conversation shows its stored messages from the newest and asks the server for
-        // its newest message ids and its texts' translations.
+        // its newest message ids, its texts' translations and its shop and buyer. A chat of a shop
+        // with a buyer asks the server for its conversation first (the rendering info).
         mScope.registerPresenter(mPresenter)
+        val listPresenter = ChatMessageListPresenter(chatListView, dataSource, ChatMessageCursor(0L))
+        chatListView.chatCursor = listPresenter
         (chatIdentity as? BuyerChatIdentity.ConversationChatIdentity)?.let {
             dataSource.convId = it.conversationId
             mPresenter.data.bizId = bizId
@@ -165,11 +170,18 @@ open class ToBuyerChatView(
             mPresenter.cursorHelper.bizId = bizId
             mPresenter.cursorHelper.convId = it.conversationId
             mPresenter.cursorHelper.conversationKey = mPresenter.currentConversationKey()
-            val listPresenter = ChatMessageListPresenter(chatListView, dataSource, ChatMessageCursor(0L))
-            chatListView.chatCursor = listPresenter
             listPresenter.load(true)
             listPresenter.sync(SyncType.OLDER_ONLY, listPresenter.cursor.globalPageSize)
             mPresenter.translationInteractor.execute(ChatTranslationInteractor.Request(bizId, it.conversationId))
+            mPresenter.roomInfoInteractor.execute(
+                ChatRoomInfoInteractor.Request(bizId, it.conversationId, mPresenter.currentConversationKey())
+            )
+        }
+        (chatIdentity as? BuyerChatIdentity.ShopBuyerChatIdentity)?.let {
+            mPresenter.data.bizId = bizId
+            mPresenter.renderingInfoInteractor.execute(
+                RenderingInfoInteractor.Request(bizId, it.shopId, it.buyerUserId, mPresenter.currentConversationKey())
+            )
         }
     }
 

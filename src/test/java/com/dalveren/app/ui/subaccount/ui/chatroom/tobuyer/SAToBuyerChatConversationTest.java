@@ -1,0 +1,195 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
+import com.dalveren.app.apprl.AppRouteProvider;
+import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
+import com.dalveren.app.ui.subaccount.data.store.MessageStore;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
+import com.dalveren.app.util.AppUtilConstants;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.es.R;
+import com.dalveren.materialdialogs.DialogAction;
+import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The routed buyer chat asks the server (a loopback server here) for what it shows: the
+ * conversation of a shop with a buyer, the conversation's shop and buyer, and a new status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SAToBuyerChatConversationTest {
+    /** Conversation 65 of shop 3 ("Corner") with buyer 9 ("mia"), open. */
+    private static final String INFO = "{\"error\":0,\"data\":{\"convs_info\":[{\"conversation_identity\":"
+            + "{\"conversation_id\":\"65\",\"biz_id\":2},\"shop_conversation_info\":{\"shop_id\":3,\"shop_name\":\"Corner\","
+            + "\"seller_user_id\":7,\"conversation_status\":\"activated\",\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}";
+
+    private final MockWebServer http = new MockWebServer();
+    private String apiHost;
+    private ActivityController<SAToBuyerChatActivity_> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getPath()) {
+                    case "/api/v4/chat/get_conversation_id":
+                        return new MockResponse().setBody("{\"error\":0,\"data\":{\"biz_id\":2,\"conversation_id\":\"63\"}}");
+                    case "/api/v4/subaccount_chat/get_convs_info":
+                        return new MockResponse().setBody(INFO);
+                    case "/api/v4/subaccount_chat/set_conversation_status":
+                        return new MockResponse().setBody("{\"error\":0,\"data\":{\"shop_conversation_info\":{\"conversation_status\":\"closed\"}}}");
+                    default:
+                        return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        http.start();
+        apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
+        InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
+                .url(http.url(chain.request().url().encodedPath())).build()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (chat != null) chat.pause().stop().destroy();
+        InterceptorHolder.holder.getInterceptors().remove(apiHost);
+        http.shutdown();
+    }
+
+    @Test
+    public void roomOpenedByShopAndBuyerShowsTheServersConversation() throws Exception {
+        store(6301L, 63L, "is the blue one left?");
+        store(6401L, 64L, "another chat");
+        SAToBuyerChatActivity_ room = open("{\"agentShopID\":3,\"buyerUserID\":\"9\"}");
+
+        ChatMessageListView list = room.findViewById(R.id.chatListView);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && texts.isEmpty(); i++) {
+            idle();
+            for (ChatMessage message : list.getMessageList()) texts.add(message.getText());
+        }
+        assertEquals(List.of("is the blue one left?"), texts);
+        RecordedRequest asked = http.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/api/v4/chat/get_conversation_id", asked.getPath());
+        assertEquals(JsonParser.parseString("{\"biz_id\":2,\"to_id\":9,\"shop_id\":3}"),
+                JsonParser.parseString(asked.getBody().readUtf8()));
+    }
+
+    @Test
+    public void roomShowsItsBuyerAndShop() throws Exception {
+        SAToBuyerChatActivity_ room = open("{\"conversationID\":\"65\"}");
+        TextView title = room.getActionBarDelegate().titleView;
+        for (int i = 0; i < 100 && !"@mia".contentEquals(title.getText()); i++) idle();
+        assertEquals("@mia", title.getText().toString());
+        assertEquals("Corner", room.getActionBarDelegate().subtitleView.getText().toString());
+    }
+
+    @Test
+    public void closingTheConversationSendsItsStatusAndShowsTheAnswer() throws Exception {
+        SAToBuyerChatActivity_ room = open("{\"conversationID\":\"65\"}");
+        // The drop-down under "more" offers closing once the room knows the conversation is open.
+        View close = null;
+        for (int i = 0; i < 100 && close == null; i++) {
+            idle();
+            if (room.getActionBarDelegate().findAction("more") == null) continue;
+            room.getActionBarDelegate().findAction("more").view.performClick();
+            View menu = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
+            close = clickable(menu, room.getString(R.string.sp_label_close_conversation));
+        }
+        close.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        View overlay = room.findViewById(R.id.restartConvOverlayContainer);
+        for (int i = 0; i < 100 && overlay.getVisibility() != View.VISIBLE; i++) idle();
+        RecordedRequest sent = null;
+        for (RecordedRequest r = http.takeRequest(1, TimeUnit.SECONDS); r != null; r = http.takeRequest(1, TimeUnit.SECONDS)) {
+            if (r.getPath().endsWith("set_conversation_status")) sent = r;
+        }
+        assertEquals(JsonParser.parseString("{\"conversation_id\":\"65\",\"biz_id\":2,\"conversation_status\":\"closed\"}"),
+                JsonParser.parseString(sent.getBody().readUtf8()));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.chatInputSection).getVisibility());
+    }
+
+    private SAToBuyerChatActivity_ open(String params) {
+        RouteTarget route = null;
+        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
+            if (target instanceof SubaccountSubbuyerChatRoute) route = target;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        chat = Robolectric.buildActivity(SAToBuyerChatActivity_.class,
+                route.buildIntent(activity, null, JsonParser.parseString(params).getAsJsonObject(), false)).setup();
+        return chat.get();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void store(long messageId, long convId, String text) throws Exception {
+        SaToBuyerChatMessage message = new SaToBuyerChatMessage();
+        message.setMessageId(messageId);
+        message.setConvId(convId);
+        message.setBizId(2);
+        message.setType(0);
+        message.setTimestamp(100);
+        message.setContent(new ChatTextInfo.Builder().text(text).build().toByteArray());
+        new MessageStore().getMessageDao().getDao().createOrUpdate(message);
+    }
+
+    /** The clickable view that holds the text view showing text. */
+    private static View clickable(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
