@@ -16,7 +16,8 @@ class MyIncomeActivity_ : BaseActivity2() {
 
     override fun configureActionBar(config: ActionBarDelegate.ActionBarConfig?) {
         config?.mode = 1
-        config?.titleResId = R.string.sp_label_my_income
+        // A route may pass its own title (a string resource id), as the pending income route does.
+        config?.titleResId = intent.getIntExtra("title", R.string.sp_label_my_income)
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {

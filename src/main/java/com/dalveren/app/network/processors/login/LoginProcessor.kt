@@ -48,6 +48,7 @@ import com.dalveren.app.network.request.ChatReadSyncRequest
 import com.dalveren.app.network.request.ProtocolRequest
 import com.dalveren.app.network.request.SetDeviceInfoRequest
 import com.dalveren.app.network.request.chat.ChatReadyRequest
+import com.dalveren.app.network.request.login.CheckTokenRequest
 import com.dalveren.app.network.request.login.Validatable
 import com.dalveren.app.network.request.login.VcodeAppLoginRequest
 import com.dalveren.app.network.request.login.VcodeLoginRequest2
@@ -118,18 +119,48 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         // The request is cancelled before the response is handled, so it is not later reported as
         // unanswered through onMessage.
         cancelRequest(response.requestid)
+        // A token check of a stored account (the account switcher) signs in as any login answer
+        // does and is then answered with CHECK_TOKEN_SUCCESS; a refusal only posts
+        // CHECK_TOKEN_FAILURE with its code.
+        val request = NetworkRequestManager.getInstance().getRequest(response.requestid)
+        if (request is CheckTokenRequest && response.errcode.toInt() != 0) {
+            postCheckTokenFailure(request, response.errcode)
+            return
+        }
         ShopeeApplication
             .get()
             .appUserComponent
             .getLoginResponseHandler()
             .handleLoginResponse(response, 1)
+        if (request is CheckTokenRequest) {
+            EventBus.post(
+                "CHECK_TOKEN_SUCCESS",
+                EventBusMessage(LoginDataEvent(request.userId, response.token)),
+                EventBus.BusType.NETWORK_BUS
+            )
+        }
+    }
+
+    private fun postCheckTokenFailure(request: CheckTokenRequest, code: Int) {
+        NetworkRequestManager.getInstance().removeRequest(request.requestId.asString())
+        EventBus.post(
+            "CHECK_TOKEN_FAILURE",
+            EventBusMessage(CheckTokenResponse(request.userId, code)),
+            EventBus.BusType.NETWORK_BUS
+        )
     }
 
     /**
      * Called with only a request id and no response body. A failure response with errcode -100 is
-     * built so that listeners still get LOGIN_FAIL keyed by the same request id.
+     * built so that listeners still get LOGIN_FAIL keyed by the same request id. An unanswered
+     * token check posts CHECK_TOKEN_FAILURE with -100 instead.
      */
     public override fun onMessage(requestId: String) {
+        val request = NetworkRequestManager.getInstance().getRequest(requestId)
+        if (request is CheckTokenRequest) {
+            postCheckTokenFailure(request, -100)
+            return
+        }
         val packet =
             ResponseCommon.Builder().requestid(
                 requestId

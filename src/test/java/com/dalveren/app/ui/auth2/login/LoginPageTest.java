@@ -101,6 +101,11 @@ public class LoginPageTest {
      * commands of everything else the app sends. {@link #signOut} ends it.
      */
     public static ServerSocket startLoginServer(int refused, BlockingQueue<Integer> afterLogin) throws IOException {
+        return startLoginServer(refused, 2, afterLogin);
+    }
+
+    /** As above, the refusals answering the error code {@code refusal}. */
+    public static ServerSocket startLoginServer(int refused, int refusal, BlockingQueue<Integer> afterLogin) throws IOException {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try (Socket socket = server.accept()) {
@@ -114,7 +119,7 @@ public class LoginPageTest {
                     }
                     String requestId = ProtoRegistry.wire.parseFrom(packet.data, Login.class).requestid;
                     ResponseCommon reply = ++logins <= refused
-                            ? new ResponseCommon.Builder().requestid(requestId).errcode(2).err_message("Wrong password").build()
+                            ? new ResponseCommon.Builder().requestid(requestId).errcode(refusal).err_message("Wrong password").build()
                             : new ResponseCommon.Builder().requestid(requestId).errcode(0).userid(4242).token("t0k")
                                     .timestamp(1700000000).acc(new Account.Builder().userid(4242).username("buyer_01").build()).build();
                     new TcpPacket(13, reply.toByteArray()).writeTo(out);

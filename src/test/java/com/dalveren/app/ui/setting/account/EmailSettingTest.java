@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.tcp.TcpPacket;
@@ -43,8 +44,8 @@ import okio.Buffer;
 
 /**
  * The e-mail settings screen checks a typed e-mail with the account check (TCP 93): an e-mail no
- * account holds is bound with the account server, which opens the e-mail set page; a taken one is
- * refused on the field.
+ * account holds is bound with the account server and becomes the user's, and the e-mail set page
+ * opens on it; a taken one is refused on the field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSettingTest {
@@ -54,6 +55,8 @@ public class EmailSettingTest {
     @After
     public void tearDown() {
         InterceptorHolder.holder.getInterceptors().remove(host);
+        // The app keeps the user it saved (the bound e-mail) past the test.
+        ShopeeApplication.get().component.loginStore().userInfoPref.set(null);
     }
 
     private void answerBind() {
@@ -108,6 +111,9 @@ public class EmailSettingTest {
         assertEquals(EmailSetActivity_.class.getName(), next.getComponent().getClassName());
 
         EmailSetActivity_ setPage = Robolectric.buildActivity(EmailSetActivity_.class, next).setup().get();
+        // The bound address is the user's e-mail now, which the page names.
+        assertEquals(setPage.getString(R.string.sp_label_email_set, "new@mail.example"),
+                ((TextView) setPage.findViewById(R.id.email_set_text)).getText().toString());
         setPage.findViewById(R.id.action_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(setPage).getResultCode());
         shadow.receiveResult(next, Activity.RESULT_OK, null);

@@ -43,8 +43,9 @@ import okio.Buffer;
 
 /**
  * The edit profile page's rows open the account plug-in's pages: the user name page sends a valid
- * new name to change_username and hands it back, the nickname page sends the new nickname to the
- * profile update, the bio page hands an unsaved bio back once leaving is confirmed.
+ * new name to change_username and hands it back, where it becomes the user's and shows in its row;
+ * the nickname page sends the new nickname to the profile update, the bio page hands an unsaved
+ * bio back once leaving is confirmed, to show in the bio row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditPagesTest {
@@ -74,16 +75,25 @@ public class AccountEditPagesTest {
         ShopeeApplication.get().component.loginStore().userInfoPref.set(null);
     }
 
+    private EditProfileActivity profile;
+    private Intent next;
+
     /** Opens the edit profile page, clicks the row and opens the page the row starts. */
-    private static <T extends Activity> T openFromRow(Class<T> page, java.util.function.Function<EditProfileView, android.view.View> row) {
+    private <T extends Activity> T openFromRow(Class<T> page, java.util.function.Function<EditProfileView, android.view.View> row) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new AppRouter(from).openEditProfile();
-        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class,
+        profile = Robolectric.buildActivity(EditProfileActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         row.apply(profile.profileView).performClick();
-        Intent next = shadowOf(profile).getNextStartedActivity();
+        next = shadowOf(profile).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(page, next).setup().get();
+    }
+
+    /** Hands the closed page's result back to the edit profile page and reads the row's value. */
+    private String backOnProfile(Activity page, EditProfileItemView row) {
+        shadowOf(profile).receiveResult(next, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        return ((android.widget.TextView) row.getChildAt(1)).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -118,6 +128,9 @@ public class AccountEditPagesTest {
         JsonObject back = result(page);
         assertEquals("USERNAME_CHANGED", back.get("status").getAsString());
         assertEquals("ana_b2", back.get("username").getAsString());
+        // The profile takes it: the user's name now, in its row.
+        assertEquals("ana_b2", backOnProfile(page, profile.profileView.userNameItem));
+        assertEquals("ana_b2", ShopeeApplication.get().component.loginStore().userInfoPref.get().username);
     }
 
     @Test
@@ -152,6 +165,7 @@ public class AccountEditPagesTest {
         JsonObject back = result(page);
         assertEquals("BIO_CHANGED", back.get("status").getAsString());
         assertEquals("Hello", back.get("message").getAsString());
+        assertEquals("Hello", backOnProfile(page, profile.profileView.bioItem));
         assertTrue(sent.isEmpty());
     }
 }
