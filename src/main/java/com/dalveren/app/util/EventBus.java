@@ -77,7 +77,8 @@ public class EventBus {
         public final EventBusEvent<Object> actionRequiredBadgeUpdated = new NamedEvent("ACTION_REQUIRED_BADGE_UPDATED");
         public final EventBusEvent<Object> activityBadgeUpdated = new NamedEvent("ACTIVITY_BADGE_UPDATED");
         public final EventBusEvent<Object> addCartItemSuccess = new NamedEvent("ADD_CART_ITEM_SUCCESS");
-        public final EventBusEvent<Object> appleLoginVerifyEvent = new NamedEvent("APPLE_LOGIN_VERIFY");
+        /** A login answer of method 7 (the WhatsApp sign-in), under the name the WhatsApp login screen reads. */
+        public final EventBusEvent<Object> appleLoginVerifyEvent = new NamedEvent("WHATSAPP_URL_LOGIN_SUCCESS");
         public final EventBusEvent<Object> bizChatCachedConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CACHED_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatMessageShortcutsLoaded = new NamedEvent("BIZ_CHAT_MESSAGE_SHORTCUTS_LOADED");
@@ -98,13 +99,15 @@ public class EventBus {
         public final EventBusEvent<Object> contactFriendDataLoaded = new NamedEvent("CONTACT_FRIEND_DATA_LOADED");
         public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("CHAT_REPLY_SUCCESS");
         public final EventBusEvent<Object> checkCaptchaEvent = new NamedEvent("CHECK_CAPTCHA");
-        public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");
+        /** The checkout id of a checkout sync notification, under the name the order list reads. */
+        public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_ITEM_UPDATED");
         public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");
         public final EventBusEvent<Object> dataEvent = new NamedEvent("DATA");
         public final EventBusEvent<Object> deferredDeepLink = new NamedEvent("DEFERRED_DEEP_LINK");
         public final EventBusEvent<Object> fabTabChanged = new NamedEvent("FAB_TAB_CHANGED");
-        public final EventBusEvent<Object> facebookLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_VERIFY");
+        /** A login answer of method 5 (the Apple sign-in), under the name the sign-up screen reads. */
+        public final EventBusEvent<Object> facebookLoginVerifyEvent = new NamedEvent("APPLE_LOGIN_SUCCESS");
         public final EventBusEvent<Object> folderUnreadCountUpdated = new NamedEvent("FOLDER_UNREAD_COUNT_UPDATED");
         public final EventBusEvent<Object> followRedDot = new NamedEvent("FOLLOW_RED_DOT");
         public final RedDotEvent redDot = new RedDotEvent("FEED_RED_DOT");
@@ -114,7 +117,8 @@ public class EventBus {
         public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("CHAT_ACTION_BAR_RED_DOT_AMOUNT");
         public final EventBusEvent<Object> getContactInteractorErrorEvent = new NamedEvent("GET_CONTACT_INTERACTOR_ERROR");
         public final EventBusEvent<Object> getCookiesEvent = new NamedEvent("COOKIE_PREFS_GET_COMPLETED");
-        public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_VERIFY");
+        /** A login answer of method 3 (the Facebook sign-in), under the name the sign-up screen reads. */
+        public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_SUCCESS");
         public final EventBusEvent<Object> instagramImagesEvent = new NamedEvent("INSTAGRAM_IMAGES");
         public final EventBusEvent<Object> instagramInfoEvent = new NamedEvent("INSTAGRAM_INFO");
         public final EventBusEvent<Object> itemDataLoaded = new NamedEvent("ITEM_DATA_LOADED");
@@ -131,6 +135,8 @@ public class EventBus {
         public final EventBusEvent<Object> offerListLoaded = new NamedEvent("OFFER_LIST_LOADED");
         public final EventBusEvent<Object> offerMessageUpdated = new NamedEvent("OFFER_MESSAGE_UPDATED");
         public final EventBusEvent<Object> offersLoaded = new NamedEvent("OFFERS_LOADED");
+        /** The wallet bar's data (a JSON string), which the home screen's wallet bar reads. */
+        public final EventBusEvent<Object> onWalletBalanceUpdate = new NamedEvent("ON_WALLET_BALANCE_UPDATE");
         public final EventBusEvent<Object> pChatIdReceived = new NamedEvent("P_CHAT_ID_RECEIVED");
         public final EventBusEvent<Object> phoneBoundChecked = new NamedEvent("PHONE_BOUND_CHECKED");
         public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
@@ -155,7 +161,8 @@ public class EventBus {
         public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SA_GET_OFFER_LIST_SUCCUSS");
         public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("CHAT_ACTION_BAR_CIRCLE_RED_DOT");
         public final EventBusEvent<Object> tabReselected = new NamedEvent("TAB_RESELECTED");
-        public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
+        /** A login answer of method 4 (the Google sign-in), under the name the sign-up screen reads. */
+        public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_SUCCESS");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> updateContactsEvent = new NamedEvent("GET_CONTACT_INTERACTOR_DONE");
         public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");

@@ -394,7 +394,7 @@ public final class MediaSdkUtils {
 
         SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (mediaJob!= null && mediaJob.getMusicLibProvider() != null) {
-            mediaJob.getMusicLibProvider().loadMusicList(kw, page,pageSize, new MusicListLoader(callback,noNetTip));
+            mediaJob.getMusicLibProvider().getMusicList(kw, page,pageSize, new MusicListLoader(callback,noNetTip));
         } else {
             callback.onError(-1, noNetTip);
         }

@@ -16,6 +16,7 @@ import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
+import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor2;
 import com.dalveren.app.network.processors.login.LogoutResponseProcessor;
@@ -53,6 +54,7 @@ public final class ProcessorRegistrar {
         register(new LoginProcessor2());
         register(new RegisterProcessor());
         register(new SendVCodeProcessor());
+        register(new FacebookLoginProcessor());
         register(new CheckoutListProcessor());
         register(new OrderListResponseProcessor());
         register(new OrderRatingProcessor());

@@ -13,4 +13,7 @@ public interface MusicLoader {
     void loadCategories(LoadCallback<List<SSZMediaMusicCategory>> callback);
 
     void loadMusicList(String categoryId, int type, int page, LoadCallback<SSZMediaMusicListResponseModel> callback);
+
+    /** A page (from 1) of the music under the keyword (the chooser's tab), at most pageSize tracks. */
+    void getMusicList(String kw, int page, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback);
 }

@@ -63,7 +63,7 @@ import okio.Buffer;
  * The music chooser as the take page opens it (the job's config, the current track, target 1): its
  * play button plays the track through the page's background-music player, its trim button
  * analyses the track's loudness, and its hot tab loads the covers that failed again when the
- * network comes back.
+ * network comes back and asks for its pages by number and size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicChooserTest {
@@ -180,6 +180,42 @@ public class MusicChooserTest {
         assertNull(BgmPlayerManager.Holder.INSTANCE.playerMap.get(PLAYER_KEY));
     }
 
+    /** Scrolled to its end, the hot tab asks the music library for its second page of 20. */
+    @Test
+    public void theHotTabsSecondPageAsksPageTwoOfTwenty() {
+        List<SSZMediaMusicModel> songs = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            SSZMediaMusicModel song = new SSZMediaMusicModel();
+            song.setMusicId("hot-" + i);
+            songs.add(song);
+        }
+        SSZMediaMusicListResponseModel page = new SSZMediaMusicListResponseModel();
+        page.setMusicList(songs);
+        page.setHasMore(true);
+        List<String> asked = new ArrayList<>();
+        SSZMediaManager.getInstance().getJob(config.getJobId()).setMusicLibProvider(new MusicLoader() {
+            @Override
+            public void loadCategories(LoadCallback<List<SSZMediaMusicCategory>> callback) {
+            }
+
+            @Override
+            public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+            }
+
+            @Override
+            public void getMusicList(String kw, int pageNo, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                asked.add(kw + " " + pageNo + "/" + pageSize);
+                callback.onSuccess(page);
+            }
+        });
+        SSZRemoteMusicFragment hot = (SSZRemoteMusicFragment) open(null).fragments.get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        hot.recyclerView.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(hot.tabId + " 1/20", hot.tabId + " 2/20"), asked);
+    }
+
     @Test
     public void theHotTabLoadsAFailedCoverAgainWhenTheNetworkComesBack() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -202,6 +238,10 @@ public class MusicChooserTest {
 
                 @Override
                 public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                }
+
+                @Override
+                public void getMusicList(String kw, int pageNo, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback) {
                     callback.onSuccess(page);
                 }
             });

@@ -108,6 +108,10 @@ public class SSZMusicListActivityTest {
 
             @Override
             public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+            }
+
+            @Override
+            public void getMusicList(String kw, int pageNo, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback) {
                 callback.onSuccess(page);
             }
         });
@@ -157,6 +161,10 @@ public class SSZMusicListActivityTest {
 
                 @Override
                 public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                }
+
+                @Override
+                public void getMusicList(String kw, int pageNo, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback) {
                     callback.onSuccess(page);
                 }
             });

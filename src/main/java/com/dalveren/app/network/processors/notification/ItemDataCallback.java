@@ -27,7 +27,7 @@ public final class ItemDataCallback implements Function2<JSONObject, String, Obj
             try {
                 JSONObject data =
                         json.optJSONArray("items").getJSONObject(0).optJSONObject("data1");
-                EventBusEvent event = owner.util.events().itemDataLoaded;
+                EventBusEvent event = owner.util.events().onWalletBalanceUpdate;
                 event.data = data.toString();
                 event.send();
             } catch (Exception e) {

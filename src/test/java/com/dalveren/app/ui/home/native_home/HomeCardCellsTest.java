@@ -13,6 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beetalklib.network.tcp.TcpPacket;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.home.native_home.view.WalletBarView;
+import com.dalveren.app.util.AppUtilConstants;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor;
+import com.dalveren.protocol.action.Notification;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
@@ -40,6 +47,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +124,51 @@ public class HomeCardCellsTest {
         List<String> texts = new ArrayList<>();
         collectTexts(bar, texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("My Wallet", "My Coins")));
+    }
+
+    /**
+     * The wallet bar push (1013) over the TCP link has the bar's endpoint asked again, and the bar's
+     * cell takes the answer's wallet data.
+     */
+    @Test
+    public void theWalletBarTakesAPushedWalletAnswer() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"wallet_bar_1\",\"items\":[{\"type\":\"walletBarView\","
+                + "\"id\":\"wallet_bar\",\"data\":[{},{\"id\":\"wallet_cell\"}]}]}");
+        NativeHomeEngine.instance.onDataLoaded(List.of("wallet_bar_1"), new JSONObject("{\"wallet_bar_1\":{"
+                + "\"load_data_endpoint\":{\"endpoint1\":{\"path\":\"api/v4/wallet\",\"method\":\"GET\"}},\"data\":{}}}"),
+                "", List.of());
+        String host = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
+        String wallet = "{\"coin\":{\"balance\":42}}";
+        InterceptorHolder.holder.getInterceptors().put(host, chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("-").body(ResponseBody.create(MediaType.parse("application/json"),
+                        "{\"data\":{\"items\":[{\"data1\":" + wallet + "}]}}")).build());
+        WalletBarView bar = (WalletBarView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        try {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    new TcpPacket(BaseProcessor.CMD_NOTIFICATION, new Notification.Builder().code(1013).build().toByteArray())
+                            .writeTo(new DataOutputStream(socket.getOutputStream()));
+                    socket.getInputStream().read();
+                } catch (Exception ignored) {
+                    // The test ends the connection.
+                }
+            }).start();
+            NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+            NetworkManager.getInstance().connect();
+            for (int i = 0; i < 100 && !bar.getCell().hasParam("data1"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            NetworkManager.getInstance().setEnabled(false);
+            NetworkManager.getInstance().setEnabled(true);
+            NetworkManager.getInstance().setServer(null, 0);
+            server.close();
+            InterceptorHolder.holder.getInterceptors().remove(host);
+        }
+        assertEquals(wallet, bar.getCell().optStringParam("data1"));
+        assertEquals(42.0, bar.presenter.getWalletBarMapping().walletCoinBalance.getCoin().getBalance(), 0);
     }
 
     /** The floating React banner card ("ReactNative", as the page's preset names it) shows when its page asks. */

@@ -318,6 +318,7 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
         tracker?.let { trackWalletImpression(it, presenter!!.isFeatureEnabled()) }
         // Registered on every bind and unregistered in postUnBindView, so the two must stay
         // paired.
+        presenter!!.eventBinder.register()
         cell.serviceManager.getService(BusSupport::class.java)
             .register(visibilityHandler)
     }

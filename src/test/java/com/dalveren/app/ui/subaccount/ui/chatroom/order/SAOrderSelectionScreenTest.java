@@ -6,17 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.beetalklib.network.tcp.TcpPacket;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.NetworkRequestManager;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.network.request.order.GetCheckoutRequest;
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor;
 import com.dalveren.navigator.NavigationPath;
+import com.dalveren.protocol.action.Notification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The route SA_CHAT_ORDER_SELECTION opens the sub-account chat's order picker, whose presenter asks
@@ -46,5 +60,48 @@ public class SAOrderSelectionScreenTest {
         assertEquals(Integer.valueOf(5), sent.managedShopId);
         assertEquals(3, sent.filterUserId);
         assertEquals(0, sent.offset);
+    }
+
+    /** A checkout sync push (21) over the TCP link has the open picker ask again for that checkout. */
+    @Test
+    public void checkoutSyncPushReachesTheOpenPicker() throws Exception {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(caller,
+                NavigationPath.ofPath("/n/SA_CHAT_ORDER_SELECTION?convId.i=8&bizId.i=2&managedShopId.i=5&userId.i=3"));
+        ActivityController<SAOrderListActivity_> controller =
+                Robolectric.buildActivity(SAOrderListActivity_.class, shadowOf(caller).getNextStartedActivity()).setup();
+        NetworkRequestManager.networkManager.requests.clear();
+        GetCheckoutRequest asked = null;
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        try {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    new TcpPacket(BaseProcessor.CMD_NOTIFICATION, new Notification.Builder().code(21).checkoutid(91L).build()
+                            .toByteArray()).writeTo(new DataOutputStream(socket.getOutputStream()));
+                    socket.getInputStream().read();
+                } catch (Exception ignored) {
+                    // The test ends the connection.
+                }
+            }).start();
+            NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+            NetworkManager.getInstance().connect();
+            for (int i = 0; i < 100 && asked == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (Object request : NetworkRequestManager.networkManager.requests.values()) {
+                    if (request instanceof GetCheckoutRequest) asked = (GetCheckoutRequest) request;
+                }
+            }
+        } finally {
+            NetworkManager.getInstance().setEnabled(false);
+            NetworkManager.getInstance().setEnabled(true);
+            NetworkManager.getInstance().setServer(null, 0);
+            server.close();
+            controller.pause().stop().destroy();
+        }
+        assertNotNull(asked);
+        assertEquals(Integer.valueOf(5), asked.managedShopId);
+        assertEquals(List.of(91L), asked.checkoutIds);
     }
 }
