@@ -41,7 +41,8 @@ public class OrderNavigator {
         /** A cell's translation retry (a RetryTargetLang), under ChatEventBus's key the chat pages hear. */
         public final EventBusEvent<Object> retryTargetLang = new UiEvent("RETRY_TRANSLATION");
         public final EventBusEvent<Object> closeEvent = new UiEvent("CLOSE");
-        public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
+        /** A media page's long press (its ChatMediaData), under ChatEventBus's key. */
+        public final EventBusEvent<Object> mediaEvent = new UiEvent("CHAT_MEDIA_BROWSER_SHOW_CONTEXT_MENU");
         // Read by the sub-account offer list (OfferEventHandler) under this key.
         public final EventBusEvent<Object> SHOW_OFFER_DETAIL_VIEW = new UiEvent("SA_CHAT_OFFER_LIST_ITEM_CLICK");
         public final EventBusEvent<Object> blockUserEvent = new UiEvent("BLOCK_USER");

@@ -6,6 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.store.BlockUserStore
 import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.ChatBlockInfo
+import com.dalveren.app.data.viewmodel.chat.RetryTargetLang
 import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
 import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor
@@ -46,6 +47,7 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
         EventBus.register("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
         EventBus.register("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("RETRY_TRANSLATION", retryTranslationHandler, EventBus.Bus.UI_BUS)
     }
 
     override fun unregisterUI() {
@@ -56,6 +58,7 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.unregister("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("RETRY_TRANSLATION", retryTranslationHandler, EventBus.Bus.UI_BUS)
     }
 
     val messagesSavedHandler = EventBusListener {
@@ -143,5 +146,13 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
     /** A tapped quote or reply bar scrolls to the quoted message. */
     val jumpToQuotedHandler = EventBusListener { message ->
         presenter.scrollToMessage(message.data as Long)
+    }
+
+    /** A cell's translation retry: the message shows as translating and its translation is asked again. */
+    val retryTranslationHandler = EventBusListener { message ->
+        val targetLang = message.data as RetryTargetLang
+        presenter.currentMessages.firstOrNull { it.messageId == targetLang.messageId }?.isTranslating = true
+        presenter.chatTranslateInteractor.enqueueRetry(presenter.hashCode(), targetLang.messageId, 0,
+                presenter.conversationId, targetLang.secTargetLang)
     }
 }

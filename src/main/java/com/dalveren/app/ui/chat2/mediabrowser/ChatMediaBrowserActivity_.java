@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,14 @@ import com.dalveren.app.ui.chat2.mediabrowser.pageview.PageViewHolder;
 import com.dalveren.app.ui.chat2.mediabrowser.data.ChatMediaMapperKt;
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData;
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData;
+import com.dalveren.app.ui.image.ImageBrowserView;
 import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.ImageLongClickListener;
+import com.dalveren.app.util.ImageLongPressTarget;
+import com.dalveren.es.R;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +47,21 @@ public final class ChatMediaBrowserActivity_ extends BaseActivity2 implements Co
     public ChatComponent chatComponent;
     public final List<ChatMediaImageData> pages = new ArrayList<>();
     public ViewPager2 pager;
+
+    /** A tap on a picture closes the browser. */
+    public final EventBusListener closeHandler = message -> finish();
+
+    /** A long press on a picture (its ChatMediaData) offers saving the picture its page shows. */
+    public final EventBusListener contextMenuHandler = message -> {
+        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0))
+                .findViewHolderForAdapterPosition(((ChatMediaData) message.data).getIndex());
+        if (holder != null) {
+            ImageView image = ((GTouchImageLoadingView) ((ChatImagePageView) holder.itemView)
+                    .findViewCached(R.id.imageView)).getActualImageView();
+            new ImageLongClickListener(this, ImageBrowserView.savedToPhotoMessages, new ImageLongPressTarget(image))
+                    .onLongClick(image);
+        }
+    };
 
     @Override
     public Object getComponent() {
@@ -70,6 +93,20 @@ public final class ChatMediaBrowserActivity_ extends BaseActivity2 implements Co
         pager.setAdapter(new PageAdapter());
         pager.setCurrentItem(start, false);
         setContentLayout(pager);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.register("CLOSE", closeHandler, EventBus.Bus.UI_BUS);
+        EventBus.register("CHAT_MEDIA_BROWSER_SHOW_CONTEXT_MENU", contextMenuHandler, EventBus.Bus.UI_BUS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.unregister("CLOSE", closeHandler, EventBus.Bus.UI_BUS);
+        EventBus.unregister("CHAT_MEDIA_BROWSER_SHOW_CONTEXT_MENU", contextMenuHandler, EventBus.Bus.UI_BUS);
     }
 
     /**
