@@ -12,6 +12,9 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * under the names the cookie consent's subscriber reads, the translation retry's result under the
  * name the chat history's handlers read, and the friends red badge's two answers under the names
  * the chat list's badge subscriber reads), where listeners registered under that key receive it.
+ * The sub-account chat's saved orders and messages, send results, stored user infos and fetched
+ * offers go under the names its chat room listens for, and the sub-account sync's end under
+ * SUB_ACCOUNT.
  */
 public class EventBus {
 
@@ -92,7 +95,7 @@ public class EventBus {
         public final EventBusEvent<Object> chatBadgeRead = new NamedEvent("CHAT_BADGE_READ");
         public final EventBusEvent<Object> chatCleared = new NamedEvent("CHAT_CLEARED");
         public final EventBusEvent<Object> chatMessageSent = new NamedEvent("CHAT_MESSAGE_SENT");
-        public final EventBusEvent<Object> chatMessagesSavedEvent = new NamedEvent("CHAT_MESSAGES_SAVED");
+        public final EventBusEvent<Object> chatMessagesSavedEvent = new NamedEvent("SA_CHAT_MESSAGES_SAVED");
         public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
         public final EventBusEvent<Object> chatReplyError = new NamedEvent("CHAT_REPLY_ERROR");
         public final EventBusEvent<Object> contactFriendDataLoaded = new NamedEvent("CONTACT_FRIEND_DATA_LOADED");
@@ -101,7 +104,7 @@ public class EventBus {
         public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");
         public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");
-        public final EventBusEvent<Object> dataEvent = new NamedEvent("DATA");
+        public final EventBusEvent<Object> dataEvent = new NamedEvent("SA_CHAT_SEND_RESULT");
         public final EventBusEvent<Object> deferredDeepLink = new NamedEvent("DEFERRED_DEEP_LINK");
         public final EventBusEvent<Object> fabTabChanged = new NamedEvent("FAB_TAB_CHANGED");
         public final EventBusEvent<Object> facebookLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_VERIFY");
@@ -121,7 +124,7 @@ public class EventBus {
         public final EventBusEvent<Object> livestreamStatusEvent = new NamedEvent("LIVESTREAM_STATUS");
         public final EventBusEvent<Object> loginFailEvent = new NamedEvent("APPLE_LOGIN_FAIL");
         public final EventBusEvent<Object> loginVerifyEvent = new NamedEvent("LOGIN_VERIFY");
-        public final EventBusEvent<Object> managedShopOrderEvent = new NamedEvent("MANAGED_SHOP_ORDER");
+        public final EventBusEvent<Object> managedShopOrderEvent = new NamedEvent("SA_ORDER_LIST_FOR_USER_SAVED");
         public final EventBusEvent<Object> massMarkUnreadEvent = new NamedEvent("MASS_MARK_UNREAD");
         public final EventBusEvent<Object> notiUnreadCountUpdated = new NamedEvent("NOTI_UNREAD_COUNT_UPDATED");
         public final EventBusEvent<Object> offerActionFailed = new NamedEvent("OFFER_ACTION_FAILED");
@@ -130,7 +133,7 @@ public class EventBus {
         public final EventBusEvent<Object> offerCountUpdated = new NamedEvent("OFFER_COUNT_UPDATED");
         public final EventBusEvent<Object> offerListLoaded = new NamedEvent("OFFER_LIST_LOADED");
         public final EventBusEvent<Object> offerMessageUpdated = new NamedEvent("OFFER_MESSAGE_UPDATED");
-        public final EventBusEvent<Object> offersLoaded = new NamedEvent("OFFERS_LOADED");
+        public final EventBusEvent<Object> offersLoaded = new NamedEvent("CMD_GET_OFFER_SUCCESS");
         public final EventBusEvent<Object> pChatIdReceived = new NamedEvent("P_CHAT_ID_RECEIVED");
         public final EventBusEvent<Object> phoneBoundChecked = new NamedEvent("PHONE_BOUND_CHECKED");
         public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
@@ -151,14 +154,15 @@ public class EventBus {
         public final EventBusEvent<Object> shopOrderEvent = new NamedEvent("SHOP_ORDER");
         public final EventBusEvent<Object> showRedDotEvent = new NamedEvent("SHOW_RED_DOT");
         public final EventBusEvent<Object> stickerListEvent = new NamedEvent("STICKER_LIST");
-        public final EventBusEvent<Object> subAccountEvent = new NamedEvent("SUB_ACCOUNT");
+        public final EventBusEvent<Object> subAccountEvent = new NamedEvent("SA_CHAT_SEND_RESULT");
         public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SA_GET_OFFER_LIST_SUCCUSS");
+        public final EventBusEvent<Object> subAccountSynced = new NamedEvent("SUB_ACCOUNT");
         public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("CHAT_ACTION_BAR_CIRCLE_RED_DOT");
         public final EventBusEvent<Object> tabReselected = new NamedEvent("TAB_RESELECTED");
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> updateContactsEvent = new NamedEvent("GET_CONTACT_INTERACTOR_DONE");
-        public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");
+        public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("GET_USER_INFO_LOCAL_LOAD");
         public final EventBusEvent<Object> userLatestActivityChatLoaded = new NamedEvent("USER_LATEST_ACTIVITY_CHAT_LOADED");
         public final EventBusEvent<Object> usernameCheckFailed = new NamedEvent("USERNAME_CHECK_FAILED");
         public final EventBusEvent<Object> usernameCheckSuccess = new NamedEvent("USERNAME_CHECK_SUCCESS");

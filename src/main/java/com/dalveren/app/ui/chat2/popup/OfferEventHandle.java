@@ -45,14 +45,14 @@ public final class OfferEventHandle implements EventBusHandle {
     public void register() {
         EventBus.register("CPL_ITEM_DETAIL_LOAD", onItemDetailLoad, EventBus.BusType.NETWORK_BUS);
         EventBus.register("P2P_OFFER_LOCAL_LOAD", onOfferLoad, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("OFFERS_LOADED", onOffersLoaded, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_GET_OFFER_SUCCESS", onOffersLoaded, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("CPL_ITEM_DETAIL_LOAD", onItemDetailLoad, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("P2P_OFFER_LOCAL_LOAD", onOfferLoad, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("OFFERS_LOADED", onOffersLoaded, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_GET_OFFER_SUCCESS", onOffersLoaded, EventBus.BusType.NETWORK_BUS);
     }
 
     /** The popup listens to no UI-bus event; its clicks go straight to the view's listeners. */

@@ -18,7 +18,7 @@ open class MessageStore {
         null
     }
 
-    fun hasMessage(messageId: Long): Boolean = messageDao.findByChatMessageId(messageId) != null
+    fun hasMessage(messageId: Long): Boolean = messageDao.findFirstByChatMessageId(messageId) != null
 
     fun saveMessage(message: SaToBuyerChatMessage) {
         try {

@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener
 
 /**
  * Runs the sub-account chat search again once chat messages have been fetched and stored
- * ("CHAT_MESSAGES_SAVED"), as the search asks the server for the last messages it lacks and lists
+ * ("SA_CHAT_MESSAGES_SAVED"), as the search asks the server for the last messages it lacks and lists
  * only what is stored.
  */
 class ChatSearchSubscriber(private val interactor: ChatSearchInteractor) : EventBusHandle {
@@ -16,11 +16,11 @@ class ChatSearchSubscriber(private val interactor: ChatSearchInteractor) : Event
     }
 
     override fun register() {
-        EventBus.register("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("SA_CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun unregister() {
-        EventBus.unregister("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("SA_CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun registerUI() {}

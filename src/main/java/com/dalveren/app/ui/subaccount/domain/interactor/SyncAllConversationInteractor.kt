@@ -19,7 +19,7 @@ class SyncAllConversationInteractor(
         ChatExecutorHolder.executor.execute {
             if (conversationStore.requestLatestConversations()) {
                 chatStore.syncAllLocalRequest()
-                eventBus.getBus().subAccountEvent.post()
+                eventBus.getBus().subAccountSynced.post()
             }
         }
     }

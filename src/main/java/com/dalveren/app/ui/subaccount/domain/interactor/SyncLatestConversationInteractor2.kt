@@ -15,7 +15,7 @@ class SyncLatestConversationInteractor2(
     fun execute() {
         ChatExecutorHolder.executor.execute {
             if (conversationStore.requestLatestConversations()) {
-                eventBus.getBus().subAccountEvent.post()
+                eventBus.getBus().subAccountSynced.post()
             }
         }
     }

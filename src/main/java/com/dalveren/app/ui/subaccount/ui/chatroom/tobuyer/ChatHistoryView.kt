@@ -49,7 +49,7 @@ open class ChatHistoryView(
     public override fun onFinishInflate() {
         super.onFinishInflate()
         if (listView.parent == null) {
-            listView.layoutManager = LinearLayoutManager(context)
+            listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
             listView.adapter = adapter
             addView(listView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             mScope.registerPresenter(mPresenter)

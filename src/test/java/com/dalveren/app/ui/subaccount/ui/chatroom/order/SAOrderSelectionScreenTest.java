@@ -6,17 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.manager.NetworkRequestManager;
+import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest;
 import com.dalveren.navigator.NavigationPath;
+import com.dalveren.protocol.action.GetOrderList;
+import com.dalveren.protocol.action.ResponseOrderList;
+import com.dalveren.protocol.shop.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The route SA_CHAT_ORDER_SELECTION opens the sub-account chat's order picker, whose presenter asks
@@ -46,5 +65,60 @@ public class SAOrderSelectionScreenTest {
         assertEquals(Integer.valueOf(5), sent.managedShopId);
         assertEquals(3, sent.filterUserId);
         assertEquals(0, sent.offset);
+    }
+
+    /** The server's answer (command 11) with two of the buyer's orders is listed by the picker. */
+    @Test
+    public void pickerListsTheOrdersTheServerSends() throws Exception {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command != 11) continue;
+                    GetOrderList asked = NetworkCodec.wire.parseFrom(packet.data, GetOrderList.class);
+                    new TcpPacket(11, new ResponseOrderList.Builder().requestid(asked.requestid).errcode(0)
+                            .order(Arrays.asList(new Order.Builder().orderid(901L).shopid(5).buyer_userid(3).status(1).build(),
+                                    new Order.Builder().orderid(902L).shopid(5).buyer_userid(3).status(1).build()))
+                            .info(Collections.emptyList()).build().toByteArray()).writeTo(out);
+                }
+            } catch (Exception ignored) {
+                // The test ends the connection.
+            }
+        }).start();
+        NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(caller,
+                NavigationPath.ofPath("/n/SA_CHAT_ORDER_SELECTION?managedShopId.i=5&userId.i=3"));
+        ActivityController<SAOrderListActivity_> controller = Robolectric.buildActivity(SAOrderListActivity_.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        InflatedOrderSelectionView picker = (InflatedOrderSelectionView) findPicker(controller.get().getWindow().getDecorView());
+
+        List<Long> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && shown.size() < 2; i++) {
+            // The picker reloads its stored orders half a second after they are saved.
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown.clear();
+            for (OrderDetail order : picker.getAdapter().items) shown.add(order.getOrderId());
+        }
+        controller.pause().stop().destroy();
+        NetworkManager.getInstance().setEnabled(false);
+        NetworkManager.getInstance().setEnabled(true);
+        NetworkManager.getInstance().setServer(null, 0);
+        server.close();
+        assertEquals(Arrays.asList(901L, 902L), shown);
+    }
+
+    private static android.view.View findPicker(android.view.View view) {
+        if (view instanceof InflatedOrderSelectionView) return view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = findPicker(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

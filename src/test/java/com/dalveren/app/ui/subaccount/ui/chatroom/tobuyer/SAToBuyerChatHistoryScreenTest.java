@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The registered SA_TO_BUYER_CHAT_HISTORY route opens the history page, whose presenter loads the
@@ -82,6 +87,53 @@ public class SAToBuyerChatHistoryScreenTest {
         // Closed, so its presenter leaves the shared event buses.
         controller.pause().stop().destroy();
         assertTrue(shown);
+    }
+
+    /** As in the room, the oldest of the history's messages is at the top and the newest at the bottom. */
+    @Test
+    public void historyListsItsMessagesOldestFirst() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"56\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3}}", ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+        for (long id = 81; id <= 83; id++) {
+            SaToBuyerChatMessage message = new SaToBuyerChatMessage();
+            message.setMessageId(id);
+            message.setConvId(56L);
+            message.setBizId(2);
+            message.setType(0);
+            message.setTimestamp((int) id * 100);
+            message.setContent(new ChatTextInfo.Builder().text("message " + id).build().toByteArray());
+            new MessageStore().getMessageDao().getDao().createOrUpdate(message);
+        }
+        RouteTarget route = null;
+        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
+            if (target instanceof SAToBuyerChatHistoryRoute) route = target;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JsonObject params = JsonParser.parseString("{\"bizId\":2,\"convId\":56,\"historyMessageIds\":[81,82,83]}").getAsJsonObject();
+        ActivityController<SAToBuyerChatHistoryActivity_> controller =
+                Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, route.buildIntent(activity, null, params, false)).setup();
+        ChatHistoryView view = find(controller.get().getWindow().getDecorView());
+        for (int i = 0; i < 50 && view.getListView().getChildCount() < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // The rows from the top of the screen down.
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < view.getListView().getChildCount(); i++) rows.add(view.getListView().getChildAt(i));
+        rows.sort((a, b) -> Integer.compare(a.getTop(), b.getTop()));
+        List<Long> shown = new ArrayList<>();
+        for (View row : rows) {
+            ChatMessage message = view.getAdapter().getItems().get(view.getListView().getChildAdapterPosition(row));
+            if (message.getMessageId() >= 81) shown.add(message.getMessageId());
+        }
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList(81L, 82L, 83L), shown);
     }
 
     private static ChatHistoryView find(View view) {

@@ -26,8 +26,10 @@ import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.es.R;
+import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
@@ -36,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -119,6 +123,56 @@ public class SAToBuyerChatSendTextTest {
         assertEquals(1, stored.size());
         assertEquals(1, stored.get(0).getStatus());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The server refuses the first text with error 82 (against the chat rules) and takes the
+     * second: the room asks whether to send the first anyway, and the second is no longer sending.
+     */
+    @Test
+    public void refusedTextAsksToSendAnywayAndTakenOneIsSent() throws Exception {
+        saveConversation("\"conv_ext_id\":\"ext-58\",");
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                int answered = 0;
+                for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command != 59) continue;
+                    ChatMsg sent = NetworkCodec.wire.parseFrom(packet.data, ChatMsg.class);
+                    new TcpPacket(59, new ResponseCommon.Builder().requestid(sent.requestid).errcode(answered++ == 0 ? 82 : 0)
+                            .msgid(5801L).chatid(0L).pchatid(0L).timestamp(2000).build().toByteArray()).writeTo(out);
+                }
+            } catch (Exception ignored) {
+                // The test ends the connection.
+            }
+        }).start();
+        NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+
+        ActivityController<SAToBuyerChatActivity_> controller = openRoomAndSend("pay me outside the app");
+        ChatSendView_ sendView = controller.get().findViewById(R.id.chatSendView);
+        sendView.editText.setText("thanks for your order");
+        sendView.sendButton.performClick();
+        ChatMessageListView list = controller.get().findViewById(R.id.chatListView);
+        MaterialDialog dialog = null;
+        int taken = -1;
+        for (int i = 0; i < 100 && (dialog == null || taken != 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            for (ChatMessage row : list.getMessageList()) {
+                if ("thanks for your order".equals(row.getText())) taken = row.getSendStatus();
+            }
+        }
+        controller.pause().stop().destroy();
+        NetworkManager.getInstance().setEnabled(false);
+        NetworkManager.getInstance().setEnabled(true);
+        NetworkManager.getInstance().setServer(null, 0);
+        server.close();
+        assertNotNull(dialog);
+        assertEquals(ShopeeApplication.get().getString(R.string.sp_label_chat_violation_title), dialog.getBuilder().title.toString());
+        assertEquals(0, taken);
     }
 
     private static void saveConversation(String extIdField) {
