@@ -78,6 +78,8 @@ public class EventBus {
         public final EventBusEvent<Object> activityBadgeUpdated = new NamedEvent("ACTIVITY_BADGE_UPDATED");
         public final EventBusEvent<Object> addCartItemSuccess = new NamedEvent("ADD_CART_ITEM_SUCCESS");
         public final EventBusEvent<Object> appleLoginVerifyEvent = new NamedEvent("APPLE_LOGIN_VERIFY");
+        /** The chat items fetched in one batch are stored (the number stored). */
+        public final EventBusEvent<Object> batchItemLoad = new NamedEvent("BATCH_ITEM_LOAD");
         public final EventBusEvent<Object> bizChatCachedConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CACHED_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatMessageShortcutsLoaded = new NamedEvent("BIZ_CHAT_MESSAGE_SHORTCUTS_LOADED");

@@ -60,5 +60,7 @@ public class OrderNavigator {
         public final EventBusEvent<Object> chatFaqItemEvent = new UiEvent("SEND_FAQ_ITEM");
         /** A week picked in the week selector (a WeekRange), under ChatEventBus's key. */
         public final EventBusEvent<Object> weekSelectedEvent = new UiEvent("ON_WEEK_SELECTED");
+        /** A tapped offer card of a sub-account chat (its ChatMessage), under ChatEventBus's key. */
+        public final EventBusEvent<Object> saOfferItemClick = new UiEvent("SA_OFFER_ITEM_CLICK");
     }
 }

@@ -10,11 +10,12 @@ import com.dalveren.app.ui.base.BaseCell2
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOfferCell
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOrderCell
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatProductCell
+import com.dalveren.app.util.OrderNavigator
 
 /**
  * A card message of a sub-account chat (product, order or offer): its title line and its price or
  * status line; any other message shows its text. [isQuotable] tells whether the chat lets the card
- * be quoted.
+ * be quoted. A tap on an offer card sends it as SA_OFFER_ITEM_CLICK, which opens its detail.
  */
 @SuppressLint("ViewConstructor")
 class SubAccountMessageCellView(context: Context, val isQuotable: Boolean) : LinearLayout(context),
@@ -22,6 +23,10 @@ class SubAccountMessageCellView(context: Context, val isQuotable: Boolean) : Lin
 
     private val titleView = TextView(context)
     private val detailView = TextView(context)
+    private var message: ChatMessage? = null
+    private val offerClickListener = OnClickListener {
+        OrderNavigator().events().saOfferItemClick.also { it.data = message }.post()
+    }
 
     init {
         orientation = VERTICAL
@@ -30,6 +35,7 @@ class SubAccountMessageCellView(context: Context, val isQuotable: Boolean) : Lin
     }
 
     override fun bind(data: ChatMessage) {
+        message = data
         when (data) {
             is ChatProductCell -> {
                 titleView.text = data.name
@@ -43,6 +49,7 @@ class SubAccountMessageCellView(context: Context, val isQuotable: Boolean) : Lin
             is ChatOfferCell -> {
                 titleView.text = data.itemName
                 detailView.text = BsCurrencyHelper.formatPrice(data.offer?.offerPrice ?: data.price, data.currency, true)
+                setOnClickListener(offerClickListener)
             }
             else -> {
                 titleView.text = data.text
