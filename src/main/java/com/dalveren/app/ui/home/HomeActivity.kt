@@ -7,6 +7,8 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
+import com.dalveren.app.ui.auth2.whatsapp.proxy.WhatsappLoginProxy
 import com.dalveren.app.ui.base.ActivityTracker
 import com.dalveren.app.ui.home.handler.BottomTabTooltipHandler
 import com.dalveren.app.ui.home.handler.TabIconAnimationHandler
@@ -17,12 +19,15 @@ import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.DeepLinkUtil
 import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.ErrorToastUtils
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.redirect.RedirectHandler
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.ui.proxy.ProxyDispatcher
+import com.dalveren.es.R
 import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
@@ -36,9 +41,11 @@ import dagger.Lazy
 
 /**
  * The home screen, started as its generated subclass [HomeActivity_], which is the launcher. It
- * drives the presenters of the views its tabs hold (the notification tab's action box).
+ * drives the presenters of the views its tabs hold (the notification tab's action box), and hosts
+ * the login by a WhatsApp link ProxyActivity hands on (its [whatsappController]).
  */
-open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, ActivityUtil {
+open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, ActivityUtil,
+    WhatsappLoginController.WhatsappLoginView {
     /**
      * Tracks the home page's clicks and impressions.
      */
@@ -113,6 +120,8 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
         homeView.tabIconAnimationHandler = TabIconAnimationHandler(this)
         homeView.tooltipHandler = BottomTabTooltipHandler(this)
         setContentLayout(homeView)
+        whatsappController.attachView(this)
+        whatsappController.registerEventBus()
         openTab(intent)
     }
 
@@ -124,6 +133,8 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
         view?.tabIconAnimationHandler?.release()
         view?.tooltipHandler?.release()
         homeComponent.unregisterBridgeModules()
+        whatsappController.unregisterEventBus()
+        whatsappController.detachView()
         super.onDestroy()
     }
 
@@ -142,10 +153,12 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
      * (the pending redirect a route, the search bar or the wallet bar kept) opens once the login
      * succeeded; a cancelled login opens nothing. Either way the pending redirect is dropped. The
      * resume of a launch or new intent comes before the login page its redirect opened: it leaves
-     * the pending redirect for the resume after that page.
+     * the pending redirect for the resume after that page. A WhatsApp link's token that came with
+     * the intent, or to ProxyActivity over this screen, starts its login.
      */
     override fun onResume() {
         super.onResume()
+        whatsappController.startWhatsappAuth(WhatsappLoginProxy.currentToken)
         if (opening) {
             opening = false
             return
@@ -170,12 +183,14 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
      * Carries out what an intent names: the "tabId" extra of the home tab route, the navigator's
      * path (a feature route started from another screen), the "redirect" extra (see
      * [RedirectHandler]), and a link ProxyActivity hands on: its web address ("httpURL"), or the
-     * web address an app link stands for when its redirect named nothing.
+     * web address an app link stands for when its redirect named nothing; a link a ProxyActivity
+     * handler takes (a WhatsApp login link) goes to that handler.
      */
     fun openTab(intent: Intent?) {
         opening = true
         val homeView = view ?: return
         if (intent == null) return
+        intent.data?.let { ProxyDispatcher.dispatchToHandler(ProxyDispatcher.findHandler(this, it), this, it) }
         intent.getStringExtra("tabId")?.let { homeView.setSelectTab(it) }
         intent.getParcelableExtra<NavigationPath>("NAVIGATION_PATH_INTENT_KEY")?.let {
             dispatch(it, JsonParser.parseString(intent.getStringExtra("PUSH_DATA_KEY") ?: "{}").asJsonObject,
@@ -197,5 +212,24 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
         } else {
             navigator.navigateWithData(this, path, data)
         }
+    }
+
+    /** No sign-up form here whose choices the login carries. */
+    override fun getState(): WhatsappLoginController.AuthState? = null
+
+    override fun showSwitchAccountLimit() {
+        ErrorToastUtils.showToastRes(R.string.sp_error_toast_max_account)
+    }
+
+    override fun showErrorMessage(message: String?) {
+        ErrorToastUtils.showToast(message)
+    }
+
+    /**
+     * Another account is signed in: the switch to the link's account (user id [flowNo]) is
+     * confirmed first.
+     */
+    override fun navigateToIvs(flowNo: Int, token: String?) {
+        whatsappController.createConfirmDialog(this, flowNo, token!!)
     }
 }

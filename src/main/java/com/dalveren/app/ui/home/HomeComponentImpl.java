@@ -433,6 +433,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
         Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
         activity.featureToggleManager = toggleManager;
+        activity.whatsappController = createWhatsAppController();
         com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
