@@ -51,11 +51,11 @@ public class OrderNavigator {
         /** A tap on a header action: a pair of the window id and the action, under the screen's CLICK key. */
         public final EventBusEvent<Object> rightItemClickEvent = new UiEvent("CLICK");
         /** The order banner's send button: the order to send into the chat. */
-        public final EventBusEvent<Object> sendOrderEvent = new UiEvent("SEND_ORDER");
+        public final EventBusEvent<Object> sendOrderEvent = new UiEvent("CHAT_OPTION_SEND_ORDER");
         /** The product banner's make-offer button: the item, null and the id of the message below. */
-        public final EventBusEvent<Object> makeOfferEvent = new UiEvent("MAKE_OFFER");
+        public final EventBusEvent<Object> makeOfferEvent = new UiEvent("CHAT_OPTION_MAKE_OFFER_ITEM");
         /** The product banner's send button: the item to send into the chat as a product link. */
-        public final EventBusEvent<Object> sendProductEvent = new UiEvent("SEND_PRODUCT");
+        public final EventBusEvent<Object> sendProductEvent = new UiEvent("CHAT_OPTION_SEND_PRODUCT");
         /** A tapped question of a FAQ assistant's message (a ChatFaqItem), under ChatEventBus's key. */
         public final EventBusEvent<Object> chatFaqItemEvent = new UiEvent("SEND_FAQ_ITEM");
         /** A week picked in the week selector (a WeekRange), under ChatEventBus's key. */

@@ -1,9 +1,12 @@
 package com.dalveren.app.ui.chat2
 
+import android.util.Pair
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.store.BlockUserStore
+import com.dalveren.app.data.viewmodel.CplItemDetail
+import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.ChatBlockInfo
 import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
@@ -11,6 +14,7 @@ import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
 import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
 import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor
+import com.dalveren.app.web.protocol.RightItemMessage
 
 /**
  * Relays the chat screen's data events to its presenter: newly saved, sent and updated messages
@@ -46,6 +50,11 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
         EventBus.register("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
         EventBus.register("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("CHAT_OPTION_SEND_PRODUCT", sendProductHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("CHAT_OPTION_MAKE_OFFER_ITEM", makeOfferHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("CHAT_OPTION_BUY_NOW_ITEM", buyNowHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("CHAT_OPTION_SEND_ORDER", sendOrderHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("CLICK", rightItemClickHandler, EventBus.Bus.UI_BUS)
     }
 
     override fun unregisterUI() {
@@ -56,6 +65,11 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.unregister("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("CHAT_OPTION_SEND_PRODUCT", sendProductHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("CHAT_OPTION_MAKE_OFFER_ITEM", makeOfferHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("CHAT_OPTION_BUY_NOW_ITEM", buyNowHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("CHAT_OPTION_SEND_ORDER", sendOrderHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("CLICK", rightItemClickHandler, EventBus.Bus.UI_BUS)
     }
 
     val messagesSavedHandler = EventBusListener {
@@ -143,5 +157,33 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
     /** A tapped quote or reply bar scrolls to the quoted message. */
     val jumpToQuotedHandler = EventBusListener { message ->
         presenter.scrollToMessage(message.data as Long)
+    }
+
+    /** The product banner's send link: the banner's item goes out into this chat as a product message. */
+    val sendProductHandler = EventBusListener { message ->
+        presenter.sendProduct(message.data as CplItemDetail)
+    }
+
+    /** The product banner's make offer (the item, no offer, the id of the message below) opens the offer sheet. */
+    val makeOfferHandler = EventBusListener { message ->
+        presenter.showProductDialog((message.data as Triple<*, *, *>).first as CplItemDetail)
+    }
+
+    /** The product banner's buy now: the item and the id of the message below. */
+    val buyNowHandler = EventBusListener { message ->
+        presenter.onBuyNowClicked(message.data as Pair<CplItemDetail, Long>)
+    }
+
+    /** The order banner's send: the order goes out into this chat as an order message. */
+    val sendOrderHandler = EventBusListener { message ->
+        presenter.sendOrder(message.data as OrderDetail)
+    }
+
+    /** A card's action (window 4 and the action): block blocks this chat's user. */
+    val rightItemClickHandler = EventBusListener { message ->
+        val pair = message.data as Pair<*, *>
+        if (pair.first == 4 && (pair.second as? RightItemMessage)?.getKey() == "block") {
+            presenter.sendForAction(ChatBlockStatusInteractor.ForAction.BLOCK)
+        }
     }
 }
