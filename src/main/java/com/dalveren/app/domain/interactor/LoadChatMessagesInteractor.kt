@@ -7,18 +7,21 @@ import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.data.ChatDateHeaderInserter
+import com.dalveren.app.domain.data.ChatIntentionHelper
 import com.dalveren.app.domain.data.ChatMessageParser
 import com.dalveren.app.util.EventBus
 
 /**
  * Reads the stored messages of the conversation with one user around a target message (0: the
  * newest end) and posts them, oldest first, under CHAT_LOCAL_MESSAGES_LOADED with the caller's
- * tag and whether more may exist on each side.
+ * tag and whether more may exist on each side. A message about another item or order than the one
+ * before it gets that item's banner or that order's row above it.
  */
 class LoadChatMessagesInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore,
-    private val userInfo: UserInfo
+    private val userInfo: UserInfo,
+    private val intentionHelper: ChatIntentionHelper
 ) : BaseInteractor(eventBus) {
 
     class Data(
@@ -46,7 +49,12 @@ class LoadChatMessagesInteractor(
         val newer = if (request.targetMessageId == 0L || request.newerCount == 0) emptyList() else query(request, true, request.newerCount)
         val messages = ArrayList<ChatMessage>()
         for (message in older.take(request.olderCount).asReversed() + newer) {
-            messages.add(ChatMessageParser.parseMessage(message, message.fromUserId == userInfo.userId))
+            val chatMessage = ChatMessageParser.parseMessage(message, message.fromUserId == userInfo.userId)
+            val before = messages.lastOrNull()
+            if (before != null && intentionHelper.isDisplayable(chatMessage)) {
+                intentionHelper.createIntentionMessage(before, chatMessage)?.let { messages.add(it.chatMessage) }
+            }
+            messages.add(chatMessage)
         }
         ChatDateHeaderInserter().addDateHeaders(messages)
         val result = Result(request, messages, newer.size >= request.newerCount && request.targetMessageId != 0L,

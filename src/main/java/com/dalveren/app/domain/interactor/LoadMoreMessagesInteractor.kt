@@ -2,6 +2,7 @@ package com.dalveren.app.domain.interactor
 
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatMessageStore
+import com.dalveren.app.domain.data.ChatIntentionHelper
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.util.EventBus
 
@@ -13,7 +14,8 @@ import com.dalveren.app.util.EventBus
 class LoadMoreMessagesInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore,
-    private val userInfo: UserInfo
+    private val userInfo: UserInfo,
+    private val intentionHelper: ChatIntentionHelper
 ) : BaseInteractor(eventBus) {
 
     class Data(
@@ -32,7 +34,7 @@ class LoadMoreMessagesInteractor(
         val partner = if (anchor.fromUserId == userInfo.userId) anchor.toUserId else anchor.fromUserId
         val older = request.anchorIndex == 0
         if (request.fromStore) {
-            LoadChatMessagesInteractor(eventBus, chatStore, userInfo).execute(
+            LoadChatMessagesInteractor(eventBus, chatStore, userInfo, intentionHelper).execute(
                 LoadChatMessagesInteractor.Data(partner, anchor.messageId, if (older) 0 else PAGE_SIZE,
                     if (older) PAGE_SIZE else 0, anchor.messageId, request.isInitial)
             )

@@ -474,10 +474,14 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                 com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
                         com.dalveren.app.application.ShopeeApplication.get().shopeeContext,
                         "user_account_" + userInfo.getUserId(), appComponent.getDataStoreManager()));
+        com.dalveren.plugins.chatinterface.product.ProductRepository productRepository = appComponent.getProductRepository();
+        com.dalveren.app.domain.data.ChatIntentionHelper intentionHelper = new com.dalveren.app.domain.data.ChatIntentionHelper(
+                new com.dalveren.app.data.store.order.OrderItemStore(), productRepository, CHAT_SESSION_CACHE,
+                new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus, appComponent.getChatItemApi(), productRepository));
         return new com.dalveren.app.ui.chat2.ChatPresenter(
-                new com.dalveren.app.domain.interactor.LoadChatMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.LoadChatMessagesInteractor(eventBus, messageStore, userInfo, intentionHelper),
                 new com.dalveren.app.domain.interactor.SendTextMessageInteractor(eventBus, sender),
-                new com.dalveren.app.domain.interactor.LoadChatMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.LoadChatMessagesInteractor(eventBus, messageStore, userInfo, intentionHelper),
                 new com.dalveren.app.domain.interactor.ChatSessionInteractor(eventBus, appComponent.getChatBadgeStore()),
                 new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(eventBus, appComponent.getOfferApi(),
                         p2pStore, messageStore, userInfo, appComponent.getAnalyticsManager()),
@@ -498,8 +502,8 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                 new com.dalveren.app.domain.interactor.chat.ChatFlagInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.chat.ChatPinInteractor(eventBus),
                 appComponent.getSettingConfigStore(),
-                new com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor(eventBus, messageStore, userInfo),
-                new com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor(eventBus, messageStore, userInfo, intentionHelper),
+                new com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor(eventBus, messageStore, userInfo, intentionHelper),
                 new com.dalveren.app.domain.interactor.ChatStatusInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.TradeInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.offer.GetOfferListInteractor(eventBus, appComponent.getOfferApi(),

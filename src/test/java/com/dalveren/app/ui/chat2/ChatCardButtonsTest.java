@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
-import com.dalveren.app.data.viewmodel.CplItemDetail;
-import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.data.store.order.OrderItemStore;
 import com.dalveren.app.data.viewmodel.UserData;
-import com.dalveren.app.data.viewmodel.chat.ChatMessage;
-import com.dalveren.app.data.viewmodel.chat.ChatProductBannerMessage;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.sdk.ShopeeSdk;
@@ -27,8 +27,10 @@ import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
+import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
 
 import java.io.DataInputStream;
@@ -36,6 +38,9 @@ import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -59,9 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The buttons of the chat's product banner, order banner and add-or-block card act in the chat
- * opened with buyer 42 by its route: a product or order sent goes to the (loopback) chat server and
- * is stored, make offer opens the offer sheet, buy now adds the item to the cart, block asks the
- * server to block.
+ * opened with buyer 42 by its route: the banners show above buyer 42's stored message about item 88
+ * or order 9001; a product or order sent goes to the (loopback) chat server and is stored, make
+ * offer opens the offer sheet, buy now adds the item to the cart, block asks the server to block.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardButtonsTest {
@@ -108,10 +113,35 @@ public class ChatCardButtonsTest {
         NetworkManager.getInstance().setServer(null, 0);
         server.close();
         InterceptorHolder.holder.getInterceptors().remove(host);
+        // The database outlives the test: the chat's rows would show in the other chats' tests.
+        List<DBChatMessage> rows = new ArrayList<>();
+        for (DBChatMessage row : ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().queryForAll()) {
+            if (row.getFromUserId() == 42 || row.getToUserId() == 42) rows.add(row);
+        }
+        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().delete(rows);
+        new OrderItemStore().deleteByIds(Collections.singletonList(9001L));
+        ShopeeApplication.get().component.getProductRepository().deleteItem(88L);
+    }
+
+    /** Buyer 42's stored messages: a greeting, then one about item 88 (order 0) or order 9001. */
+    private static void storeMessages(long itemId, long orderId) throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            DBChatMessage message = new DBChatMessage();
+            message.setMessageId(9300L + i);
+            message.setFromUserId(42);
+            message.setToUserId(7);
+            message.setShopId(5);
+            message.setItemId(i == 2 ? itemId : 0L);
+            message.setOrderId(i == 2 ? orderId : 0L);
+            message.setTimestamp(1000 + i);
+            message.setContent(new ChatTextInfo.Builder().text("message " + i).build().toByteArray());
+            ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(message);
+        }
     }
 
     /** Opens the chat with buyer 42 about item 88 (order 0) or order 9001, as the app's router does. */
-    private ChatActivity_ openChat(long orderId) {
+    private ChatActivity_ openChat(long orderId) throws Exception {
+        storeMessages(orderId == 0 ? 88L : 0L, orderId);
         // The SDK registry is static and other tests replace it: run the start's SDK task again.
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
@@ -126,27 +156,29 @@ public class ChatCardButtonsTest {
         return controller.get();
     }
 
-    /** The chat's banner row (system type 102) for item 88, built as the chat's cell factory builds it. */
-    private static ChatProductBannerCardView productBanner(ChatActivity_ screen) {
-        CplItemDetail item = new CplItemDetail();
-        item.setId(88L);
-        item.setShopId(5);
-        item.setItemName("Teapot");
-        item.setPrice(450000L);
-        item.setCurrency("EUR");
-        item.setStock(3);
-        ChatProductBannerMessage banner = new ChatProductBannerMessage();
-        banner.setData(item);
-        ChatProductBannerCardView view = new ChatProductBannerCardView(screen);
-        view.onFinishInflate();
-        view.bind(banner);
-        return view;
+    /** The banner row of the given kind that the chat's list shows, once loaded. */
+    private static <T extends View> T bannerRow(ChatActivity_ screen, Class<T> type) throws Exception {
+        T[] row = (T[]) new View[1];
+        assertTrue("no banner shown", waitFor(() -> (row[0] = find(screen.chatContainer.mChatListView, type)) != null));
+        return row[0];
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on as well: the chat reads its stored messages again a second after it resumes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return done.getAsBoolean();
     }
@@ -158,16 +190,30 @@ public class ChatCardButtonsTest {
         return null;
     }
 
+    /** Item 88 as stored, so the banner shows it and its buttons. */
+    private static void storeItem() {
+        ItemDetail item = new ItemDetail();
+        item.setId(88L);
+        item.setShopId(5);
+        item.setName("Teapot");
+        item.setPrice(450000L);
+        item.setCurrency("EUR");
+        item.setStock(3);
+        ShopeeApplication.get().component.getProductRepository().save(Collections.singletonList(item));
+    }
+
     @Test
     public void sendLinkSendsTheBannersProduct() throws Exception {
-        productBanner(openChat(0)).sendLinkButton2.performClick();
+        storeItem();
+        bannerRow(openChat(0), ChatProductBannerCardView.class).sendLinkButton2.performClick();
         assertTrue("the server got no product message", waitFor(() -> chatSent.stream().anyMatch(m -> m.type == 2)));
         assertTrue(stored(2, 88L, 0L) != null);
     }
 
     @Test
     public void makeOfferOpensTheOfferSheet() throws Exception {
-        productBanner(openChat(0)).makeOfferView.performClick();
+        storeItem();
+        bannerRow(openChat(0), ChatProductBannerCardView.class).makeOfferView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("no offer sheet shown", sheet instanceof BottomSheetDialog && sheet.isShowing());
@@ -175,6 +221,7 @@ public class ChatCardButtonsTest {
 
     @Test
     public void buyNowAddsTheItemToTheCart() throws Exception {
+        storeItem();
         ChatActivity_ screen = openChat(0);
         // The chat partner (an active seller) as the chat knows it once loaded.
         ChatPresenter presenter = screen.chatContainer.getPresenter();
@@ -183,24 +230,20 @@ public class ChatCardButtonsTest {
         presenter.setCurrentUserData(seller);
         presenter.setProductSellerId(42);
         presenter.setLastSeenTime(0);
-        productBanner(screen).buyNowView.performClick();
+        bannerRow(screen, ChatProductBannerCardView.class).buyNowView.performClick();
         assertTrue("nothing added to the cart", waitFor(() -> httpSent.stream().anyMatch(s -> s.startsWith("/api/v4/cart/add_to_cart") && s.contains("88"))));
     }
 
     @Test
     public void orderBannerSendSendsTheOrder() throws Exception {
-        ChatActivity_ screen = openChat(9001L);
-        OrderDetail order = new OrderDetail();
+        DBOrderDetail order = new DBOrderDetail();
         order.setOrderId(9001L);
         order.setShopId(5);
         order.setSerialNumber("ORD9001");
-        order.setOrderStatus(1);
+        order.setStatus(1);
         order.setCurrency("EUR");
-        ChatMessage row = new ChatMessage();
-        row.setData(order);
-        OrderBannerCardView view = new OrderBannerCardView(screen);
-        view.onFinishInflate();
-        view.bind(row);
+        new OrderItemStore().saveAll(Collections.singletonList(order));
+        OrderBannerCardView view = bannerRow(openChat(9001L), OrderBannerCardView.class);
         view.sendLinkButton.performClick();
         assertTrue("the server got no order message", waitFor(() -> chatSent.stream().anyMatch(m -> m.type == 5)));
         assertTrue(stored(5, 0L, 9001L) != null);
