@@ -7,6 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.store.BlockUserStore
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.data.viewmodel.OrderDetail
+import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.ChatBlockInfo
 import com.dalveren.app.data.viewmodel.chat.RetryTargetLang
@@ -19,9 +20,9 @@ import com.dalveren.app.web.protocol.RightItemMessage
 
 /**
  * Relays the chat screen's data events to its presenter: newly saved, sent and updated messages
- * and block changes while the screen exists, loaded messages, search pages, tapped FAQ questions,
- * replies and the input bar's sends while it is shown. Each handler is a
- * property, so the same instance is registered and unregistered.
+ * and block changes and the chat partner's user info while the screen exists, loaded messages,
+ * search pages, tapped FAQ questions, replies and the input bar's sends while it is shown. Each
+ * handler is a property, so the same instance is registered and unregistered.
  */
 class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
 
@@ -32,6 +33,8 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CHAT_MESSAGE_SENT", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CHAT_SEND_SUCCESS", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CHAT_MESSAGE_UPDATED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("GET_USER_INFO_LOAD", userInfoHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("GET_USER_INFO_LOCAL_LOAD", userInfoHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun unregister() {
@@ -41,6 +44,8 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.unregister("CHAT_MESSAGE_SENT", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CHAT_SEND_SUCCESS", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CHAT_MESSAGE_UPDATED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("GET_USER_INFO_LOAD", userInfoHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("GET_USER_INFO_LOCAL_LOAD", userInfoHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun registerUI() {
@@ -196,5 +201,12 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         if (pair.first == 4 && (pair.second as? RightItemMessage)?.getKey() == "block") {
             presenter.sendForAction(ChatBlockStatusInteractor.ForAction.BLOCK)
         }
+    }
+
+    /** The chat partner's user info, from the server or the store, as loaded for this chat. */
+    val userInfoHandler = EventBusListener { message ->
+        @Suppress("UNCHECKED_CAST")
+        val users = message.data as List<UserData>
+        presenter.currentUserData = users.firstOrNull { it.userId == presenter.mainChatId } ?: presenter.currentUserData
     }
 }

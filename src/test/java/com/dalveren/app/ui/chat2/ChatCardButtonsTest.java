@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
+import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.store.order.OrderItemStore;
-import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.network.NetworkCodec;
@@ -29,7 +29,10 @@ import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.GetUserInfo;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseUserInfo;
+import com.dalveren.protocol.action.UserBrief;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
 
@@ -84,6 +87,12 @@ public class ChatCardButtonsTest {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 DataOutputStream out = new DataOutputStream(socket.getOutputStream());
                 for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command == 63) {
+                        // Buyer 42's user info: an active user.
+                        GetUserInfo asked = NetworkCodec.wire.parseFrom(packet.data, GetUserInfo.class);
+                        new TcpPacket(63, new ResponseUserInfo.Builder().requestid(asked.requestid).errcode(0).user(Collections.singletonList(
+                                new UserBrief.Builder().userid(42).username("buyer42").status(1).build())).build().toByteArray()).writeTo(out);
+                    }
                     if (packet.command != 59) continue;
                     ChatMsg sent = NetworkCodec.wire.parseFrom(packet.data, ChatMsg.class);
                     chatSent.add(sent);
@@ -121,6 +130,7 @@ public class ChatCardButtonsTest {
         ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().delete(rows);
         new OrderItemStore().deleteByIds(Collections.singletonList(9001L));
         ShopeeApplication.get().component.getProductRepository().deleteItem(88L);
+        new UserBriefStore().userBriefDao.getDao().deleteById(42);
     }
 
     /** Buyer 42's stored messages: a greeting, then one about item 88 (order 0) or order 9001. */
@@ -223,14 +233,13 @@ public class ChatCardButtonsTest {
     public void buyNowAddsTheItemToTheCart() throws Exception {
         storeItem();
         ChatActivity_ screen = openChat(0);
-        // The chat partner (an active seller) as the chat knows it once loaded.
+        // The product's seller and the partner's last-seen time, which nothing in the chat loads.
         ChatPresenter presenter = screen.chatContainer.getPresenter();
-        UserData seller = new UserData();
-        seller.setUserStatus(UserData.STATUS_NORMAL);
-        presenter.setCurrentUserData(seller);
         presenter.setProductSellerId(42);
         presenter.setLastSeenTime(0);
-        bannerRow(screen, ChatProductBannerCardView.class).buyNowView.performClick();
+        ChatProductBannerCardView banner = bannerRow(screen, ChatProductBannerCardView.class);
+        assertTrue("the partner's user info not loaded", waitFor(() -> presenter.getCurrentUserData() != null));
+        banner.buyNowView.performClick();
         assertTrue("nothing added to the cart", waitFor(() -> httpSent.stream().anyMatch(s -> s.startsWith("/api/v4/cart/add_to_cart") && s.contains("88"))));
     }
 
