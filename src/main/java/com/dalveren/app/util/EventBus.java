@@ -82,8 +82,6 @@ public class EventBus {
         public final EventBusEvent<Object> addCartItemSuccess = new NamedEvent("ADD_CART_ITEM_SUCCESS");
         /** A login answer of method 7 (the WhatsApp sign-in), under the name the WhatsApp login screen reads. */
         public final EventBusEvent<Object> appleLoginVerifyEvent = new NamedEvent("WHATSAPP_URL_LOGIN_SUCCESS");
-        /** The chat items fetched in one batch are stored (the number stored). */
-        public final EventBusEvent<Object> batchItemLoad = new NamedEvent("BATCH_ITEM_LOAD");
         public final EventBusEvent<Object> bizChatCachedConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CACHED_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatMessageShortcutsLoaded = new NamedEvent("BIZ_CHAT_MESSAGE_SHORTCUTS_LOADED");
@@ -126,7 +124,8 @@ public class EventBus {
         public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_SUCCESS");
         public final EventBusEvent<Object> instagramImagesEvent = new NamedEvent("INSTAGRAM_IMAGES");
         public final EventBusEvent<Object> instagramInfoEvent = new NamedEvent("INSTAGRAM_INFO");
-        public final EventBusEvent<Object> itemDataLoaded = new NamedEvent("ITEM_DATA_LOADED");
+        /** The chat items fetched in one batch are stored (the number stored). */
+        public final EventBusEvent<Object> itemDataLoaded = new NamedEvent("BATCH_ITEM_LOAD");
         public final EventBusEvent<Object> livestreamStatusEvent = new NamedEvent("LIVESTREAM_STATUS");
         public final EventBusEvent<Object> loginFailEvent = new NamedEvent("APPLE_LOGIN_FAIL");
         public final EventBusEvent<Object> loginVerifyEvent = new NamedEvent("LOGIN_VERIFY");

@@ -13,7 +13,7 @@ import com.dalveren.plugins.chatinterface.product.db.ModelDetail
 
 /**
  * Fetches the chat items that are not stored (pairs of shop id and item id) in one get_item_batch
- * call, stores them with their models and sends batchItemLoad with the number stored.
+ * call, stores them with their models and sends itemDataLoaded with the number stored.
  */
 class GetItemBatchInteractor(
     eventBus: EventBus,
@@ -52,7 +52,7 @@ class GetItemBatchInteractor(
     }
 
     override fun onResult(result: Int) {
-        eventBus.events().batchItemLoad.apply {
+        eventBus.events().itemDataLoaded.apply {
             data = result
             post()
         }
