@@ -39,6 +39,8 @@ public class FMAgentTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The agent's state is static: an earlier test in the same run may have started it.
+            FMAgent.mStatus = FMAgent.STATUS_UNINIT;
             assertNull(FMAgent.onEvent(app));
             Map<String, String> options = new HashMap<>();
             options.put(FMAgent.OPTION_PARTNER_CODE, "partner");

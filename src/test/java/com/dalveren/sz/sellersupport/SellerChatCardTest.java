@@ -293,10 +293,14 @@ public class SellerChatCardTest {
      */
     @Test
     public void cartCutOffByANewMessageRetries() throws Exception {
-        MockResponse lamp = new MockResponse().setBody("[{\"item_id\":31,\"shop_id\":5,\"name\":\"Desk lamp\","
-                + "\"price\":\"12\",\"status\":1,\"stock\":3}]").setHeadersDelay(1500, TimeUnit.MILLISECONDS);
-        server.enqueue(lamp);
-        server.enqueue(lamp);
+        // Each read of the cart is answered 1.5 s late, however many reads reach the server.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("[{\"item_id\":31,\"shop_id\":5,\"name\":\"Desk lamp\","
+                        + "\"price\":\"12\",\"status\":1,\"stock\":3}]").setHeadersDelay(1500, TimeUnit.MILLISECONDS);
+            }
+        });
         pointMainSiteAtServer();
         ChatActivity_ screen = openChatWith(57, 618L, 1010, new ChatMsgShoppingCart.Builder().shop_id(5L)
                 .chat_cart_item_list(Collections.singletonList(new ChatCartItemInfo.Builder().item_id(31L).model_id(2L)
@@ -313,8 +317,10 @@ public class SellerChatCardTest {
         assertEquals("the card offers no retry", View.VISIBLE, cart.singleBigView.retryView.getVisibility());
 
         cart.singleBigView.retryView.performClick();
-        waitFor(() -> "Desk lamp".equals(cart.singleBigView.descriptionView.getText().toString()));
-        assertEquals("Desk lamp", cart.singleBigView.descriptionView.getText().toString());
+        waitFor(() -> "Desk lamp".equals(find(screen.getWindow().getDecorView(), ShoppingCartMessageView.class)
+                .singleBigView.descriptionView.getText().toString()));
+        assertEquals("Desk lamp", find(screen.getWindow().getDecorView(), ShoppingCartMessageView.class)
+                .singleBigView.descriptionView.getText().toString());
     }
 
     /** The product list, shop collection and flash sale cards show what their message carries. */
