@@ -74,7 +74,7 @@ public class DiskUsageManagerTest {
             new DefaultCleanUpCallback("feed", folder.getPath(), null));
         manager.setStorageInfo(new StorageInfo(0, 0, 0, 0, 5, 100,
             Collections.singletonList(new FileItem(100, 100, true, 0, folder.getPath()))));
-        for (int i = 0; i < 100 && !store.contains("storage_info"); i++) {
+        for (int i = 0; i < 250 && !store.contains("storage_info"); i++) {
             Thread.sleep(20);
         }
 

@@ -7,6 +7,7 @@ import com.dalveren.app.ui.cookie.CookieDialogManager;
 import com.dalveren.luban.module.manager.TaskManager;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -19,8 +20,9 @@ import java.util.Map;
  * new process does. Likewise the SDK holder (and the module registry it publishes) is built anew
  * by each test's launch, not kept from an earlier test that replaced or cleared the registry, and
  * the user's database is opened in this test's data folder, not kept with an earlier test's rows,
- * the MMKV stores start empty, the cookie check's flag is unset (the post-launch tasks set it), and
- * the APM library's start builds its modules and tasks anew.
+ * the MMKV stores start empty, the cookie check's flag is unset (the post-launch tasks set it), the
+ * APM library's start builds its modules and tasks anew, and play services read the app's
+ * version meta-data at a launch.
  */
 public class TestApplication extends ShopeeApplication {
 
@@ -48,6 +50,10 @@ public class TestApplication extends ShopeeApplication {
                 throw new IllegalStateException(e);
             }
         }
+        // Play services keep the first context they are given for the whole run and read the app's
+        // version meta-data through it once: read here, at a launch, not later through the package
+        // manager of a test that has ended.
+        GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         super.onCreate();
     }
 }

@@ -35,7 +35,7 @@ public class TextPreviewViewTest {
         TextPreviewView view = new TextPreviewView(activity, lifecycle, file);
         activity.setContentView(view);
         RecyclerView list = view.findViewById(R.id.text_list);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

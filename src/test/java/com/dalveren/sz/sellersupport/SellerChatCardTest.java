@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,6 +70,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The chat screen shows the seller chat's received cards: a voucher card reads its voucher from
@@ -293,12 +295,17 @@ public class SellerChatCardTest {
      */
     @Test
     public void cartCutOffByANewMessageRetries() throws Exception {
-        // Each read of the cart is answered 1.5 s late, however many reads reach the server.
+        // The first read of the cart is never answered; the reads after it are.
         server.setDispatcher(new Dispatcher() {
+            private int reads;
+
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public synchronized MockResponse dispatch(RecordedRequest request) {
+                if (reads++ == 0) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+                }
                 return new MockResponse().setBody("[{\"item_id\":31,\"shop_id\":5,\"name\":\"Desk lamp\","
-                        + "\"price\":\"12\",\"status\":1,\"stock\":3}]").setHeadersDelay(1500, TimeUnit.MILLISECONDS);
+                        + "\"price\":\"12\",\"status\":1,\"stock\":3}]");
             }
         });
         pointMainSiteAtServer();
@@ -306,6 +313,9 @@ public class SellerChatCardTest {
                 .chat_cart_item_list(Collections.singletonList(new ChatCartItemInfo.Builder().item_id(31L).model_id(2L)
                         .build())).build().toByteArray());
         waitFor(() -> server.getRequestCount() > 0);
+        // The chat's own reloads after the first page and after resume are done before the new message.
+        long settled = SystemClock.uptimeMillis() + 1500;
+        waitFor(() -> SystemClock.uptimeMillis() > settled);
 
         store(57, 619L, 1001, 1012, new ChatMsgItemList.Builder().shop_id(5L).chat_product_infos(Collections
                 .singletonList(new ChatProductInfo.Builder().itemid(32L).shopid(5).name("Chair").price("30").build()))

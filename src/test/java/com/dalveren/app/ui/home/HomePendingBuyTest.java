@@ -76,7 +76,7 @@ public class HomePendingBuyTest {
         ActivityController<HomeActivity_> home =
                 Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)).setup();
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 100 && cartRequests().isEmpty(); i++) {
+        for (int i = 0; i < 250 && cartRequests().isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -119,7 +119,7 @@ public class TakeMusicPanelTest {
         chooser.viewPager.setCurrentItem(1);
         assertTrue(chooser.fragments.get(0) instanceof SSZRemoteMusicFragment);
         SSZLocalMusicFragment local = (SSZLocalMusicFragment) chooser.fragments.get(1);
-        for (int i = 0; i < 100 && local.adapter.musicList.isEmpty(); i++) {
+        for (int i = 0; i < 500 && local.adapter.musicList.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

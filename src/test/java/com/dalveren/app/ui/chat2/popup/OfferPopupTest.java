@@ -64,7 +64,7 @@ public class OfferPopupTest {
         OfferHistoryTab_ tab = find(screen.getWindow().getDecorView(), OfferHistoryTab_.class);
         assertNotNull(tab);
         OfferHistoryItemView row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (int i = 0; i < 250 && row == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             tab.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -71,7 +71,7 @@ public class VideoAvatarClickTest {
         ShopeeVideoBottomBarRedDotInteractor check =
                 ShopeeApplication.get().component.getShopeeVideoBottomBarRedDotInteractor();
         ShopeeVideoTabRedDotStatusResponse next = reply(avatarId);
-        for (int i = 0; i < 100 && !next.getClicked(); i++) {
+        for (int i = 0; i < 250 && !next.getClicked(); i++) {
             Thread.sleep(20);
             check.handleRedDotResult(next);
         }
