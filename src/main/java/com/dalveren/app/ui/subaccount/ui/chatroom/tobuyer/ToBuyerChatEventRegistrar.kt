@@ -295,6 +295,8 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             it.region = result.region
             it.status = result.status
             it.userId = result.userId
+            // The product, order, offer and evaluation options need the room's shop, buyer and region.
+            it.showMoreOptions = it.shopId != null && it.userId != null && it.region != null
             it.userName = result.userName
             it.userNickname = result.userNickname
             it.orderId = result.orderId

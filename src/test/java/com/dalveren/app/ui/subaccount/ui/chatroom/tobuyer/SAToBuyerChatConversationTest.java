@@ -1,6 +1,8 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -15,6 +18,16 @@ import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.ui.common.ActionBarIconView;
+import com.dalveren.app.ui.chat2.KeyboardPane_;
+import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
+import com.dalveren.app.ui.subaccount.data.network.model.SAConversationData;
+import com.dalveren.app.ui.subaccount.data.store.ChatStore;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SubaccountChatListView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
@@ -23,6 +36,7 @@ import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.google.gson.JsonParser;
@@ -34,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,9 +67,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatConversationTest {
-    /** Conversation 65 of shop 3 ("Corner") with buyer 9 ("mia"), open. */
+    /** Conversation 65 of shop 3 ("Corner", region ID) with buyer 9 ("mia"), open. */
     private static final String INFO = "{\"error\":0,\"data\":{\"convs_info\":[{\"conversation_identity\":"
-            + "{\"conversation_id\":\"65\",\"biz_id\":2},\"shop_conversation_info\":{\"shop_id\":3,\"shop_name\":\"Corner\","
+            + "{\"conversation_id\":\"65\",\"biz_id\":2},\"shop_conversation_info\":{\"shop_id\":3,\"shop_name\":\"Corner\",\"region\":\"ID\","
             + "\"seller_user_id\":7,\"conversation_status\":\"activated\",\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}";
 
     private final MockWebServer http = new MockWebServer();
@@ -148,6 +163,45 @@ public class SAToBuyerChatConversationTest {
                 JsonParser.parseString(sent.getBody().readUtf8()));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.chatInputSection).getVisibility());
+    }
+
+    @Test
+    public void roomOpenedFromTheChatListOffersTheShopsOptions() throws Exception {
+        BuyerConversation conversation = new BuyerConversation();
+        SAConversationData data = new SAConversationData();
+        data.setBizId(2);
+        data.setConversationId("65");
+        data.setUserId("9");
+        conversation.applyFullResponse(data);
+        new ChatStore().saveConversation(conversation);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(home, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
+        SAChatListActivity list = Robolectric.buildActivity(SAChatListActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((SubaccountChatListView) list.filterHeader.getChatListViews().get(0)).getListView();
+        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) idle();
+        assertTrue(rows.getChildAt(0).isClickable());
+        rows.getChildAt(0).performClick();
+        chat = Robolectric.buildActivity(SAToBuyerChatActivity_.class, shadowOf(list).getNextStartedActivity()).setup();
+        SAToBuyerChatActivity_ room = chat.get();
+        TextView title = room.getActionBarDelegate().titleView;
+        for (int i = 0; i < 100 && !"@mia".contentEquals(title.getText()); i++) idle();
+
+        ActionBarIconView add = ((ChatSendView_) room.findViewById(R.id.chatSendView)).addIcon;
+        assertTrue(add.isEnabled());
+        add.performClick();
+        idle();
+        View panel = ((KeyboardPane_) room.findViewById(R.id.keyboardPanel)).popupContainer;
+        for (int label : new int[] {R.string.sp_label_orders, R.string.sp_label_offers, R.string.sp_label_evaluation}) {
+            assertNotNull(clickable(panel, room.getString(label)));
+        }
+        View product = clickable(panel, room.getString(R.string.sp_label_product));
+        assertTrue(product.isEnabled());
+        product.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(SAProductSelectionActivity_.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(900, picker.requestCode);
+        assertEquals(3, picker.intent.getIntExtra("shopId", 0));
+        assertEquals("ID", picker.intent.getStringExtra("region"));
     }
 
     private SAToBuyerChatActivity_ open(String params) {
