@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
@@ -11,6 +13,9 @@ import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.ui.subaccount.ui.base.SubAccountChatHelper
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListActivity
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrderActivity
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.BaseProductSelectionActivity
 import com.dalveren.app.util.ComponentProvider
 
 open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvider {
@@ -63,6 +68,21 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
         // The view gets the back press first; the activity closes only when it declines.
         if (contentView.handleBackPressed()) return
         super.onBackPressed()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The pickers hand their pick back through their static fields; a cancelled pick sends
+        // nothing.
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            900 -> BaseProductSelectionActivity.sharedItemDetail?.let { contentView.sendProducts(listOf(it)) }
+            7000 -> SubAccountChatOrderActivity.sharedOrderDetail?.let { contentView.sendOrder(it) }
+            // ACTION_TYPE 0: the offer's item goes out as a product.
+            500 -> if (data?.getIntExtra("ACTION_TYPE", -1) == 0) {
+                OfferListActivity.sItemDetail?.let { contentView.sendProducts(listOf(it)) }
+            }
+        }
     }
 
     override fun onStart() {

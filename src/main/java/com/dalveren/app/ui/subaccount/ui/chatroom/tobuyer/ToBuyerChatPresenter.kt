@@ -14,6 +14,7 @@ import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.protocol.shop.ChatImageInfo
 import com.dalveren.protocol.shop.ChatVideoInfo
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendOrderInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendTextInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendEvaluationCardInteractor
@@ -102,6 +103,7 @@ class ToBuyerChatPresenter(
         val conversationId: Long get() = data.convId
         val shopId: Int? get() = data.shopId
         val conversationType: Int get() = data.conversationType
+        val sendOrderInteractor = SendOrderInteractor(sendMessageHelper)
 
         /** Only an open conversation with a session, whose buyer is still there, takes messages. */
         fun canSend(): Boolean = !data.isBannedOrDeleted && data.status == "activated" &&

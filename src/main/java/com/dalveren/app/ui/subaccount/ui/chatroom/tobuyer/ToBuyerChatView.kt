@@ -17,6 +17,7 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.application.CrashReporter
 import com.dalveren.app.data.store.DebugPrefStore
 import com.dalveren.app.data.viewmodel.CplItemDetail
+import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.domain.interactor.chat.ChatTranslationInteractor
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -41,6 +42,7 @@ import com.dalveren.app.ui.subaccount.data.viewmodel.OfferPopupData
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOfferCell
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatRoomInfoInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.RenderingInfoInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendOrderInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
@@ -366,6 +368,17 @@ open class ToBuyerChatView(
                     sender.shopId,
                     sender.conversationType
                 )
+            )
+        }
+        chatSendView.resetState()
+    }
+
+    fun sendOrder(order: OrderDetail) {
+        val sender = mPresenter.messageSender
+        // As with products, the order goes out only when the sender allows it.
+        if (sender.canSend()) {
+            sender.sendOrderInteractor.execute(
+                SendOrderInteractor.Request(sender.bizId, sender.conversationId, order, sender.shopId)
             )
         }
         chatSendView.resetState()

@@ -1,9 +1,11 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +15,34 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
+import com.dalveren.app.data.viewmodel.CplItemDetail;
+import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
+import com.dalveren.app.ui.subaccount.data.network.model.SAConversationData;
+import com.dalveren.app.ui.subaccount.data.store.ChatStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SubaccountChatListView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrderActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.BaseProductSelectionActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatOrderInfo;
+import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -34,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -48,14 +67,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The routed buyer chat asks the server (a loopback server here) for what it shows: the
- * conversation of a shop with a buyer, the conversation's shop and buyer, and a new status.
+ * conversation of a shop with a buyer, the conversation's shop and buyer, and a new status. Opened
+ * from its chat list row, the room sends what a picker hands back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatConversationTest {
     /** Conversation 65 of shop 3 ("Corner") with buyer 9 ("mia"), open. */
     private static final String INFO = "{\"error\":0,\"data\":{\"convs_info\":[{\"conversation_identity\":"
             + "{\"conversation_id\":\"65\",\"biz_id\":2},\"shop_conversation_info\":{\"shop_id\":3,\"shop_name\":\"Corner\","
-            + "\"seller_user_id\":7,\"conversation_status\":\"activated\",\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}";
+            + "\"seller_user_id\":7,\"region\":\"SG\",\"conversation_status\":\"activated\",\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}";
 
     private final MockWebServer http = new MockWebServer();
     private String apiHost;
@@ -148,6 +168,90 @@ public class SAToBuyerChatConversationTest {
                 JsonParser.parseString(sent.getBody().readUtf8()));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.chatInputSection).getVisibility());
+    }
+
+    @Test
+    public void pickedProductIsSentAsAProductMessage() throws Exception {
+        SAToBuyerChatActivity_ room = openFromList();
+        CplItemDetail product = new CplItemDetail();
+        product.setId(801L);
+        product.setShopId(3);
+        product.setItemName("blue mug");
+        BaseProductSelectionActivity.sharedItemDetail = product;
+        pick(room, "OPTION_GOTO_PRODUCT_SELECTION", 900, null);
+        SaToBuyerChatMessage sent = sentMessage(4);
+        assertEquals(801L, sent.getItemId());
+        assertEquals("blue mug", NetworkCodec.wire.parseFrom(sent.getContent(), ChatProductInfo.class).name);
+    }
+
+    @Test
+    public void pickedOrderIsSentAsAnOrderMessage() throws Exception {
+        SAToBuyerChatActivity_ room = openFromList();
+        OrderDetail order = new OrderDetail();
+        order.setOrderId(9001L);
+        order.setShopId(3);
+        order.setSerialNumber("SN9001");
+        SubAccountChatOrderActivity.sharedOrderDetail = order;
+        pick(room, "OPTION_GOTO_ORDER_SELECTION", 7000, null);
+        SaToBuyerChatMessage sent = sentMessage(5);
+        assertEquals(9001L, sent.getOrderId());
+        assertEquals("SN9001", NetworkCodec.wire.parseFrom(sent.getContent(), ChatOrderInfo.class).ordersn);
+    }
+
+    @Test
+    public void offerItemSentBackFromTheOfferListIsSentAsAProductMessage() throws Exception {
+        SAToBuyerChatActivity_ room = openFromList();
+        CplItemDetail item = new CplItemDetail();
+        item.setId(802L);
+        item.setShopId(3);
+        OfferListActivity.Companion.setSItemDetail(item);
+        pick(room, "CHAT_OPTION_OFFER", 500, new Intent().putExtra("ACTION_TYPE", 0));
+        assertEquals(802L, sentMessage(4).getItemId());
+    }
+
+    /** Opens conversation 65 from its row in the sub-account chat list and waits for its buyer. */
+    private SAToBuyerChatActivity_ openFromList() throws Exception {
+        // The room sends in the signed-in account's session.
+        ShopeeApplication.get().component.getUserInfo().token = "login-token";
+        SAConversationData data = new SAConversationData();
+        data.setBizId(2);
+        data.setConversationId("65");
+        data.setUserId("9");
+        BuyerConversation conversation = new BuyerConversation();
+        conversation.applyFullResponse(data);
+        new ChatStore().saveConversation(conversation);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(home, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
+        Activity list = Robolectric.buildActivity(SAChatListActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SubaccountChatListView rows = (SubaccountChatListView) ((SAChatListActivity_) list).filterHeader.getChatListViews().get(0);
+        for (int i = 0; i < 50 && rows.getListView().getChildCount() == 0; i++) idle();
+        View row = rows.getListView().getChildAt(0);
+        assertTrue(row.isClickable());
+        row.performClick();
+        chat = Robolectric.buildActivity(SAToBuyerChatActivity_.class, shadowOf(list).getNextStartedActivity()).setup();
+        TextView title = chat.get().getActionBarDelegate().titleView;
+        for (int i = 0; i < 50 && !"@mia".contentEquals(title.getText()); i++) idle();
+        return chat.get();
+    }
+
+    /** Starts the picker as the room's option does, and the picker closes with a pick. */
+    private static void pick(SAToBuyerChatActivity_ room, String option, int requestCode, Intent result) {
+        EventBus.post(option, new EventBusMessage(), EventBus.BusType.UI_BUS);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        shadowOf(room).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    /** The message of the given type stored for conversation 65, once the room has stored it. */
+    private static SaToBuyerChatMessage sentMessage(int type) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (SaToBuyerChatMessage message : new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 65L)) {
+                if (message.getType() == type) return message;
+            }
+            idle();
+        }
+        return null;
     }
 
     private SAToBuyerChatActivity_ open(String params) {
