@@ -155,6 +155,9 @@ open class ToBuyerChatView(
     public override fun onFinishInflate() {
         super.onFinishInflate()
         mPresenter.takeView(this)
+        // No conversation answer carries a session of its own: the room sends in the signed-in
+        // account's session, its login token.
+        mPresenter.data.sessionKey = mUserInfo.token
         chatListView.adapter = adapter
         chatListView.listener = this
         chatListView.scrollCallbacks.add(ChatScrollListener(this))

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -19,14 +22,22 @@ import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
+import com.dalveren.app.ui.subaccount.data.network.model.SAConversationData;
+import com.dalveren.app.ui.subaccount.data.store.ChatStore;
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SubaccountChatListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
+import com.dalveren.app.util.AppUtilConstants;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
 import com.dalveren.materialdialogs.MaterialDialog;
+import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -51,6 +62,12 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A text typed and sent in the routed buyer chat is stored, shows in the room, and its send job
@@ -173,6 +190,103 @@ public class SAToBuyerChatSendTextTest {
         assertNotNull(dialog);
         assertEquals(ShopeeApplication.get().getString(R.string.sp_label_chat_violation_title), dialog.getBuilder().title.toString());
         assertEquals(0, taken);
+    }
+
+    /**
+     * The room opened from its row in the sub-account chat list takes a typed text once it shows
+     * its buyer and shop: a blank text leaves send off, a text the server refuses with 82 (against
+     * the chat rules) is stored, sent and asks whether to send it anyway.
+     */
+    @Test
+    public void roomOpenedFromTheListSendsOnceItsInfoHasArrived() throws Exception {
+        saveConversation("\"conv_ext_id\":\"ext-58\",");
+        ShopeeApplication.get().component.getUserInfo().token = "login-token";
+        BuyerConversation conversation = new BuyerConversation();
+        SAConversationData row = new SAConversationData();
+        row.setBizId(2);
+        row.setConversationId("58");
+        row.setUserId("9");
+        conversation.applyFullResponse(row);
+        new ChatStore().saveConversation(conversation);
+        MockWebServer http = new MockWebServer();
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().equals("/api/v4/subaccount_chat/get_convs_info")) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody("{\"error\":0,\"data\":{\"convs_info\":[{\"conversation_identity\":"
+                        + "{\"conversation_id\":\"58\",\"biz_id\":2},\"shop_conversation_info\":{\"shop_id\":3,\"shop_name\":\"Corner\","
+                        + "\"seller_user_id\":7,\"conv_ext_id\":\"ext-58\",\"conversation_status\":\"activated\","
+                        + "\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}");
+            }
+        });
+        http.start();
+        String apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
+        InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
+                .url(http.url(chain.request().url().encodedPath())).build()));
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        BlockingQueue<ChatMsg> received = new ArrayBlockingQueue<>(1);
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command != 59) continue;
+                    ChatMsg sent = NetworkCodec.wire.parseFrom(packet.data, ChatMsg.class);
+                    received.put(sent);
+                    new TcpPacket(59, new ResponseCommon.Builder().requestid(sent.requestid).errcode(82)
+                            .msgid(5801L).chatid(0L).pchatid(0L).timestamp(2000).build().toByteArray()).writeTo(out);
+                }
+            } catch (Exception ignored) {
+                // The test ends the connection.
+            }
+        }).start();
+        NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(home, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
+        ActivityController<SAChatListActivity_> listScreen =
+                Robolectric.buildActivity(SAChatListActivity_.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView rows = ((SubaccountChatListView) listScreen.get().filterHeader.getChatListViews().get(0)).getListView();
+        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.getChildAt(0).performClick();
+        ActivityController<SAToBuyerChatActivity_> controller = Robolectric.buildActivity(SAToBuyerChatActivity_.class,
+                shadowOf(listScreen.get()).getNextStartedActivity()).setup();
+        SAToBuyerChatActivity_ room = controller.get();
+        for (int i = 0; i < 50 && !"Corner".contentEquals(room.getActionBarDelegate().subtitleView.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("@mia", room.getActionBarDelegate().titleView.getText().toString());
+
+        ChatSendView_ sendView = room.findViewById(R.id.chatSendView);
+        sendView.editText.setText("   ");
+        assertFalse(sendView.sendButton.isEnabled());
+        sendView.editText.setText("can we talk on whatsapp instead?");
+        assertTrue(sendView.sendButton.isEnabled());
+        sendView.sendButton.performClick();
+        ChatMsg sent = received.poll(5, TimeUnit.SECONDS);
+        MaterialDialog dialog = null;
+        for (int i = 0; i < 50 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        }
+        List<SaToBuyerChatMessage> stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 58L);
+        controller.pause().stop().destroy();
+        listScreen.pause().stop().destroy();
+        InterceptorHolder.holder.getInterceptors().remove(apiHost);
+        http.shutdown();
+        NetworkManager.getInstance().setEnabled(false);
+        NetworkManager.getInstance().setEnabled(true);
+        NetworkManager.getInstance().setServer(null, 0);
+        server.close();
+        assertEquals(1, stored.size());
+        assertEquals(stored.get(0).getRequestId(), sent.requestid);
+        assertNotNull(dialog);
+        assertEquals(ShopeeApplication.get().getString(R.string.sp_label_chat_violation_title), dialog.getBuilder().title.toString());
     }
 
     private static void saveConversation(String extIdField) {
