@@ -6,30 +6,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
+import com.dalveren.app.data.viewmodel.CplItemDetail;
+import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.sdk.ShopeeSdk;
-import com.dalveren.app.ui.common.ActionBarIconView;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.app.ui.common.ActionBarIconView;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationData;
 import com.dalveren.app.ui.subaccount.data.store.ChatStore;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
+import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SubaccountChatListView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrderActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.BaseProductSelectionActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
-import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
@@ -38,6 +43,8 @@ import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatOrderInfo;
+import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.google.gson.JsonParser;
 
@@ -63,11 +70,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The routed buyer chat asks the server (a loopback server here) for what it shows: the
- * conversation of a shop with a buyer, the conversation's shop and buyer, and a new status.
+ * conversation of a shop with a buyer, the conversation's shop and buyer, and a new status. Opened
+ * from its chat list row, the room offers the shop's options and sends what a picker hands back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatConversationTest {
-    /** Conversation 65 of shop 3 ("Corner", region ID) with buyer 9 ("mia"), open. */
+    /** Conversation 65 of shop 3 ("Corner") with buyer 9 ("mia"), open. */
     private static final String INFO = "{\"error\":0,\"data\":{\"convs_info\":[{\"conversation_identity\":"
             + "{\"conversation_id\":\"65\",\"biz_id\":2},\"shop_conversation_info\":{\"shop_id\":3,\"shop_name\":\"Corner\",\"region\":\"ID\","
             + "\"seller_user_id\":7,\"conversation_status\":\"activated\",\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}";
@@ -167,41 +175,116 @@ public class SAToBuyerChatConversationTest {
 
     @Test
     public void roomOpenedFromTheChatListOffersTheShopsOptions() throws Exception {
-        BuyerConversation conversation = new BuyerConversation();
-        SAConversationData data = new SAConversationData();
-        data.setBizId(2);
-        data.setConversationId("65");
-        data.setUserId("9");
-        conversation.applyFullResponse(data);
-        new ChatStore().saveConversation(conversation);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ShopeeApplication.get().component.navigator().navigateTo(home, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
-        SAChatListActivity list = Robolectric.buildActivity(SAChatListActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView rows = ((SubaccountChatListView) list.filterHeader.getChatListViews().get(0)).getListView();
-        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) idle();
-        assertTrue(rows.getChildAt(0).isClickable());
-        rows.getChildAt(0).performClick();
-        chat = Robolectric.buildActivity(SAToBuyerChatActivity_.class, shadowOf(list).getNextStartedActivity()).setup();
-        SAToBuyerChatActivity_ room = chat.get();
-        TextView title = room.getActionBarDelegate().titleView;
-        for (int i = 0; i < 100 && !"@mia".contentEquals(title.getText()); i++) idle();
-
-        ActionBarIconView add = ((ChatSendView_) room.findViewById(R.id.chatSendView)).addIcon;
-        assertTrue(add.isEnabled());
-        add.performClick();
-        idle();
-        View panel = ((KeyboardPane_) room.findViewById(R.id.keyboardPanel)).popupContainer;
+        SAToBuyerChatActivity_ room = openFromList();
+        View panel = openPanel(room);
         for (int label : new int[] {R.string.sp_label_orders, R.string.sp_label_offers, R.string.sp_label_evaluation}) {
             assertNotNull(clickable(panel, room.getString(label)));
         }
-        View product = clickable(panel, room.getString(R.string.sp_label_product));
-        assertTrue(product.isEnabled());
-        product.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(room).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = tap(room, panel, R.string.sp_label_product);
         assertEquals(SAProductSelectionActivity_.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(900, picker.requestCode);
         assertEquals(3, picker.intent.getIntExtra("shopId", 0));
         assertEquals("ID", picker.intent.getStringExtra("region"));
+    }
+
+    @Test
+    public void pickedProductIsSentAsAProductMessage() throws Exception {
+        SAToBuyerChatActivity_ room = openFromList();
+        CplItemDetail product = new CplItemDetail();
+        product.setId(801L);
+        product.setShopId(3);
+        product.setItemName("blue mug");
+        BaseProductSelectionActivity.sharedItemDetail = product;
+        pick(room, R.string.sp_label_product, 900, null);
+        SaToBuyerChatMessage sent = sentMessage(4);
+        assertEquals(801L, sent.getItemId());
+        assertEquals("blue mug", NetworkCodec.wire.parseFrom(sent.getContent(), ChatProductInfo.class).name);
+    }
+
+    @Test
+    public void pickedOrderIsSentAsAnOrderMessage() throws Exception {
+        SAToBuyerChatActivity_ room = openFromList();
+        OrderDetail order = new OrderDetail();
+        order.setOrderId(9001L);
+        order.setShopId(3);
+        order.setSerialNumber("SN9001");
+        SubAccountChatOrderActivity.sharedOrderDetail = order;
+        pick(room, R.string.sp_label_orders, 7000, null);
+        SaToBuyerChatMessage sent = sentMessage(5);
+        assertEquals(9001L, sent.getOrderId());
+        assertEquals("SN9001", NetworkCodec.wire.parseFrom(sent.getContent(), ChatOrderInfo.class).ordersn);
+    }
+
+    @Test
+    public void offerItemSentBackFromTheOfferListIsSentAsAProductMessage() throws Exception {
+        SAToBuyerChatActivity_ room = openFromList();
+        CplItemDetail item = new CplItemDetail();
+        item.setId(802L);
+        item.setShopId(3);
+        OfferListActivity.Companion.setSItemDetail(item);
+        pick(room, R.string.sp_label_offers, 500, new Intent().putExtra("ACTION_TYPE", 0));
+        assertEquals(802L, sentMessage(4).getItemId());
+    }
+
+    /** Opens conversation 65 from its row in the sub-account chat list and waits for its buyer. */
+    private SAToBuyerChatActivity_ openFromList() throws Exception {
+        // The room sends in the signed-in account's session.
+        ShopeeApplication.get().component.getUserInfo().token = "login-token";
+        SAConversationData data = new SAConversationData();
+        data.setBizId(2);
+        data.setConversationId("65");
+        data.setUserId("9");
+        BuyerConversation conversation = new BuyerConversation();
+        conversation.applyFullResponse(data);
+        new ChatStore().saveConversation(conversation);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(home, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
+        Activity list = Robolectric.buildActivity(SAChatListActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SubaccountChatListView rows = (SubaccountChatListView) ((SAChatListActivity_) list).filterHeader.getChatListViews().get(0);
+        for (int i = 0; i < 50 && rows.getListView().getChildCount() == 0; i++) idle();
+        View row = rows.getListView().getChildAt(0);
+        assertTrue(row.isClickable());
+        row.performClick();
+        chat = Robolectric.buildActivity(SAToBuyerChatActivity_.class, shadowOf(list).getNextStartedActivity()).setup();
+        TextView title = chat.get().getActionBarDelegate().titleView;
+        for (int i = 0; i < 50 && !"@mia".contentEquals(title.getText()); i++) idle();
+        return chat.get();
+    }
+
+    /** Opens the input bar's + panel. */
+    private static View openPanel(SAToBuyerChatActivity_ room) throws InterruptedException {
+        ActionBarIconView add = ((ChatSendView_) room.findViewById(R.id.chatSendView)).addIcon;
+        assertTrue(add.isEnabled());
+        add.performClick();
+        idle();
+        return ((KeyboardPane_) room.findViewById(R.id.keyboardPanel)).popupContainer;
+    }
+
+    /** Taps the panel's option and answers the screen it starts. */
+    private static ShadowActivity.IntentForResult tap(SAToBuyerChatActivity_ room, View panel, int label) throws InterruptedException {
+        View option = clickable(panel, room.getString(label));
+        assertTrue(option.isEnabled());
+        option.performClick();
+        idle();
+        return shadowOf(room).getNextStartedActivityForResult();
+    }
+
+    /** Taps the panel's option, and the picker it starts closes with a pick. */
+    private static void pick(SAToBuyerChatActivity_ room, int label, int requestCode, Intent result) throws InterruptedException {
+        ShadowActivity.IntentForResult started = tap(room, openPanel(room), label);
+        assertEquals(requestCode, started.requestCode);
+        shadowOf(room).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    /** The message of the given type stored for conversation 65, once the room has stored it. */
+    private static SaToBuyerChatMessage sentMessage(int type) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (SaToBuyerChatMessage message : new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 65L)) {
+                if (message.getType() == type) return message;
+            }
+            idle();
+        }
+        return null;
     }
 
     private SAToBuyerChatActivity_ open(String params) {
