@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +254,11 @@ public class ChatCardButtonsTest {
         order.setCurrency("EUR");
         new OrderItemStore().saveAll(Collections.singletonList(order));
         OrderBannerCardView view = bannerRow(openChat(9001L), OrderBannerCardView.class);
+        // The row shows its order and its one Send: no offer, buy now or second send of a product's banner.
+        for (int id : new int[] {R.id.offer_panel, R.id.divider, R.id.divider2, R.id.send_link_btn2}) {
+            assertFalse(view.findViewById(id).isShown());
+        }
+        assertTrue(view.sendLinkButton.isShown() && view.sendLinkButton.isEnabled());
         view.sendLinkButton.performClick();
         assertTrue("the server got no order message", waitFor(() -> chatSent.stream().anyMatch(m -> m.type == 5)));
         assertTrue(stored(5, 0L, 9001L) != null);

@@ -112,6 +112,9 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
         setOrientation(1);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        // The product card's second send button and its divider have no use on an order.
+        hasViews.internalFindViewById(R.id.send_link_btn2).setVisibility(GONE);
+        hasViews.internalFindViewById(R.id.divider2).setVisibility(GONE);
         // "Order ID: " and "Total: " labels, each followed by a keyed placeholder span filled in on bind
         Context context = getContext();
         com.amulyakhare.textie.f orderIdText = (orderIdFormatter = new com.amulyakhare.textie.f(context))
