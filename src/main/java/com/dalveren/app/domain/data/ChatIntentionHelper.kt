@@ -103,6 +103,8 @@ open class ChatIntentionHelper(
         // messageId.
         banner.messageId = generatedId.hashCode().toLong()
         banner.shopId = data.shopId
+        // Offer and buy are for another shop's item, not the signed-in seller's own.
+        banner.isOfferAndBuyEnabled = !LoginSessionManager.equalsSetting(data.shopId)
         banner.itemId = msgBelow.itemId
         banner.pchatId = msgBelow.pchatId
         banner.convId = msgBelow.convId

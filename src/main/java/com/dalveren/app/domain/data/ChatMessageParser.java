@@ -34,6 +34,7 @@ import com.dalveren.app.database.orm.dao.UserBriefDao;
 import com.dalveren.app.database.orm.dao.UserInfoDao;
 import com.dalveren.app.domain.data.subparser.DefaultSubParser;
 import com.dalveren.app.domain.data.subparser.SubParser;
+import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.es.R;
 import com.dalveren.protocol.shop.ChatGeneralText;
@@ -473,6 +474,8 @@ public class ChatMessageParser {
 
                productMessage.setProductCount((Integer) count);
                productMessage.setPriceMask(AppTools.toBooleanValue(chatProductInfo.is_price_mask));
+               // Offer and buy are for another shop's item, not the signed-in seller's own.
+               productMessage.setOfferAndBuyEnabled(!LoginSessionManager.equalsSetting(productMessage.getShopId()));
                if (userData.isMe()) {
                   productMessage.setText(AppTools.getString(R.string.sp_you_sent_product));
                } else {

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.store.order.OrderItemStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
+import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat.cell.ChatAddBlockFullView;
 import com.dalveren.app.ui.chat.cell.ChatProductBannerCardView;
+import com.dalveren.app.ui.chat.cell.ChatProductView;
 import com.dalveren.app.ui.chat.cell.OrderBannerCardView;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.AppUtilConstants;
@@ -33,6 +36,7 @@ import com.dalveren.protocol.action.GetUserInfo;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.ResponseUserInfo;
 import com.dalveren.protocol.action.UserBrief;
+import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
 
@@ -70,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
  * opened with buyer 42 by its route: the banners show above buyer 42's stored message about item 88
  * or order 9001; a product or order sent goes to the (loopback) chat server and is stored, make
  * offer opens the offer sheet, buy now adds the item to the cart, block asks the server to block.
+ * Offer and buy are live on another shop's item and greyed on the signed-in user's own shop's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardButtonsTest {
@@ -131,6 +136,8 @@ public class ChatCardButtonsTest {
         new OrderItemStore().deleteByIds(Collections.singletonList(9001L));
         ShopeeApplication.get().component.getProductRepository().deleteItem(88L);
         new UserBriefStore().userBriefDao.getDao().deleteById(42);
+        LoginSessionManager.sessionStore.settingPref().remove().commit();
+        ShopeeApplication.get().component.getUserInfo().shopId = 0;
     }
 
     /** Buyer 42's stored messages: a greeting, then one about item 88 (order 0) or order 9001. */
@@ -200,11 +207,12 @@ public class ChatCardButtonsTest {
         return null;
     }
 
-    /** Item 88 as stored, so the banner shows it and its buttons. */
+    /** Item 88 as stored, on sale (status 1), so the banner shows it and its buttons. */
     private static void storeItem() {
         ItemDetail item = new ItemDetail();
         item.setId(88L);
         item.setShopId(5);
+        item.setStatus(1);
         item.setName("Teapot");
         item.setPrice(450000L);
         item.setCurrency("EUR");
@@ -223,10 +231,41 @@ public class ChatCardButtonsTest {
     @Test
     public void makeOfferOpensTheOfferSheet() throws Exception {
         storeItem();
-        bannerRow(openChat(0), ChatProductBannerCardView.class).makeOfferView.performClick();
+        ChatProductBannerCardView banner = bannerRow(openChat(0), ChatProductBannerCardView.class);
+        assertTrue("make offer greyed", banner.makeOfferView.isClickable());
+        banner.makeOfferView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("no offer sheet shown", sheet instanceof BottomSheetDialog && sheet.isShowing());
+    }
+
+    @Test
+    public void productMessageOffersAnotherShopsItem() throws Exception {
+        // Buyer 42's link to item 88 of shop 5, which is not the signed-in user's shop.
+        DBChatMessage message = new DBChatMessage();
+        message.setMessageId(9303L);
+        message.setFromUserId(42);
+        message.setToUserId(7);
+        message.setShopId(5);
+        message.setItemId(88L);
+        message.setType(2);
+        message.setTimestamp(1003);
+        message.setContent(new ChatProductInfo.Builder().itemid(88L).shopid(5).name("Teapot").price("4.50").build().toByteArray());
+        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(message);
+        ChatProductView cell = bannerRow(openChat(0), ChatProductView.class);
+        assertTrue("make offer greyed", cell.makeOfferView.isClickable());
+        assertTrue("buy now greyed", cell.buyNowView.isClickable());
+    }
+
+    @Test
+    public void ownShopsItemKeepsOfferAndBuyGreyed() throws Exception {
+        storeItem();
+        // The signed-in user's shop is shop 5, item 88's.
+        LoginSessionManager.sessionStore.settingPref().put(5).commit();
+        ShopeeApplication.get().component.getUserInfo().shopId = 5;
+        ChatProductBannerCardView banner = bannerRow(openChat(0), ChatProductBannerCardView.class);
+        assertFalse(banner.makeOfferView.isClickable());
+        assertFalse(banner.buyNowView.isClickable());
     }
 
     @Test
@@ -239,6 +278,7 @@ public class ChatCardButtonsTest {
         presenter.setLastSeenTime(0);
         ChatProductBannerCardView banner = bannerRow(screen, ChatProductBannerCardView.class);
         assertTrue("the partner's user info not loaded", waitFor(() -> presenter.getCurrentUserData() != null));
+        assertTrue("buy now greyed", banner.buyNowView.isClickable());
         banner.buyNowView.performClick();
         assertTrue("nothing added to the cart", waitFor(() -> httpSent.stream().anyMatch(s -> s.startsWith("/api/v4/cart/add_to_cart") && s.contains("88"))));
     }

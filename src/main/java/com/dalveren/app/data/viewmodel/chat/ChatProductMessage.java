@@ -91,6 +91,10 @@ public class ChatProductMessage extends ChatMessage {
         return offerAndBuyEnabled;
     }
 
+    public void setOfferAndBuyEnabled(boolean offerAndBuyEnabled) {
+        this.offerAndBuyEnabled = offerAndBuyEnabled;
+    }
+
     public boolean isDisallowNegotiate() {
         return disallowNegotiate;
     }
