@@ -19,7 +19,12 @@ class SendOrderInteractor(
 
     override fun execute2(data: InteractorData?) {
         val order = orderDetail ?: return
-        val content = ChatOrderInfo.Builder()
+        sender.send(messageId, toUserId, 5, content(order), 0L, order.shopId, order.orderId, source, null)
+    }
+
+    companion object {
+        /** An order message's content, as both chats send it. */
+        fun content(order: OrderDetail): ByteArray = ChatOrderInfo.Builder()
             .shopid(order.shopId)
             .orderid(order.orderId)
             .checkoutid(order.checkoutId)
@@ -29,6 +34,5 @@ class SendOrderInteractor(
             .list_type(order.listType)
             .build()
             .toByteArray()
-        sender.send(messageId, toUserId, 5, content, 0L, order.shopId, order.orderId, source, null)
     }
 }

@@ -4,7 +4,6 @@ import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.ui.subaccount.ChatExecutorHolder
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper
-import com.dalveren.protocol.shop.ChatOrderInfo
 
 /**
  * Sends the chosen order to the buyer as an order message (type 5): the message is stored and its
@@ -22,16 +21,7 @@ class SendOrderInteractor(private val sendMessageHelper: ToBuyerSendMessageHelpe
     fun execute(request: Request) {
         ChatExecutorHolder.executor.execute {
             val order = request.order
-            val content = ChatOrderInfo.Builder()
-                .shopid(order.shopId)
-                .orderid(order.orderId)
-                .checkoutid(order.checkoutId)
-                .ordersn(order.serialNumber)
-                .total_price(order.totalPrice)
-                .currency(order.currency)
-                .list_type(order.listType)
-                .build()
-                .toByteArray()
+            val content = com.dalveren.app.domain.interactor.SendOrderInteractor.content(order)
             sendMessageHelper.createBuyerMessageAndSend(
                 request.bizId,
                 request.conversationId,
