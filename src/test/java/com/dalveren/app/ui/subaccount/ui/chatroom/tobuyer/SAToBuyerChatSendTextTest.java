@@ -251,6 +251,7 @@ public class SAToBuyerChatSendTextTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(rows.getChildAt(0).isClickable());
         rows.getChildAt(0).performClick();
         ActivityController<SAToBuyerChatActivity_> controller = Robolectric.buildActivity(SAToBuyerChatActivity_.class,
                 shadowOf(listScreen.get()).getNextStartedActivity()).setup();
