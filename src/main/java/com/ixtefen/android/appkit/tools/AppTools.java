@@ -422,9 +422,10 @@ public final class AppTools {
     out.setModels(models == null ? new ArrayList<>() : models);
   }
 
-  /** Copies a stored item and its models into chat's item view model. */
+  /** Copies a stored item and its models into chat's item view model; no item leaves it as it is. */
   public static void mapItemDetail(ItemDetail item, List<? extends ModelDetail> models,
       CplItemDetail out) {
+    if (item == null) return;
     out.setId(item.getId());
     out.setShopId(item.getShopId());
     out.setItemName(item.getName());

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -20,6 +22,9 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessag
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.cell.SubAccountMessageCellView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView2;
+import com.dalveren.app.util.AppUtilConstants;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.es.R;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 import com.dalveren.protocol.shop.ChatOfferInfo;
@@ -34,12 +39,53 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** A tap on a buyer's offer card in the routed buyer chat opens the offer's detail. */
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** A tap on a buyer's offer card in the routed buyer chat opens the offer's detail, with the server's item when it is not stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatOfferCellTest {
 
     @Test
     public void tappedOfferCardOpensItsDetail() throws Exception {
+        ItemDetail item = new ItemDetail();
+        item.setId(88L);
+        item.setShopId(3);
+        item.setName("Rice cooker");
+        ShopeeApplication.get().component.getProductRepository().save(Collections.singletonList(item));
+        ActivityController<SAToBuyerChatActivity_> controller = openRoomWithOffer(88L, 5L);
+        Dialog dialog = tapOfferCard(controller);
+        assertTrue(contains(dialog.getWindow().getDecorView()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappedOfferCardOfUnstoredItemShowsTheServersItem() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(!request.getPath().endsWith("/get_item_detail") ? "{}"
+                        : "{\"error\":0,\"data\":{\"item\":{\"itemid\":\"89\",\"shopid\":\"3\",\"name\":\"Desk lamp\"}}}");
+            }
+        });
+        server.start();
+        String apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
+        InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
+                .url(server.url(chain.request().url().encodedPath())).build()));
+        ActivityController<SAToBuyerChatActivity_> controller = openRoomWithOffer(89L, 0L);
+        Dialog dialog = tapOfferCard(controller);
+        TextView name = dialog.getWindow().getDecorView().findViewById(R.id.name);
+        controller.pause().stop().destroy();
+        InterceptorHolder.holder.getInterceptors().remove(apiHost);
+        server.shutdown();
+        assertEquals("Desk lamp", name.getText().toString());
+    }
+
+    private static ActivityController<SAToBuyerChatActivity_> openRoomWithOffer(long itemId, long offerId) {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
@@ -49,16 +95,11 @@ public class SAToBuyerChatOfferCellTest {
         offer.setBizId(2);
         offer.setType(3);
         offer.setShopId(3);
-        offer.setItemId(88L);
+        offer.setItemId(itemId);
         offer.setTimestamp(1000);
         offer.setIsReceiver(true);
-        offer.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(1).build().toByteArray());
+        offer.setContent(new ChatOfferInfo.Builder().offerid(offerId).offerStatus(1).build().toByteArray());
         new MessageStore().saveMessage(offer);
-        ItemDetail item = new ItemDetail();
-        item.setId(88L);
-        item.setShopId(3);
-        item.setName("Rice cooker");
-        ShopeeApplication.get().component.getProductRepository().save(Collections.singletonList(item));
 
         RouteTarget route = null;
         for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
@@ -67,21 +108,23 @@ public class SAToBuyerChatOfferCellTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route.buildIntent(activity, null,
                 JsonParser.parseString("{\"conversationID\":\"59\"}").getAsJsonObject(), false);
-        ActivityController<SAToBuyerChatActivity_> controller =
-                Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+        return Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+    }
+
+    private static Dialog tapOfferCard(ActivityController<SAToBuyerChatActivity_> controller) throws Exception {
         SubAccountMessageCellView cell = null;
         for (int i = 0; i < 50 && cell == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             cell = find(controller.get().getWindow().getDecorView());
         }
+        assertTrue(cell.isClickable());
         cell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(contains(dialog.getWindow().getDecorView()));
-        controller.pause().stop().destroy();
+        return dialog;
     }
 
     private static SubAccountMessageCellView find(View view) {
