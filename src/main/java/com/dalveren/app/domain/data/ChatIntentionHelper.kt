@@ -80,20 +80,7 @@ open class ChatIntentionHelper(
 
     private fun buildProductBannerMessage(msgBelow: ChatMessage, generatedId: String): ChatMessage {
         val banner = ChatProductBannerMessage()
-        val data = CplItemDetail()
-        val itemDetail = itemComponent.getItem(msgBelow.itemId)
-        if (itemDetail != null) {
-            AppTools.mapItemDetail(itemDetail, itemComponent.getModelsByItemId(itemDetail.id).toList(), data)
-        } else {
-            AppTools.mapItemDetail(com.dalveren.plugins.chatinterface.product.db.ItemDetail.create(msgBelow.shopId,
-                    msgBelow.itemId,
-                    R.string.sp_product_name_placeholder), listOf(), data)
-        }
-        // Only set when the item is already stored locally; otherwise the status comes from the
-        // filled detail or placeholder.
-        if (itemComponent.hasItem(msgBelow.itemId)) {
-            data.status = 0
-        }
+        val data = storedItemDetail(msgBelow.shopId, msgBelow.itemId)
         banner.isSystemMessage = true
         banner.setData(data)
         banner.text = data.itemName.toString()
@@ -118,6 +105,25 @@ open class ChatIntentionHelper(
             banner.sendStatus = msgBelow.sendStatus
         }
         return banner
+    }
+
+    /** The stored item with its models, or a placeholder of the shop's item when it is not stored. */
+    fun storedItemDetail(shopId: Int, itemId: Long): CplItemDetail {
+        val data = CplItemDetail()
+        val itemDetail = itemComponent.getItem(itemId)
+        if (itemDetail != null) {
+            AppTools.mapItemDetail(itemDetail, itemComponent.getModelsByItemId(itemDetail.id).toList(), data)
+        } else {
+            AppTools.mapItemDetail(com.dalveren.plugins.chatinterface.product.db.ItemDetail.create(shopId,
+                    itemId,
+                    R.string.sp_product_name_placeholder), listOf(), data)
+        }
+        // Only set when the item is already stored locally; otherwise the status comes from the
+        // filled detail or placeholder.
+        if (itemComponent.hasItem(itemId)) {
+            data.status = 0
+        }
+        return data
     }
 
     fun fetchIntentionData(intentionDataToFetch: IntentionDataToFetch) {

@@ -21,7 +21,7 @@ class LoadChatMessagesInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore,
     private val userInfo: UserInfo,
-    private val intentionHelper: ChatIntentionHelper
+    val intentionHelper: ChatIntentionHelper
 ) : BaseInteractor(eventBus) {
 
     class Data(

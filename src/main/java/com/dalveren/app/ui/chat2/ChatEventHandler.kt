@@ -60,6 +60,8 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CHAT_OPTION_SEND_PRODUCT", sendProductHandler, EventBus.Bus.UI_BUS)
         EventBus.register("CHAT_OPTION_MAKE_OFFER_ITEM", makeOfferHandler, EventBus.Bus.UI_BUS)
         EventBus.register("CHAT_OPTION_BUY_NOW_ITEM", buyNowHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("MAKE_OFFER_ITEM_VIEW", productMakeOfferHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("BUY_NOW_ITEM_VIEW", productBuyNowHandler, EventBus.Bus.UI_BUS)
         EventBus.register("CHAT_OPTION_SEND_ORDER", sendOrderHandler, EventBus.Bus.UI_BUS)
         EventBus.register("CLICK", rightItemClickHandler, EventBus.Bus.UI_BUS)
     }
@@ -76,6 +78,8 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.unregister("CHAT_OPTION_SEND_PRODUCT", sendProductHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("CHAT_OPTION_MAKE_OFFER_ITEM", makeOfferHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("CHAT_OPTION_BUY_NOW_ITEM", buyNowHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("MAKE_OFFER_ITEM_VIEW", productMakeOfferHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("BUY_NOW_ITEM_VIEW", productBuyNowHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("CHAT_OPTION_SEND_ORDER", sendOrderHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("CLICK", rightItemClickHandler, EventBus.Bus.UI_BUS)
     }
@@ -188,6 +192,23 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
     /** The product banner's buy now: the item and the id of the message below. */
     val buyNowHandler = EventBusListener { message ->
         presenter.onBuyNowClicked(message.data as Pair<CplItemDetail, Long>)
+    }
+
+    /** A product message's make offer (its shop and item, its id) opens the offer sheet for the stored item. */
+    val productMakeOfferHandler = EventBusListener { message ->
+        presenter.showProductDialog(storedItem(message.data as Pair<*, *>))
+    }
+
+    /** A product message's buy now: the stored item and the message's id. */
+    val productBuyNowHandler = EventBusListener { message ->
+        val offer = message.data as Pair<*, *>
+        presenter.onBuyNowClicked(Pair(storedItem(offer), offer.second as Long))
+    }
+
+    /** A product message's item as read from the store, as its banner shows it. */
+    private fun storedItem(offer: Pair<*, *>): CplItemDetail {
+        val item = offer.first as ItemOfferEvent
+        return presenter.chatInteractor.intentionHelper.storedItemDetail(item.shopId.toInt(), item.itemId)
     }
 
     /** The order banner's send: the order goes out into this chat as an order message. */

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.dalveren.app.ui.chat.cell.ChatAddBlockFullView;
 import com.dalveren.app.ui.chat.cell.ChatProductBannerCardView;
 import com.dalveren.app.ui.chat.cell.ChatProductView;
 import com.dalveren.app.ui.chat.cell.OrderBannerCardView;
+import com.dalveren.app.ui.common.offer.MakeOfferView;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
@@ -220,6 +222,43 @@ public class ChatCardButtonsTest {
         ShopeeApplication.get().component.getProductRepository().save(Collections.singletonList(item));
     }
 
+    /** Buyer 42's link to item 88 of shop 5, which is not the signed-in user's shop. */
+    private static void storeProductMessage() throws Exception {
+        DBChatMessage message = new DBChatMessage();
+        message.setMessageId(9303L);
+        message.setFromUserId(42);
+        message.setToUserId(7);
+        message.setShopId(5);
+        message.setItemId(88L);
+        message.setType(2);
+        message.setTimestamp(1003);
+        message.setContent(new ChatProductInfo.Builder().itemid(88L).shopid(5).name("Teapot").price("4.50").build().toByteArray());
+        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(message);
+    }
+
+    /** The offer sheet a tap opened. */
+    private static MakeOfferView offerSheet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no offer sheet shown", sheet instanceof BottomSheetDialog && sheet.isShowing());
+        return find(sheet.getWindow().getDecorView(), MakeOfferView.class);
+    }
+
+    /** The chat about item 88, once buyer 42's user info is loaded, with what nothing in the chat loads for buy now. */
+    private ChatActivity_ openChatToBuy() throws Exception {
+        ChatActivity_ screen = openChat(0);
+        // The product's seller and the partner's last-seen time.
+        ChatPresenter presenter = screen.chatContainer.getPresenter();
+        presenter.setProductSellerId(42);
+        presenter.setLastSeenTime(0);
+        assertTrue("the partner's user info not loaded", waitFor(() -> presenter.getCurrentUserData() != null));
+        return screen;
+    }
+
+    private boolean addedToCart() throws Exception {
+        return waitFor(() -> httpSent.stream().anyMatch(s -> s.startsWith("/api/v4/cart/add_to_cart") && s.contains("88")));
+    }
+
     @Test
     public void sendLinkSendsTheBannersProduct() throws Exception {
         storeItem();
@@ -234,27 +273,28 @@ public class ChatCardButtonsTest {
         ChatProductBannerCardView banner = bannerRow(openChat(0), ChatProductBannerCardView.class);
         assertTrue("make offer greyed", banner.makeOfferView.isClickable());
         banner.makeOfferView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue("no offer sheet shown", sheet instanceof BottomSheetDialog && sheet.isShowing());
+        offerSheet();
     }
 
     @Test
     public void productMessageOffersAnotherShopsItem() throws Exception {
-        // Buyer 42's link to item 88 of shop 5, which is not the signed-in user's shop.
-        DBChatMessage message = new DBChatMessage();
-        message.setMessageId(9303L);
-        message.setFromUserId(42);
-        message.setToUserId(7);
-        message.setShopId(5);
-        message.setItemId(88L);
-        message.setType(2);
-        message.setTimestamp(1003);
-        message.setContent(new ChatProductInfo.Builder().itemid(88L).shopid(5).name("Teapot").price("4.50").build().toByteArray());
-        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(message);
+        storeItem();
+        storeProductMessage();
         ChatProductView cell = bannerRow(openChat(0), ChatProductView.class);
         assertTrue("make offer greyed", cell.makeOfferView.isClickable());
         assertTrue("buy now greyed", cell.buyNowView.isClickable());
+        cell.makeOfferView.performClick();
+        assertEquals(88L, offerSheet().itemId);
+    }
+
+    @Test
+    public void productMessageBuyNowAddsTheItemToTheCart() throws Exception {
+        storeItem();
+        storeProductMessage();
+        ChatProductView cell = bannerRow(openChatToBuy(), ChatProductView.class);
+        assertTrue("buy now greyed", cell.buyNowView.isClickable());
+        cell.buyNowView.performClick();
+        assertTrue("nothing added to the cart", addedToCart());
     }
 
     @Test
@@ -271,16 +311,10 @@ public class ChatCardButtonsTest {
     @Test
     public void buyNowAddsTheItemToTheCart() throws Exception {
         storeItem();
-        ChatActivity_ screen = openChat(0);
-        // The product's seller and the partner's last-seen time, which nothing in the chat loads.
-        ChatPresenter presenter = screen.chatContainer.getPresenter();
-        presenter.setProductSellerId(42);
-        presenter.setLastSeenTime(0);
-        ChatProductBannerCardView banner = bannerRow(screen, ChatProductBannerCardView.class);
-        assertTrue("the partner's user info not loaded", waitFor(() -> presenter.getCurrentUserData() != null));
+        ChatProductBannerCardView banner = bannerRow(openChatToBuy(), ChatProductBannerCardView.class);
         assertTrue("buy now greyed", banner.buyNowView.isClickable());
         banner.buyNowView.performClick();
-        assertTrue("nothing added to the cart", waitFor(() -> httpSent.stream().anyMatch(s -> s.startsWith("/api/v4/cart/add_to_cart") && s.contains("88"))));
+        assertTrue("nothing added to the cart", addedToCart());
     }
 
     @Test
