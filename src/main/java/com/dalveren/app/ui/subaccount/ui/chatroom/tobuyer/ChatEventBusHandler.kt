@@ -7,6 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.dalveren.app.data.viewmodel.chat.RetryTargetLang
 import com.dalveren.app.domain.interactor.chat.TranslationResult
+import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.chat2.ChatListDiff
 import com.dalveren.app.ui.subaccount.ChatMessageSavedData
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageListRequest
@@ -98,6 +99,13 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : EventBusHandle 
         }
     }
 
+    /** An accepted offer's row: its Go to cart opens the cart with the screen's navigator. */
+    val onGotoCart: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
+            ((presenter.view as ChatHistoryView).context as BaseActivity).navigator.openCart("")
+        }
+    }
+
     /**
      * Every topic, handler and bus here must be mirrored in unregister.
      */
@@ -113,6 +121,7 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : EventBusHandle 
     override fun registerUI() {
         // Retry requests arrive on the UI bus, so they follow the UI registration lifecycle.
         EventBus.register("RETRY_TRANSLATION", onRetryTranslation, EventBus.BusType.UI_BUS)
+        EventBus.register("CHAT_GOTO_CART", onGotoCart, EventBus.BusType.UI_BUS)
     }
 
     override fun unregister() {
@@ -126,5 +135,6 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : EventBusHandle 
 
     override fun unregisterUI() {
         EventBus.unregister("RETRY_TRANSLATION", onRetryTranslation, EventBus.BusType.UI_BUS)
+        EventBus.unregister("CHAT_GOTO_CART", onGotoCart, EventBus.BusType.UI_BUS)
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,10 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessag
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatOfferInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.es.R;
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -134,6 +138,52 @@ public class SAToBuyerChatHistoryScreenTest {
         }
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList(81L, 82L, 83L), shown);
+    }
+
+    /** An accepted offer on another shop's item shows its row, whose Go to cart opens the cart. */
+    @Test
+    public void acceptedOfferRowOpensTheCart() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"57\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3}}", ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+        SaToBuyerChatMessage offer = new SaToBuyerChatMessage();
+        offer.setMessageId(91L);
+        offer.setConvId(57L);
+        offer.setBizId(2);
+        offer.setType(3);
+        offer.setShopId(4);
+        offer.setItemId(88L);
+        offer.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(2).build().toByteArray());
+        new MessageStore().getMessageDao().getDao().createOrUpdate(offer);
+        RouteTarget route = null;
+        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
+            if (target instanceof SAToBuyerChatHistoryRoute) route = target;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JsonObject params = JsonParser.parseString("{\"bizId\":2,\"convId\":57,\"historyMessageIds\":[91]}").getAsJsonObject();
+        ActivityController<SAToBuyerChatHistoryActivity_> controller =
+                Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, route.buildIntent(activity, null, params, false)).setup();
+        Activity screen = controller.get();
+        View gotoCart = null;
+        for (int i = 0; i < 50 && gotoCart == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            gotoCart = screen.findViewById(R.id.goto_cart);
+        }
+        assertTrue(gotoCart.isShown());
+        assertTrue(gotoCart.isClickable());
+        gotoCart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        assertNotNull(started);
+        assertEquals(ReactActivity_.class.getName(), started.getComponent().getClassName());
+        assertEquals("CART", started.getStringExtra("moduleName"));
     }
 
     private static ChatHistoryView find(View view) {
