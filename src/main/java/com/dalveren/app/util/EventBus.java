@@ -12,9 +12,9 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * under the names the cookie consent's subscriber reads, the translation retry's result under the
  * name the chat history's handlers read, and the friends red badge's two answers under the names
  * the chat list's badge subscriber reads), where listeners registered under that key receive it.
- * The sub-account chat's saved orders and messages, send results, stored user infos and fetched
- * offers go under the names its chat room listens for, and the sub-account sync's end under
- * SUB_ACCOUNT.
+ * The sub-account chat's saved orders and messages, send results (an offer reply's among them),
+ * stored user infos, fetched offers and failed offer actions go under the names its chat room
+ * listens for, and the sub-account sync's end under SUB_ACCOUNT.
  */
 public class EventBus {
 
@@ -98,9 +98,9 @@ public class EventBus {
         public final EventBusEvent<Object> chatMessageSent = new NamedEvent("CHAT_MESSAGE_SENT");
         public final EventBusEvent<Object> chatMessagesSavedEvent = new NamedEvent("SA_CHAT_MESSAGES_SAVED");
         public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
-        public final EventBusEvent<Object> chatReplyError = new NamedEvent("CHAT_REPLY_ERROR");
+        public final EventBusEvent<Object> chatReplyError = new NamedEvent("OFFER_ACTION_FAILED");
         public final EventBusEvent<Object> contactFriendDataLoaded = new NamedEvent("CONTACT_FRIEND_DATA_LOADED");
-        public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("CHAT_REPLY_SUCCESS");
+        public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("SA_CHAT_SEND_RESULT");
         public final EventBusEvent<Object> checkCaptchaEvent = new NamedEvent("CHECK_CAPTCHA");
         /** The checkout id of a checkout sync notification, under the name the order list reads. */
         public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_ITEM_UPDATED");

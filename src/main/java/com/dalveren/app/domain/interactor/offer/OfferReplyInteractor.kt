@@ -42,7 +42,9 @@ class OfferReplyInteractor constructor(
         val offerId: Long,
         val hasPriority: Boolean,
         val chat: SaToBuyerChatMessage,
-        val replyTimestamp: Long
+        val replyTimestamp: Long,
+        val price: Long,
+        val quantity: Int
     ) :
         AsyncInteractor.RequestData("SAOfferReplyInteractor", "low_priority_processor", 0, false)
 
@@ -116,10 +118,10 @@ class OfferReplyInteractor constructor(
         return OfferReplyRequest(
             request.chat.toUser,
             request.chat.shopId,
-            request.replyTimestamp.toString(),
-            request.hasPriority,
             request.offerId.toString(),
-            request.actionType,
+            request.actionType == 2,
+            request.price.toString(),
+            request.quantity,
             request.chat.itemId.toString(),
             if (request.chat.modelId > 0) request.chat.modelId.toString() else null,
             if (request.chat.entryPoint > 0) request.chat.entryPoint else 0,
@@ -157,9 +159,11 @@ class OfferReplyInteractor constructor(
         chat: SaToBuyerChatMessage, replyTimeStamp: Long,
         offerId: Long,
         actionType: Int,
-        hasPriority: Boolean
+        hasPriority: Boolean,
+        price: Long,
+        quantity: Int
     ) {
-        submit(ReplyParams(actionType, offerId, hasPriority, chat, replyTimeStamp))
+        submit(ReplyParams(actionType, offerId, hasPriority, chat, replyTimeStamp, price, quantity))
     }
 
 }

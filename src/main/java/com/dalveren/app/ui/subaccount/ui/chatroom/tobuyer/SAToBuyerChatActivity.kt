@@ -78,9 +78,12 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
         when (requestCode) {
             900 -> BaseProductSelectionActivity.sharedItemDetail?.let { contentView.sendProducts(listOf(it)) }
             7000 -> SubAccountChatOrderActivity.sharedOrderDetail?.let { contentView.sendOrder(it) }
-            // ACTION_TYPE 0: the offer's item goes out as a product.
-            500 -> if (data?.getIntExtra("ACTION_TYPE", -1) == 0) {
-                OfferListActivity.sItemDetail?.let { contentView.sendProducts(listOf(it)) }
+            // ACTION_TYPE 0: the offer's item goes out as a product; 1 declines and 2 accepts the
+            // offer picked in the list.
+            500 -> when (data?.getIntExtra("ACTION_TYPE", -1)) {
+                0 -> OfferListActivity.sItemDetail?.let { contentView.sendProducts(listOf(it)) }
+                1 -> OfferListActivity.sSubAccountData?.let { contentView.mPresenter.onOfferPrimaryAction(it) }
+                2 -> OfferListActivity.sSubAccountData?.let { contentView.mPresenter.onOfferSecondaryAction(it) }
             }
         }
     }

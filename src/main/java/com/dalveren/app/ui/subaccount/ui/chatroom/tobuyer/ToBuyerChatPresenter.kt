@@ -7,7 +7,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
 import com.dalveren.app.domain.interactor.offer.OfferReplyInteractor
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.ui.subaccount.ChatExecutorHolder
-import com.dalveren.app.ui.subaccount.data.viewmodel.OfferPopupData
+import com.dalveren.app.ui.subaccount.data.viewmodel.OfferSelectionModel
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper
 import com.dalveren.app.data.store.setting.ImageConfig
@@ -224,12 +224,12 @@ class ToBuyerChatPresenter(
     }
 
     /** The popup's left button: declines the offer. */
-    fun onOfferPrimaryAction(offer: OfferPopupData) {
+    fun onOfferPrimaryAction(offer: OfferSelectionModel) {
         replyOffer(offer, 3)
     }
 
     /** The popup's right button: accepts the offer. */
-    fun onOfferSecondaryAction(offer: OfferPopupData) {
+    fun onOfferSecondaryAction(offer: OfferSelectionModel) {
         replyOffer(offer, 2)
     }
 
@@ -277,7 +277,7 @@ class ToBuyerChatPresenter(
     }
 
     /** Action types follow the offer statuses they lead to: 2 accepted, 3 rejected. */
-    private fun replyOffer(offer: OfferPopupData, actionType: Int) {
+    private fun replyOffer(offer: OfferSelectionModel, actionType: Int) {
         val conversationId = data.convId
         ChatExecutorHolder.executor.execute {
             val reply = sendMessageHelper.createBuyerMessage(
@@ -287,7 +287,7 @@ class ToBuyerChatPresenter(
                 0,
                 shouldSave = false
             ) { it.setType(3) } ?: return@execute
-            offerReplyInteractor.replyToChat(reply, System.currentTimeMillis(), offer.offerId, actionType, true)
+            offerReplyInteractor.replyToChat(reply, System.currentTimeMillis(), offer.offerId, actionType, true, offer.price, offer.quantity)
         }
     }
 }

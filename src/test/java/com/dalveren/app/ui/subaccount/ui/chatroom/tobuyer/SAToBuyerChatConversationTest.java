@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
+import com.dalveren.app.data.store.OfferStore;
+import com.dalveren.app.database.orm.bean.chatP2P.DBOffer;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
@@ -31,7 +34,10 @@ import com.dalveren.app.ui.subaccount.data.store.ChatStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SubaccountChatListView;
+import com.dalveren.app.ui.subaccount.ui.cell.SubAccountMessageCellView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferHistoryItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrderActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.BaseProductSelectionActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
@@ -43,9 +49,12 @@ import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
+import com.dalveren.protocol.shop.ChatOfferInfo;
 import com.dalveren.protocol.shop.ChatOrderInfo;
 import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -57,8 +66,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +82,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The routed buyer chat asks the server (a loopback server here) for what it shows: the
  * conversation of a shop with a buyer, the conversation's shop and buyer, and a new status. Opened
- * from its chat list row, the room offers the shop's options and sends what a picker hands back.
+ * from its chat list row, the room offers the shop's options, sends what a picker hands back and
+ * answers the buyer's offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatConversationTest {
@@ -81,6 +93,8 @@ public class SAToBuyerChatConversationTest {
             + "\"seller_user_id\":7,\"conversation_status\":\"activated\",\"buyer_user_info\":{\"user_id\":9,\"user_name\":\"mia\"}}}]}}";
 
     private final MockWebServer http = new MockWebServer();
+    /** The server's answer to an offer reply. */
+    private String replyAnswer;
     private String apiHost;
     private ActivityController<SAToBuyerChatActivity_> chat;
 
@@ -100,6 +114,8 @@ public class SAToBuyerChatConversationTest {
                         return new MockResponse().setBody(INFO);
                     case "/api/v4/subaccount_chat/set_conversation_status":
                         return new MockResponse().setBody("{\"error\":0,\"data\":{\"shop_conversation_info\":{\"conversation_status\":\"closed\"}}}");
+                    case "/api/v4/offer/offer_reply":
+                        return new MockResponse().setBody(replyAnswer);
                     default:
                         return new MockResponse().setResponseCode(404);
                 }
@@ -226,6 +242,110 @@ public class SAToBuyerChatConversationTest {
         assertEquals(802L, sentMessage(4).getItemId());
     }
 
+    @Test
+    public void offerDeclinedInTheOfferListIsRepliedAndItsRefusalShown() throws Exception {
+        replyAnswer = "{\"error\":1}";
+        storeOffer(900L);
+        // The buyer's offer ids, as the offer list fetch stores them (shop, buyer, forced).
+        ShopeeApplication.get().component.getOfferListStore().offerListCache.put("39true", Collections.singletonList(900L));
+        SAToBuyerChatActivity_ room = openFromList();
+        ShadowActivity.IntentForResult started = tap(room, openPanel(room), R.string.sp_label_offers);
+        ActivityController<SAOfferListActivity_> offers = Robolectric.buildActivity(SAOfferListActivity_.class, started.intent).setup();
+        RecyclerView rows = offers.get().findViewById(R.id.list);
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() == 0; i++) idle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        find(rows, OfferHistoryItemView.class).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        popupButton(R.id.buttonLeft).performClick();
+        shadowOf(room).receiveResult(started.intent, shadowOf(offers.get()).getResultCode(), shadowOf(offers.get()).getResultIntent());
+        offers.pause().stop().destroy();
+
+        JsonObject reply = replied();
+        assertEquals("900", reply.get("offer_id").getAsString());
+        assertEquals(false, reply.get("accept").getAsBoolean());
+        assertEquals("1500", reply.get("offer_price").getAsString());
+        assertEquals(2, reply.get("buy_count").getAsInt());
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) idle();
+        TextView toast = find(ShadowToast.getLatestToast().getView(), TextView.class);
+        assertEquals(room.getString(R.string.sp_unknown_error), toast.getText().toString());
+    }
+
+    @Test
+    public void offerAcceptedInItsCardsPopupIsRepliedAndShownInTheRoom() throws Exception {
+        replyAnswer = "{\"error\":0,\"data\":{\"message_id\":\"9100\",\"create_time\":200}}";
+        storeOffer(5L);
+        SaToBuyerChatMessage card = new SaToBuyerChatMessage();
+        card.setMessageId(910L);
+        card.setConvId(65L);
+        card.setBizId(2);
+        card.setType(3);
+        card.setShopId(3);
+        card.setItemId(41L);
+        card.setTimestamp(100);
+        card.setIsReceiver(true);
+        card.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(1).build().toByteArray());
+        new MessageStore().saveMessage(card);
+        SAToBuyerChatActivity_ room = openFromList();
+        SubAccountMessageCellView cell = null;
+        for (int i = 0; i < 50 && cell == null; i++) {
+            idle();
+            cell = find(room.getWindow().getDecorView(), SubAccountMessageCellView.class);
+        }
+        assertTrue(cell.isClickable());
+        cell.performClick();
+        idle();
+        popupButton(R.id.buttonRight).performClick();
+
+        JsonObject reply = replied();
+        assertEquals("5", reply.get("offer_id").getAsString());
+        assertEquals(true, reply.get("accept").getAsBoolean());
+        ChatMessageListView list = room.findViewById(R.id.chatListView);
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {
+            idle();
+            for (ChatMessage message : list.getMessageList()) shown |= message.getMessageId() == 9100L;
+        }
+        assertTrue(shown);
+    }
+
+    /** A pending offer of buyer 9 for item 41 of shop 3: 2 at 1500. */
+    private static void storeOffer(long offerId) {
+        ItemDetail item = new ItemDetail();
+        item.setId(41L);
+        item.setShopId(3);
+        item.setImages("img-41");
+        ShopeeApplication.get().component.getProductRepository().save(Collections.singletonList(item));
+        DBOffer offer = new DBOffer();
+        offer.setOfferId(offerId);
+        offer.setShopId(3);
+        offer.setItemId(41L);
+        offer.setBuyerUserId(9);
+        offer.setBuyCount(2);
+        offer.setOfferPrice(1500L);
+        offer.setOfferStatus(1);
+        new OfferStore().saveOffers(Collections.singletonList(offer));
+    }
+
+    /** The shown offer popup's button, once the popup knows its offer is pending. */
+    private static View popupButton(int id) throws InterruptedException {
+        View button = ShadowDialog.getLatestDialog().findViewById(id);
+        for (int i = 0; i < 50 && !button.isShown(); i++) idle();
+        assertTrue(button.isShown());
+        assertTrue(button.isClickable());
+        return button;
+    }
+
+    /** The body of the offer reply the server got. */
+    private JsonObject replied() throws InterruptedException {
+        for (RecordedRequest r = http.takeRequest(5, TimeUnit.SECONDS); r != null; r = http.takeRequest(5, TimeUnit.SECONDS)) {
+            if (r.getPath().endsWith("offer_reply")) return JsonParser.parseString(r.getBody().readUtf8()).getAsJsonObject();
+        }
+        return null;
+    }
+
     /** Opens conversation 65 from its row in the sub-account chat list and waits for its buyer. */
     private SAToBuyerChatActivity_ openFromList() throws Exception {
         // The room sends in the signed-in account's session.
@@ -312,6 +432,17 @@ public class SAToBuyerChatConversationTest {
         message.setTimestamp(100);
         message.setContent(new ChatTextInfo.Builder().text(text).build().toByteArray());
         new MessageStore().getMessageDao().getDao().createOrUpdate(message);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The clickable view that holds the text view showing text. */
