@@ -20,10 +20,15 @@ public class ChatOfferMessage extends ChatMessage {
     private String itemName;
     private int quantity;
 
-    /** Copies the offer id and status a stored offer message carries; absent values read as 0. */
+    /**
+     * Copies the offer id, status, price and quantity a stored offer message carries; absent values
+     * read as 0.
+     */
     public static void copyOfferInfo(ChatOfferInfo info, ChatOfferMessage message) {
         message.setOfferId(AppTools.toLongValue(info.offerid));
         message.setOfferStatus(AppTools.toIntValue(info.offerStatus));
+        message.setPrice(AppTools.toLongValue(info.price));
+        message.setQuantity(AppTools.toIntValue(info.quantity));
     }
 
     @Override

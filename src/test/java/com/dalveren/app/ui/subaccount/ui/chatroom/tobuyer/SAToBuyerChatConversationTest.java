@@ -286,7 +286,7 @@ public class SAToBuyerChatConversationTest {
         card.setItemId(41L);
         card.setTimestamp(100);
         card.setIsReceiver(true);
-        card.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(1).build().toByteArray());
+        card.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(1).price(1500L).quantity(2).build().toByteArray());
         new MessageStore().saveMessage(card);
         SAToBuyerChatActivity_ room = openFromList();
         SubAccountMessageCellView cell = null;
@@ -302,6 +302,8 @@ public class SAToBuyerChatConversationTest {
         JsonObject reply = replied();
         assertEquals("5", reply.get("offer_id").getAsString());
         assertEquals(true, reply.get("accept").getAsBoolean());
+        assertEquals("1500", reply.get("offer_price").getAsString());
+        assertEquals(2, reply.get("buy_count").getAsInt());
         ChatMessageListView list = room.findViewById(R.id.chatListView);
         boolean shown = false;
         for (int i = 0; i < 50 && !shown; i++) {
