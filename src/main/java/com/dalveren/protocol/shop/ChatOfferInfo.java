@@ -11,8 +11,6 @@ public final class ChatOfferInfo extends Message {
 
 	public static final Integer DEFAULT_OFFERSTATUS = 0;
 	public static final Long DEFAULT_OFFERID = 0L;
-	public static final Long DEFAULT_PRICE = 0L;
-	public static final Integer DEFAULT_QUANTITY = 0;
 	@ProtoField(tag = 1, type = Message.Datatype.INT64)
 	public final Long offerid;
 	@ProtoField(tag = 2, type = Message.Datatype.INT32)

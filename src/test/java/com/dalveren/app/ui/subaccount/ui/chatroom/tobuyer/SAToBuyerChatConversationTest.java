@@ -256,9 +256,13 @@ public class SAToBuyerChatConversationTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        find(rows, OfferHistoryItemView.class).performClick();
+        OfferHistoryItemView row = find(rows, OfferHistoryItemView.class);
+        assertTrue(row.isClickable());
+        row.performClick();
         idle();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        View viewOffer = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1);
+        assertTrue(viewOffer.isClickable());
+        viewOffer.performClick();
         popupButton(R.id.buttonLeft).performClick();
         shadowOf(room).receiveResult(started.intent, shadowOf(offers.get()).getResultCode(), shadowOf(offers.get()).getResultIntent());
         offers.pause().stop().destroy();
