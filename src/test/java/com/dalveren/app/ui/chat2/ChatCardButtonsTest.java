@@ -18,6 +18,7 @@ import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.store.order.OrderItemStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
+import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.network.NetworkManager;
@@ -53,6 +54,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -75,7 +78,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The buttons of the chat's product banner, order banner and add-or-block card act in the chat
  * opened with buyer 42 by its route: the banners show above buyer 42's stored message about item 88
  * or order 9001; a product or order sent goes to the (loopback) chat server and is stored, make
- * offer opens the offer sheet, buy now adds the item to the cart, block asks the server to block.
+ * offer opens the offer sheet, whose OK sends one offer and which stays closed once closed, buy now
+ * adds the item to the cart, block asks the server to block.
  * Offer and buy are live on another shop's item and greyed on the signed-in user's own shop's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,9 +119,18 @@ public class ChatCardButtonsTest {
             Request request = chain.request();
             Buffer body = new Buffer();
             if (request.body() != null) request.body().writeTo(body);
-            httpSent.add(request.url().encodedPath() + " " + body.readUtf8());
+            String sent = request.url().encodedPath() + " " + body.readUtf8();
+            httpSent.add(sent);
+            // The item asked for, on sale with 10 in stock at 4.50; an offer made gets its message id.
+            Matcher item = Pattern.compile("\"item_id\":\"(\\d+)\"").matcher(sent);
+            String answer = sent.startsWith("/api/v4/chat/get_item_detail") && item.find()
+                    ? "{\"error\":0,\"data\":{\"item\":{\"itemid\":\"" + item.group(1) + "\",\"shopid\":\"5\",\"name\":\"Teapot\","
+                            + "\"currency\":\"EUR\",\"price_min\":\"450000\",\"total_stock\":\"10\",\"status\":1}}}"
+                    : sent.startsWith("/api/v4/offer/make_offer")
+                    ? "{\"error\":0,\"data\":{\"message_id\":\"" + (18100 + httpSent.size()) + "\",\"offer_id\":\"77\"}}"
+                    : "{\"error\":0}";
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("-")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"error\":0}")).build();
+                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
         });
     }
 
@@ -135,8 +148,10 @@ public class ChatCardButtonsTest {
             if (row.getFromUserId() == 42 || row.getToUserId() == 42) rows.add(row);
         }
         ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().delete(rows);
+        ShopeeApplication.get().component.getChatP2PStore().deleteChat(42);
         new OrderItemStore().deleteByIds(Collections.singletonList(9001L));
         ShopeeApplication.get().component.getProductRepository().deleteItem(88L);
+        ShopeeApplication.get().component.getProductRepository().deleteItem(89L);
         new UserBriefStore().userBriefDao.getDao().deleteById(42);
         LoginSessionManager.sessionStore.settingPref().remove().commit();
         ShopeeApplication.get().component.getUserInfo().shopId = 0;
@@ -211,8 +226,12 @@ public class ChatCardButtonsTest {
 
     /** Item 88 as stored, on sale (status 1), so the banner shows it and its buttons. */
     private static void storeItem() {
+        storeItem(88L);
+    }
+
+    private static void storeItem(long itemId) {
         ItemDetail item = new ItemDetail();
-        item.setId(88L);
+        item.setId(itemId);
         item.setShopId(5);
         item.setStatus(1);
         item.setName("Teapot");
@@ -224,15 +243,19 @@ public class ChatCardButtonsTest {
 
     /** Buyer 42's link to item 88 of shop 5, which is not the signed-in user's shop. */
     private static void storeProductMessage() throws Exception {
+        storeProductMessage(88L, 9303L);
+    }
+
+    private static void storeProductMessage(long itemId, long messageId) throws Exception {
         DBChatMessage message = new DBChatMessage();
-        message.setMessageId(9303L);
+        message.setMessageId(messageId);
         message.setFromUserId(42);
         message.setToUserId(7);
         message.setShopId(5);
-        message.setItemId(88L);
+        message.setItemId(itemId);
         message.setType(2);
-        message.setTimestamp(1003);
-        message.setContent(new ChatProductInfo.Builder().itemid(88L).shopid(5).name("Teapot").price("4.50").build().toByteArray());
+        message.setTimestamp((int) messageId - 8300);
+        message.setContent(new ChatProductInfo.Builder().itemid(itemId).shopid(5).name("Teapot").price("4.50").build().toByteArray());
         ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(message);
     }
 
@@ -242,6 +265,45 @@ public class ChatCardButtonsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("no offer sheet shown", sheet instanceof BottomSheetDialog && sheet.isShowing());
         return find(sheet.getWindow().getDecorView(), MakeOfferView.class);
+    }
+
+    /** The product message about the item that the chat's list shows, once loaded. */
+    private static ChatProductView productCell(ChatActivity_ screen, long itemId) throws Exception {
+        List<ChatProductView> cells = new ArrayList<>();
+        assertTrue("no product message shown", waitFor(() -> {
+            cells.clear();
+            findAll(screen.chatContainer.mChatListView, cells);
+            cells.removeIf(cell -> cell.product == null || cell.product.getItemId() != itemId);
+            return !cells.isEmpty();
+        }));
+        return cells.get(0);
+    }
+
+    private static void findAll(View view, List<ChatProductView> found) {
+        if (view instanceof ChatProductView) found.add((ChatProductView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findAll(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** The offer sheet of the cell's make offer, once it has loaded its item and shows its stock. */
+    private static MakeOfferView tapMakeOffer(ChatProductView cell) throws Exception {
+        assertTrue("make offer greyed", cell.makeOfferView.isShown() && cell.makeOfferView.isClickable());
+        cell.makeOfferView.performClick();
+        MakeOfferView sheet = offerSheet();
+        assertTrue("the item not loaded", waitFor(() -> sheet.stockView.isShown()));
+        return sheet;
+    }
+
+    /** The offers stored for buyer 42. */
+    private static List<DBChatMessage> offerRows() {
+        try {
+            List<DBChatMessage> rows = ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().queryForEq("type", 3);
+            rows.removeIf(row -> row.getToUserId() != 42);
+            return rows;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The chat about item 88, once buyer 42's user info is loaded, with what nothing in the chat loads for buy now. */
@@ -285,6 +347,44 @@ public class ChatCardButtonsTest {
         assertTrue("buy now greyed", cell.buyNowView.isClickable());
         cell.makeOfferView.performClick();
         assertEquals(88L, offerSheet().itemId);
+    }
+
+    @Test
+    public void productMessageOfferOkSendsOneOffer() throws Exception {
+        storeItem();
+        storeProductMessage();
+        // The chat held with item 88's shop, to whose user its offers go.
+        DBChat shopChat = new DBChat();
+        shopChat.setPChatId(9400L);
+        shopChat.setUserId(42);
+        shopChat.setShopId(5);
+        ShopeeApplication.get().component.getChatP2PStore().saveChat(shopChat);
+        MakeOfferView sheet = tapMakeOffer(productCell(openChat(0), 88L));
+        sheet.quantitySection.quantityInput.setText("2");
+        sheet.priceSection.editText.setText("2,00");
+        assertTrue("OK greyed", sheet.submitButton.isShown() && sheet.submitButton.isEnabled());
+        sheet.submitButton.performClick();
+        assertFalse(sheet.hostDialog.isShowing());
+        // Every offer stored gets the id the server answers it with.
+        assertTrue("no offer answered", waitFor(() -> !offerRows().isEmpty() && offerRows().stream().allMatch(row -> row.getMessageId() > 0)));
+        assertEquals(1, httpSent.stream().filter(s -> s.startsWith("/api/v4/offer/make_offer")).count());
+        assertEquals(1, offerRows().size());
+    }
+
+    @Test
+    public void closedOfferSheetStaysClosedOnTheNextOffer() throws Exception {
+        storeItem(88L);
+        storeItem(89L);
+        storeProductMessage(88L, 9303L);
+        storeProductMessage(89L, 9304L);
+        ChatActivity_ screen = openChat(0);
+        View close = tapMakeOffer(productCell(screen, 88L)).findViewById(R.id.closeButton);
+        assertTrue("no close button", close.isShown() && close.isClickable());
+        close.performClick();
+        MakeOfferView second = tapMakeOffer(productCell(screen, 89L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().distinct().filter(dialog -> dialog instanceof BottomSheetDialog && dialog.isShowing()).count());
+        assertEquals(89L, second.itemId);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.apm.network.tcp.AppUtil;
-import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.ui.chat2.OfferTrackingInfo;
@@ -164,13 +163,8 @@ public final class MakeOfferDialog extends MakeOfferView
                                 } else {
                                     AppUtil.hideKeyboard(MakeOfferDialog.this);
                                     long modelId = selectedVariant.modelID;
-                                    // The listener is notified even when itemDetail is null and
-                                    // the submit is skipped.
+                                    // The listener, the sheet's caller, sends the offer.
                                     offerListener.onOfferSubmitted(quantity, price, modelId);
-                                    CplItemDetail detail = itemDetail;
-                                    if (detail != null) {
-                                        presenter.submitOffer(detail, quantity, price, modelId, source);
-                                    }
                                 }
                             } else if (price >= priceSection.getOriginalPrice()) {
                                 showError(AppTools.getString(R.string.sp_offer_error_offer_price_more_than_original_price));
@@ -178,10 +172,6 @@ public final class MakeOfferDialog extends MakeOfferView
                                 AppUtil.hideKeyboard(MakeOfferDialog.this);
                                 // -1L is sent as the model id for items without variations.
                                 offerListener.onOfferSubmitted(quantity, price, -1L);
-                                CplItemDetail detail = itemDetail;
-                                if (detail != null) {
-                                    presenter.submitOffer(detail, quantity, price, -1L, source);
-                                }
                             }
                         }
                     }

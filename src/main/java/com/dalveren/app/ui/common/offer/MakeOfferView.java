@@ -2,6 +2,7 @@ package com.dalveren.app.ui.common.offer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ import com.dalveren.app.web.protocol.Variant;
  * class keeps the item the offer is for and shows it. The context must be a ComponentProvider
  * whose component is the chat screen's, which fills the presenter, its host and the region config.
  */
-public abstract class MakeOfferView extends LinearLayout {
+public abstract class MakeOfferView extends LinearLayout implements DialogInterface.OnDismissListener {
 
     /** Told of a submitted offer: the quantity, the offered price and the model (-1 without variations). */
     public interface OfferCallback {
@@ -167,7 +168,16 @@ public abstract class MakeOfferView extends LinearLayout {
         trackingInfo = params == null ? null : new OfferTrackingInfo(params);
     }
 
+    /** Closing the dialog set here releases the presenter, so a closed sheet hears no later item. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        presenterRegistry.unregisterPresenter(presenter);
+        presenter.eventBus.unregisterUI();
+        presenter.eventBus.unregister();
+    }
+
     public void setDialog(Dialog dialog) {
         hostDialog = dialog;
+        hostDialog.setOnDismissListener(this);
     }
 }
