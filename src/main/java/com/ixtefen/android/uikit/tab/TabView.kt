@@ -92,7 +92,7 @@ open class TabView @JvmOverloads constructor(
         tabChangeListener = listener
     }
 
-    /** Builds the headers and pages from the adapter and selects the current tab. */
+    /** Builds the headers (each tagged with its index) and pages from the adapter and selects the current tab. */
     open fun setup() {
         val adapter = tabAdapter ?: return
         headerRow.removeAllViews()
@@ -103,6 +103,7 @@ open class TabView @JvmOverloads constructor(
             headers.add(header)
             if (header != null) {
                 (header.parent as? ViewGroup)?.removeView(header)
+                header.tag = i
                 header.setOnClickListener { setSelectedIndex(i) }
                 headerRow.addView(header, adapter.getTabLayoutParams(context, i) ?: LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             }

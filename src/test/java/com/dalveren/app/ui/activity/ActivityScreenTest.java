@@ -2,12 +2,15 @@ package com.dalveren.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalveren.app.network.request.GetActivityListRequest;
+import com.dalveren.app.ui.common.TabCellView;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
@@ -39,5 +42,23 @@ public class ActivityScreenTest {
         assertNotNull(sent);
         assertEquals(-1, sent.getActivityType());
         assertEquals(0, sent.getLastActivityId());
+    }
+
+    /** The comments tab's header, tapped, selects the comments tab. */
+    @Test
+    public void commentsHeaderSelectsTheCommentsTab() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppRouter(caller).openActivityPage();
+        ActivityController<ActivityActivity_> controller =
+                Robolectric.buildActivity(ActivityActivity_.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityTabView tabs = (ActivityTabView) controller.get().contentFrame.getChildAt(0);
+        TabCellView comments = tabs.tabViews[1];
+        assertTrue(comments.isShown());
+        assertTrue(comments.isClickable());
+        comments.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int selected = tabs.getSelectedIndex();
+        controller.pause().stop().destroy();
+        assertEquals(1, selected);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.bizchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor;
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest;
+import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.es.R;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.navigator.NavigationPath;
@@ -52,6 +55,10 @@ public class BizChatScreenTest {
         assertEquals(2, sent.bizId);
         assertEquals(12L, sent.conversationId);
         assertEquals(0L, sent.cursor);
+        // The chat hears no post of the input bar's add icon, so its bar shows none.
+        ChatSendView_ bar = screen.findViewById(R.id.chatSendView);
+        assertTrue(bar.isShown());
+        assertFalse(bar.addIcon.isShown());
 
         BizChatPresenter presenter = screen.contentView.mPresenter;
         ChatMessage message = new ChatMessage();

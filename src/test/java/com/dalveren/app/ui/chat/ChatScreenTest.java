@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,18 @@ public class ChatScreenTest {
         controller.pause().stop().destroy();
         assertTrue(shown);
         assertTrue(tracked);
+    }
+
+    /** The chat hears no post of the input bar's add icon, so its bar shows none. */
+    @Test
+    public void inputBarShowsNoAddIcon() throws Exception {
+        ActivityController<ChatActivity_> controller = openChatWithBuyer();
+        ChatSendView_ bar = controller.get().chatContainer.inputBar;
+        boolean barShown = bar.isShown();
+        boolean addShown = bar.addIcon.isShown();
+        controller.pause().stop().destroy();
+        assertTrue(barShown);
+        assertFalse(addShown);
     }
 
     /** A message saved while the chat is open (a new one from the buyer) is read and shown at once. */

@@ -155,6 +155,16 @@ public class MusicChooserTest {
         assertFalse(chooser.selectedMusic.hasPlay);
     }
 
+    /** On a fresh chooser the trim panel is closed, so back closes the chooser. */
+    @Test
+    public void backClosesAFreshChooser() {
+        SSZMusicChooseActivity chooser = open(null);
+        assertTrue(chooser.backButton.isShown());
+        assertTrue(chooser.backButton.isClickable());
+        chooser.backButton.performClick();
+        assertTrue(chooser.isFinishing());
+    }
+
     @Test
     public void aLocalSongIsAnalysedAndChosenAndTheChooserHandsItBack() throws Exception {
         config.getMusicConfig().setTabTypes(new int[] {1});

@@ -14,8 +14,8 @@ import com.dalveren.app.ui.common.ActionBarIconView
 /**
  * The chat's input bar: a text field, the emoji and add ("more") icons and the send button. A
  * send posts ON_SEND with the typed text on the UI bus and empties the field; a tap on the field
- * posts CHAT_SEND_CLICK, the add icon MORE_BTN. The send button is enabled while there is text
- * and sending is allowed.
+ * posts CHAT_SEND_CLICK, the add icon MORE_BTN. The add icon starts hidden: a screen that hears
+ * MORE_BTN shows it. The send button is enabled while there is text and sending is allowed.
  */
 open class ChatSendView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

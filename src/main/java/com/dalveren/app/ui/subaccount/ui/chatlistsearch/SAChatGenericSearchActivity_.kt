@@ -13,8 +13,11 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatComponentFactory
+import com.dalveren.app.ui.chat.ChatSource
+import com.dalveren.app.ui.subaccount.data.viewmodel.ChatItemViewModel
 import com.dalveren.app.ui.subaccount.data.viewmodel.ChatResultViewModel
 import com.dalveren.app.ui.subaccount.domain.interactor.ChatSearchInteractor
+import com.dalveren.app.util.AppRouter
 import com.dalveren.es.R
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusListener
@@ -22,12 +25,16 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener
 /**
  * Stands in for the sub-account's chat search screen (no file holds it): the typed text goes to the
  * first commit's sub-account ChatSearchInteractor, and the screen lists its result, the chats whose
- * name starts with the text, then the chats of the messages the server found.
+ * name starts with the text, then the chats of the messages the server found. A tapped row opens
+ * its conversation, as the chat list's row does.
  */
 class SAChatGenericSearchActivity_ : BaseActivity2() {
 
     lateinit var interactor: ChatSearchInteractor
     lateinit var adapter: ArrayAdapter<String>
+    lateinit var appRouter: AppRouter
+    /** The listed rows' conversations, in the adapter's order. */
+    var rows: List<ChatItemViewModel> = emptyList()
 
     /** The search posts its result on the data bus ("SEARCH"), off the main thread. */
     val resultListener = EventBusListener { event ->
@@ -41,6 +48,7 @@ class SAChatGenericSearchActivity_ : BaseActivity2() {
             .activityModule(ActivityModule(this))
             .build()
         interactor = chatComponent.createSubAccountChatSearchInteractor(component.getSubaccountApi())
+        appRouter = chatComponent.appRouter
     }
 
     override fun configureActionBar(config: ActionBarDelegate.ActionBarConfig?) {
@@ -66,6 +74,10 @@ class SAChatGenericSearchActivity_ : BaseActivity2() {
         })
         val list = ListView(this)
         list.adapter = adapter
+        list.setOnItemClickListener { _, _, position, _ ->
+            val row = rows[position]
+            appRouter.openSubAccountChat(row.bizId, row.conversationId, ChatSource.Default, 0, null)
+        }
         val content = LinearLayout(this)
         content.orientation = LinearLayout.VERTICAL
         content.addView(input)
@@ -75,6 +87,7 @@ class SAChatGenericSearchActivity_ : BaseActivity2() {
 
     fun showResult(result: ChatResultViewModel) {
         adapter.clear()
+        rows = result.iCell2ViewModels + result.pinned
         adapter.addAll(result.iCell2ViewModels.map { it.peerName })
         adapter.addAll(result.pinned.map { "${it.peerName}: ${it.lastMessage}" })
     }

@@ -1,13 +1,16 @@
 package com.dalveren.app.ui.subaccount.ui.chatlistsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UserBriefStore;
@@ -28,6 +31,8 @@ import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItem;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.BuyerChatIdentity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -100,6 +105,33 @@ public class SAChatSearchScreenTest {
         ChatListItem first = search.interactor.getCacheData().values().iterator().next();
         assertEquals(8055L, first.getChatId());
         assertEquals(2000, first.getChatTime());
+    }
+
+    /** A found chat, tapped, opens its buyer room. */
+    @Test
+    public void aFoundChatOpensItsBuyerRoom() throws Exception {
+        bodies.put("/chat_msg_search", "{\"error\":0,\"data\":{\"messages\":[]}}");
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        storeChat(8055, 8009, "annabel");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
+        SAChatListActivity list = Robolectric.buildActivity(SAChatListActivity_.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.sa_cl_text_search).performClick();
+        SAChatGenericSearchActivity_ search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        LinearLayout content = (LinearLayout) search.contentFrame.getChildAt(0);
+        ((EditText) content.getChildAt(0)).setText("anna");
+        waitFor(() -> search.adapter.getCount() > 0);
+
+        ListView results = (ListView) content.getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = results.getChildAt(0);
+        assertTrue(row.isShown() && results.isEnabled());
+        results.performItemClick(row, 0, results.getItemIdAtPosition(0));
+        Intent room = shadowOf(search).getNextStartedActivity();
+        assertEquals(SAToBuyerChatActivity_.class.getName(), room.getComponent().getClassName());
+        assertEquals(new BuyerChatIdentity.ConversationChatIdentity(8055L), room.getSerializableExtra("chatIdentity"));
     }
 
     private final String apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();

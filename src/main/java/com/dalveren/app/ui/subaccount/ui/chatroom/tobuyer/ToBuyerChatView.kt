@@ -162,6 +162,8 @@ open class ToBuyerChatView(
         chatListView.listener = this
         chatListView.scrollCallbacks.add(ChatScrollListener(this))
         keyboardPanel.setKeyboardCallback(this)
+        // The room hears the input bar's add icon (MORE_BTN opens its option panel), so it shows it.
+        chatSendView.addIcon.visibility = View.VISIBLE
         // A known conversation shows its stored messages from the newest and asks the server for
         // its newest message ids, its texts' translations and its shop and buyer. A chat of a shop
         // with a buyer asks the server for its conversation first (the rendering info).

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.toagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class SAToAgentChatRoomTest {
         List<String> before = shown(list, 1);
 
         ChatSendView_ bar = (ChatSendView_) ((android.view.ViewGroup) room.contentFrame.getChildAt(0)).getChildAt(1);
+        boolean addShown = bar.addIcon.isShown();
         bar.editText.setText("on my way");
         bar.sendButton.performClick();
         ChatMsg sent = received.poll(20, TimeUnit.SECONDS);
@@ -111,6 +113,8 @@ public class SAToAgentChatRoomTest {
         tcp.close();
         assertEquals("/api/v4/chat/get_conversation_id", http.takeRequest().getPath());
         assertTrue(before.contains("see you at three"));
+        // The room hears no post of the input bar's add icon, so its bar shows none.
+        assertFalse(addShown);
         assertEquals(3, (int) sent.biz_id);
         assertEquals(77L, (long) sent.conversation_id);
         assertEquals("on my way", NetworkCodec.wire.parseFrom(sent.content.toByteArray(), ChatTextInfo.class).text);

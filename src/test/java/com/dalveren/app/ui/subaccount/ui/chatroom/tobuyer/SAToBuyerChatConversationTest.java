@@ -380,6 +380,7 @@ public class SAToBuyerChatConversationTest {
     /** Opens the input bar's + panel. */
     private static View openPanel(SAToBuyerChatActivity_ room) throws InterruptedException {
         ActionBarIconView add = ((ChatSendView_) room.findViewById(R.id.chatSendView)).addIcon;
+        assertTrue(add.isShown());
         assertTrue(add.isEnabled());
         add.performClick();
         idle();
