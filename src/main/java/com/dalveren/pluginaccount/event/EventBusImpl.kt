@@ -24,6 +24,10 @@ class EventBusImpl : EventManager2 {
         post(eventId, EventBusMessage())
     }
 
+    override fun unregister(eventId: String, subscriber: EventBusListener) {
+        EventBus.unregister(eventId, subscriber, EventBus.BusType.NETWORK_BUS)
+    }
+
     override fun registerSticky(eventId: String, subscriber: EventBusListener) {
         EventBus.register(eventId, subscriber, EventBus.BusType.NETWORK_BUS)
     }

@@ -31,6 +31,14 @@ public interface EventManager2 {
     void unregister(String token);
 
     /**
+     * Removes a listener from an event
+     *
+     * @param token    Token of the listener.
+     * @param listener {@link EventBusListener} of the listener
+     */
+    void unregister(String token, EventBusListener listener);
+
+    /**
      * Post an event to the EventBus
      *
      * @param data Event data to be passed to observers

@@ -78,9 +78,9 @@ public class CplItemDetail {
         this.itemName = itemName;
     }
 
-    /** Comma separated image ids, the first is the cover. */
+    /** Comma separated image ids, the first is the cover; empty when the item has none. */
     public String getImages() {
-        return images;
+        return images != null ? images : "";
     }
 
     public void setImages(String images) {

@@ -67,16 +67,15 @@ class EditUsernameActivity : BaseActivity(), EventListener2<UsernameParam> {
 
     override fun onPause() {
         super.onPause()
-        // The presenter is unbound whenever the screen leaves the foreground, and onResume binds
-        // it again.
+        // The presenter is unbound, and its listeners leave the bus, whenever the screen leaves
+        // the foreground; onResume binds it again.
         editUsernamePresenter.unbind()
+        editUsernamePresenter.unsubscribe()
     }
 
     override fun onResume() {
         super.onResume()
         editUsernamePresenter.bind(this)
-        // Despite its name, this registers the success and failure listeners with the event bus.
-        editUsernamePresenter.unsubscribe()
     }
 
     override fun injectDependencies(mainComponent: PluginDependencies) {
@@ -95,7 +94,6 @@ class EditUsernameActivity : BaseActivity(), EventListener2<UsernameParam> {
         isFromOnboarding = params.isAutoLogin
 
         editUsernamePresenter.bind(this)
-        editUsernamePresenter.unsubscribe()
 
         binding.edittext.setText(currentUsername)
         binding.edittext.setClearButtonEnabled(true)

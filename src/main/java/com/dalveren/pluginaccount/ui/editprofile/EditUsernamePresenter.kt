@@ -25,15 +25,13 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
     private val usernameErrorListener = UsernameErrorListener()
 
     override fun onStart() {
-        // Uses registerSticky, unlike unsubscribe, which uses plain register for the same event
-        // names.
         accountEventBus.registerSticky("USER_CHANGE_USERNAME_SUCCESS", usernameChangedListener)
         accountEventBus.registerSticky("USER_CHANGE_USERNAME_FAILURE", usernameErrorListener)
     }
 
     fun unsubscribe() {
-        accountEventBus.register("USER_CHANGE_USERNAME_SUCCESS", usernameChangedListener)
-        accountEventBus.register("USER_CHANGE_USERNAME_FAILURE", usernameErrorListener)
+        accountEventBus.unregister("USER_CHANGE_USERNAME_SUCCESS", usernameChangedListener)
+        accountEventBus.unregister("USER_CHANGE_USERNAME_FAILURE", usernameErrorListener)
     }
 
     inner class UsernameErrorListener : EventBusListener {

@@ -19,6 +19,7 @@ import com.dalveren.app.ui.auth.phone.VerifyPhoneActivity
 import com.dalveren.app.ui.auth.phone.VerifyPhonePresenter
 import com.dalveren.app.ui.auth.phone.VerifyPhoneView
 import com.dalveren.app.ui.auth.tracking.ScenarioTracker
+import com.dalveren.app.ui.auth2.BaseAuthActionBarActivity
 import com.dalveren.app.ui.auth2.captcha.CaptchaHost
 import com.dalveren.app.ui.auth2.login.BaseLoginActivity
 import com.dalveren.app.ui.auth2.login.LoginOptionsData
@@ -85,6 +86,12 @@ class LoginComponent(
     val activityModule: ActivityModule
 ) : com.dalveren.app.ui.auth.login.LoginView {
     val activity = activityModule.activity
+
+    init {
+        // The sign-in screens build this component for themselves: their help icon opens pages
+        // through their router.
+        (activity as? BaseAuthActionBarActivity)?.navigator = AppRouter(activity)
+    }
 
     private val permissionManager: PermissionProvider by lazy {
         PermissionManager(appUserComponent.getLoginStore(), appUserComponent.getDataStore(), appUserComponent.getPermissionList())

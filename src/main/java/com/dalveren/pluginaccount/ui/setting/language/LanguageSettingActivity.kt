@@ -99,7 +99,7 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
         // The view must be set before any event reaches the listener, which reads it.
         presenter.apply {
             view = this@LanguageSettingActivity
-            unregisterEventBus()
+            onStart()
         }
 
         val currentLanguage = languageConfiguration.title
@@ -149,6 +149,7 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        presenter.unregisterEventBus()
         presenter.unbind()
     }
 

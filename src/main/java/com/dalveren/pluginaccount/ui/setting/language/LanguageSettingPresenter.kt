@@ -23,7 +23,7 @@ class LanguageSettingPresenter(val languageConfiguration: AccountConfiguration,
     }
 
     fun unregisterEventBus() {
-        eventBus.register("LANG_SELECTION_PROCESSED", eventListener)
+        eventBus.unregister("LANG_SELECTION_PROCESSED", eventListener)
     }
 
     val eventListener = object : EventBusListener {

@@ -69,7 +69,8 @@ import java.util.concurrent.TimeUnit;
  * e-mail address) or has a login code sent by SMS, which the OTP page then takes; a failure of
  * its request shows the server's message, and a completed login closes the page and sends the
  * sign-in's follow-up requests. Its Apple
- * button opens Apple's sign-in, whose answer starts the third-party sign-in.
+ * button opens Apple's sign-in, whose answer starts the third-party sign-in; its help icon opens
+ * the transfer page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
@@ -281,6 +282,17 @@ public class LoginPageTest {
         switchPage.findViewById(R.id.edtPassword).findViewById(R.id.cret_forgot_text).performClick();
         reset = shadowOf(switchPage).getNextStartedActivity();
         assertEquals(Boolean.TRUE, reset.getSerializableExtra("isSwitchAccountOngoing"));
+    }
+
+    @Test
+    public void helpIconOpensTheTransferPage() {
+        LoginActivity_ page = openLoginPage();
+        View help = page.getActionBarDelegate().findAction("ACTION_BAR_HELP").view;
+        assertTrue(help.isShown() && help.isClickable());
+        help.performClick();
+        Intent transfer = shadowOf(page).getNextStartedActivity();
+        assertEquals("TRANSFER_PAGE", transfer.getStringExtra("moduleName"));
+        assertTrue(transfer.getStringExtra("pushData"), transfer.getStringExtra("pushData").contains("LOGIN_SIGNUP"));
     }
 
     private static <T extends View> T findFirst(View view, Class<T> type) {

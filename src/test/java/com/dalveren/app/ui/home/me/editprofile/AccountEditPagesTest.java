@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,7 +44,8 @@ import okio.Buffer;
 
 /**
  * The edit profile page's rows open the account plug-in's pages: the user name page sends a valid
- * new name to change_username and hands it back, where it becomes the user's and shows in its row;
+ * new name to change_username and hands it back, where it becomes the user's and shows in its row,
+ * and a page opened after a closed one hands back its own name;
  * the nickname page sends the new nickname to the profile update, the bio page hands an unsaved
  * bio back once leaving is confirmed, to show in the bio row.
  */
@@ -77,6 +79,7 @@ public class AccountEditPagesTest {
 
     private EditProfileActivity profile;
     private Intent next;
+    private ActivityController<? extends Activity> opened;
 
     /** Opens the edit profile page, clicks the row and opens the page the row starts. */
     private <T extends Activity> T openFromRow(Class<T> page, java.util.function.Function<EditProfileView, android.view.View> row) {
@@ -87,7 +90,8 @@ public class AccountEditPagesTest {
         row.apply(profile.profileView).performClick();
         next = shadowOf(profile).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        opened = Robolectric.buildActivity(page, next).setup();
+        return page.cast(opened.get());
     }
 
     /** Hands the closed page's result back to the edit profile page and reads the row's value. */
@@ -131,6 +135,28 @@ public class AccountEditPagesTest {
         // The profile takes it: the user's name now, in its row.
         assertEquals("ana_b2", backOnProfile(page, profile.profileView.userNameItem));
         assertEquals("ana_b2", ShopeeApplication.get().component.loginStore().userInfoPref.get().username);
+    }
+
+    @Test
+    public void userNamePageOpenedAgainHandsItsNameBack() throws Exception {
+        saveUserName("ana_b2");
+        opened.pause().stop().destroy();
+
+        EditUsernameActivity again = saveUserName("ana_b3");
+        assertEquals("USERNAME_CHANGED", result(again).get("status").getAsString());
+        assertEquals("ana_b3", result(again).get("username").getAsString());
+    }
+
+    /** Opens the user name page from its row, types the name and taps Save, until the page closes. */
+    private EditUsernameActivity saveUserName(String name) throws InterruptedException {
+        EditUsernameActivity page = openFromRow(EditUsernameActivity.class, view -> view.userNameItem);
+        ((EditText) page.findViewById(R.id.edittext)).setText(name);
+        android.view.View save = page.getWindow().getDecorView().findViewWithTag("DONE");
+        assertTrue(save.isShown() && save.isClickable());
+        save.performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        return page;
     }
 
     @Test

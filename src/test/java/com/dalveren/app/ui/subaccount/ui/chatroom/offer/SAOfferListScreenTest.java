@@ -36,7 +36,7 @@ import java.util.Collections;
 /**
  * The route SA_CHAT_OFFER_LIST opens the sub-account chat's offer list, which shows the stored
  * offers of the buyer with the managed shop; an offer's card opens its menu, whose "view offer"
- * shows the offer popup.
+ * shows the offer popup, also for an item stored without images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAOfferListScreenTest {
@@ -51,7 +51,7 @@ public class SAOfferListScreenTest {
         item.setId(41L);
         item.setShopId(5);
         item.setName("Rice cooker");
-        item.setImages("img-41");
+        // Stored without images: its popup still shows.
         ShopeeApplication.get().component.getProductRepository().save(Collections.singletonList(item));
         DBOffer offer = new DBOffer();
         offer.setOfferId(900L);
@@ -85,11 +85,15 @@ public class SAOfferListScreenTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        find(rows, OfferHistoryItemView.class).performClick();
+        View row = find(rows, OfferHistoryItemView.class);
+        assertTrue(row.isShown() && row.isClickable());
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue("no offer menu shown", menu instanceof MaterialDialog && menu.isShowing());
-        menu.getWindow().getDecorView().findViewWithTag(1).performClick();
+        View viewOffer = menu.getWindow().getDecorView().findViewWithTag(1);
+        assertTrue(viewOffer.isShown() && viewOffer.isClickable());
+        viewOffer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup != menu && popup.isShowing());
