@@ -148,6 +148,10 @@ public class SAToBuyerChatConversationTest {
         }
         assertEquals(List.of("is the blue one left?"), texts);
         RecordedRequest asked = http.takeRequest(1, TimeUnit.SECONDS);
+        // A cookie refresh left running by an earlier login may reach this server first.
+        while (asked != null && "/api/v4/account/refresh_cookie".equals(asked.getPath())) {
+            asked = http.takeRequest(1, TimeUnit.SECONDS);
+        }
         assertEquals("/api/v4/chat/get_conversation_id", asked.getPath());
         assertEquals(JsonParser.parseString("{\"biz_id\":2,\"to_id\":9,\"shop_id\":3}"),
                 JsonParser.parseString(asked.getBody().readUtf8()));
