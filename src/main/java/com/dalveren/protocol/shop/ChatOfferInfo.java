@@ -4,7 +4,8 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
 /**
- * An offer sent in a chat: its id, status, and the price and quantity offered.
+ * An offer sent in a chat: its id, status, the price and quantity offered, and the item offered on
+ * (currency, item and model name, image, the item's price and its price before a discount).
  */
 public final class ChatOfferInfo extends Message {
 	private static final long serialVersionUID = 0L;
@@ -19,12 +20,30 @@ public final class ChatOfferInfo extends Message {
 	public final Long price;
 	@ProtoField(tag = 4, type = Message.Datatype.INT32)
 	public final Integer quantity;
+	@ProtoField(tag = 5, type = Message.Datatype.STRING)
+	public final String currency;
+	@ProtoField(tag = 6, type = Message.Datatype.STRING)
+	public final String itemName;
+	@ProtoField(tag = 7, type = Message.Datatype.STRING)
+	public final String modelName;
+	@ProtoField(tag = 8, type = Message.Datatype.STRING)
+	public final String imageUrl;
+	@ProtoField(tag = 9, type = Message.Datatype.INT64)
+	public final Long originalPrice;
+	@ProtoField(tag = 10, type = Message.Datatype.INT64)
+	public final Long priceBeforeDiscount;
 
 	private ChatOfferInfo(Builder builder) {
 		this.offerid = builder.offerid;
 		this.offerStatus = builder.offerStatus;
 		this.price = builder.price;
 		this.quantity = builder.quantity;
+		this.currency = builder.currency;
+		this.itemName = builder.itemName;
+		this.modelName = builder.modelName;
+		this.imageUrl = builder.imageUrl;
+		this.originalPrice = builder.originalPrice;
+		this.priceBeforeDiscount = builder.priceBeforeDiscount;
 		setBuilder(builder);
 	}
 
@@ -36,7 +55,13 @@ public final class ChatOfferInfo extends Message {
 		return equals(offerid, o.offerid)
 				&& equals(offerStatus, o.offerStatus)
 				&& equals(price, o.price)
-				&& equals(quantity, o.quantity);
+				&& equals(quantity, o.quantity)
+				&& equals(currency, o.currency)
+				&& equals(itemName, o.itemName)
+				&& equals(modelName, o.modelName)
+				&& equals(imageUrl, o.imageUrl)
+				&& equals(originalPrice, o.originalPrice)
+				&& equals(priceBeforeDiscount, o.priceBeforeDiscount);
 	}
 
 	@Override
@@ -48,6 +73,12 @@ public final class ChatOfferInfo extends Message {
 			result = result * 37 + (offerStatus != null ? offerStatus.hashCode() : 0);
 			result = result * 37 + (price != null ? price.hashCode() : 0);
 			result = result * 37 + (quantity != null ? quantity.hashCode() : 0);
+			result = result * 37 + (currency != null ? currency.hashCode() : 0);
+			result = result * 37 + (itemName != null ? itemName.hashCode() : 0);
+			result = result * 37 + (modelName != null ? modelName.hashCode() : 0);
+			result = result * 37 + (imageUrl != null ? imageUrl.hashCode() : 0);
+			result = result * 37 + (originalPrice != null ? originalPrice.hashCode() : 0);
+			result = result * 37 + (priceBeforeDiscount != null ? priceBeforeDiscount.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -58,6 +89,12 @@ public final class ChatOfferInfo extends Message {
 		public Integer offerStatus;
 		public Long price;
 		public Integer quantity;
+		public String currency;
+		public String itemName;
+		public String modelName;
+		public String imageUrl;
+		public Long originalPrice;
+		public Long priceBeforeDiscount;
 
 		public Builder() {
 		}
@@ -69,6 +106,12 @@ public final class ChatOfferInfo extends Message {
 			this.offerStatus = message.offerStatus;
 			this.price = message.price;
 			this.quantity = message.quantity;
+			this.currency = message.currency;
+			this.itemName = message.itemName;
+			this.modelName = message.modelName;
+			this.imageUrl = message.imageUrl;
+			this.originalPrice = message.originalPrice;
+			this.priceBeforeDiscount = message.priceBeforeDiscount;
 		}
 
 		public Builder offerid(Long offerid) {
@@ -88,6 +131,36 @@ public final class ChatOfferInfo extends Message {
 
 		public Builder quantity(Integer quantity) {
 			this.quantity = quantity;
+			return this;
+		}
+
+		public Builder currency(String currency) {
+			this.currency = currency;
+			return this;
+		}
+
+		public Builder itemName(String itemName) {
+			this.itemName = itemName;
+			return this;
+		}
+
+		public Builder modelName(String modelName) {
+			this.modelName = modelName;
+			return this;
+		}
+
+		public Builder imageUrl(String imageUrl) {
+			this.imageUrl = imageUrl;
+			return this;
+		}
+
+		public Builder originalPrice(Long originalPrice) {
+			this.originalPrice = originalPrice;
+			return this;
+		}
+
+		public Builder priceBeforeDiscount(Long priceBeforeDiscount) {
+			this.priceBeforeDiscount = priceBeforeDiscount;
 			return this;
 		}
 

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
+import com.dalveren.app.data.store.ChatP2PStore;
 import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.store.order.OrderItemStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
+import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.network.NetworkManager;
@@ -38,6 +40,7 @@ import com.dalveren.protocol.action.GetUserInfo;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.ResponseUserInfo;
 import com.dalveren.protocol.action.UserBrief;
+import com.dalveren.protocol.shop.ChatOfferInfo;
 import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
@@ -49,6 +52,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,7 +79,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The buttons of the chat's product banner, order banner and add-or-block card act in the chat
  * opened with buyer 42 by its route: the banners show above buyer 42's stored message about item 88
  * or order 9001; a product or order sent goes to the (loopback) chat server and is stored, make
- * offer opens the offer sheet, buy now adds the item to the cart, block asks the server to block.
+ * offer opens the offer sheet (whose offer is stored as an offer message carrying the item, price and
+ * quantity), buy now adds the item to the cart, block asks the server to block.
  * Offer and buy are live on another shop's item and greyed on the signed-in user's own shop's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +122,20 @@ public class ChatCardButtonsTest {
             if (request.body() != null) request.body().writeTo(body);
             httpSent.add(request.url().encodedPath() + " " + body.readUtf8());
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("-")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"error\":0}")).build();
+                    .body(ResponseBody.create(MediaType.parse("application/json"), answer(request.url().encodedPath()))).build();
         });
+    }
+
+    /** Item 88 for the offer sheet, offer 3 for an offer made, and a plain yes to anything else. */
+    private static String answer(String path) {
+        if (path.endsWith("/get_item_detail")) {
+            return "{\"error\":0,\"data\":{\"item\":{\"itemid\":\"88\",\"shopid\":\"5\",\"name\":\"Teapot\","
+                    + "\"currency\":\"EUR\",\"price_min\":\"450000\",\"total_stock\":\"3\",\"status\":1}}}";
+        }
+        if (path.endsWith("/make_offer")) {
+            return "{\"error\":0,\"data\":{\"message_id\":\"18100\",\"offer_id\":\"3\",\"create_time\":2000}}";
+        }
+        return "{\"error\":0}";
     }
 
     @After
@@ -138,6 +155,7 @@ public class ChatCardButtonsTest {
         new OrderItemStore().deleteByIds(Collections.singletonList(9001L));
         ShopeeApplication.get().component.getProductRepository().deleteItem(88L);
         new UserBriefStore().userBriefDao.getDao().deleteById(42);
+        new ChatP2PStore().deleteChat(42);
         LoginSessionManager.sessionStore.settingPref().remove().commit();
         ShopeeApplication.get().component.getUserInfo().shopId = 0;
     }
@@ -274,6 +292,40 @@ public class ChatCardButtonsTest {
         assertTrue("make offer greyed", banner.makeOfferView.isClickable());
         banner.makeOfferView.performClick();
         offerSheet();
+    }
+
+    @Test
+    public void offerSentFromTheSheetCarriesItsItemPriceAndQuantity() throws Exception {
+        storeItem();
+        // The chat with buyer 42 about shop 5, as the chat list's sync stores it.
+        DBChat chat = new DBChat();
+        chat.setPChatId(4205L);
+        chat.setUserId(42);
+        chat.setShopId(5);
+        new ChatP2PStore().saveChat(chat);
+        ChatProductBannerCardView banner = bannerRow(openChat(0), ChatProductBannerCardView.class);
+        assertTrue("make offer greyed", banner.makeOfferView.isClickable());
+        banner.makeOfferView.performClick();
+        MakeOfferView sheet = offerSheet();
+        assertTrue("item not loaded", waitFor(() -> sheet.itemDetail != null));
+        sheet.quantitySection.quantityInput.setText("2");
+        sheet.priceSection.editText.requestFocus();
+        sheet.priceSection.editText.append("3");
+        assertTrue(sheet.submitButton.isShown() && sheet.submitButton.isEnabled());
+        sheet.submitButton.performClick();
+
+        // The offer message as stored once the server took it (message 18100).
+        DBChatMessage offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (DBChatMessage row : ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().queryForAll()) {
+                if (row.getType() == 3 && row.getMessageId() == 18100L) offer = row;
+            }
+        }
+        ChatOfferInfo content = NetworkCodec.wire.parseFrom(offer.getContent(), ChatOfferInfo.class);
+        assertEquals(List.of(3L, 300000L, 2, "EUR", "Teapot", 450000L), Arrays.asList(content.offerid, content.price,
+                content.quantity, content.currency, content.itemName, content.originalPrice));
     }
 
     @Test

@@ -21,14 +21,20 @@ public class ChatOfferMessage extends ChatMessage {
     private int quantity;
 
     /**
-     * Copies the offer id, status, price and quantity a stored offer message carries; absent values
-     * read as 0.
+     * Copies the offer id, status, price and quantity a stored offer message carries, and the item
+     * it is about (currency, names, image and prices); absent numbers read as 0.
      */
     public static void copyOfferInfo(ChatOfferInfo info, ChatOfferMessage message) {
         message.setOfferId(AppTools.toLongValue(info.offerid));
         message.setOfferStatus(AppTools.toIntValue(info.offerStatus));
         message.setPrice(AppTools.toLongValue(info.price));
         message.setQuantity(AppTools.toIntValue(info.quantity));
+        message.setCurrency(info.currency);
+        message.setItemName(info.itemName);
+        message.setModelName(info.modelName);
+        message.setImageUrl(info.imageUrl);
+        message.setOriginalPrice(AppTools.toLongValue(info.originalPrice));
+        message.setPriceBeforeDiscount(AppTools.toLongValue(info.priceBeforeDiscount));
     }
 
     @Override

@@ -35,8 +35,9 @@ class MakeOfferInteractor(
 
     /**
      * Sends an offer for the item from the offer sheet: the offer goes to the user of the chat
-     * held with the item's shop, as a pending offer message of that chat. Without such a chat no
-     * offer is sent and offerActionFailed is posted.
+     * held with the item's shop, as a pending offer message of that chat, whose content carries
+     * the price, quantity and item. Without such a chat no offer is sent and offerActionFailed is
+     * posted.
      */
     fun submitOffer(
         chatId: Long,
@@ -67,7 +68,17 @@ class MakeOfferInteractor(
             setItemId(itemId)
             setModelId(modelId)
             setType(3)
-            setContent(ChatOfferInfo.Builder().offerid(offerId).offerStatus(1).build().toByteArray())
+            // The offer's price and quantity, and the item as the sheet knows it (a picked model's
+            // name and prices, else the item's), which the offer message shows.
+            val model = itemDetail.getVariation(modelId)
+            setContent(
+                ChatOfferInfo.Builder().offerid(offerId).offerStatus(1).price(price).quantity(buyCount)
+                    .currency(itemDetail.currency).itemName(itemDetail.itemName).modelName(model?.name)
+                    .imageUrl(itemDetail.images?.substringBefore(','))
+                    .originalPrice(model?.price ?: itemDetail.price)
+                    .priceBeforeDiscount(model?.promotionPrice ?: itemDetail.priceBeforeDiscount)
+                    .build().toByteArray()
+            )
             setEntryPoint(entryPoint)
             setTimestamp(IdHelper.currentTime())
             setStatus(1)

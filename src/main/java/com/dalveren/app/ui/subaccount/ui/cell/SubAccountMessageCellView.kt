@@ -14,7 +14,8 @@ import com.dalveren.app.util.OrderNavigator
 
 /**
  * A card message of a sub-account chat (product, order or offer): its title line and its price or
- * status line; any other message shows its text. [isQuotable] tells whether the chat lets the card
+ * status line (an offer: its item's name, and who offered what or the reply's wording); any other
+ * message shows its text. [isQuotable] tells whether the chat lets the card
  * be quoted. A tap on an offer card sends it as SA_OFFER_ITEM_CLICK, which opens its detail.
  */
 @SuppressLint("ViewConstructor")
@@ -48,7 +49,7 @@ class SubAccountMessageCellView(context: Context, val isQuotable: Boolean) : Lin
             }
             is ChatOfferCell -> {
                 titleView.text = data.itemName
-                detailView.text = BsCurrencyHelper.formatPrice(data.offer?.offerPrice ?: data.price, data.currency, true)
+                detailView.text = data.text
                 setOnClickListener(offerClickListener)
             }
             else -> {

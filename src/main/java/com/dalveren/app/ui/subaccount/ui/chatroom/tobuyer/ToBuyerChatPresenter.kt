@@ -12,6 +12,7 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper
 import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.protocol.shop.ChatImageInfo
+import com.dalveren.protocol.shop.ChatOfferInfo
 import com.dalveren.protocol.shop.ChatVideoInfo
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendOrderInteractor
@@ -276,9 +277,16 @@ class ToBuyerChatPresenter(
         }
     }
 
-    /** Action types follow the offer statuses they lead to: 2 accepted, 3 rejected. */
+    /**
+     * Action types follow the offer statuses they lead to: 2 accepted, 3 rejected. The reply's
+     * content is the offer with that status.
+     */
     private fun replyOffer(offer: OfferSelectionModel, actionType: Int) {
         val conversationId = data.convId
+        val content = ChatOfferInfo.Builder().offerid(offer.offerId).offerStatus(actionType).price(offer.price)
+            .quantity(offer.quantity).currency(offer.currency).itemName(offer.itemName).modelName(offer.modelName)
+            .imageUrl(offer.imageUrl).originalPrice(offer.originalPrice).priceBeforeDiscount(offer.priceBeforeDiscount)
+            .build().toByteArray()
         ChatExecutorHolder.executor.execute {
             val reply = sendMessageHelper.createBuyerMessage(
                 data.bizId,
@@ -286,7 +294,10 @@ class ToBuyerChatPresenter(
                 ChatIntention(offer.itemId, offer.shopId, 0L),
                 0,
                 shouldSave = false
-            ) { it.setType(3) } ?: return@execute
+            ) {
+                it.setType(3)
+                it.setContent(content)
+            } ?: return@execute
             offerReplyInteractor.replyToChat(reply, System.currentTimeMillis(), offer.offerId, actionType, true, offer.price, offer.quantity)
         }
     }

@@ -270,7 +270,7 @@ public class SAToBuyerChatConversationTest {
         JsonObject reply = replied();
         assertEquals("900", reply.get("offer_id").getAsString());
         assertEquals(false, reply.get("accept").getAsBoolean());
-        assertEquals("1500", reply.get("offer_price").getAsString());
+        assertEquals("1500000", reply.get("offer_price").getAsString());
         assertEquals(2, reply.get("buy_count").getAsInt());
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) idle();
         TextView toast = find(ShadowToast.getLatestToast().getView(), TextView.class);
@@ -278,19 +278,25 @@ public class SAToBuyerChatConversationTest {
     }
 
     @Test
-    public void offerAcceptedInItsCardsPopupIsRepliedAndShownInTheRoom() throws Exception {
+    public void offerCardShowsItsItemAndAnAcceptInItsPopupShowsAsAccepted() throws Exception {
         replyAnswer = "{\"error\":0,\"data\":{\"message_id\":\"9100\",\"create_time\":200}}";
         storeOffer(5L);
+        // Buyer 9's offer on model 2 of item 41, as the room's sync stores it.
         SaToBuyerChatMessage card = new SaToBuyerChatMessage();
         card.setMessageId(910L);
         card.setConvId(65L);
         card.setBizId(2);
         card.setType(3);
+        card.setFromUser(9);
+        card.setToUser(7);
         card.setShopId(3);
         card.setItemId(41L);
+        card.setModelId(2L);
         card.setTimestamp(100);
         card.setIsReceiver(true);
-        card.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(1).price(1500L).quantity(2).build().toByteArray());
+        card.setContent(new ChatOfferInfo.Builder().offerid(5L).offerStatus(1).price(1500000L).quantity(2).currency("EUR")
+                .itemName("Rice cooker").modelName("White").imageUrl("img-41").originalPrice(2000000L).priceBeforeDiscount(2500000L)
+                .build().toByteArray());
         new MessageStore().saveMessage(card);
         SAToBuyerChatActivity_ room = openFromList();
         SubAccountMessageCellView cell = null;
@@ -298,26 +304,33 @@ public class SAToBuyerChatConversationTest {
             idle();
             cell = find(room.getWindow().getDecorView(), SubAccountMessageCellView.class);
         }
+        List<String> cards = new ArrayList<>();
+        cardTexts(cell, cards);
+        assertEquals(List.of("Rice cooker / mia offered €15 x 2"), cards);
         assertTrue(cell.isClickable());
         cell.performClick();
         idle();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Rice cooker", ((TextView) popup.findViewById(R.id.name)).getText().toString());
+        assertEquals("White", ((TextView) popup.findViewById(R.id.variation)).getText().toString());
+        assertEquals("€25  €20", ((TextView) popup.findViewById(R.id.price)).getText().toString());
         popupButton(R.id.buttonRight).performClick();
 
         JsonObject reply = replied();
         assertEquals("5", reply.get("offer_id").getAsString());
         assertEquals(true, reply.get("accept").getAsBoolean());
-        assertEquals("1500", reply.get("offer_price").getAsString());
+        assertEquals("1500000", reply.get("offer_price").getAsString());
         assertEquals(2, reply.get("buy_count").getAsInt());
-        ChatMessageListView list = room.findViewById(R.id.chatListView);
-        boolean shown = false;
-        for (int i = 0; i < 50 && !shown; i++) {
+        // The reply's row: the item and the offer's new status.
+        for (int i = 0; i < 50 && cards.size() < 2; i++) {
             idle();
-            for (ChatMessage message : list.getMessageList()) shown |= message.getMessageId() == 9100L;
+            cards.clear();
+            cardTexts(room.getWindow().getDecorView(), cards);
         }
-        assertTrue(shown);
+        assertTrue(cards.toString(), cards.contains("Rice cooker / " + room.getString(R.string.sp_you_accept_offer)));
     }
 
-    /** A pending offer of buyer 9 for item 41 of shop 3: 2 at 1500. */
+    /** A pending offer of buyer 9 for item 41 of shop 3: 2 at €15. */
     private static void storeOffer(long offerId) {
         ItemDetail item = new ItemDetail();
         item.setId(41L);
@@ -330,7 +343,7 @@ public class SAToBuyerChatConversationTest {
         offer.setItemId(41L);
         offer.setBuyerUserId(9);
         offer.setBuyCount(2);
-        offer.setOfferPrice(1500L);
+        offer.setOfferPrice(1500000L);
         offer.setOfferStatus(1);
         new OfferStore().saveOffers(Collections.singletonList(offer));
     }
@@ -449,6 +462,16 @@ public class SAToBuyerChatConversationTest {
             }
         }
         return null;
+    }
+
+    /** The title and detail lines of the offer, product and order cards shown. */
+    private static void cardTexts(View view, List<String> texts) {
+        if (view instanceof SubAccountMessageCellView) {
+            SubAccountMessageCellView cell = (SubAccountMessageCellView) view;
+            texts.add(((TextView) cell.getChildAt(0)).getText() + " / " + ((TextView) cell.getChildAt(1)).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) cardTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     /** The clickable view that holds the text view showing text. */
