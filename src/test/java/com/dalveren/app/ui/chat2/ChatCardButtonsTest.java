@@ -39,6 +39,7 @@ import com.dalveren.protocol.action.GetUserInfo;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.ResponseUserInfo;
 import com.dalveren.protocol.action.UserBrief;
+import com.dalveren.protocol.shop.ChatOfferInfo;
 import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
@@ -50,6 +51,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,8 +80,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The buttons of the chat's product banner, order banner and add-or-block card act in the chat
  * opened with buyer 42 by its route: the banners show above buyer 42's stored message about item 88
  * or order 9001; a product or order sent goes to the (loopback) chat server and is stored, make
- * offer opens the offer sheet, whose OK sends one offer and which stays closed once closed, buy now
- * adds the item to the cart, block asks the server to block.
+ * offer opens the offer sheet, whose OK sends one offer (stored as an offer message carrying the
+ * item, price and quantity) and which stays closed once closed, buy now adds the item to the cart,
+ * block asks the server to block.
  * Offer and buy are live on another shop's item and greyed on the signed-in user's own shop's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -350,7 +353,7 @@ public class ChatCardButtonsTest {
     }
 
     @Test
-    public void productMessageOfferOkSendsOneOffer() throws Exception {
+    public void productMessageOfferOkSendsOneOfferCarryingItsItemPriceAndQuantity() throws Exception {
         storeItem();
         storeProductMessage();
         // The chat held with item 88's shop, to whose user its offers go.
@@ -369,6 +372,9 @@ public class ChatCardButtonsTest {
         assertTrue("no offer answered", waitFor(() -> !offerRows().isEmpty() && offerRows().stream().allMatch(row -> row.getMessageId() > 0)));
         assertEquals(1, httpSent.stream().filter(s -> s.startsWith("/api/v4/offer/make_offer")).count());
         assertEquals(1, offerRows().size());
+        ChatOfferInfo content = NetworkCodec.wire.parseFrom(offerRows().get(0).getContent(), ChatOfferInfo.class);
+        assertEquals(List.of(77L, 200000L, 2, "EUR", "Teapot", 450000L), Arrays.asList(content.offerid, content.price,
+                content.quantity, content.currency, content.itemName, content.originalPrice));
     }
 
     @Test
