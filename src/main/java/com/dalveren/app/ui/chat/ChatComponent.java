@@ -183,7 +183,15 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
 
     @Override
     public void inject(SubAccountChatOrderActivity target) {
-        // The activity only keeps the component it built.
+        target.orderActionHandler = orderActionHandler();
+    }
+
+    /** The order rows' actions of a screen that lists orders, on the screen's router and UI event bus. */
+    private com.dalveren.app.ui.order.OrderActionHandler orderActionHandler() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        return new com.dalveren.app.ui.order.OrderActionHandler(activity, appRouter,
+                new com.dalveren.app.ui.common.CommonUiHelper(activity), orderNavigator(), eventBus,
+                new com.dalveren.app.domain.interactor.OrderActionInteractor(eventBus));
     }
 
     @Override
@@ -389,6 +397,7 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
         target.setMActivity(activity);
         target.setMNavigator(appRouter);
         target.setMScope(activityModule.activityUtil);
+        target.setMUIEventBus(orderNavigator());
         target.setMPresenter(new com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountOrderListPresenter(
                 new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ManagedShopOrderListInteractor(
                         appComponent.getEventBus(), appComponent.getUserInfoStore(),
@@ -651,6 +660,7 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
         target.activity = activity;
         target.utilityHelper = appRouter;
         target.viewPresenterManager = activityModule.activityUtil;
+        target.orderNavigator = orderNavigator();
         target.presenter = new com.dalveren.app.ui.chat2.order.OrderSelectionPresenter(
                 new com.dalveren.app.domain.interactor.ShopOrderListInteractor(appComponent.getEventBus(),
                         new com.dalveren.app.data.store.order.OrderIdListStore(),
@@ -717,7 +727,7 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
 
     @Override
     public void inject(OrderSingleTabBaseActivity target) {
-        // The activity only keeps the component it built.
+        target.orderActionHandler = orderActionHandler();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.util.ListTouchHandler;
 import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.AppRouter;
+import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.es.R;
 
 import java.util.ArrayList;
@@ -61,6 +62,9 @@ public class OrderSelectionTabCell extends TabContentView {
 
     public ActivityUtil viewPresenterManager;
 
+    /** The screen's UI event bus, which the rows' buttons are handed. */
+    public OrderNavigator orderNavigator;
+
     public OrderSelectionTabCell(final Context context, int userId, int shopId) {
         super(context);
         this.shopId = shopId;
@@ -72,6 +76,7 @@ public class OrderSelectionTabCell extends TabContentView {
     public static class OrderDetailAdapter extends BinderListAdapter<OrderDetail> {
 
         public ListTouchHandler touchListener;
+        public OrderNavigator orderNavigator;
 
         public OrderDetailAdapter(OrderItemClickListener listener) {
         }
@@ -81,6 +86,7 @@ public class OrderSelectionTabCell extends TabContentView {
             List<ListItemBinder> result = new ArrayList<>();
             for (OrderDetail order : orders) {
                 BuyerOrderItem buyerOrderItem = OrderInfoFactory.create(order);
+                buyerOrderItem.orderNavigator = orderNavigator;
                 OrderHeaderBinder headerBinder = new OrderHeaderBinder();
                 result.add(headerBinder);
 

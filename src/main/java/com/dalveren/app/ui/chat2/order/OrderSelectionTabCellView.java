@@ -71,6 +71,7 @@ public final class OrderSelectionTabCellView extends OrderSelectionTabCell imple
 
         orderAdapter = new OrderDetailAdapter(null);
         orderAdapter.touchListener = new ListTouchHandler(listView);
+        orderAdapter.orderNavigator = orderNavigator;
         listViewHelper = new ListViewHelper(listView);
         listViewHelper.presenter = presenter;
         // The adapter and helper are in place before load() and refresh(), so the first results

@@ -12,6 +12,7 @@ import com.dalveren.app.ui.chat.ChatComponentFactory;
 import com.dalveren.app.ui.chat.ChatViewContract;
 import com.dalveren.app.ui.chat2.order.OrderSelectionTabCell;
 import com.dalveren.app.ui.chat2.order.OrderSelectionTabCellView;
+import com.dalveren.app.ui.order.OrderActionHandler;
 import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.es.R;
@@ -27,6 +28,8 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
     public int shopId;
     public int userId;
     public ChatViewContract chatComponent;
+    /** What the order rows' buttons do (ship, chat, the order's pages); it hears them while the screen shows. */
+    public OrderActionHandler orderActionHandler;
 
     @Override
     public void injectComponent(AppUserComponent appUserComponent) {
@@ -42,6 +45,20 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
     @Override
     public Object getComponent() {
         return this.chatComponent;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orderActionHandler.busRegistrar.register();
+        orderActionHandler.busRegistrar.registerUI();
+    }
+
+    @Override
+    protected void onStop() {
+        orderActionHandler.busRegistrar.unregisterUI();
+        orderActionHandler.busRegistrar.unregister();
+        super.onStop();
     }
 
     @Override

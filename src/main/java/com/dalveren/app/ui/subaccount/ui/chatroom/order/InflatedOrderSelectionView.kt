@@ -47,6 +47,7 @@ class InflatedOrderSelectionView(context: Context, chatId: Long, tabIndex: Int, 
         adapter = selectionAdapter
         val touchListener = ListTouchHandler(getCachedView(R.id.listView) as ExceptionCatchListView)
         selectionAdapter.setTouchListener(touchListener)
+        selectionAdapter.orderNavigator = mUIEventBus
         val listViewHelper = ListViewHelper(getCachedView(R.id.listView) as ExceptionCatchListView)
         presenterHelper = listViewHelper
         listViewHelper.presenter = mPresenter

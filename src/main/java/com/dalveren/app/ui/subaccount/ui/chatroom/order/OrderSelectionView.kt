@@ -22,6 +22,7 @@ import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.ListTouchHandler
+import com.dalveren.app.util.OrderNavigator
 import com.dalveren.es.R
 
 /**
@@ -36,6 +37,8 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
     open lateinit var mActivity: Activity
     open lateinit var mNavigator: AppRouter
     open lateinit var mScope: ActivityUtil
+    /** The screen's UI event bus, which the rows' buttons are handed. */
+    open lateinit var mUIEventBus: OrderNavigator
     var adapter: OrderSelectionAdapter? = null
     var viewCache: HashMap<Int, View>? = null
 
@@ -46,6 +49,7 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
 
     class OrderSelectionAdapter : BinderListAdapter<OrderDetail>() {
         private var touchListener: ListTouchHandler? = null
+        var orderNavigator: OrderNavigator? = null
 
         fun setTouchListener(highlighter: ListTouchHandler) {
             touchListener = highlighter
@@ -59,6 +63,7 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
             val binders: MutableList<ListItemBinder<*>> = ArrayList()
             for (order in itemList) {
                 val binderLogic = OrderInfoFactory.create(order)
+                binderLogic.orderNavigator = orderNavigator
                 binders.add(OrderHeaderBinder())
                 val orderBinder = OrderItemBinder().apply {
                     data = order

@@ -9,12 +9,15 @@ import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.ui.chat.ChatComponentFactory
+import com.dalveren.app.ui.order.OrderActionHandler
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
 
 open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
 
     lateinit var mComponent: ChatViewContract
+    /** What the order rows' buttons do (ship, chat, the order's pages); it hears them while the screen shows. */
+    lateinit var orderActionHandler: OrderActionHandler
 
     companion object {
         @JvmField
@@ -44,6 +47,18 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
 
     override fun getComponent(): Any {
         return mComponent
+    }
+
+    override fun onStart() {
+        super.onStart()
+        orderActionHandler.busRegistrar.register()
+        orderActionHandler.busRegistrar.registerUI()
+    }
+
+    override fun onStop() {
+        orderActionHandler.busRegistrar.unregisterUI()
+        orderActionHandler.busRegistrar.unregister()
+        super.onStop()
     }
 
     /**
