@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.AppStore;
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.protocol.action.ResponseCommon;
 
 @Deprecated
@@ -30,9 +31,13 @@ public class LoginSessionManager {
         return equalsSetting(shopId);
     }
 
-    /** Marks the session signed in, once the login data is saved. */
+    /**
+     * Marks the session signed in, once the login data is saved, and records the app version that
+     * saved it (as the action id requests send it).
+     */
     public static void onLoginSuccess() {
         loggedIn = true;
+        sessionStore.savedVersionPref().put(Integer.parseInt(DialogUtils.getFormattedAppVersion())).apply();
     }
 
     public static void reloadPreferences() {

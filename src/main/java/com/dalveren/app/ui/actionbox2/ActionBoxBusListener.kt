@@ -8,8 +8,10 @@ import com.dalveren.app.data.viewmodel.ActionContentInfo
 
 /**
  * The box presenter's bus listeners. While the presenter runs, a loaded list of its box's actions
- * (actionListUpdated: box type, actions) is shown in its view; while the page is in front, an
- * updated group (one was removed from or changed) loads the box again.
+ * (ACTION_LIST_LOCAL_LOAD: box type, actions) is shown in its view, and a category whose actions
+ * were stored (ACTION_LIST_UPDATED: first action id, category) goes to the presenter, which loads
+ * its box again; while the page is in front, an updated group (one was removed from or changed)
+ * loads the box again.
  */
 class ActionBoxBusListener(private val presenter: ActionBoxPresenter) : EventBusHandle {
 
@@ -35,6 +37,13 @@ class ActionBoxBusListener(private val presenter: ActionBoxPresenter) : EventBus
         }
     }
 
+    private val listUpdatedListener = object : EventBusListener {
+        override fun onEvent(message: EventBusMessage) {
+            @Suppress("UNCHECKED_CAST")
+            presenter.onGroupUpdated(message.data as android.util.Pair<Long, Int>)
+        }
+    }
+
     private val groupUpdatedListener = object : EventBusListener {
         override fun onEvent(message: EventBusMessage) {
             presenter.reloadActions()
@@ -42,11 +51,13 @@ class ActionBoxBusListener(private val presenter: ActionBoxPresenter) : EventBus
     }
 
     override fun register() {
-        EventBus.register("ACTION_LIST_UPDATED", actionListListener, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("ACTION_LIST_LOCAL_LOAD", actionListListener, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("ACTION_LIST_UPDATED", listUpdatedListener, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun unregister() {
-        EventBus.unregister("ACTION_LIST_UPDATED", actionListListener, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("ACTION_LIST_LOCAL_LOAD", actionListListener, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("ACTION_LIST_UPDATED", listUpdatedListener, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun registerUI() {

@@ -223,9 +223,10 @@ open class ActionBoxPresenter(
     }
 
     /**
-     * The main bus spans onStart to onDestroy, while the UI bus spans onResume to onStop.
+     * The main bus spans init (before the box's first load) to onDestroy, while the UI bus spans
+     * onResume to onStop.
      */
-    override fun onStart() {
+    override fun onInit() {
         registerBus()
     }
 

@@ -14,8 +14,8 @@ import com.dalveren.protocol.action.ResponseActionContentList
 
 /**
  * Handles command 105, the contents of notification actions: each content is stored under the id
- * its request asked for (in the request's order), then the group or the category list is told to
- * refresh.
+ * its request asked for (in the request's order), with the create time its id list gave, then the
+ * group or the listed category is told to refresh.
  */
 open class ActionContentProcessor : BaseProcessor(), ProtoParser<ResponseActionContentList> {
 
@@ -53,6 +53,7 @@ open class ActionContentProcessor : BaseProcessor(), ProtoParser<ResponseActionC
             content.id = ids[index]
             content.groupId = req.scopeId
             content.actionCate = req.category
+            content.createTime = req.createTimes[ids[index]] ?: 0
             content.content = bytes.toByteArray()
             contents.add(content)
         }
@@ -64,7 +65,7 @@ open class ActionContentProcessor : BaseProcessor(), ProtoParser<ResponseActionC
             ebus.post()
         } else {
             val ebus = eventBus.bus().actionListUpdated
-            ebus.data = Pair(ids.firstOrNull() ?: 0L, req.category)
+            ebus.data = Pair(ids.firstOrNull() ?: 0L, req.listCate)
             ebus.post()
         }
     }

@@ -145,6 +145,9 @@ open class ActionIdListProcessor : BaseProcessor(), ProtoParser<ResponseActionId
                         requestCate = -1
                     }
                     val getContentRequest = GetContentRequest(actionList ?: ArrayList(), groupId, requestCate, cursor)
+                    getContentRequest.createTimes = response.simple_action_list.associate { it.action_id to it.createtime }
+                    getContentRequest.listCate = actionCate
+                    getContentRequest.prepare()
                     // Only the ids lacking content are sent, even when the request also carries
                     // the full list.
                     getContentRequest.fetchContent(actionWithoutContent)

@@ -39,6 +39,14 @@ class GetContentRequest(
      * before calling send().
      */
     var actionIdList: MutableList<Long>? = null
+
+    /**
+     * Set by the id list that asks for the contents: each action's create time in it (stored with
+     * the content, so that the next list finds the content current) and the category it lists,
+     * whose box reloads once the contents are stored.
+     */
+    var createTimes: Map<Long, Int> = emptyMap()
+    var listCate = category
     /**
      * Read once when the instance is constructed. Changing the experiment later does not switch an
      * existing request's transport.
