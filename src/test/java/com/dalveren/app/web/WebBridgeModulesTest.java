@@ -17,6 +17,8 @@ import com.dalveren.app.ui.home.web.WebTabView;
 import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.es.R;
 
+import com.facebook.FacebookActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,11 +107,21 @@ public class WebBridgeModulesTest {
     }
 
     @Test
-    public void facebookConnectAnswersPage() throws Exception {
-        // The app doesn't set up the Facebook SDK here, so the connection fails and the page hears it.
+    public void facebookConnectCancelledAnswersPage() throws Exception {
+        // The system starts the manifest's providers with the process; the Facebook SDK's starts it.
+        RuntimeEnvironment.getApplication().getContentResolver().getType(
+                Uri.parse("content://com.dalveren.es.FacebookInitProvider"));
         call("{\"handlerName\":\"connectFacebook\",\"callbackId\":\"f1\",\"data\":{}}");
+        ShadowActivity.IntentForResult login = null;
+        for (int i = 0; i < 100 && login == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            login = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
 
         String script = answer("f1");
-        assertTrue(script, script.contains("\"status\":-1"));
+        assertTrue(script, script.contains("\"status\":0"));
     }
 }
