@@ -117,7 +117,9 @@ public class SAChatSearchScreenTest {
         ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
         SAChatListActivity list = Robolectric.buildActivity(SAChatListActivity_.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.sa_cl_text_search).performClick();
+        View searchBar = list.findViewById(R.id.sa_cl_text_search);
+        assertTrue(searchBar.isShown() && searchBar.isClickable());
+        searchBar.performClick();
         SAChatGenericSearchActivity_ search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         LinearLayout content = (LinearLayout) search.contentFrame.getChildAt(0);
