@@ -19,6 +19,7 @@ import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.auth2.login.LoginPageTest;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.myaccount.MyAccountActivity_;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.arch.network.ProtoRegistry;
 import com.dalveren.es.R;
@@ -27,6 +28,7 @@ import com.dalveren.protocol.action.ActionContent;
 import com.dalveren.protocol.action.ActionGetContent;
 import com.dalveren.protocol.action.ActionGetIdList;
 import com.dalveren.protocol.action.Login;
+import com.dalveren.protocol.action.Logout;
 import com.dalveren.protocol.action.ResponseActionContentList;
 import com.dalveren.protocol.action.ResponseActionIdList;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -54,7 +56,7 @@ import okio.ByteString;
 /**
  * A signed-in user's action box, opened by its route ("action?catid=3"), lists the actions the
  * server gives with their titles, texts and times, shows those stored at once when opened again,
- * and a tapped row opens the page it names.
+ * and a tapped row opens the page it names; once the user logs out, the box asks to log in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionBoxActivityTest {
@@ -78,7 +80,8 @@ public class ActionBoxActivityTest {
     /**
      * Points the app at a loopback server standing for the chat server: it signs user 7 in, lists
      * actions 9103, 9102 and 9101 (made one, two and three hours ago) for any box while
-     * {@code listing} holds, and gives the contents asked for. {@link LoginPageTest#signOut} ends it.
+     * {@code listing} holds, gives the contents asked for and accepts a logout.
+     * {@link LoginPageTest#signOut} ends it.
      */
     public static ServerSocket startServer(AtomicBoolean listing) throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -111,6 +114,10 @@ public class ActionBoxActivityTest {
                         }
                         new TcpPacket(105, new ResponseActionContentList.Builder().requestid(asked.requestid)
                                 .errcode(0).action_content_list(contents).build().toByteArray()).writeTo(out);
+                    } else if (packet.command == 165) {
+                        String requestId = ProtoRegistry.wire.parseFrom(packet.data, Logout.class).requestid;
+                        new TcpPacket(165, new ResponseCommon.Builder().requestid(requestId).errcode(0).build()
+                                .toByteArray()).writeTo(out);
                     }
                 }
             } catch (Exception ignored) {
@@ -232,6 +239,33 @@ public class ActionBoxActivityTest {
             assertEquals(WebPageActivity_.class.getName(), page.getComponent().getClassName());
             assertEquals("https://mall.marketplace.example/order/detail/?shopid=21&orderid=5501",
                     page.getStringExtra("url"));
+            box.pause().stop().destroy();
+        } finally {
+            LoginPageTest.signOut(server);
+        }
+    }
+
+    @Test
+    public void boxAsksToLogInAgainAfterLogout() throws Exception {
+        ServerSocket server = signIn(new AtomicBoolean(true));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/ACCOUNT_SETTINGS"));
+            MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            View logout = account.findViewById(R.id.btnLogout);
+            assertTrue(logout.isShown() && logout.isClickable());
+            logout.performClick();
+            for (int i = 0; i < 100 && ShopeeApplication.get().component.getUserInfo().isLoggedIn(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(ShopeeApplication.get().component.getUserInfo().isLoggedIn());
+
+            ActivityController<ActionBoxActivity_> box = openBox();
+            View content = box.get().getWindow().getDecorView();
+            assertTrue(content.findViewById(R.id.ask_login_view).isShown());
+            assertFalse(content.findViewById(R.id.action_required_list).isShown());
             box.pause().stop().destroy();
         } finally {
             LoginPageTest.signOut(server);

@@ -6,6 +6,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.BaseStore2
 import com.dalveren.app.data.store.UnreadStore
 import com.dalveren.app.data.store.UserLoginStore
+import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.processors.BaseProcessor
 import com.dalveren.app.network.processors.data.AuthResultData
@@ -57,8 +58,8 @@ class LogoutResponseProcessor : BaseProcessor() {
 
     /**
      * The local end of an accepted logout: the time of it is kept (the next login reads it to keep
-     * or drop the accounts to switch between), the signed-in user's store is cleared and the cart
-     * count goes back to 0.
+     * or drop the accounts to switch between), the signed-in user's store is cleared, the cart
+     * count goes back to 0 and the session is marked signed out (LoginSessionManager.onLogoutSuccess).
      */
     open class BaseLogoutProcessor(
         val store: BaseStore2,
@@ -69,6 +70,7 @@ class LogoutResponseProcessor : BaseProcessor() {
             userLoginStore.previousLogout.set(System.currentTimeMillis())
             store.clear()
             unreadStore.setCartCount(0)
+            LoginSessionManager.onLogoutSuccess()
         }
     }
 }
