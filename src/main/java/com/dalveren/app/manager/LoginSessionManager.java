@@ -40,12 +40,6 @@ public class LoginSessionManager {
         sessionStore.savedVersionPref().put(Integer.parseInt(DialogUtils.getFormattedAppVersion())).apply();
     }
 
-    /** Undoes onLoginSuccess: marks the session signed out and removes the recorded app version. */
-    public static void onLogoutSuccess() {
-        loggedIn = false;
-        sessionStore.savedVersionPref().remove().apply();
-    }
-
     public static void reloadPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences loginPrefs = ShopeeApplication.appContext.getSharedPreferences("login", 0);

@@ -59,7 +59,7 @@ class LogoutResponseProcessor : BaseProcessor() {
     /**
      * The local end of an accepted logout: the time of it is kept (the next login reads it to keep
      * or drop the accounts to switch between), the signed-in user's store is cleared, the cart
-     * count goes back to 0 and the session is marked signed out (LoginSessionManager.onLogoutSuccess).
+     * count goes back to 0 and the sign-in's marks (LoginSessionManager.onLoginSuccess) are undone.
      */
     open class BaseLogoutProcessor(
         val store: BaseStore2,
@@ -70,7 +70,8 @@ class LogoutResponseProcessor : BaseProcessor() {
             userLoginStore.previousLogout.set(System.currentTimeMillis())
             store.clear()
             unreadStore.setCartCount(0)
-            LoginSessionManager.onLogoutSuccess()
+            LoginSessionManager.loggedIn = false
+            LoginSessionManager.sessionStore.savedVersionPref().remove().apply()
         }
     }
 }
