@@ -50,7 +50,9 @@ class InflatedOrderSelectionView(context: Context, chatId: Long, tabIndex: Int, 
         selectionAdapter.orderNavigator = mUIEventBus
         val listViewHelper = ListViewHelper(getCachedView(R.id.listView) as ExceptionCatchListView)
         presenterHelper = listViewHelper
-        listViewHelper.presenter = mPresenter
+        // The presenter's count is the shown orders plus one, not the list's binder rows, so a page
+        // that adds no order leaves the list one short of it.
+        listViewHelper.presenter = ListViewHelper.Callback { mPresenter.onLoadMore(selectionAdapter.items.size + 1) }
         val listView = getCachedView(R.id.listView) as ExceptionCatchListView
         val orderAdapter = adapter
         listView.setAdapter(orderAdapter)

@@ -212,11 +212,34 @@ public class SAOrderSelectionScreenTest {
         server.close();
     }
 
+    /** With the buyer's one order shown, the picker asks once for the next page, which adds no order, and then no more. */
+    @Test
+    public void pageWithNoNewOrderEndsLoadMore() throws Exception {
+        openPicker(34, List.of(new Order.Builder().orderid(7001L).shopid(15).buyer_userid(34).status(1).build()));
+        InflatedOrderSelectionView list = (InflatedOrderSelectionView) findPicker(picker.get().getWindow().getDecorView());
+        assertTrue("order not shown", waitFor(() -> list.getAdapter().items.size() == 1));
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(2, packets.stream().filter(packet -> packet.command == 11).count());
+    }
+
     /**
      * Opens the picker of buyer 33 in managed shop 15, the local server answering its order list with the order,
      * and gives the button with the label once the order's seller row shows it.
      */
     private Button rowButton(Order order, int label) throws Exception {
+        openPicker(33, List.of(order));
+        String text = picker.get().getString(label);
+        Button[] button = new Button[1];
+        assertTrue("no " + text + " button shown",
+                waitFor(() -> (button[0] = findButton(picker.get().getWindow().getDecorView(), text)) != null));
+        return button[0];
+    }
+
+    /** Opens the picker of the buyer in managed shop 15, the local server answering the first page with the orders and later pages with none. */
+    private void openPicker(int buyer, List<Order> orders) throws Exception {
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
@@ -228,7 +251,7 @@ public class SAOrderSelectionScreenTest {
                     if (packet.command != 11) continue;
                     GetOrderList asked = NetworkCodec.wire.parseFrom(packet.data, GetOrderList.class);
                     new TcpPacket(11, new ResponseOrderList.Builder().requestid(asked.requestid).errcode(0)
-                            .order(List.of(order)).info(Collections.emptyList()).build().toByteArray()).writeTo(out);
+                            .order(asked.offset == 0 ? orders : List.of()).info(Collections.emptyList()).build().toByteArray()).writeTo(out);
                 }
             } catch (Exception ignored) {
                 // The test ends the connection.
@@ -237,13 +260,8 @@ public class SAOrderSelectionScreenTest {
         NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ShopeeApplication.get().component.navigator().navigateTo(caller,
-                NavigationPath.ofPath("/n/SA_CHAT_ORDER_SELECTION?managedShopId.i=15&userId.i=33"));
+                NavigationPath.ofPath("/n/SA_CHAT_ORDER_SELECTION?managedShopId.i=15&userId.i=" + buyer));
         picker = Robolectric.buildActivity(SAOrderListActivity_.class, shadowOf(caller).getNextStartedActivity()).setup();
-        String text = picker.get().getString(label);
-        Button[] button = new Button[1];
-        assertTrue("no " + text + " button shown",
-                waitFor(() -> (button[0] = findButton(picker.get().getWindow().getDecorView(), text)) != null));
-        return button[0];
     }
 
     private TcpPacket received(int command) {
