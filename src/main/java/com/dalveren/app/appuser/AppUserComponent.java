@@ -746,7 +746,7 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     /** The user info replies' processor, over the signed-in user's database. */
     default com.dalveren.app.network.processors.user.UserInfoProcessor getUserInfoProcessor() {
         return new com.dalveren.app.network.processors.user.UserInfoProcessor(getEventBus(),
-                new com.dalveren.app.data.store.UserBriefStore());
+                new com.dalveren.app.data.store.UserBriefStore(), getUserInfoStore());
     }
 
     /** The account events' bus (the account plug-in's bus over the network bus). */

@@ -25,6 +25,7 @@ import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat.cell.ChatAddBlockFullView;
+import com.dalveren.app.ui.chat.cell.ChatMediaCell;
 import com.dalveren.app.ui.chat.cell.ChatProductBannerCardView;
 import com.dalveren.app.ui.chat.cell.ChatProductView;
 import com.dalveren.app.ui.chat.cell.OrderBannerCardView;
@@ -81,8 +82,8 @@ import org.robolectric.shadows.ShadowDialog;
  * opened with buyer 42 by its route: the banners show above buyer 42's stored message about item 88
  * or order 9001; a product or order sent goes to the (loopback) chat server and is stored, make
  * offer opens the offer sheet, whose OK sends one offer (stored as an offer message carrying the
- * item, price and quantity) and which stays closed once closed, buy now adds the item to the cart,
- * block asks the server to block.
+ * item, price and quantity, and shown with the signed-in user's name) and which stays closed once
+ * closed, buy now adds the item to the cart, block asks the server to block.
  * Offer and buy are live on another shop's item and greyed on the signed-in user's own shop's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,10 +103,11 @@ public class ChatCardButtonsTest {
                 DataOutputStream out = new DataOutputStream(socket.getOutputStream());
                 for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
                     if (packet.command == 63) {
-                        // Buyer 42's user info: an active user.
+                        // Buyer 42's and the signed-in user 7's user info: active users.
                         GetUserInfo asked = NetworkCodec.wire.parseFrom(packet.data, GetUserInfo.class);
-                        new TcpPacket(63, new ResponseUserInfo.Builder().requestid(asked.requestid).errcode(0).user(Collections.singletonList(
-                                new UserBrief.Builder().userid(42).username("buyer42").status(1).build())).build().toByteArray()).writeTo(out);
+                        new TcpPacket(63, new ResponseUserInfo.Builder().requestid(asked.requestid).errcode(0).user(Arrays.asList(
+                                new UserBrief.Builder().userid(42).username("buyer42").status(1).build(),
+                                new UserBrief.Builder().userid(7).username("user7").status(1).build())).build().toByteArray()).writeTo(out);
                     }
                     if (packet.command != 59) continue;
                     ChatMsg sent = NetworkCodec.wire.parseFrom(packet.data, ChatMsg.class);
@@ -155,7 +157,8 @@ public class ChatCardButtonsTest {
         new OrderItemStore().deleteByIds(Collections.singletonList(9001L));
         ShopeeApplication.get().component.getProductRepository().deleteItem(88L);
         ShopeeApplication.get().component.getProductRepository().deleteItem(89L);
-        new UserBriefStore().userBriefDao.getDao().deleteById(42);
+        new UserBriefStore().userBriefDao.getDao().deleteIds(Arrays.asList(42, 7));
+        ShopeeApplication.get().component.getUserInfoStore().userInfoDao.getDao().deleteIds(Arrays.asList(42, 7));
         LoginSessionManager.sessionStore.settingPref().remove().commit();
         ShopeeApplication.get().component.getUserInfo().shopId = 0;
     }
@@ -362,7 +365,8 @@ public class ChatCardButtonsTest {
         shopChat.setUserId(42);
         shopChat.setShopId(5);
         ShopeeApplication.get().component.getChatP2PStore().saveChat(shopChat);
-        MakeOfferView sheet = tapMakeOffer(productCell(openChat(0), 88L));
+        ChatActivity_ screen = openChat(0);
+        MakeOfferView sheet = tapMakeOffer(productCell(screen, 88L));
         sheet.quantitySection.quantityInput.setText("2");
         sheet.priceSection.editText.setText("2,00");
         assertTrue("OK greyed", sheet.submitButton.isShown() && sheet.submitButton.isEnabled());
@@ -375,6 +379,15 @@ public class ChatCardButtonsTest {
         ChatOfferInfo content = NetworkCodec.wire.parseFrom(offerRows().get(0).getContent(), ChatOfferInfo.class);
         assertEquals(List.of(77L, 200000L, 2, "EUR", "Teapot", 450000L), Arrays.asList(content.offerid, content.price,
                 content.quantity, content.currency, content.itemName, content.originalPrice));
+        // Back in the chat, which reads its stored messages again a second after it resumes, and scrolled down to the
+        // newest row: the offer shown reads the signed-in user's name, the price and the quantity.
+        controller.pause().resume();
+        ChatMediaCell[] offer = new ChatMediaCell[1];
+        assertTrue("no offer shown", waitFor(() -> {
+            screen.chatContainer.mChatListView.scrollToPosition(0);
+            return (offer[0] = find(screen.chatContainer.mChatListView, ChatMediaCell.class)) != null;
+        }));
+        assertEquals("user7 offered €2 x 2", offer[0].statusView.getText().toString());
     }
 
     @Test

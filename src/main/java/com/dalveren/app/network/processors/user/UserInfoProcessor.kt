@@ -4,8 +4,10 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.dalveren.app.data.store.UserBriefStore
+import com.dalveren.app.data.store.UserInfoStore
 import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.database.orm.bean.DBUserBrief
+import com.dalveren.app.database.orm.bean.DBUserInfo
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.processors.BaseProcessor
@@ -14,12 +16,13 @@ import com.dalveren.protocol.action.ResponseUserInfo
 
 /**
  * Handles command 63, the answer to GetUserInfoRequest: the users it carries are stored as the
- * signed-in user's user briefs and posted (GET_USER_INFO_LOAD) to the screens waiting for them. A
- * refused request stores nothing.
+ * signed-in user's user briefs and user info and posted (GET_USER_INFO_LOAD) to the screens
+ * waiting for them. A refused request stores nothing.
  */
 class UserInfoProcessor(
     private val eventBus: EventBus,
-    private val userBriefStore: UserBriefStore
+    private val userBriefStore: UserBriefStore,
+    private val userInfoStore: UserInfoStore
 ) : BaseProcessor() {
 
     override fun cmdId(): Int = 63
@@ -45,6 +48,15 @@ class UserInfoProcessor(
             }
         }
         userBriefStore.saveUserBriefs(briefs)
+        briefs.forEach { brief ->
+            userInfoStore.saveUserInfo(DBUserInfo().apply {
+                setUserId(brief.userId)
+                setUserName(brief.userName)
+                setAvatarId(brief.portrait)
+                setPhoneNumber(brief.phone)
+                setShopId(brief.shopId)
+            })
+        }
         val users = briefs.map { brief ->
             UserData().apply {
                 setUserId(brief.userId)
