@@ -68,8 +68,9 @@ class MakeOfferInteractor(
             setItemId(itemId)
             setModelId(modelId)
             setType(3)
-            // The offer's price and quantity, and the item as the sheet knows it (a picked model's
-            // name and prices, else the item's), which the offer message shows.
+            // The offer's price and quantity, and the item as the caller gives it (the picked
+            // model's name and prices when the item holds that model, else the item's), which the
+            // offer message shows.
             val model = itemDetail.getVariation(modelId)
             setContent(
                 ChatOfferInfo.Builder().offerid(offerId).offerStatus(1).price(price).quantity(buyCount)
