@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The React Native host of the app: the ReactNativeHost whose package list holds the app's own
  * React package, the component React screens build from, and the bundle versions the React side
- * runs. One per application, made from it on first use.
+ * runs. One per application and user component, made from them on first use.
  */
 public final class ReactApplication {
 
@@ -97,9 +97,9 @@ public final class ReactApplication {
     }
 
     public static synchronized ReactApplication get() {
-        // Made again when the application is another one (each test starts a new one), or when it
-        // was made before the application had built its component.
-        if (instance == null || instance.application != ShopeeApplication.get() || instance.component == null) {
+        // Made again when the application is another one (each test starts a new one), or when its
+        // component is not the application's (made before it was built, or rebuilt for another user).
+        if (instance == null || instance.application != ShopeeApplication.get() || instance.component != ShopeeApplication.get().component) {
             instance = new ReactApplication(ShopeeApplication.get());
         }
         return instance;

@@ -68,6 +68,9 @@ public class ActionBoxActivityTest {
             "Order placed | Order 5501 waits for payment | 3 hours ago");
 
     private static ActionContent content(long actionId) {
+        if (actionId > 9200L) {
+            return new ActionContent.Builder().title("Offer " + actionId).content("For buyer_08").build();
+        }
         if (actionId == 9103L) {
             return new ActionContent.Builder().title("Order shipped").content("Order 5501 is on its way")
                     .redirect_type(5).shopid(21).orderid(5501L).build();
@@ -78,10 +81,10 @@ public class ActionBoxActivityTest {
     }
 
     /**
-     * Points the app at a loopback server standing for the chat server: it signs user 7 in, lists
-     * actions 9103, 9102 and 9101 (made one, two and three hours ago) for any box while
-     * {@code listing} holds, gives the contents asked for and accepts a logout.
-     * {@link LoginPageTest#signOut} ends it.
+     * Points the app at a loopback server standing for the chat server: it signs user 7 in (user 8
+     * for the name buyer_08), lists actions 9103, 9102 and 9101 (made one, two and three hours ago;
+     * user 8's are 9202 and 9201) for any box while {@code listing} holds, gives the contents asked
+     * for and accepts a logout. {@link LoginPageTest#signOut} ends it.
      */
     public static ServerSocket startServer(AtomicBoolean listing) throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -89,19 +92,21 @@ public class ActionBoxActivityTest {
             try (Socket socket = server.accept()) {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                int user = 7;
                 for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
                     if (packet.command == 13) {
-                        String requestId = ProtoRegistry.wire.parseFrom(packet.data, Login.class).requestid;
-                        new TcpPacket(13, new ResponseCommon.Builder().requestid(requestId).errcode(0).userid(7)
+                        Login login = ProtoRegistry.wire.parseFrom(packet.data, Login.class);
+                        user = "buyer_08".equals(login.username) ? 8 : 7;
+                        new TcpPacket(13, new ResponseCommon.Builder().requestid(login.requestid).errcode(0).userid(user)
                                 .token("t0k").timestamp(1700000000)
-                                .acc(new Account.Builder().userid(7).username("buyer_07").build()).build()
+                                .acc(new Account.Builder().userid(user).username(login.username).build()).build()
                                 .toByteArray()).writeTo(out);
                     } else if (packet.command == 18 && listing.get()) {
                         String requestId = ProtoRegistry.wire.parseFrom(packet.data, ActionGetIdList.class).requestid;
                         int now = (int) (System.currentTimeMillis() / 1000);
                         List<SimpleAction> actions = new ArrayList<>();
-                        for (int hours = 1; hours <= 3; hours++) {
-                            actions.add(new SimpleAction.Builder().action_id(9104L - hours).groupid(0L)
+                        for (int hours = 1; hours <= 10 - user; hours++) {
+                            actions.add(new SimpleAction.Builder().action_id((user == 7 ? 9104L : 9203L) - hours).groupid(0L)
                                     .createtime(now - hours * 3600 - 60).build());
                         }
                         new TcpPacket(18, new ResponseActionIdList.Builder().requestid(requestId).errcode(0)
@@ -130,12 +135,15 @@ public class ActionBoxActivityTest {
 
     /** Starts the server and signs in on the login page its route opens, as user 7. */
     public static ServerSocket signIn(AtomicBoolean listing) throws Exception {
-        ServerSocket server = startServer(listing);
+        return signIn(startServer(listing), "buyer_07");
+    }
+
+    private static ServerSocket signIn(ServerSocket server, String name) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/LOGIN"));
         LoginActivity_ page = Robolectric.buildActivity(LoginActivity_.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        LoginPageTest.type(page, R.id.edtLoginId, "buyer_07");
+        LoginPageTest.type(page, R.id.edtLoginId, name);
         LoginPageTest.type(page, R.id.edtPassword, "secret");
         View login = page.findViewById(R.id.btnLogin);
         assertTrue(login.isShown() && login.isEnabled());
@@ -152,6 +160,22 @@ public class ActionBoxActivityTest {
         Intent box = shadowOf(home).getNextStartedActivity();
         assertEquals(ActionBoxActivity_.class.getName(), box.getComponent().getClassName());
         return Robolectric.buildActivity(ActionBoxActivity_.class, box);
+    }
+
+    /** Logs out with the account settings' button, until the app's user is signed out. */
+    private static void logOut() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/ACCOUNT_SETTINGS"));
+        MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View logout = account.findViewById(R.id.btnLogout);
+        assertTrue(logout.isShown() && logout.isClickable());
+        logout.performClick();
+        for (int i = 0; i < 100 && ShopeeApplication.get().component.getUserInfo().isLoggedIn(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShopeeApplication.get().component.getUserInfo().isLoggedIn());
     }
 
     private static ActivityController<ActionBoxActivity_> openBox() {
@@ -249,23 +273,27 @@ public class ActionBoxActivityTest {
     public void boxAsksToLogInAgainAfterLogout() throws Exception {
         ServerSocket server = signIn(new AtomicBoolean(true));
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/ACCOUNT_SETTINGS"));
-            MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class,
-                    shadowOf(activity).getNextStartedActivity()).setup().get();
-            View logout = account.findViewById(R.id.btnLogout);
-            assertTrue(logout.isShown() && logout.isClickable());
-            logout.performClick();
-            for (int i = 0; i < 100 && ShopeeApplication.get().component.getUserInfo().isLoggedIn(); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertFalse(ShopeeApplication.get().component.getUserInfo().isLoggedIn());
+            logOut();
 
             ActivityController<ActionBoxActivity_> box = openBox();
             View content = box.get().getWindow().getDecorView();
             assertTrue(content.findViewById(R.id.ask_login_view).isShown());
             assertFalse(content.findViewById(R.id.action_required_list).isShown());
+            box.pause().stop().destroy();
+        } finally {
+            LoginPageTest.signOut(server);
+        }
+    }
+
+    @Test
+    public void boxListsTheNextUsersActionsAfterLogoutAndSignIn() throws Exception {
+        ServerSocket server = signIn(new AtomicBoolean(true));
+        try {
+            logOut();
+            signIn(server, "buyer_08");
+            List<String> expected = Arrays.asList("Offer 9202 | For buyer_08 | 1 hour ago", "Offer 9201 | For buyer_08 | 2 hours ago");
+            ActivityController<ActionBoxActivity_> box = openBox();
+            assertEquals(expected, rows(box.get().getWindow().getDecorView(), expected));
             box.pause().stop().destroy();
         } finally {
             LoginPageTest.signOut(server);
