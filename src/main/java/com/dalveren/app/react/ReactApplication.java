@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The React Native host of the app: the ReactNativeHost whose package list holds the app's own
  * React package, the component React screens build from, and the bundle versions the React side
- * runs. One per application and user component, made from them on first use.
+ * runs. One per application, made from it on first use.
  */
 public final class ReactApplication {
 
@@ -45,7 +45,7 @@ public final class ReactApplication {
     public static String pendingLoginRedirect;
 
     public final ShopeeApplication application;
-    public final ReactAppComponent component;
+    public ReactAppComponent component;
     public final ReactNativeHost reactNativeHost;
 
     /** Set once the React bundle has been loaded and a React context exists. */
@@ -97,11 +97,12 @@ public final class ReactApplication {
     }
 
     public static synchronized ReactApplication get() {
-        // Made again when the application is another one (each test starts a new one), or when its
-        // component is not the application's (made before it was built, or rebuilt for another user).
-        if (instance == null || instance.application != ShopeeApplication.get() || instance.component != ShopeeApplication.get().component) {
+        // Made again when the application is another one (each test starts a new one); the
+        // component follows the application's, which reloadUserSession builds again for a new user.
+        if (instance == null || instance.application != ShopeeApplication.get()) {
             instance = new ReactApplication(ShopeeApplication.get());
         }
+        instance.component = (ReactAppComponent) instance.application.component;
         return instance;
     }
 

@@ -56,7 +56,8 @@ import okio.ByteString;
 /**
  * A signed-in user's action box, opened by its route ("action?catid=3"), lists the actions the
  * server gives with their titles, texts and times, shows those stored at once when opened again,
- * and a tapped row opens the page it names; once the user logs out, the box asks to log in again.
+ * and a tapped row opens the page it names; once the user logs out, the box asks to log in again,
+ * and once another user signs in, it lists that user's actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionBoxActivityTest {
@@ -105,8 +106,9 @@ public class ActionBoxActivityTest {
                         String requestId = ProtoRegistry.wire.parseFrom(packet.data, ActionGetIdList.class).requestid;
                         int now = (int) (System.currentTimeMillis() / 1000);
                         List<SimpleAction> actions = new ArrayList<>();
-                        for (int hours = 1; hours <= 10 - user; hours++) {
-                            actions.add(new SimpleAction.Builder().action_id((user == 7 ? 9104L : 9203L) - hours).groupid(0L)
+                        long newest = user == 7 ? 9103L : 9202L;
+                        for (int hours = 1; hours <= (user == 7 ? 3 : 2); hours++) {
+                            actions.add(new SimpleAction.Builder().action_id(newest + 1 - hours).groupid(0L)
                                     .createtime(now - hours * 3600 - 60).build());
                         }
                         new TcpPacket(18, new ResponseActionIdList.Builder().requestid(requestId).errcode(0)
@@ -160,22 +162,6 @@ public class ActionBoxActivityTest {
         Intent box = shadowOf(home).getNextStartedActivity();
         assertEquals(ActionBoxActivity_.class.getName(), box.getComponent().getClassName());
         return Robolectric.buildActivity(ActionBoxActivity_.class, box);
-    }
-
-    /** Logs out with the account settings' button, until the app's user is signed out. */
-    private static void logOut() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/ACCOUNT_SETTINGS"));
-        MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        View logout = account.findViewById(R.id.btnLogout);
-        assertTrue(logout.isShown() && logout.isClickable());
-        logout.performClick();
-        for (int i = 0; i < 100 && ShopeeApplication.get().component.getUserInfo().isLoggedIn(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(ShopeeApplication.get().component.getUserInfo().isLoggedIn());
     }
 
     private static ActivityController<ActionBoxActivity_> openBox() {
@@ -270,30 +256,34 @@ public class ActionBoxActivityTest {
     }
 
     @Test
-    public void boxAsksToLogInAgainAfterLogout() throws Exception {
+    public void boxAsksToLogInAgainAfterLogoutThenListsTheNextUsersActions() throws Exception {
         ServerSocket server = signIn(new AtomicBoolean(true));
         try {
-            logOut();
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/ACCOUNT_SETTINGS"));
+            MyAccountActivity_ account = Robolectric.buildActivity(MyAccountActivity_.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            View logout = account.findViewById(R.id.btnLogout);
+            assertTrue(logout.isShown() && logout.isClickable());
+            logout.performClick();
+            for (int i = 0; i < 100 && ShopeeApplication.get().component.getUserInfo().isLoggedIn(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(ShopeeApplication.get().component.getUserInfo().isLoggedIn());
 
             ActivityController<ActionBoxActivity_> box = openBox();
             View content = box.get().getWindow().getDecorView();
             assertTrue(content.findViewById(R.id.ask_login_view).isShown());
             assertFalse(content.findViewById(R.id.action_required_list).isShown());
             box.pause().stop().destroy();
-        } finally {
-            LoginPageTest.signOut(server);
-        }
-    }
 
-    @Test
-    public void boxListsTheNextUsersActionsAfterLogoutAndSignIn() throws Exception {
-        ServerSocket server = signIn(new AtomicBoolean(true));
-        try {
-            logOut();
+            // Another user signs in: the box lists that user's actions.
             signIn(server, "buyer_08");
-            List<String> expected = Arrays.asList("Offer 9202 | For buyer_08 | 1 hour ago", "Offer 9201 | For buyer_08 | 2 hours ago");
-            ActivityController<ActionBoxActivity_> box = openBox();
-            assertEquals(expected, rows(box.get().getWindow().getDecorView(), expected));
+            List<String> rows = Arrays.asList("Offer 9202 | For buyer_08 | 1 hour ago",
+                    "Offer 9201 | For buyer_08 | 2 hours ago");
+            box = openBox();
+            assertEquals(rows, rows(box.get().getWindow().getDecorView(), rows));
             box.pause().stop().destroy();
         } finally {
             LoginPageTest.signOut(server);
