@@ -28,8 +28,9 @@ internal class RNActionSheetModule(
 			)
 
 		// On a tag mismatch, a missing helper, activity or context, a null request or empty items,
-		// the method returns without settling the promise.
+		// the promise is rejected.
 		UiThreadUtil.runOnUiThread {
+			var shown = false
 			if (isMatchingReactTag(reactTag)) {
         getHelper()?.apply {
           val resolver = PromiseResolver<ActionSheetResponse>(promise)
@@ -44,9 +45,13 @@ internal class RNActionSheetModule(
                 request,
                 ActionSheetPromiseCallback(resolver),
               )
+              shown = true
             }
           }
         }
+			}
+			if (!shown) {
+				promise.reject("E_ACTION_SHEET", "Action sheet could not be shown")
 			}
 		}
 	}
