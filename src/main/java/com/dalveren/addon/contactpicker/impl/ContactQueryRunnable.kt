@@ -23,7 +23,10 @@ class ContactQueryRunnable(
                     Phone.NUMBER,
                     Phone.DISPLAY_NAME
                 ), null, null, null
-            ) ?: return
+            ) ?: run {
+                callback.onResult(PickResult.Failure(1))
+                return
+            }
             cursor.use {
                 // The result of moveToFirst is not checked. If the cursor is empty or a column is
                 // missing (index -1), the reads below throw and the catch reports Failure(1).
