@@ -49,7 +49,7 @@ class LocalFileHandler(relativeDirPath: String) : FileHandler {
                         return@execute
                     }
                     val line: String? = reader.readLine()
-                    if (line.isNullOrEmpty()) {
+                    if (line == null) {
                         fileCallBack.onError(
                             4,
                             "Error reading file, you have reached the end of file."
@@ -85,13 +85,14 @@ class LocalFileHandler(relativeDirPath: String) : FileHandler {
                         return@execute
                     }
                     // read returns -1 only at end of stream. A short read still counts as success.
-                    if (reader.read(buffer) == -1) {
+                    val count = reader.read(buffer)
+                    if (count == -1) {
                         fileCallBack.onError(
                             4,
                             "Error reading file, you have reached the end of file."
                         )
                     } else {
-                        val string = String(buffer)
+                        val string = String(buffer, 0, count)
                         fileCallBack.onSuccess(string)
                     }
                 } else {
