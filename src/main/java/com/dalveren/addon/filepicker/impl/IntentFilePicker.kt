@@ -223,7 +223,12 @@ class IntentFilePicker(private val cacheDirectory: File) : FilePicker {
                             return
                         }
                         val file = File(picker.cacheDirectory, safeName)
-                        val target = FileOutputStream(file)
+                        val target = try {
+                            FileOutputStream(file)
+                        } catch (e: Exception) {
+                            source.close()
+                            throw e
+                        }
                         try {
                             source.copyTo(target)
                             val uriString = Uri.fromFile(file).toString()
