@@ -1,6 +1,7 @@
 package com.dalveren.addon.mediabrowser.bridge.web;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.dalveren.addon.mediabrowser.MediaBrowserHandler;
 import com.dalveren.addon.mediabrowser.proto.MediaBrowserRequest;
@@ -23,7 +24,7 @@ public final class MediaBrowserRunnable implements Runnable {
                 handler.open(activity, mediaRequest, null);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("MediaBrowserRunnable", "Failed to open media browser", e);
         }
     }
 
