@@ -7,10 +7,12 @@ import com.dalveren.phonenumber.PhoneNumberDataListener
 import com.dalveren.phonenumber.PhoneNumberEnvironment.EnvironmentInfo
 import com.dalveren.phonenumber.PhoneNumberValidator
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 
 open class DefaultPhoneNumberProvider(private val context: Context, environmentInfo: EnvironmentInfo, isDebug: Boolean) : PhoneNumberProvider {
 
     private val pendingListeners = ConcurrentHashMap<String, PhoneNumberListener>()
+    private val extraListeners = ConcurrentLinkedQueue<Pair<String, PhoneNumberListener>>()
     private val phoneNumberUtil: PhoneNumberValidator = PhoneNumberValidator(environmentInfo, isDebug)
     var resolving: Boolean = false
 
@@ -25,7 +27,9 @@ open class DefaultPhoneNumberProvider(private val context: Context, environmentI
         }
 
         // Queue the listener until the validation data has been loaded
-        pendingListeners[finalPhone] = listener
+        if (pendingListeners.putIfAbsent(finalPhone, listener) != null) {
+            extraListeners.add(finalPhone to listener)
+        }
         // Only one async load runs at a time; later calls just join the queue.
         if (resolving) {
             return
@@ -38,7 +42,7 @@ open class DefaultPhoneNumberProvider(private val context: Context, environmentI
                 if (!resolving) {
                     return
                 }
-                pendingListeners.forEach { (number, callback) ->
+                (pendingListeners.map { it.key to it.value } + extraListeners).forEach { (number, callback) ->
                     var resolvedNumber: String? = null
                     // Numbers still invalid after the data loads are answered with null.
                     if(phoneNumberUtil.isValidPhone(number)) {
@@ -50,6 +54,7 @@ open class DefaultPhoneNumberProvider(private val context: Context, environmentI
 
                 // Clearing before resetting the flag lets the next call start a new load.
                 pendingListeners.clear()
+                extraListeners.clear()
                 resolving = false
             }
         })
