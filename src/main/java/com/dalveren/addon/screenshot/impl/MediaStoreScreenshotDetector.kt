@@ -31,6 +31,7 @@ class MediaStoreScreenshotDetector(context: Context,
 
     private fun currentActivityName() = getCurrentActivityName.invoke()
 
+    @Synchronized
     override fun register(listener: ScreenshotListener): Boolean {
         var result = true
         // Only the first listener starts the storage observer; later listeners reuse it.
@@ -48,6 +49,7 @@ class MediaStoreScreenshotDetector(context: Context,
         return result
     }
 
+    @Synchronized
     override fun unregister(): Boolean {
         var result = false
         // Removes the current activity's entry only; a missing entry is ignored.
@@ -79,6 +81,7 @@ class MediaStoreScreenshotDetector(context: Context,
         }
     }
 
+    @Synchronized
     override fun reregister() {
         // With no listeners there is nothing to notify, so the observer stays detached.
         if(!listeners.isEmpty()){
@@ -128,7 +131,7 @@ class MediaStoreScreenshotDetector(context: Context,
             AppLogger.debug("[Screenshot] Inside onchange")
 
             // Changes seen while the foreground activity has no listener are dropped.
-            if(!(listeners.containsKey(currentActivityName()))){
+            if(!(synchronized(this@MediaStoreScreenshotDetector) { listeners.containsKey(currentActivityName()) })){
                 return
             }
 
@@ -136,7 +139,7 @@ class MediaStoreScreenshotDetector(context: Context,
                 val contentResolver: ContentResolver = context.contentResolver
                 // Listener and activity name are read again when the task runs, not when the
                 // change arrived.
-                val listener = listeners[currentActivityName()]
+                val listener = synchronized(this@MediaStoreScreenshotDetector) { listeners[currentActivityName()] }
                 val activityName = getCurrentActivityName
                 // Without read permission the file is not inspected and the listener is notified
                 // straight away.
@@ -157,11 +160,11 @@ class MediaStoreScreenshotDetector(context: Context,
                                         val data =
                                             cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
                                         // Check both the file path and the file name
-                                        if (data.startsWith(
+                                        if (data.contains(
                                                 "screenshots/",
                                                 true
                                             ) || ScreenshotUtils.screenshotNames.any {
-                                                // Matches a path starting with "screenshots/" or a
+                                                // Matches a path containing "screenshots/" or a
                                                 // file name starting with any known screenshot
                                                 // prefix, ignoring case for both.
                                                 fileName.startsWith(it, true)
