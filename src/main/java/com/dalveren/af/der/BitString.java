@@ -138,7 +138,7 @@ public final class BitString
             byteArrayOutputStream.write(BitString.NIBBLE_BITS[this.data[i] & 0xF], 0, 4);
             byteArrayOutputStream.write((i % 8 == 7) ? 10 : 32);
         }
-        for (int k = (this.data.length - 1) * 8; k < this.bitCount; ++k) {
+        for (int k = Math.max(0, (this.data.length - 1) * 8); k < this.bitCount; ++k) {
             byteArrayOutputStream.write(this.isBitSet(k) ? 49 : 48);
         }
         return new String(byteArrayOutputStream.toByteArray());
