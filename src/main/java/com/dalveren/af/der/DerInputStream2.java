@@ -152,7 +152,7 @@ public final class DerInputStream2 extends ByteArrayInputStream implements Clone
                     final byte[] b = new byte[available - 1];
                     System.arraycopy(this.buf, this.pos + 1, b, 0, available - 1);
                     // Clear the unused trailing bits.
-                    if (n != 0) {
+                    if (n != 0 && available > 1) {
                         final int n2 = available - 2;
                         // With n = 3, 255 << 3 is 0x7F8, which narrows to the byte mask 0xF8 and
                         // keeps the top five bits.
