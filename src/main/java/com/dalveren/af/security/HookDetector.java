@@ -92,6 +92,7 @@ public class HookDetector {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
             for (String marker : markers) {
                 if (sb.toString().contains(marker)) {
                     detectedHook = marker;
