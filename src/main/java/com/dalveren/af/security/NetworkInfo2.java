@@ -118,6 +118,7 @@ public final class NetworkInfo2 {
                 List<WifiConfiguration> configNetworkList = wifiManager.getConfiguredNetworks();
 
                 // Fall back to the configured network with the same id
+                if(configNetworkList != null)
                 for (WifiConfiguration wifiConfiguration : configNetworkList) {
                     if(wifiConfiguration.networkId == networkId) {
                         if(!isEmptySsid(wifiConfiguration.SSID)) {
