@@ -57,7 +57,13 @@ public final class ShellChecker {
                     DebugLog.log();
                     // Only the first output line is read, and the call blocks until a line or end
                     // of stream arrives. No output gives null, which counts as a miss.
-                    String line = in.readLine();
+                    String line;
+                    try {
+                        line = in.readLine();
+                    } finally {
+                        in.close();
+                        process.destroy();
+                    }
                     new StringBuilder().append(StringDecryptor.decrypt("1A1C19124C55", "vuwwvuuvv")).append(line);
                     DebugLog.log();
                     if (line != null && !line.isEmpty()) return true;
