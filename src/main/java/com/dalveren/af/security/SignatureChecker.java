@@ -91,12 +91,13 @@ public class SignatureChecker {
      * false when every block matches, no entry passes the name filter, or anything throws.
      */
     public final boolean checkApkSignatures(Context context) {
+        ZipFile zipFile = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             new StringBuilder().append(StringDecryptor.decrypt("17061D2717011D4D56", "vvvwvuuwv")).append(appInfo.sourceDir);
             DebugLog.log();
             File apk = new File(appInfo.sourceDir);
-            ZipFile zipFile = new ZipFile(apk);
+            zipFile = new ZipFile(apk);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -130,6 +131,13 @@ public class SignatureChecker {
         } catch (Exception e) {
             new StringBuilder().append(StringDecryptor.decrypt("17051E3610050257100E161005011E19194F56", "vuuuuwvwu")).append(e.toString());
             DebugLog.log();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }
