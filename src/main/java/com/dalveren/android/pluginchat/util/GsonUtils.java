@@ -125,7 +125,7 @@ public class GsonUtils {
       JsonArray jsonArray = new JsonArray();
       for (int i = 0; i < array.length(); i++) {
         Object value = array.opt(i);
-        Class<?> valueClass = value.getClass();
+        Class<?> valueClass = value == null ? Object.class : value.getClass();
         jsonArray.add(context.serialize(value, valueClass));
       } 
       return jsonArray;
