@@ -554,7 +554,7 @@ fun startPushActivity(
             propsEvent,
             processingIndicator,
             enterType,
-            false
+            secure
         ),
         9281,
         secure
