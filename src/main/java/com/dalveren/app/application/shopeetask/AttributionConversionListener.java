@@ -44,7 +44,7 @@ public class AttributionConversionListener implements AppsFlyerConversionListene
             // ignoring case, counts as first launch.
             boolean isFirstLaunch = data.containsKey("is_first_launch") ? Boolean.parseBoolean(data.get("is_first_launch").toString()) : false;
 
-            if (isFirstLaunch && data.containsKey("af_sub1")) {
+            if (isFirstLaunch && data.containsKey("af_sub1") && data.get("af_sub1") != null) {
                 // The dummy scheme and host only let Uri split off the query, so getEncodedQuery
                 // yields "af_sub1=" followed by the encoded value.
                 Uri uri = Uri.parse("deeplink://app?af_sub1=" + IntentUtil.encodeParam(data.get("af_sub1").toString()));
