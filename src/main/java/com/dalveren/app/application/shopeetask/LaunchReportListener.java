@@ -12,9 +12,9 @@ import java.util.Map;
 public class LaunchReportListener implements LaunchController.LaunchListener {
   @Override
   public void onReport(JsonObject json) {
-    // Store entries are logged one by one only when AppLogger is disabled. The full JSON is logged
+    // Store entries are logged one by one only when AppLogger is enabled. The full JSON is logged
     // below in every case.
-    if (!AppLogger.enabled) {
+    if (AppLogger.enabled) {
       JsonObject store = json.getAsJsonObject("store");
       if (store != null) {
         for (Map.Entry<String, JsonElement> entry : store.entrySet()) {
