@@ -26,8 +26,8 @@ class ShopeeFoodChatRoute : CommonRouteBase() {
         if (userInfo.isLoggedIn) {
             options?.let {
                 // The ID arrives as a string and is parsed, so "123" becomes 123L. Non-numeric
-                // text throws NumberFormatException, which this method does not catch.
-                var userConversationId = it.get(KEY_CONVERSATION_ID)?.asString?.toLong()
+                // text yields null.
+                var userConversationId = it.get(KEY_CONVERSATION_ID)?.asString?.toLongOrNull()
                 // Without a conversation ID, nothing opens.
                 if (userConversationId != null) {
                     // A missing prevScreen counts as PREV_SCREEN_HOME.
