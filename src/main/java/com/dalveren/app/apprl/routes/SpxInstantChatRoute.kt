@@ -42,7 +42,7 @@ class SpxInstantChatRoute : CommonRouteBase() {
 
         // A missing conversationID opens nothing; the ID arrives as a string and is passed on as a
         // Long.
-        val conversationId = params.get("conversationID")?.asString?.toLong() ?: return
+        val conversationId = params.get("conversationID")?.asString?.toLongOrNull() ?: return
         // A missing prevScreen means 0 (chat only); any value other than 0 or 1 opens nothing.
         val prevScreen = params.get("prevScreen")?.asInt ?: 0
         val orderId = params.get("orderID")?.asString
