@@ -45,7 +45,7 @@ class WebCaptchaPopupRoute : NavigatorRouteBase() {
         val builder = Uri.parse("https://marketplace.example/verify/captcha/popup")
             .buildUpon()
             .appendQueryParameter("__mobile__", "1")
-        val paramObj = JsonHolder.gson.fromJson(params, CaptchaParams::class.java)
+        val paramObj = JsonHolder.gson.fromJson(params, CaptchaParams::class.java) ?: CaptchaParams()
         paramObj.scene?.let {
             builder.appendQueryParameter("scene", it)
         }
