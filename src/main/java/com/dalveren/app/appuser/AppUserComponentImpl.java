@@ -2166,7 +2166,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     com.dalveren.app.util.NetworkUtil networkUtil = appComponent.getNetworkUtil();
     Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.application.ShopeeApplication app = com.dalveren.app.application.ShopeeApplication.get();
-    UnrepliedChatCache unrepliedChatCache = cartStoreProvider.get();
+    UnrepliedChatCache unrepliedChatCache = unrepliedChatCacheProvider.get();
     com.dalveren.app.data.store.UserLoginStore userLoginStore = getUserLoginStore();
     com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor redDotInteractor = getShopeeVideoBottomBarRedDotInteractor();
     com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor chatInteractor = createChatInteractor();
