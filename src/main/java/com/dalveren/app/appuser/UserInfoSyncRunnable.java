@@ -13,12 +13,14 @@ public final class UserInfoSyncRunnable implements Runnable {
 
   @Override
   public final void run() {
+    final NonceResult2 result;
     try {
-      final NonceResult2 result = source.fetchLoginNonce();
-      callback.onSuccess(result);
+      result = source.fetchLoginNonce();
     } catch (Throwable throwable) {
       callback.onError(throwable);
+      return;
     }
+    callback.onSuccess(result);
   }
 
   public UserInfoSyncRunnable(AccountInfoProvider source, NonceListener callback) {
