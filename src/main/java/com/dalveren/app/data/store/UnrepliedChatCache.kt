@@ -41,10 +41,12 @@ class UnrepliedChatCache {
 
     fun getUnrepliedUserIds(): List<Int> {
         val list = mutableListOf<Int>()
-        unRepliedChatConversation.entries.forEach {
-            // Only entries whose state is enabled are returned.
-            if (it.value.enabled) {
-                list.add(it.key)
+        synchronized(unRepliedChatConversation) {
+            unRepliedChatConversation.entries.forEach {
+                // Only entries whose state is enabled are returned.
+                if (it.value.enabled) {
+                    list.add(it.key)
+                }
             }
         }
         return list
