@@ -9,13 +9,17 @@ public class ConfigHelper {
   private ConfigHelper(){}
 
   /**
-   * Returns value when it is non-null; otherwise returns supplier.get().
+   * Returns value when it is non-null; otherwise returns supplier.get(), or fallback.get() when that is null.
    */
   public static <T1> T1 configFrom(final T1 value, final ValueProvider<T1> supplier, final ValueProvider<T1> fallback ) {
     if(value != null){
       return value;
     }
-      return supplier.get();
+      final T1 supplied = supplier.get();
+      if(supplied != null){
+        return supplied;
+      }
+      return fallback.get();
   }
 
   // Copies every non-null declared field of the source onto the target.
