@@ -48,6 +48,7 @@ object DiskUsageManagerUtil : StorageListener {
     val pathConverter = PathConverter()
 
     @JvmStatic
+    @Synchronized
     fun getManager(baseContext: BaseContext): DiskUsageManager {
         val config = ShopeeApplication.get().appUserComponent.settingConfigStore().diskUsageManagerConfig
         return manager ?: run {
