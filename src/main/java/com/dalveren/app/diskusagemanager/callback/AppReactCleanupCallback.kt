@@ -43,7 +43,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     init {
         listOf("xhdpi", "xxhdpi").forEach {
-            val folderPath = "v6.split.hermes.$it"
+            val folderPath = "app_react/v6.split.hermes.$it"
             folders.add(File(ShopeeApplication.get().filesDir.parent, folderPath))
 
             for (version in 7..BuildConfig.REACT_PLATFORM_VERSION) {
@@ -216,7 +216,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
             if (file.isFile) {
                 previousDeletedImageSize += diskSize(file)
             } else {
-                rnImageDao.deleteByName(file.absolutePath)
+                rnImageDao.deleteByName(dbRNImageEntry.name)
             }
         }
 

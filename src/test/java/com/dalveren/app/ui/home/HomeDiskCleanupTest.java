@@ -78,10 +78,10 @@ public class HomeDiskCleanupTest {
         stale.getParentFile().mkdirs();
         assertTrue(stale.createNewFile() || stale.exists());
         // MMKV keeps the React manifests of older platform versions (v5 here, v6 the newest on
-        // the device), and an old v6 bundle folder stands beside the React folder.
+        // the device), and an old v6 bundle folder stands in the React folder.
         File oldManifest = new File(MMKV.getRootDir(), "react_manifest_v5.split.hermes.xhdpi");
         File manifest = new File(MMKV.getRootDir(), "react_manifest_v6.split.hermes.xhdpi");
-        File oldBundles = new File(app.getFilesDir().getParent(), "v6.split.hermes.xhdpi");
+        File oldBundles = new File(app.getFilesDir().getParent(), "app_react/v6.split.hermes.xhdpi");
         manifest.getParentFile().mkdirs();
         assertTrue(oldManifest.createNewFile() && manifest.createNewFile() && oldBundles.mkdirs());
 
