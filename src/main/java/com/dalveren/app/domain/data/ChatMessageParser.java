@@ -149,7 +149,9 @@ public class ChatMessageParser {
                   AppLogger.logException(e);
                   data = null;
                }
-               chatMessage.chatData = data.getData();
+               if (data != null) {
+                  chatMessage.chatData = data.getData();
+               }
             }
 
             chatMessage.text = text;
@@ -235,7 +237,7 @@ public class ChatMessageParser {
             }
          }
 
-         String name = userInfo.getUserName();
+         String name = userInfo != null ? userInfo.getUserName() : getUserData(senderID).getUserName();
          switch (offerStatus) {
          case 1:
             offerText = AppTools.getStringFormat(R.string.sp_a_offer_n_x_n, name, offer.getPriceString(), String.valueOf(offer.getQuantity()));
