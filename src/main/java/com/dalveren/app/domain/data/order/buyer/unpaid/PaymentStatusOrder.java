@@ -62,6 +62,9 @@ public class PaymentStatusOrder extends BuyerOrderItem {
       return AppTools.getFormattedString(R.string.order_list_complete_application_pending_review,
           checkoutItem.getPaymentChannelName());
 
+    } else if (checkoutItem.getPayByDate() == 0) {
+      return "";
+
     } else {
       return AppTools.getFormattedString(
           R.string.order_list_complete_aplplication,
