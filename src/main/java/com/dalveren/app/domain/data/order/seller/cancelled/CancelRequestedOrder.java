@@ -53,7 +53,8 @@ public class CancelRequestedOrder extends BuyerOrderItem {
         if (this.orderDetail.getShipByDate() <= 0) {
             return "";
         }
-        return AppTools.getFormattedString(R.string.order_list_response_cancellation, 123456);
+        return AppTools.getFormattedString(R.string.order_list_response_cancellation,
+                com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(this.orderDetail.getShipByDate(), "ES"));
     }
 
     @Override
