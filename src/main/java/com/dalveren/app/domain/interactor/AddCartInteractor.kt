@@ -16,18 +16,13 @@ class AddCartInteractor(
         private val cartApi: CartApi
 ): AsyncInteractor<AddCartInteractor.AddCartParams, AddCartInteractor.Result>(eventBus) {
 
-    /**
-     * This is set by addToCart before submit and read again in both result paths. Submitting
-     * without addToCart leaves it uninitialised.
-     */
-    private lateinit var addCartMessage: AddCartMessage
-
     class AddCartParams(
             val shopId: Int,
             val itemId: Long,
             val quantity: Int,
             val selectedModelId: Long,
-            val source: String
+            val source: String,
+            val addCartMessage: AddCartMessage
     ):
             AsyncInteractor.RequestData("AddCartItemInteractor",
                     "AddCartItemInteractor", 0, false)
@@ -42,8 +37,8 @@ class AddCartInteractor(
                 Result.Failed(responses?.errorCode ?: -1, responses?.errorMsg ?: "")
             } else {
                 // The quantity is copied onto the message only after the server accepts the item.
-                addCartMessage.quantity = data.quantity
-                Result.Success(addCartMessage)
+                data.addCartMessage.quantity = data.quantity
+                Result.Success(data.addCartMessage)
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
@@ -56,7 +51,7 @@ class AddCartInteractor(
         when(result) {
             is Result.Success -> {
                 val event = eventBus.bus().addCartItemSuccess
-                event.data = addCartMessage
+                event.data = result.addCartMessage
                 event.post()
             }
             is Result.Failed -> {
@@ -74,11 +69,10 @@ class AddCartInteractor(
     }
 
     fun addToCart(shopId: Int, itemId: Long, quantity: Int, selectedModelId: Long, addCartMessage: AddCartMessage) {
-        this.addCartMessage = addCartMessage
         addCartMessage.selectedModelId = selectedModelId
 
         // A null source is sent as an empty string.
-        val params = AddCartParams(shopId, itemId, quantity, selectedModelId, addCartMessage.source ?: "")
+        val params = AddCartParams(shopId, itemId, quantity, selectedModelId, addCartMessage.source ?: "", addCartMessage)
 
         submit(params)
     }
