@@ -36,8 +36,9 @@ class FollowAllContactsInteractor(private val dataEventBus: EventBus, private va
             }
 
         } catch (e: Exception) {
-            // Exceptions are only logged, and no fail event is sent.
+            // Exceptions are logged, and a fail event is sent.
             AppLogger.logException(e)
+            com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("FOLLOW_ALL_FAIL", EventBusMessage(ResponseDetailData(-1, e.message, null)), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
         }
     }
 
