@@ -22,7 +22,7 @@ class GetBlockUserListInteractor(
 
     override fun execute() {
         // Both the success and the error events go to the network bus.
-        val bus = com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS
+        val bus = com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
         try {
             val response = userApi.blockUserList.execute()
             val blockUserListResponse = response.body()
@@ -42,10 +42,10 @@ class GetBlockUserListInteractor(
                             val blockUser = DBBlockUser().apply {
                                 this.userId = userId
                                 this.isChatBlocked = true
-                                // New records are numbered among themselves from 0. For example,
+                                // New records take their server index. For example,
                                 // with server list [7, 5, 9] and 9 already stored, 7 gets 0 and 5
                                 // gets 1. The stored 9 gets its server index, 2.
-                                this.sequence = position
+                                this.sequence = newBlockUserIdList.indexOf(userId)
                             }
                             blockUserList.add(blockUser)
                             position++
@@ -104,6 +104,11 @@ class GetBlockUserListInteractor(
             }
         } catch (e: Exception) {
             AppLogger.d(e)
+            com.ixtefen.android.appkit.eventbus.EventBus.sendEvent(
+                "GET_BLOCK_USER_LIST_ERROR",
+                EventBusMessage(),
+                bus
+            )
         }
     }
 }
