@@ -47,7 +47,7 @@ class FetchLivestreamStatusInteractor(
             .execute()
         val body = response.body()
 
-        if (!response.isSuccessful && (body == null || !body.isSuccess)) {
+        if (!response.isSuccessful || body == null || !body.isSuccess) {
             return LivestreamStatusResult.LivestreamNotFound(shopId)
         }
 
