@@ -7,8 +7,8 @@ class ChatItemTimeComparator<T> private constructor(): Comparator<T> {
         // Every compared element must be a ChatItem2, or the cast throws.
         val chatItem1 = o1 as ChatItem2
         val chatItem2 = o2 as ChatItem2
-        // The negated difference sorts in descending order, so the newest chats come first.
-        return -(chatItem1.lastMsgTime - chatItem2.lastMsgTime).toInt()
+        // Comparing in reverse sorts in descending order, so the newest chats come first.
+        return chatItem2.lastMsgTime.compareTo(chatItem1.lastMsgTime)
     }
 
     companion object {
