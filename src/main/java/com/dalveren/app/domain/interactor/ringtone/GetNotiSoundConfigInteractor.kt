@@ -163,11 +163,11 @@ class GetNotiSoundConfigInteractor(
             val selectedId = userSoundConfigStore.soundId
             val availableIds = configs.map { it.id }
             // If the user's chosen sound is no longer offered, the preference is cleared and the
-            // first config, the server default, is used.
+            // first config, the server default, is used; with no config, -1 (no sound picked).
             val finalId = if (availableIds.contains(selectedId)) {
                 selectedId
             } else {
-                val defaultId = configs[0].id
+                val defaultId = configs.firstOrNull()?.id ?: "-1"
                 userSoundConfigStore.clearSoundId()
                 defaultId
             }
