@@ -128,8 +128,8 @@ object CompactFormatter {
             val value = builder.amount
             // scale down to this unit and round to a whole number
             val scaledValue = BigDecimal(value / unit.threshold.toDouble())
-            // Half-up rounding can push a value upward: 1,500 with k gives 2, so "2k+".
-            val round = scaledValue.setScale(0, BigDecimal.ROUND_HALF_UP)
+            // Rounding down keeps the shown value at or below the amount: 1,500 with k gives 1, so "1k+".
+            val round = scaledValue.setScale(0, BigDecimal.ROUND_DOWN)
             if (nextUnit != null) {
                 // if the rounded value reaches the ratio of the next larger unit to this one,
                 // the larger unit is a better representation, so move on to it
