@@ -489,8 +489,8 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                                                         DailyDiscoveryJson.buildNewLabel(count)
                                                     )
                                                 }
-                                                // The display name is appended after &name= without
-                                                // encoding.
+                                                // The display name is URL-encoded as UTF-8 and
+                                                // appended after &name=.
                                                 put(
                                                     "actionUrl",
                                                     "rn/RECOMMEND_DAILY_DISCOVER_" +
@@ -499,7 +499,8 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                                                                 "catid"
                                                             )
                                                         }" +
-                                                        "&name=$name"
+                                                        "&name=" +
+                                                        URLEncoder.encode(name, "UTF-8")
                                                 )
                                             }
                                         )
@@ -569,7 +570,8 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                                                                 "shopid"
                                                             )
                                                         }" +
-                                                        "&name=$name"
+                                                        "&name=" +
+                                                        URLEncoder.encode(name, "UTF-8")
                                                 )
                                             }
                                         )
