@@ -56,6 +56,7 @@ class LineAuthProxyActivity : Activity() {
         super.onCreate(savedInstanceState)
         val intent = if (lineAuth == null) null else
             lineAuth!!.createIntent(this, LINE_CHANNEL_ID)
+        if (intent == null) { finish(); return }
         startActivityForResult(intent, 1912)
     }
 }
