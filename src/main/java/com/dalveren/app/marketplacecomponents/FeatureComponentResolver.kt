@@ -46,7 +46,7 @@ class FeatureComponentResolver(
         val zipFileExt = it.substringBeforeLast('.', it).takeIf(String::isNotBlank)
             ?: return@let
         // Without a dot this is empty, so no extension is appended.
-        val zipFileExtWithoutDot = zipFileUrl.substringAfterLast('.', "").takeIf(String::isNotBlank)
+        val zipFileExtWithoutDot = it.substringAfterLast('.', "").takeIf(String::isNotBlank)
         val newZipFileExt = buildString {
           append(zipFileExt, snappedDpi)
           zipFileExtWithoutDot?.let { ext ->
