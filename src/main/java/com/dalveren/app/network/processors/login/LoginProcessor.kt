@@ -170,7 +170,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             .get()
             .appUserComponent
             .getLoginResponseHandler()
-            .onLoginFailed(packet)
+            .handleLoginResponse(packet, 1)
     }
 
     /**
@@ -564,10 +564,9 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 }
             }
 
-            // The cookie refresh runs only if the request is still registered at this point and is
-            // a VcodeAppLoginRequest.
-            if (NetworkRequestManager.getInstance()
-                    .removeRequest(loginResponse.requestid) is VcodeAppLoginRequest
+            // The cookie refresh runs only if the original request is a VcodeAppLoginRequest.
+            NetworkRequestManager.getInstance().removeRequest(loginResponse.requestid)
+            if (originalRequest is VcodeAppLoginRequest
             ) {
                 refreshCookie()
             }
