@@ -27,7 +27,7 @@ public class UnbindAccountRequest extends ProtocolRequest {
     NetworkRequestManager.getInstance().putRequest(this);
     UnBindAccount.Builder builder = new UnBindAccount.Builder();
     builder.is_unbind_facebook(isUnbindFacebook)
-        .is_unbind_beetalk(false)
+        .is_unbind_beetalk(unbindBeetalk)
         .is_unbind_line(isUnbindLine)
         .is_unbind_google(isUnbindGoogle)
         .country("ES")
