@@ -66,7 +66,7 @@ public class BaseLoginRequest extends ProtocolRequest implements Validatable {
             StringEditor<AppStore> token = accountStore.getTokenPrefs();
             builder.token(token.getOr(""))
                     .password("");
-        } else {
+        } else if (accountStore != null) {
             // Each stored credential falls back to an empty string when it is absent.
             StringEditor<AppStore> phone = accountStore.getPhonePrefs();
             StringEditor<AppStore> username = accountStore.getUsernamePrefs();
