@@ -170,13 +170,13 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
 
     class SessionStatusCallback(private val moduleNames: List<String>) : SessionStatusListener {
         override fun onResponse(response: DataResponse2<DynamicFeaturesGetDownloadSessionStatusResponse?>) {
-            val data = response.data() as DynamicFeaturesGetDownloadSessionStatusResponse
-            // Session status 5: modules installed, 6: download failed
-            if (data.sessionStatus() == 5) {
+            val data = response.data() as? DynamicFeaturesGetDownloadSessionStatusResponse
+            // Session status 5: modules installed, 6: download failed; no data is treated as failed
+            if (data != null && data.sessionStatus() == 5) {
                 data.moduleNames().mapNotNull { moduleName ->
                     findConfigByModule(moduleName)
                 }.forEach { plugin -> PluginInitializer.initPlugin(plugin, PluginInitializer.createPluginContext()) }
-            } else if (data.sessionStatus() == 6) {
+            } else if (data == null || data.sessionStatus() == 6) {
                 // Bundle params for FirebaseAnalytics
                 val bundle = bundleOf(
                     "dfModuleNames" to moduleNames.toString()
@@ -188,7 +188,7 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
 
                 // Failed modules leave the requested set so a later first use or route can request
                 // them again.
-                requestedModules.removeAll(data.moduleNames())
+                requestedModules.removeAll(data?.moduleNames() ?: moduleNames)
             }
         }
     }
