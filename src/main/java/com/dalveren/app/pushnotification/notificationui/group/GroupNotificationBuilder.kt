@@ -78,8 +78,9 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                 }
             }
 
+            var nextIndex = System.currentTimeMillis().toInt()
             for (other in otherNotifications) {
-                val index = System.currentTimeMillis().toInt()
+                val index = nextIndex++
                 // The group name is the type as text, matching the summary's
                 // setGroup(type.toString()) below; GROUP_ALERT_SUMMARY leaves the alert to the
                 // summary and keeps children silent.
@@ -110,7 +111,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
             }
 
             for (threadPushData in immutableThreads.values) {
-                val index = System.currentTimeMillis().toInt()
+                val index = nextIndex++
                 val ndPeopleMap = HashMap<Pair<String?, String>, Person>()
                 // Every list holds at least the push that created it, so index 0 always exists.
                 val threadId = threadPushData[0].threadId
@@ -176,7 +177,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                         if (threadPushData[0].isInGroup) {
                             setContentIntent(PendingIntent.getActivity(
                                 context,
-                                (System.currentTimeMillis() % 10.0.pow(10.0)).toInt(),
+                                (System.currentTimeMillis() % 10.0.pow(10.0)).toLong().toInt(),
                                 contentIntent,
                                 PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
                             ))
