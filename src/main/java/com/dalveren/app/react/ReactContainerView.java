@@ -115,6 +115,10 @@ public class ReactContainerView extends LifecycleLayout {
    */
   public void updateLoadingView(boolean visible) {
     if (visible) {
+      if (loadingView != null && loadingView.getAnimation() != null) {
+        // A loader that is still fading out is dropped so a fresh one is shown.
+        removeLoadingView();
+      }
       if (loadingView == null) {
         // indicator 3 shows no loading view at all
         if (indicatorType == 3) {
@@ -129,7 +133,7 @@ public class ReactContainerView extends LifecycleLayout {
             ImageLoaderHolder.getImageLoader().getRequestManager(img.getContext()).load(R.raw.loading_animation)
                 .into(img);
           } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("ReactContainerView", Log.getStackTraceString(e));
           }
           loadingView = img;
           FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
@@ -222,6 +226,7 @@ public class ReactContainerView extends LifecycleLayout {
       FrameLayout rootView = (FrameLayout) ((Activity) getContext()).findViewById(android.R.id.content);
       if (rootView != null) {
         // The fade runs only when the content root is found; otherwise the loading view stays.
+        final View fadingView = loadingView;
         Animation anim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
         anim.setAnimationListener(new Animation.AnimationListener() {
           @Override
@@ -231,7 +236,9 @@ public class ReactContainerView extends LifecycleLayout {
 
           @Override
           public void onAnimationEnd(Animation animation) {
-            removeLoadingView();
+            if (loadingView == fadingView) {
+              removeLoadingView();
+            }
           }
 
           @Override
@@ -240,11 +247,13 @@ public class ReactContainerView extends LifecycleLayout {
           }
         });
         loadingView.startAnimation(anim);
-        // Removal runs at the end of the animation and again after 500ms. Whichever comes second
-        // finds loadingView null and does nothing.
+        // Removal runs at the end of the animation and again after 500ms. Whichever comes second,
+        // or any run after a new loader was shown, finds a different loadingView and does nothing.
         rootView.postDelayed(new Runnable() {
           public void run() {
-            removeLoadingView();
+            if (loadingView == fadingView) {
+              removeLoadingView();
+            }
           }
         }, 500);
       }
