@@ -68,7 +68,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
         int atIndex = line.lastIndexOf("@");
         if (atIndex > 0) {
           String methodName = line.substring(0, atIndex);
-          String[] parts = line.substring(atIndex).split(":");
+          String[] parts = line.substring(atIndex + 1).split(":");
           String lineNumberText = "0";
           String fileName = parts.length > 0 ? parts[0] : "0";
           int lineNumber = 0;
