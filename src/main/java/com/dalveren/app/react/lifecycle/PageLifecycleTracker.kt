@@ -95,6 +95,8 @@ class PageLifecycleTracker(
             if (currentActivity != null && currentActivity == activity) {
                 val app = currentActivity.applicationContext as Application
                 app.unregisterActivityLifecycleCallbacks(this)
+                reactContext?.removeActivityEventListener(this@PageLifecycleTracker)
+                instanceListener?.let { instanceManager.removeReactInstanceEventListener(it) }
             }
         }
     }
@@ -116,6 +118,9 @@ class PageLifecycleTracker(
     private var payload = "{\"reactTag\": 0}"
     private var tagBound = false
     private var pendingData: String? = null
+    private val instanceManager = reactInstanceManager
+    private var reactContext: ReactContext? = null
+    private var instanceListener: ReactInstanceEventListener? = null
 
     init {
         val activityCallbacks = ActivityCallbacks()
@@ -128,6 +133,7 @@ class PageLifecycleTracker(
         // queued.
         if (currentReactContext != null) {
             currentReactContext.addActivityEventListener(this)
+            reactContext = currentReactContext
             eventEmitter =
                 currentReactContext.getJSModule<RCTDeviceEventEmitter>(RCTDeviceEventEmitter::class.java)
         } else {
@@ -135,11 +141,15 @@ class PageLifecycleTracker(
                 override fun onReactContextInitialized(context: ReactContext?) {
                     if (context != null) {
                         context.addActivityEventListener(this@PageLifecycleTracker)
+                        reactContext = context
                         eventEmitter =
                             context.getJSModule(RCTDeviceEventEmitter::class.java)
                     }
                 }
-            }.also { reactInstanceManager.addReactInstanceEventListener(it) }
+            }.also {
+                instanceListener = it
+                reactInstanceManager.addReactInstanceEventListener(it)
+            }
         }
     }
 
@@ -151,6 +161,7 @@ class PageLifecycleTracker(
     ) {
         // popData takes precedence over PUSH_DATA_KEY. A null intent or a parse failure keeps the
         // previous pendingData. Whatever is stored goes out on the next emitPendingData.
+        if (activity != activityRef.get()) return
         val pushDataParam = data?.getStringExtra("popData")
         try {
             if (pushDataParam != null) {
