@@ -16,16 +16,24 @@ public final class PutCacheTask implements Callable<Object> {
         String hashKey = this.cache.hashKey(this.key);
         DiskLruCache.Editor editor = this.cache.getCache().edit(hashKey);
         OutputStreamWriter writer = null;
+        boolean written = false;
         try {
             // Value index 0 is the only slot written; GetCacheTask reads the same index.
             writer = new OutputStreamWriter(editor.newOutputStream(0), java.nio.charset.StandardCharsets.UTF_8);
             writer.write(this.value);
+            written = true;
         } finally {
             // The writer is closed on every path, so the edit's output stream is released even
             // when write throws.
             if (writer != null) {
                 try {
                     writer.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (!written) {
+                try {
+                    editor.abort();
                 } catch (IOException ignored) {
                 }
             }
