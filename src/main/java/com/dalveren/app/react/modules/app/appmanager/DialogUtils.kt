@@ -975,7 +975,7 @@ open class DialogUtils : BaseBridgeModule() {
                     callback,
                     appRouter
                 ), false
-            )
+            ).show()
         }
 
         @JvmStatic
@@ -1185,7 +1185,7 @@ open class DialogUtils : BaseBridgeModule() {
                 builder.positiveText = positive
             }
             builder.callback = callback
-            builder.build()
+            builder.show()
         }
 
         /**
@@ -1242,7 +1242,7 @@ open class DialogUtils : BaseBridgeModule() {
                     callback.onNegative(dialog)
                 }
             }
-            builder.build()
+            builder.show()
         }
 
         @JvmStatic
@@ -1271,7 +1271,7 @@ open class DialogUtils : BaseBridgeModule() {
             // wrappers.
             builder.callback = DialogButtonWrapper(listener)
             builder.cancelListener = DialogCancelWrapper(cancelListener)
-            builder.build()
+            builder.show()
         }
     }
 }
