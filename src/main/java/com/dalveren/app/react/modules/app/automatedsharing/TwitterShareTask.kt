@@ -10,8 +10,14 @@ import java.io.File
 class TwitterShareTask(private val sharingManager: com.dalveren.app.react.modules.app.automatedsharing.MagicLoadCallback, private val imageFile: File, private val tweetText: String, private val bridgeCallback: PromiseResolver<DataResponse<Any>>) : Runnable {
 
     override fun run() {
-        val imageId = ImageManager.getInstance().saveImage(imageFile.readBytes(), null)
-        sharingManager.fileUploader.uploadFile(imageId)
+        val imageId = try {
+            ImageManager.getInstance().saveImage(imageFile.readBytes(), null).also {
+                sharingManager.fileUploader.uploadFile(it)
+            }
+        } catch (e: Exception) {
+            bridgeCallback.resolve(DataResponse.error(e.message ?: e.toString()))
+            return
+        }
         val twitterClient = sharingManager.twitterClient
         val onSuccess: () -> Unit = {
             bridgeCallback.resolve(DataResponse.success())
