@@ -38,10 +38,9 @@ public class BundleLoadListener implements LruDiskCache {
 
     @Override
     public void onSuccess() {
-        PromiseResolver promiseResolver = (PromiseResolver) this.reference.get();
-        // Clearing right after reading keeps the timeout path from answering this promise a second
-        // time.
-        this.reference.set(null);
+        // Clearing in the same atomic step as reading keeps the timeout path from answering this
+        // promise a second time.
+        PromiseResolver promiseResolver = (PromiseResolver) this.reference.getAndSet(null);
         if (promiseResolver != null) {
             promiseResolver.resolve(DataResponse.success(this.request));
         }
@@ -79,8 +78,7 @@ public class BundleLoadListener implements LruDiskCache {
     public void onFailure() {
         // The same take-and-clear as onSuccess; failure reaches JavaScript as an error response,
         // not as an exception.
-        PromiseResolver promiseResolver = (PromiseResolver) this.reference.get();
-        this.reference.set(null);
+        PromiseResolver promiseResolver = (PromiseResolver) this.reference.getAndSet(null);
         if (promiseResolver != null) {
             promiseResolver.resolve(DataResponse.error("Failed to load bundles"));
         }
