@@ -46,14 +46,18 @@ public final class BundleLoadTimeoutTask implements Runnable {
             // being present.
             countDownLatch.await(15, TimeUnit.SECONDS);
             // whoever takes the resolver first answers; a resolver still here means the load never finished
-            PromiseResolver promiseResolver2 = (PromiseResolver) atomicReference.get();
-            atomicReference.set(null);
+            PromiseResolver promiseResolver2 = (PromiseResolver) atomicReference.getAndSet(null);
             if (promiseResolver2 != null) {
                 ReactPush.logger.info("GABundleManager - Timeout: " + TextUtils.join(", ", list));
                 promiseResolver2.resolve(DataResponse.error("Bundle loading timed out after 15 seconds"));
             }
         } catch (InterruptedException e) {
             AppLogger.d(e);
+            Thread.currentThread().interrupt();
+            PromiseResolver promiseResolver3 = (PromiseResolver) atomicReference.getAndSet(null);
+            if (promiseResolver3 != null) {
+                promiseResolver3.resolve(DataResponse.error("Bundle loading was interrupted"));
+            }
         }
     }
 
