@@ -13,6 +13,7 @@ class BarcodeAvailabilityCheck(val module: QRCodeExtractorModule) : Runnable {
             val safetyNetDetector =
                 BarcodeDetector.Builder(module.reactContext).setBarcodeFormats(0).build()
             safetyNetDetector.isOperational
+            safetyNetDetector.release()
         } catch (e: Exception) {
             AppLogger.d(e)
         }
