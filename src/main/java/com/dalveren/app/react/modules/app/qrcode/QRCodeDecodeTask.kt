@@ -86,6 +86,7 @@ class QRCodeDecodeTask(
         try {
             val safetyNetDetector =
                 BarcodeDetector.Builder(module.reactContext).setBarcodeFormats(0).build()
+            try {
             // A non-operational detector skips detection and yields an empty list.
             if (safetyNetDetector.isOperational) {
                 val barcodes: SparseArray<Barcode> =
@@ -95,6 +96,9 @@ class QRCodeDecodeTask(
                     val barcode = barcodes.valueAt(index)
                     resList.add(barcode.rawValue)
                 }
+            }
+            } finally {
+                safetyNetDetector.release()
             }
         } catch (e: Exception) {
             AppLogger.d(e)
