@@ -41,8 +41,8 @@ class ContactSyncManager {
     }
 
     /**
-     * The first successful sub-request removes its id and fires the group callback at once. The
-     * callback is then gone, so later sub-request results find none.
+     * Each successful sub-request removes its id, and the group callback fires once the last one
+     * has succeeded. The callback is then gone, so later sub-request results find none.
      */
     fun onSyncSuccess(exportId: String?) {
         val requestId = groupByContact.remove(exportId)
@@ -50,8 +50,10 @@ class ContactSyncManager {
             val contactIds = contactIdsByGroup[requestId]
             if (contactIds != null) {
                 (contactIds as MutableList<String?>).remove(exportId)
-                val callback = removeCallback(requestId)
-                callback?.onSyncContactSuccess()
+                if (contactIds.isEmpty()) {
+                    val callback = removeCallback(requestId)
+                    callback?.onSyncContactSuccess()
+                }
             }
         }
     }
