@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.protocol.PushData;
@@ -136,7 +137,7 @@ public class NavigatorModule implements Navigator {
           // Any failure to convert the props leaves an empty object instead of aborting
           // navigation.
           try {
-            propsData = WebRegister.GSON.toJsonTree(props).getAsJsonObject();
+            propsData = JsonParser.parseString(props).getAsJsonObject();
           } catch (Exception e) {
             // fall back to empty props
           }
