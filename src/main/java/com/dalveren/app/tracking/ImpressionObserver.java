@@ -13,14 +13,10 @@ public class ImpressionObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
         this.paused = true;
-        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        if (this.paused) {
-            throw null;
-        }
         this.paused = false;
     }
 }
