@@ -62,7 +62,7 @@ class ActionDropDown(context: Context, val menu: Menu) : View.OnClickListener {
         constructor(id: Int, title: String?, tag: Any?) {
             this.id = id
             this.title = title
-            this.tag = null
+            this.tag = tag
         }
 
         constructor(id: Int, title: String?, tag: Any?, iconUrl: String?) {
@@ -84,6 +84,7 @@ class ActionDropDown(context: Context, val menu: Menu) : View.OnClickListener {
         // A non-null background lets the focusable popup close on an outside touch or Back on
         // older platform versions.
         popupWindow.setBackgroundDrawable(BitmapDrawable())
+        popupWindow.setOnDismissListener { menu.dismissListener?.onVisibilityChanged(false) }
         // The icon stays hidden only when iconUrl is empty and iconRes is not positive. A title
         // resource wins over the title string, and the text is empty when neither is set.
         menu.items.forEachIndexed { index, item ->
