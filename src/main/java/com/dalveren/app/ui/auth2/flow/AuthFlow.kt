@@ -24,7 +24,7 @@ abstract class AuthFlow(context: Context) : ActivityFlow {
     open val titleRes: Int get() = -1
 
     open fun start() {
-        val previousExtras = FlowStateHolder.currentFlow?.extras
+        val previousExtras = FlowStateHolder.currentFlow?.extras?.let { HashMap(it) }
         // The callbacks are registered once per process, guarded by FlowStateHolder.isActive.
         if (!FlowStateHolder.isActive) {
             ShopeeApplication.get().registerActivityLifecycleCallbacks(FlowLifecycleCallbacks())
