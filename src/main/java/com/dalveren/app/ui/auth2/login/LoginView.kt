@@ -272,7 +272,7 @@ class LoginView(
     }
 
     override fun dismissKeyboard() {
-        AppUtil.startVerifyOtp(this)
+        AppUtil.hideKeyboard(context)
     }
 
     override fun showShadowAccountLogin() {
