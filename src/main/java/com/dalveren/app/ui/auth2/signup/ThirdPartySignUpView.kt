@@ -162,8 +162,6 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
         findViewById<CustomRobotoEditText>(R.id.edtUsername).editText?.addTextChangedListener(
             UsernameTextWatcher(this)
         )
-        presenter.onCancelClicked()
-        presenter.onSubmitClicked()
     }
 
     init {
