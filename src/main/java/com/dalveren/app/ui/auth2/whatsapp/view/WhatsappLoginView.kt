@@ -80,7 +80,7 @@ class WhatsappAuthView : AuthView {
         if (activity.isFinishing) {
             return
         }
-        AppUtil.startVerifyOtp(this)
+        AppUtil.hideKeyboard(activity)
     }
 
     override fun showSystemError() {
