@@ -149,7 +149,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         this.autoSend = false;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            extras.putBoolean("autoSend", false);
+            getIntent().putExtra("autoSend", false);
         }
     }
 
@@ -177,10 +177,10 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         if (requestCode == 1021 && resultCode == -1) {
             ProductResult productResult = null;
             try {
-                // A missing PUSH_DATA_KEY parses the empty placeholder. A parse failure is logged
+                // A missing PUSH_DATA_KEY gives no product result. A parse failure is logged
                 // and falls through to the popData path.
-                productResult = JsonHolder.gson.fromJson(intent.hasExtra("PUSH_DATA_KEY")
-                        ? intent.getStringExtra("PUSH_DATA_KEY") : JsonHolder.emptyJson, ProductResult.class);
+                productResult = intent.hasExtra("PUSH_DATA_KEY") ? JsonHolder.gson.fromJson(
+                        intent.getStringExtra("PUSH_DATA_KEY"), ProductResult.class) : null;
             } catch (Exception e) {
                 AppLogger.log(e);
             }
