@@ -88,7 +88,7 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
         // The drawable is mutated before tinting so the tint does not carry over to other uses of
         // the same drawable resource.
         val background =
-            androidx.core.graphics.drawable.DrawableCompat.wrap(AppTools.getDrawable(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate())
+            androidx.core.graphics.drawable.DrawableCompat.wrap(AppTools.getDrawable(R.drawable.com_ixtefen_shopee_bg_msg_received_new).mutate())
         androidx.core.graphics.drawable.DrawableCompat.setTint(background, color)
         ViewHelper.setBackgroundDrawable(contentContainer, background)
         bubbleTint.setColor(color)
