@@ -67,9 +67,10 @@ public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, Vie
                     new MediaBrowserData.ChatMessageData(message.getPchatId(), message.getMessageId(), message.getRequestId()));
             // The shared-element name must match the one the media browser uses for its preview.
             // This cell is the view that animates into it.
-            ActivityOptionsCompat transitionOption = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                    (Activity) getContext(), this, "SHARED_ELEMENT_PREVIEW");
-            Bundle bundle = transitionOption.toBundle();
+            ActivityOptionsCompat transitionOption = context instanceof Activity
+                    ? ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, this, "SHARED_ELEMENT_PREVIEW")
+                    : null;
+            Bundle bundle = transitionOption != null ? transitionOption.toBundle() : null;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 activity.startActivityForResult(intent, -1, bundle);
