@@ -77,6 +77,8 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 this.productImageView.setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default);
             } else {
                 this.titleView.setTextColor(AppTools.getColor(R.color.black87));
+                this.variationView.setVisibility(0);
+                this.priceView.setVisibility(0);
                 // Offer and buy are greyed and made unclickable when the message disables them or
                 // the price is masked.
                 if (!this.bannerMessage.isOfferAndBuyEnabled() || ItemExtData.isPriceMask(this.item.getFlag())) {
