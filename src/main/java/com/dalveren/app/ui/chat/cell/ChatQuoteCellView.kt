@@ -62,7 +62,7 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
         // expected to carry a quotedMessage.
         val msg = data as ChatMessage
         findViewById<ChatQuoteMessageView>(R.id.chat_quote_view).run {
-            val quoteInfo = QuoteInfoFactory.createQuoteInfo(msg.quotedMessage) ?: return
+            val quoteInfo = QuoteInfoFactory.createQuoteInfo(msg.quotedMessage) ?: return@run
             this.quoteInfo = quoteInfo
             findViewById<View>(R.id.line).setBackgroundColor(quoteLineColor(quoteInfo.isRemote))
             findViewById<TextView>(R.id.tv_user_name).text = quoteInfo.fromUserName
