@@ -163,6 +163,7 @@ public class ChatTextCell extends LinearLayout
             translationDivider.setVisibility(GONE);
             translateButton.setVisibility(GONE);
             secondaryText.setVisibility(GONE);
+            secondaryContainer.setVisibility(GONE);
 
             textView.setVisibility(VISIBLE);
             textView.setText(currentMessage.getText());
@@ -176,8 +177,8 @@ public class ChatTextCell extends LinearLayout
      */
     public final void showContextMenu(boolean isLongClick) {
         LongClickEvents.setLongClickEventConsumed(this);
-        // Resets the copy text so text chosen for an earlier menu isn't offered again.
-        currentMessage.setTextToCopy(null);
+        // Starts from the message's own text so text chosen for an earlier menu isn't offered again.
+        currentMessage.setTextToCopy(currentMessage.getText());
         boolean isCopyable = true;
         if (isLongClick) {
             boolean touchedSecondaryText = currentMessage.isTranslationViewExpanded();
