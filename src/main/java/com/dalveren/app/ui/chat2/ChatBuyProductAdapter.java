@@ -25,8 +25,8 @@ public class ChatBuyProductAdapter implements ItemViewFactory {
   @Override
   public int getItemViewType(Object o, int i) {
     CplItemDetail product = (CplItemDetail) o;
-    // The shop ID itself serves as the view type.
-    return product.getShopId();
+    // A shop ID of -2 marks the header; every other product is a buy item.
+    return product.getShopId() == -2 ? -2 : 0;
   }
 
   @Override
