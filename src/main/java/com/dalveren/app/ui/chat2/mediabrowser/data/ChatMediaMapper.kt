@@ -46,8 +46,8 @@ fun toMediaData(dbChatMessage: DBChatMessage) : ChatMediaData {
             18 -> {
                 ChatMediaVideoData().also { data ->
                     val info = NetworkCodec.wire.parseFrom(dbChatMessage.content, 0,dbChatMessage.content.size, ChatVideoInfo::class.java)
-                    data.thumbPath = info.video_url.orEmpty()
-                    data.videoPath = info.thumb_url.orEmpty()
+                    data.thumbPath = info.thumb_url.orEmpty()
+                    data.videoPath = info.video_url.orEmpty()
                     data.duration = info.duration_seconds ?: 0
                 }
             }
