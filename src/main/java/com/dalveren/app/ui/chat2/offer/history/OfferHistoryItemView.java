@@ -195,10 +195,14 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
   public void bind(Object data) {
     VMOfferHistory offer = (VMOfferHistory) data;
     ScaleType tempScaleType = ScaleType.CENTER_CROP;
-    // Cleared first so a reused row never keeps the previous offer's item detail. It stays null if
-    // neither branch below runs.
+    // Cleared first so a reused row never keeps the previous offer's item detail. It stays null when
+    // the offer has neither snapshot nor item detail.
     itemDetail = null;
     offerHistory = offer;
+    // Status label and listener are cleared so a reused row keeps none of the previous offer's.
+    statusLabel.setText("");
+    statusLabel.setBackgroundResource(0);
+    this.setOnClickListener(null);
 
     // Snapshot might not exist
     if (offerHistory.getSnapshot() == null && offerHistory.getItemDetail() != null) {
@@ -242,8 +246,8 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         }
       }
 
-      // Statuses 1 to 4 all open the short menu. Any other value leaves the label and listener
-      // from the row's previous binding.
+      // Statuses 1 to 4 all open the short menu. Any other value leaves the label empty and no
+      // listener set.
       switch (offer.getOffer().getOfferStatus()) {
         case 1:
           statusLabel.setText(R.string.sp_offer_pending);
@@ -331,9 +335,16 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         default:
           break;
       }
+    } else {
+      itemNameView.setText("");
+      priceView.setText("");
+      variationView.setVisibility(View.GONE);
+      ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).load((String) null)
+          .placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
+          .into(productImageView);
     }
 
-    // Always set, even when neither branch ran. For example, a buy count of 3 shows "x 3".
+    // Always set, whichever branch ran. For example, a buy count of 3 shows "x 3".
     String quantityString =
         new StringBuilder().append("x ").append(offer.getOffer().getBuyCount()).toString();
     quantityView.setText(quantityString);
