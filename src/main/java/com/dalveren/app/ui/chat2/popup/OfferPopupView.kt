@@ -287,9 +287,9 @@ open class OfferPopupView(context: Context, @JvmField val popupConfig: ChatOffer
 			val discountPercentage =
 				(popupConfig.originalPrice - finalPrice).toFloat() / popupConfig.originalPrice * 100.0f
 			var discountPercentageString = String.format("%.1f", discountPercentage)
-			discountPercentageString = if (discountPercentageString == "0.0") {
+			discountPercentageString = if (discountPercentageString == String.format("%.1f", 0.0f)) {
 				"0"
-			} else if (discountPercentageString == "100.0") {
+			} else if (discountPercentageString == String.format("%.1f", 100.0f)) {
 				"100"
 			} else {
 				discountPercentageString
