@@ -79,9 +79,9 @@ public final class MakeOfferBusListener implements EventBusHandle {
             // cast throws.
             CplItemDetail itemDetail = (CplItemDetail) msg.data;
             MakeOfferView view = presenter.view;
-            if (itemDetail != null) {
+            if (itemDetail != null && itemDetail.getId() == view.itemId) {
                 // Only a detail whose id matches view.itemId is stored. The rest of this handler
-                // still runs for any non-null detail.
+                // runs only for such a detail.
                 if (itemDetail.getId() == view.itemId) {
                     view.itemDetail = itemDetail;
                 }
@@ -93,8 +93,8 @@ public final class MakeOfferBusListener implements EventBusHandle {
                     view.presenter.eventBus.unregisterUI();
                     view.presenter.eventBus.unregister();
                     Dialog dialog = view.hostDialog;
-                    // The dialog is dismissed and cleared only when it exists and is not showing.
-                    if (dialog != null && !dialog.isShowing()) {
+                    // The dialog is dismissed and cleared whenever it exists.
+                    if (dialog != null) {
                         view.hostDialog.dismiss();
                         view.hostDialog = null;
                     }
