@@ -97,7 +97,7 @@ open class CookieView constructor(context: Context) : LinearLayout(context) {
      * after detach.
      */
     override fun onDetachedFromWindow() {
-        presenter.eventSubscriber.unregister()
+        if (::presenter.isInitialized) presenter.eventSubscriber.unregister()
         dismissBottomSheet()
         super.onDetachedFromWindow()
     }
