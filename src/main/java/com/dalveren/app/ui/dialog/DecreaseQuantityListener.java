@@ -29,7 +29,9 @@ public class DecreaseQuantityListener implements View.OnClickListener {
                 }
                 int value = current - 1;
                 if (value <= 0) {
-                    ToastManager.instance.showToastInternal(quantityDialog.minMessage, null);
+                    if (current != 0) {
+                        ToastManager.instance.showToastInternal(quantityDialog.minMessage, null);
+                    }
                 } else {
                     // Text above maxQuantity drops to maxQuantity itself, not one below. Example:
                     // with max 10, text 15 becomes 10.
