@@ -72,7 +72,7 @@ public class PriceInputView extends RelativeLayout {
         originalPrice = price;
 
         if (dealPrice != null)
-            editText.setText(BsCurrencyHelper.formatAmount(dealPrice, "EUR", true));
+            editText.setText(BsCurrencyHelper.formatAmount(dealPrice, currency, true));
         originalPriceLabel.setText(AppTools.getFormattedString(R.string.sp_offer_price_origin, AppUtil.formatNumber(price, currency)));
     }
 
@@ -86,7 +86,7 @@ public class PriceInputView extends RelativeLayout {
             return originalPrice;
         }
 
-        String original = BsCurrencyHelper.normalizeAmount(editText.getText().toString(), "EUR");
+        String original = BsCurrencyHelper.normalizeAmount(editText.getText().toString(), currency);
 
         try {
             if (TextUtils.isEmpty(original) || original.equals(".")) {
