@@ -125,7 +125,7 @@ public class PriceTextWatcher implements TextWatcher {
 
 		Long price = BsCurrencyHelper.parseAmount(original, priceView.currency);
 
-		if (addedFirstNumberDigit) {
+		if (addedFirstNumberDigit && price != null) {
 			price *= 1000L;
 		}
 
@@ -144,7 +144,7 @@ public class PriceTextWatcher implements TextWatcher {
 				if (number.contains(decimalSeparator)) {
 					int currentDecimals = number.length() - number.indexOf(decimalSeparator) - 1;
 
-					if (currentDecimals < 2) {
+					if (currentDecimals < 1) {
 						number += "0";
 					}
 				} else {
@@ -205,7 +205,7 @@ public class PriceTextWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		isPrefilling = s.equals(prefillText);
+		isPrefilling = prefillText.equals(s.toString());
 		previousText = String.valueOf(s);
 		previousSelection = priceView.editText.getSelectionStart();
 		// This clears the pending discount refresh, so only the last edit's refresh runs.
