@@ -50,9 +50,20 @@ public class VideoBottomTabView extends BottomTabView {
     eventCenter = ShopeeApplication.getInstance().appComponent.getEventBus();
     databaseStore = new VideoAvatarStore();
 
-    // Subscribes in the constructor; the subscriber keeps a reference to this view.
+    // Subscribes while attached to a window; the subscriber keeps a reference to this view.
     busSubscriber = new RedDotEventSubscriber(this);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
     busSubscriber.register();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    busSubscriber.unregister();
+    super.onDetachedFromWindow();
   }
 
   private ImageView getAvatarView() {
