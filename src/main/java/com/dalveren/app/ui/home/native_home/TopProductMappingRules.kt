@@ -51,7 +51,7 @@ class TopProductMappingRules {
                             return null
                         }
 
-                        sections.getJSONObject(0).getJSONObject("data")?.optJSONArray("top_product")
+                        sections.optJSONObject(0)?.optJSONObject("data")?.optJSONArray("top_product")
                             ?.let { items ->
                                 for (i in 0 until items.length()) {
                                     // Each item records its original index under "localtion"
@@ -148,7 +148,7 @@ class TopProductMappingRules {
 
         return when {
             // The item key fills catId. With no key the item has no action.
-            !TextUtils.isEmpty(key) -> String.format("$appRl?catId=%s&subTab=0", key)
+            !TextUtils.isEmpty(key) -> String.format("%s?catId=%s&subTab=0", appRl, key)
             else -> ""
         }
     }
