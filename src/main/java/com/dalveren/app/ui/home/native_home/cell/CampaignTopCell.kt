@@ -97,7 +97,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
             val customizedText = getCustomizedText(timer)
             val text = customizedText?.optString("text") ?: ""
             timerText.text = text
-            val color = customizedText?.optString("color") ?: "#ffffff"
+            val color = customizedText?.optString("color", "#ffffff") ?: "#ffffff"
             timerText.setTextColor(Color.parseColor(color))
         }
     }
@@ -234,7 +234,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
                 trackTopVisualImpression(cell)
             }
         } else {
-            NativeHomeTracker.seenSeeMoreCategories.remove("home_campaign_top_visual")
+            NativeHomeTracker.seenSeeMoreCategories.remove("home_campaign_top_visual_image_impression")
         }
     }
 
