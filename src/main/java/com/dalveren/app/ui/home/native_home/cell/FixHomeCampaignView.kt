@@ -146,6 +146,8 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
     }
 
     override fun postUnBindView(cell: BaseCell<*>?) {
+        cell?.serviceManager?.getService(BusSupport::class.java)
+            ?.unregister(homeTabVisibilityChangeListener)
     }
 
     private fun bindItem(
