@@ -126,6 +126,13 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
 
+    private val contentScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            trackRecyclerViewImpression()
+        }
+    }
+
     private var timerShopeeFood = CountdownTimer()
 
     init {
@@ -353,7 +360,9 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val textSize: Int = cell.optIntParam("seeAllDealsTextSize")
         // TextView.setTextSize(float) interprets the value as sp.
-        findViewById<TextView>(R.id.see_all).textSize = textSize.toFloat()
+        if (textSize > 0) {
+            findViewById<TextView>(R.id.see_all).textSize = textSize.toFloat()
+        }
     }
 
     private fun loadFlashSaleHeaderBackground(cell: BaseCell<*>) {
@@ -435,7 +444,11 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
             val timerBkgColor = cell.optStringParam("timerBkgColor")
             // An empty value falls back to the widget default. The chosen color paints digit
             // backgrounds, panels and separators alike.
-            timer.textColor = if (timerBkgColor.isEmpty()) FlashSaleCountDownWidget.defaultTextColor else Color.parseColor(timerBkgColor)
+            timer.textColor = if (timerBkgColor.isEmpty()) FlashSaleCountDownWidget.defaultTextColor else try {
+                Color.parseColor(timerBkgColor)
+            } catch (e: IllegalArgumentException) {
+                FlashSaleCountDownWidget.defaultTextColor
+            }
             for (digitViews in timer.digitHolders.values) {
                 val drawable = PaintDrawable(timer.textColor)
                 drawable.setCornerRadius(Dimens.cornerRadius.toFloat())
@@ -482,12 +495,10 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
         }
-        (cell.serviceManager as TangramEngine).contentView?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                trackRecyclerViewImpression()
-            }
-        })
+        (cell.serviceManager as TangramEngine).contentView?.let {
+            it.removeOnScrollListener(contentScrollListener)
+            it.addOnScrollListener(contentScrollListener)
+        }
     }
 
     private fun registerHomeTabVisibilityEvent(cell: BaseCell<*>) {
@@ -513,6 +524,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
         isBindingView = false
         timer.countdown.stop()
         stopTimerFood()
+        (cell.serviceManager as? TangramEngine)?.contentView?.removeOnScrollListener(contentScrollListener)
     }
 
     /**
