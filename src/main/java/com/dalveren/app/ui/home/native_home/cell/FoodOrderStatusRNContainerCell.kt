@@ -332,6 +332,7 @@ class FoodOrderStatusRNContainerCell @JvmOverloads constructor(
      */
     override fun postUnBindView(cell: BaseCell<*>?) {
         eventHandler.unregister()
+        tangramEngine?.getService(BusSupport::class.java)?.unregister(homeRNContainerInitialized)
     }
 
     override fun postBindView(cell: BaseCell<*>?) {
