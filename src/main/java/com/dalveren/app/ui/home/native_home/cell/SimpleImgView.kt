@@ -80,8 +80,8 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         } else {
             setMeasuredDimension(
-                widthMeasureSpec,
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.getMode(heightMeasureSpec))
+                View.MeasureSpec.getSize(widthMeasureSpec),
+                0
             )
         }
     }
@@ -116,6 +116,9 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
         // With cell cleared, a later visibility event cannot re-track this unbound cell.
         this.cell = null
         setOnClickListener(null)
+        baseCell?.serviceManager?.getService(BusSupport::class.java)?.unregister(
+            homeTabVisibilityChangeListener
+        )
     }
 
     private var visible = true;
