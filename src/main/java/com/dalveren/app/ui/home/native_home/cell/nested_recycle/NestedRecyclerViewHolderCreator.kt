@@ -120,7 +120,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
                 val newModuleName = it.optString("module")
                 val newProps = it.optString("props")
 
-                if (TextUtils.equals(newModuleName, moduleName) || TextUtils.equals(
+                if (TextUtils.equals(newModuleName, moduleName) && TextUtils.equals(
                         newProps,
                         props
                     )
@@ -131,6 +131,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
                 moduleName = newModuleName
                 props = newProps
                 // Any previous react view is dropped before the new handler's view is added.
+                rnHandler?.onDestroy()
                 this.removeAllViews()
 
                 rnHandler = RNViewHandler(activity, moduleName, props)
@@ -170,6 +171,10 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
         }
 
         fun onDestroy() {
+            lifeCycle?.let {
+                lifeCycleObserver.removeListener(it)
+            }
+            lifeCycle = null
             rnHandler?.onDestroy()
             moduleName = null
             rnHandler = null
