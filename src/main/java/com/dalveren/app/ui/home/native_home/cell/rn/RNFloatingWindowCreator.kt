@@ -33,6 +33,10 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
 
         if (container != null) {
             (container.parent as? ViewGroup)?.removeView(container)
+            if (!launchStart.disabled) {
+                StartupTracer.stop("RN_Float_Render", "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfNativeRnFloatingLoadEnd")
+                launchStart.apiProvider?.reportNativeRnFloatingLoadEndTimeMs(SystemClock.uptimeMillis())
+            }
             return container
         }
 
@@ -51,7 +55,7 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
         holder.onRootViewCreated(view)
         view.setTag(R.id.TANGRAM_VIEW_HOLDER_TAG, holder)
         val launchEnd = ApmInitializer.getLaunch()
-        // Reached only when a new cell is built; a reused container returns before this end mark.
+        // Reached only when a new cell is built; a reused container emits its end mark before returning.
         if (!launchEnd.disabled) {
             StartupTracer.stop("RN_Float_Render", "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfNativeRnFloatingLoadEnd")
             launchEnd.apiProvider?.reportNativeRnFloatingLoadEndTimeMs(SystemClock.uptimeMillis())
