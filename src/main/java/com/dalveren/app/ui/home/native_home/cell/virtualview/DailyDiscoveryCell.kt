@@ -244,7 +244,14 @@ class DailyDiscoveryCell : VirtualViewCell {
                                             })
                                         }
                                     } catch (e: Exception) {
-                                        //do nothing
+                                        AppLogger.error(e)
+                                        // Replaces the placeholders so the page does not stay in
+                                        // the loading state.
+                                        if (currentTabPos == tabPosToFetch) {
+                                            slider?.nativeView?.post(Runnable {
+                                                setMappedDataIntoPage(slider, JSONArray())
+                                            })
+                                        }
                                     }
                                 }
                             })
