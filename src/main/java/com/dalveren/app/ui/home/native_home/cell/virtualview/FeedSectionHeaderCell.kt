@@ -35,9 +35,9 @@ class FeedSectionHeaderCell : VirtualViewCell {
                             if (nativeView.measuredWidth != 0) {
                                 view.requestLayout()
                             }
-                            // Removal reads the field, so the field must still hold this listener
-                            // when the callback runs.
-                            nativeView.viewTreeObserver?.removeOnGlobalLayoutListener(layoutChangedListener)
+                            // Removal uses this listener itself, so a later bind that replaces
+                            // the field does not affect it.
+                            nativeView.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                             layoutChangedListener = null
                         } catch (ex: Exception) {
                         }
