@@ -230,7 +230,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
                             data.put(orderData)
                         } else {
                             // insert before the first canceled order
-                            data.insertJsonArray(firstCanceledPosition, orderData)
+                            data.insertJsonArray(if (orderPosition < firstCanceledPosition) firstCanceledPosition - 1 else firstCanceledPosition, orderData)
                         }
                     } else {
                         // keep original sort
