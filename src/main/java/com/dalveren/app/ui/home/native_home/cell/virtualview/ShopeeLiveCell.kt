@@ -279,11 +279,11 @@ class ShopeeLiveCell : VirtualViewCell {
             onItemClick = null
         }
         val container = view as IContainer
-        val slider = container.virtualView.findViewBaseByName(SLIDER_NAME) as? Slider
+        val slider = container.virtualView.findViewBaseByName(SLIDER_NAME) as? Scroller
         val vb = slider?.nativeView
-        if (vb is ScrollerImp) {
+        if (vb is ScrollerContainer) {
             onScrollListener?.let {
-                vb.removeOnScrollListener(it)
+                vb.scrollerImp?.removeOnScrollListener(it)
             }
             onScrollListener = null
         }
@@ -325,7 +325,7 @@ class ShopeeLiveCell : VirtualViewCell {
             hasImpressedSeeAllLink = true
             val ubtJson = extras.optJSONObject("ubt")
             val impressStr = ubtJson?.optString("impression")
-            trackImpression(impressStr?.let { JSONObject(it) })
+            trackImpression(impressStr?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) })
         }
     }
     private var hasImpressedSeeAllLink = false
