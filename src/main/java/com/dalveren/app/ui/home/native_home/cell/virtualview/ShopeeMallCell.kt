@@ -34,8 +34,8 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
     private var scrollerImp: ScrollerImp? = null
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
     /**
-     * Keyed by "shopid" via optInt, so every item without that field maps to 0 and shares one
-     * entry. Only the first such item is tracked until the tab is hidden.
+     * Keyed by "shopid" via optInt. An item without that field is keyed by a negative value
+     * derived from its position, so each such item gets its own entry until the tab is hidden.
      */
     private val dataItems = mutableSetOf<Int>()
     private var visible = true
@@ -130,7 +130,7 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
                 if (firstPosition < adapter.itemCount && visibleSet.contains(firstPosition)) {
                     val itemData = scrollerImp.getData(firstPosition) as? JSONObject
                     itemData?.let {
-                        val shopId = it.optInt("shopid")
+                        val shopId = it.optInt("shopid", -1 - firstPosition)
                         if (!dataItems.contains(shopId)) {
                             // There are three payload shapes: recommended brand, shop, or a
                             // see-more card for any other type.
