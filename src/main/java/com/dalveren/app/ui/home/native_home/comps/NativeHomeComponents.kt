@@ -108,16 +108,16 @@ object NativeHomeComponents {
                 val endIndex = spannable.length
 
                 spannable.setSpan(
-                    absoluteSize, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                    absoluteSize, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannable.setSpan(
-                    foreground, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                    foreground, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
                 // Only the exact value "bold" adds a bold span. Other textType values are ignored.
                 if (type.isNotEmpty() && type == "bold") {
                     val boldSpan = StyleSpan(Typeface.BOLD)
-                    spannable.setSpan(boldSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    spannable.setSpan(boldSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
             textView.text = spannable
