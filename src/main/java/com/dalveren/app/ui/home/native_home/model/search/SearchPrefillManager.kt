@@ -47,7 +47,7 @@ class SearchPrefillManager(
         if (currentIndex == -1) {
             currentIndex = 0
         }
-        val index = currentIndex % 4
+        val index = currentIndex % autoPrefills.size
         return autoPrefills[index]
     }
 }
