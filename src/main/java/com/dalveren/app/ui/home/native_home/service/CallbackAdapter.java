@@ -14,9 +14,9 @@ public final class CallbackAdapter implements JsonCallback {
 
     @Override // com.dalveren.app.ui.home.native_home.service.JsonCallback
     public void onResult(JSONObject jSONObject, Throwable th) {
-        // A null result is dropped even when an error is given, so the callback never receives an
+        // A null result is dropped only when no error is given, so the callback still receives an
         // error without data.
-        if (jSONObject != null) {
+        if (jSONObject != null || th != null) {
             this.callback.callback(jSONObject, th);
         }
     }
