@@ -46,6 +46,11 @@ import com.dalveren.launch.network.ScheduleTask
  */
 class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataService {
 
+    companion object {
+        @Volatile
+        private var homeDisposable: io.reactivex.disposables.Disposable? = null
+    }
+
     /**
      * Each call supersedes the previous one. Any still-running request is cancelled, and the new
      * work is queued on HomeRequestManager.executor. The method returns at once, and results
@@ -56,7 +61,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
         val pending = HomeRequestManager.pendingRequest
         // Only a future that is still running is cancelled, and cancel(true) may interrupt it
         // mid-construction. This stops only the construction runnable. A subscription it already
-        // handed to HomeRequestManager.disposables is not touched here.
+        // made is disposed by the next runnable, before it subscribes.
         if (pending != null && !pending.isCancelled && !pending.isDone) {
             pending.cancel(true)
         }
@@ -159,11 +164,13 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
                 .map(TemplateJsonMapper(tracer))
             val executor = HomeRequestManager.executor
             val scheduler = io.reactivex.schedulers.Schedulers.from(executor)
+            homeDisposable?.dispose()
             val disposable =
                 obs.observeOn(scheduler).subscribe(
                     HomeResponseConsumer(perfTrace, tracer, callback),
                     HomepageErrorConsumer<Throwable>(perfTrace, callback)
                 )
+            homeDisposable = disposable
 
             // ⑤ Log disposable construct end and keep the subscription
             val constructEndMs = SystemClock.uptimeMillis()
