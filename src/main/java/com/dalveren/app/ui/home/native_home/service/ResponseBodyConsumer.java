@@ -24,6 +24,10 @@ public final class ResponseBodyConsumer<T> implements Consumer {
         // The trace stops before the body is read, so read time is not included.
         this.trace.stopWithResponse();
         // Reads the whole body into memory. An IOException here propagates out of accept.
-        this.callback.onBytes(responseBody.source().readByteArray());
+        try {
+            this.callback.onBytes(responseBody.source().readByteArray());
+        } finally {
+            responseBody.close();
+        }
     }
 }
