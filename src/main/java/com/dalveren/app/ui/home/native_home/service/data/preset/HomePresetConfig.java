@@ -1632,7 +1632,7 @@ public class HomePresetConfig {
                               "}" +
                           "}" +
                       "}," +
-                      "\"count\": \"${shopeeMallMappingRules.getBannerCount(data.endpoint2.data.space_banners)}\"" +
+                      "\"count\": \"${shopeeMallMappingRules.getBannerCount(data.endpoint1.data.space_banners)}\"" +
                   "}," +
                   "\"sectionTips\": {" +
                     "\"return_ic\": \"${shopeeMallMappingRules.getPoint1Icon()}\"," +
@@ -2034,8 +2034,8 @@ public class HomePresetConfig {
                       "\"nextTaskSequenceNumber\": \"${earlyLifeMappingRules.getNextTaskSeqNumber(data.endpoint1.data)}\"," +
                       "\"nextTaskTitleText\": \"${earlyLifeMappingRules.getNextTaskTitleText(data.endpoint1.data)}\"," +
                       "\"ubt\": {" +
-                        "\"impression_view\": \"${earlyLifeMappingRules.getBtnUBTClick(data.endpoint1.data)}\"," +
-                        "\"click_view\": \"${earlyLifeMappingRules.getBtnUBTImpression(data.endpoint1.data)}\"" +
+                        "\"impression_view\": \"${earlyLifeMappingRules.getBtnUBTImpression(data.endpoint1.data)}\"," +
+                        "\"click_view\": \"${earlyLifeMappingRules.getBtnUBTClick(data.endpoint1.data)}\"" +
                       "}" +
                     "}" +
                    "}" +
