@@ -34,6 +34,8 @@ class TemplateSaveTask(
                 out.write(it)
             } catch (ioe: Exception) {
                 AppLogger.d(ioe)
+                tempFile.delete()
+                return
             } finally {
                 // Errors while unlocking or closing are ignored
                 try {
@@ -49,7 +51,7 @@ class TemplateSaveTask(
         val ttLoadDir: File = TemplateStorage.templateDir(true, cacheId, templateKey)
         val ttDownloadDir: File = TemplateStorage.templateDir(false, cacheId, templateKey)
         // Delete expired versions in ttload directory
-        if (TemplateFileUtils.deleteFileLocked(ttDownloadDir)) {
+        if (File(ttLoadDir, fileName).exists() && TemplateFileUtils.deleteFileLocked(ttDownloadDir)) {
             if (!ttDownloadDir.exists()) {
                 ttDownloadDir.mkdirs()
             }
