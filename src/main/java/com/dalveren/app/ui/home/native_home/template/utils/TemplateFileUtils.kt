@@ -19,9 +19,8 @@ object TemplateFileUtils {
         var inputStream: InputStream? = null
         try {
             inputStream = ShopeeApplication.get().assets.open(fileName)
-            // The buffer size comes from available(), and one read() call fills it.
-            data = ByteArray(inputStream.available())
-            inputStream.read(data)
+            // The stream is read to its end, whatever available() reports.
+            data = inputStream.readBytes()
         } catch (e: Exception) {
             AppLogger.d(e)
             return null
