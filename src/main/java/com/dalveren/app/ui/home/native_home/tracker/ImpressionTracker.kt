@@ -30,7 +30,12 @@ object ImpressionTracker {
     private class ImpressionTask : TimerTask() {
 
         override fun run() {
-            // The timer thread runs this. The same lock guards both sets.
+            // The timer thread only posts the tick; view state is read on the UI thread.
+            scrollerImp?.post { tick() }
+        }
+
+        private fun tick() {
+            // The same lock guards both sets.
             lock.withLock {
                 try {
                     val currentVisibleSet = scrollerImp.getVisiblePositions()
@@ -42,7 +47,7 @@ object ImpressionTracker {
                             if (json != null) {
                                 val ubtJson = json.optJSONObject("ubt")
                                 val impressionStr = ubtJson?.optString("impression")
-                                if (impressionStr != null) {
+                                if (!impressionStr.isNullOrEmpty()) {
                                     trackImpression(JSONObject(impressionStr))
                                 }
                                 // A position is marked only when its data is a JSONObject.
