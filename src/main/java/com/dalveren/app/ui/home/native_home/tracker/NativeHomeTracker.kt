@@ -399,18 +399,17 @@ object NativeHomeTracker {
     }
 
     /**
-     * Returns null when the module, "endpoint1" or "items" is absent, or when position >= the list
-     * length. getJSONObject and getJSONArray throw JSONException when their key is missing or of
-     * another type, unlike the opt calls.
+     * Returns null when the module, "endpoint1", "data", "featured_products" or "items" is absent
+     * or of another type, or when position >= the list length.
      */
     fun buildProductData(position: Int): JsonObject? {
         val obj =
             NativeHomeEngine.instance
                 .getComponentData("campaign_modules")
                 ?.optJSONObject("endpoint1")
-                ?.getJSONObject("data")
-                ?.getJSONObject("featured_products")
-                ?.getJSONArray("items")
+                ?.optJSONObject("data")
+                ?.optJSONObject("featured_products")
+                ?.optJSONArray("items")
 
         if (obj != null) {
             if (position < obj.length()) {
@@ -484,7 +483,7 @@ object NativeHomeTracker {
     }
 
     fun buildCollectionData(position: Int): JsonObject? {
-        // Unlike buildProductData, only the last lookup, "collections", can throw when absent. The
+        // Only the last lookup, "collections", can throw when absent. The
         // earlier steps fall back to null.
         val campaignCollection =
             NativeHomeEngine.instance
