@@ -83,9 +83,13 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             Bitmap bitmap;
             // The "time" query parameter is required; without it Long.parseLong throws
             // NumberFormatException and the load fails.
-            long seconds = Long.parseLong(request.uri.getQueryParameter("time"));
-            mediaMetadataRetriever.setDataSource(request.uri.getPath());
-            bitmap = mediaMetadataRetriever.getFrameAtTime(seconds);
+            try {
+                long seconds = Long.parseLong(request.uri.getQueryParameter("time"));
+                mediaMetadataRetriever.setDataSource(request.uri.getPath());
+                bitmap = mediaMetadataRetriever.getFrameAtTime(seconds);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
         }
     }
