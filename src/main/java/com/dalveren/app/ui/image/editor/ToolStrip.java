@@ -83,7 +83,7 @@ public class ToolStrip extends FrameLayout implements View.OnClickListener {
         ((FilterHost$Callback) helper.filterHost).this$0.applyParams(helper.params);
       } else if (action.flipHorizontal) {
         //水平翻转
-        int r = (helper.rotation + 360) % 360;
+        int r = ((helper.rotation % 360) + 360) % 360;
         // At a quarter turn the screen's horizontal axis is the image's Y axis, so flipY toggles
         // instead of flipX.
         if (r == 90 || r == 270) {
@@ -98,7 +98,7 @@ public class ToolStrip extends FrameLayout implements View.OnClickListener {
         ((FilterHost$Callback) helper.filterHost).this$0.applyParams(helper.params);
       } else if (action.flipVertical) {
         //垂直翻转
-        int r = (helper.rotation + 360) % 360;
+        int r = ((helper.rotation % 360) + 360) % 360;
         // At a quarter turn a vertical flip lands on the image's X axis.
         if (r == 90 || r == 270) {
           helper.flipX = !helper.flipX;
