@@ -44,16 +44,16 @@ open class ProxyActivity : Activity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             resultIntent.putExtra("android.intent.extra.REFERRER_URI", referrer)
         } else {
-            if (resultIntent.hasExtra(Intent.EXTRA_REFERRER)) {
+            if (intent.hasExtra(Intent.EXTRA_REFERRER)) {
                 resultIntent.putExtra(
                     Intent.EXTRA_REFERRER,
-                    resultIntent.getParcelableExtra<Parcelable>(Intent.EXTRA_REFERRER)
+                    intent.getParcelableExtra<Parcelable>(Intent.EXTRA_REFERRER)
                 )
             }
-            if (resultIntent.hasExtra(Intent.EXTRA_REFERRER_NAME)) {
+            if (intent.hasExtra(Intent.EXTRA_REFERRER_NAME)) {
                 resultIntent.putExtra(
                     Intent.EXTRA_REFERRER_NAME,
-                    resultIntent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
+                    intent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
                 )
             }
         }
@@ -200,7 +200,7 @@ open class ProxyActivity : Activity() {
                     }
                 }
                 if (targetUrl != null) {
-                    if (targetUrl.scheme!!.startsWith("acmeapp")) {
+                    if (targetUrl.scheme?.startsWith("acmeapp") == true) {
                         redirect = data.host + "?" + data.encodedQuery
                     } else {
                         httpUrl = targetUrl.toString()
@@ -286,7 +286,7 @@ open class ProxyActivity : Activity() {
             val regexHost = "https://acmeapp.example/".replace(".", "\\.").substringAfter("://")
             var hostMatched = false
             for (pattern in DeepLinkUtil.patterns) {
-                val match = ".*$regexHost$pattern.*"
+                val match = "https?://([A-Za-z0-9-]+\\.)*$regexHost$pattern.*"
                 val regex = match.toRegex()
                 if (httpUrl != null && httpUrl.matches(regex)) {
                     hostMatched = true
@@ -306,6 +306,8 @@ open class ProxyActivity : Activity() {
             }
 
             if (gplDeepLinkOpen) {
+                overridePendingTransition(0, 0)
+                finish()
                 return
             }
 
