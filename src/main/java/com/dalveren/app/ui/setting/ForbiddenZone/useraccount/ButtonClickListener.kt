@@ -3,6 +3,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone.useraccount
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.dalveren.app.util.PhoneNumberHelper
@@ -30,16 +31,20 @@ class ButtonClickListener(private val mode: Int, private val activity: PhoneVali
         activity.phoneNumber = phoneNumber?.trim().toString()
 
         if(activity.phoneNumber.isNotBlank()) {
-            // Only CheckNumberListener hides this, when a CHECK_NUMBER_VALID event arrives.
-            activity.loadingProcess.show(null)
-
             val result = StringBuilder()
             val phone = activity.phoneNumber
             val countryCode = activity.countryCode
             val phoneNumberUtil = PhoneNumberUtil.getInstance()
             val phoneNumber = Phonenumber.PhoneNumber()
             // Fills the object passed in; every field read below comes from it.
-            phoneNumberUtil.parseAndKeepRawInput(phone, countryCode, phoneNumber)
+            try {
+                phoneNumberUtil.parseAndKeepRawInput(phone, countryCode, phoneNumber)
+            } catch (e: NumberParseException) {
+                return
+            }
+
+            // Only CheckNumberListener hides this, when a CHECK_NUMBER_VALID event arrives.
+            activity.loadingProcess.show(null)
 
             result.append("--- Parsing Result: ---")
             result.append("\nCountry code: " + phoneNumber.countryCode)
