@@ -15,42 +15,40 @@ class DiskUsageSettingsPresenter(private val settingConfigStore: SettingConfigSt
     fun createItems(): List<RecyclerItem> {
         val currentConfig: DiskUsageManagerConfig =
             settingConfigStore.diskUsageManagerConfig
-        // Every edit copies from this default instance, not from currentConfig, so each save
-        // stores defaults plus the one edited field.
-        val configDiff = DiskUsageManagerConfig()
-        // Number fields are parsed outside update's try block, so non-numeric input throws
-        // NumberFormatException from the row callback.
+        // Every edit copies from the stored config, read again at each edit, so each save keeps
+        // the other current values, including earlier edits on this screen.
+        // Number fields that do not parse are ignored and nothing is saved.
         return listOf(
             RecyclerItem.SwitchItem("Debug mode", currentConfig.debugMode, listener = { newValue ->
-                update(configDiff.copy(debugMode = newValue))
+                update(settingConfigStore.diskUsageManagerConfig.copy(debugMode = newValue))
             }),
             RecyclerItem.InputItem(
                 "maxTotalStorageSizeByPercentage",
                 "maxTotalStorageSizeByPercentage",
                 currentConfig.maxTotalStorageSizeByPercentage.toString()
             ) { newValue ->
-                update(configDiff.copy(maxTotalStorageSizeByPercentage = newValue.toDouble()))
+                newValue.toDoubleOrNull()?.let { update(settingConfigStore.diskUsageManagerConfig.copy(maxTotalStorageSizeByPercentage = it)) }
             },
             RecyclerItem.InputItem(
                 "maxAvailableStorageSize",
                 "maxAvailableStorageSize - example: 314772800 (300 * 1024 * 1024)",
                 currentConfig.maxAvailableStorageSize.toString()
             ) { newValue ->
-                update(configDiff.copy(maxAvailableStorageSize = newValue.toLong()))
+                newValue.toLongOrNull()?.let { update(settingConfigStore.diskUsageManagerConfig.copy(maxAvailableStorageSize = it)) }
             },
             RecyclerItem.InputItem(
                 "minimumHoursUntilNextCleanup",
                 "minimumHoursUntilNextCleanup",
                 currentConfig.minimumHoursUntilNextCleanup.toString()
             ) { newValue ->
-                update(configDiff.copy(minimumHoursUntilNextCleanup = newValue.toLong()))
+                newValue.toLongOrNull()?.let { update(settingConfigStore.diskUsageManagerConfig.copy(minimumHoursUntilNextCleanup = it)) }
             },
             RecyclerItem.InputItem(
                 "minimumHoursUntilNextEarlyCleanup",
                 "minimumHoursUntilNextEarlyCleanup",
                 currentConfig.minimumHoursUntilNextEarlyCleanup.toString()
             ) { newValue ->
-                update(configDiff.copy(minimumHoursUntilNextEarlyCleanup = newValue.toLong()))
+                newValue.toLongOrNull()?.let { update(settingConfigStore.diskUsageManagerConfig.copy(minimumHoursUntilNextEarlyCleanup = it)) }
             }
         )
     }
