@@ -21,7 +21,7 @@ class ChatMessageRecordDao(helper: DatabaseHelper) : ChatDaoHolder<SaToBuyerChat
 
     fun findByChatMessageId(chatMessageId: Long): SaToBuyerChatMessage? {
         try {
-            return dao.queryForEq("chat_message_id", chatMessageId)?.first()
+            return dao.queryForEq("chat_message_id", chatMessageId)?.firstOrNull()
         } catch (e: SQLException) {
             AppLogger.d(e)
             return null
