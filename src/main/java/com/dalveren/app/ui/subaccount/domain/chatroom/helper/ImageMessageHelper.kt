@@ -42,7 +42,7 @@ class ImageMessageHelper(
             ImageManager.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
         val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, config.thumbImageQuality)
-        ImageManager.getInstance().saveImage(thumbImageBytes, imageId + "_tn")
+        val thumbId = ImageManager.getInstance().saveImage(thumbImageBytes, imageId + "_tn")
         /**
          * Sizes are read here because both bitmaps are recycled below.
          */
@@ -55,6 +55,7 @@ class ImageMessageHelper(
         }
         // thumbnail bitmap
         thumbBitmap.safeRecycle()
+        thumbId ?: return null
         return PrepareImageData(imageId, thumbWidth, thumbHeight)
     }
 
