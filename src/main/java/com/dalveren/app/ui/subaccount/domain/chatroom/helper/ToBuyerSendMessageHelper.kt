@@ -64,14 +64,14 @@ class ToBuyerSendMessageHelper(
         reuqestId: String? = null,
         onBuilding: ((SaToBuyerChatMessage) -> Unit)? = null,
     ): SaToBuyerChatMessage? {
-        // Always passes a null request id, so a new one is generated, and always saves the
-        // message.
+        // Passes the caller's request id through (a new one is generated when it is null), and
+        // always saves the message.
         var message = createBuyerMessage(
             bizId,
             conversationId,
             chatIntention,
             entryPoint,
-            null,
+            reuqestId,
             true,
             onBuilding
         )
