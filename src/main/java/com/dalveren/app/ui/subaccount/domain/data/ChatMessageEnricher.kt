@@ -119,9 +119,9 @@ class ChatMessageEnricher(
                         }
                     }
 
-                    // msg2list accumulates across the batch. Once any earlier history message had
-                    // a missing id, later ones also skip this assignment.
-                    if (msg2list.isEmpty()) {
+                    // The preview list is assigned only when every preview id of this message was
+                    // found locally.
+                    if (previewMsgList.size == previewMsgIds.size) {
                         faqHistoryMessage.previewMessageList = previewMsgList
                     }
 
