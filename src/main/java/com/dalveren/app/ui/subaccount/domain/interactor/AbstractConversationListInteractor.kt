@@ -88,8 +88,8 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         val infoMap = conversationInfoStore
             .getAgentConversationInfos(conversationIds)
             .associateBy { it.conversationId }
-        // Threshold is now minus 86,400 (24 * 60 * 60), compared against createTime.
-        val infoCreateThreshold = System.currentTimeMillis() - 24 * 60 * 60
+        // Threshold is now minus 86,400,000 (24 * 60 * 60 * 1000), compared against createTime.
+        val infoCreateThreshold = System.currentTimeMillis() - 24 * 60 * 60 * 1000L
         val ids = conversationIds.toMutableList()
         // Despite the name, this keeps the rows newer than the threshold; their ids are excluded
         // from deletion.
@@ -114,7 +114,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         val extraMap = conversationInfoStore
             .getConvInfos(conversationIds)
             .associateBy { it.conversationId }
-        val extraCreateThreshold = System.currentTimeMillis() - 24 * 60 * 60
+        val extraCreateThreshold = System.currentTimeMillis() - 24 * 60 * 60 * 1000L
         val ids = conversationIds.toMutableList()
         val staleExtra = extraMap.values.filter { value ->
             value.createdTime > extraCreateThreshold
