@@ -360,14 +360,13 @@ class ChatSearchInteractor(
                 )
             }
         // pinned is the previous pinned list plus this page's API items whose conversationId is
-        // not already in it. The check runs against the list before addAll, so two new items
-        // sharing an id are both added.
+        // not already in it. New items sharing an id are added only once.
         val resultViewModel = ChatResultViewModel(
             bizId = param?.bizId ?: 0,
             keyword = param?.keyword,
             iCell2ViewModels = sortedResults,
             pinned = (param?.prevResult?.pinned ?: emptyList()).toMutableList()
-                .also { results -> results.addAll(chatItems?.filter { chatItem -> !results.any { it.conversationId == chatItem.conversationId } } ?: emptyList()) },
+                .also { results -> results.addAll(chatItems?.filter { chatItem -> !results.any { it.conversationId == chatItem.conversationId } }?.distinctBy { it.conversationId } ?: emptyList()) },
             chats = matchedItems
         )
 
