@@ -105,6 +105,7 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
             // The new state is the inverse of the flag on the bound message, not of the current
             // visibility.
             val isExpanded = !mData.isTranslationViewExpanded
+            mData.isTranslationViewExpanded = isExpanded
             setTranslationExpanded(isExpanded)
         }
     }
@@ -169,6 +170,8 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
 
             if (!TextUtils.isEmpty(translationInfo.translatedSource)) {
                 translation_source.text = AppTools.getString(R.string.sp_chat_translation_source, translationInfo.translatedSource)
+            } else {
+                translation_source.text = ""
             }
             ChatTracking.logShowOriginalImpression(mData.messageId, -1L, -1, mData.type, !mData.isRemote, true)
         } else if (!isOutgoing && mData.isTranslationEnable) {
@@ -197,6 +200,7 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
             ChatTracking.logTryAgainImpression(mData.messageId, -1L, -1, mData.type, !mData.isRemote, true)
         } else {
             container_translation_status.visibility = View.GONE
+            bottom_container_translation_status.visibility = View.GONE
             translation_source.visibility = View.GONE
             translation_separator.visibility = View.GONE
             translation_expand_button.visibility = View.GONE
