@@ -97,13 +97,13 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeader
         if (ctx !is Activity || !ctx.isDestroyed) {
             val imageLoader = ImageLoaderHolder.getImageLoader()
             val requestManager = imageLoader.getRequestManager(ctx)
-            // SETTLING cancels requests; IDLE and DRAGGING both pause them.
+            // SETTLING cancels requests; IDLE and DRAGGING both resume them.
             if (newState != RecyclerView.SCROLL_STATE_IDLE &&
                 newState != RecyclerView.SCROLL_STATE_DRAGGING
             ) {
                 requestManager.cancel()
             } else {
-                requestManager.pauseRequests()
+                requestManager.resumeRequests()
             }
         }
         // onScrolled ignores calls that arrive while the stored state is idle.
