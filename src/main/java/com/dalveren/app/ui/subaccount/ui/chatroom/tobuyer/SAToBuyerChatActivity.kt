@@ -65,8 +65,8 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     }
 
     override fun onBackPressed() {
-        // The view gets the back press first; the activity closes only when it declines.
-        if (contentView.handleBackPressed()) return
+        // The view gets the back press first; the activity closes when there is no view or it declines.
+        if (::contentView.isInitialized && contentView.handleBackPressed()) return
         super.onBackPressed()
     }
 
