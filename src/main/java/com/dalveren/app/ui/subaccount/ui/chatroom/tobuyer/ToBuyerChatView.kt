@@ -542,7 +542,7 @@ open class ToBuyerChatView(
                     params.addProperty("is_sender", isSender)
                     params.addProperty("offer_id", offerId.toString())
                     SubaccountChatTracker.trackEventList(
-                        "subacc_chat_window", "click",
+                        "subacc_chat_window", "impression",
                         targetType = "offer_card", dataList = listOf(params)
                     )
                 }
