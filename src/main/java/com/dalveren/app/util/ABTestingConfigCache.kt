@@ -71,8 +71,9 @@ class ABTestingConfigCache(
             // The start task is queued before the blocking call so the request manager tracks the
             // call while it runs.
             requestManager.executor.execute(ScheduleTask(requestManager, requestType, 30000L))
-            val response = api?.allLayerConfigs?.execute() ?: return
+            val response = api?.allLayerConfigs?.execute()
             requestManager.executor.execute(CancelTask(requestManager, requestType))
+            if (response == null) return
             val body = response.body()
             // Only a 2xx response whose body also reports success replaces the stored data.
             if (response.isSuccessful && body != null && body.isSuccess) {
