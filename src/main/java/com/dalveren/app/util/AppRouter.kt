@@ -795,7 +795,7 @@ open class AppRouter(@JvmField val activity: Activity) {
         if ("3030".equals(articleId)) address = "https://help.marketplace.example/portal/article/64852"
 
         if (isRnRouting) {
-            openRnPageWithNavbar(address, NavbarMessage())
+            openRnPageWithNavbar(address, navbarMessage)
             return
         }
 
