@@ -18,10 +18,13 @@ class DiskSpeedTester(
         val file = RandomAccessFile(testFile, "rw")
 
         val start = System.currentTimeMillis()
-        for (ii in 0 until size step 4096) {
-            file.write(testData)
+        try {
+            for (ii in 0 until size step 4096) {
+                file.write(testData)
+            }
+        } finally {
+            file.close()
         }
-        file.close()
         val write = System.currentTimeMillis()
 
         val fileWriteSpeedInBytes = size / ((write - start) / 1000.0)
