@@ -29,6 +29,7 @@ object ResponseBodyDownloader {
                 outputStream.write(data, 0, count)
             }
             atomicFile.finishWrite(outputStream)
+            outputStream = null
             Uri.fromFile(atomicFile.baseFile)
         } catch (e: IOException) {
             AppLogger.error(e)
@@ -36,7 +37,7 @@ object ResponseBodyDownloader {
         } finally {
             // The input stream is closed on every path, including after an error.
             inputStream?.close()
-            outputStream?.let { atomicFile.finishWrite(it) }
+            outputStream?.let { atomicFile.failWrite(it) }
         }
     }
 }
