@@ -11,8 +11,8 @@ import com.dalveren.app.ui.auth2.signup2.config.SignUpConfig
 import com.dalveren.navigator.routing.Route
 
 object LoginNavigator {
-    @JvmField
-    val newTaskFlags: Int = if (AppClientInfo.isToBAccount()) {
+    @get:JvmStatic
+    val newTaskFlags: Int get() = if (AppClientInfo.isToBAccount()) {
         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     } else {
         Intent.FLAG_ACTIVITY_CLEAR_TOP
