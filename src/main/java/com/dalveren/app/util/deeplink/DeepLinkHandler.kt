@@ -340,7 +340,10 @@ object DeepLinkHandler {
         // A missing extra throws at !!, which runCatching turns into a failure so the market step
         // runs.
         success = kotlin.runCatching {
-            view.loadUrl(intent.getStringExtra("browser_fallback_url")!!)
+            val fallbackUrl = intent.getStringExtra("browser_fallback_url")!!
+            val fallbackScheme = fallbackUrl.toUri().scheme
+            require("http".equals(fallbackScheme, true) || "https".equals(fallbackScheme, true))
+            view.loadUrl(fallbackUrl)
         }.isSuccess
         if (success) {
             return true
