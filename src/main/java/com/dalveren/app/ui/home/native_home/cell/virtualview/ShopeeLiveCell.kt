@@ -348,7 +348,7 @@ class ShopeeLiveCell : VirtualViewCell {
                         if (itemJson != null) {
                             val ubtJson = itemJson.optJSONObject("ubt")
                             val impressStr = ubtJson?.optString("impression")
-                            trackImpression(impressStr?.let { JSONObject(it) })
+                            trackImpression(impressStr?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) })
                             // Recorded only after data was found, so a position without item data
                             // can still be reported on a later scroll.
                             impressedItemsSet.add(position)
