@@ -483,15 +483,15 @@ object NativeHomeTracker {
     }
 
     fun buildCollectionData(position: Int): JsonObject? {
-        // Only the last lookup, "collections", can throw when absent. The
-        // earlier steps fall back to null.
+        // Every step uses an opt call, so a missing or mistyped path returns null instead of
+        // throwing.
         val campaignCollection =
             NativeHomeEngine.instance
                 .getComponentData("campaign_modules")
                 ?.optJSONObject("endpoint1")
                 ?.optJSONObject("data")
                 ?.optJSONObject("featured_collections")
-                ?.getJSONArray("collections")
+                ?.optJSONArray("collections")
 
         if (campaignCollection != null) {
             if (position < campaignCollection.length()) {
