@@ -43,4 +43,22 @@ public class ToolStripRotationTest {
         assertEquals(0, applied.values.get("rotation"));
         assertEquals(false, applied.values.get("flipY"));
     }
+
+    @Test
+    public void aMirrorAfterFiveLeftTurnsFlipsThePicturesOtherAxis() {
+        ImageEditor editor = new ImageEditor();
+        ToolStrip strip = new ToolStrip(RuntimeEnvironment.getApplication(), null);
+        strip.container = new LinearLayout(RuntimeEnvironment.getApplication());
+        strip.setItemClickListener(new TransformHelper(editor));
+        strip.setAdapter(new RotationToolAdapter());
+        FilterParams applied = editor.getFilter(FilterType.ROTATE).params;
+
+        for (int i = 0; i < 5; i++) {
+            strip.container.getChildAt(0).performClick(); // rotate left
+        }
+        strip.container.getChildAt(2).performClick(); // mirror left-right, again at a quarter turn
+        assertEquals(-450, applied.values.get("rotation"));
+        assertEquals(false, applied.values.get("flipX"));
+        assertEquals(true, applied.values.get("flipY"));
+    }
 }
