@@ -53,4 +53,16 @@ public class PhoneValidationScreenTest {
         page.findViewById(R.id.btn_reset).performClick();
         assertEquals("", number.getText().toString());
     }
+
+    @Test
+    public void lettersAreNotBrokenDown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneValidationActivity.class);
+        PhoneValidationActivity page = Robolectric.buildActivity(PhoneValidationActivity.class, intent).setup().get();
+        EditText number = page.findViewById(R.id.ed_phone_number);
+        TextView parsed = page.findViewById(R.id.tv_result_google);
+
+        number.setText("abc");
+        page.findViewById(R.id.btn_submit).performClick();
+        assertEquals("", parsed.getText().toString());
+    }
 }
