@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.js.engine.HummerJsEngine;
@@ -89,5 +90,18 @@ public class HomeScriptPresentersTest {
         assertEquals("12k+", ((JsonObject) invoke("nativeGetCompactUnit", 12345.0)).get("data").getAsString());
         assertEquals("1M+", ((JsonObject) invoke("nativeGetCompactUnit", 1234567.0)).get("data").getAsString());
         assertEquals("1,234", ((JsonObject) invoke("nativeFormatNumber", 1234.0)).get("data").getAsString());
+    }
+
+    @Test
+    public void compactCountsClaimNoMoreThanTheCount() {
+        assertEquals("1k+", ((JsonObject) invoke("nativeGetCompactUnit", 1500.0)).get("data").getAsString());
+    }
+
+    @Test
+    public void categoryCardOpensItsPageWithTheWholeName() {
+        JsonObject card = (JsonObject) invoke("nativeMapToDDCollectionItemCard",
+                "{\"catid\":5,\"count\":3,\"image\":\"a\",\"display_name\":\"Home & Living\"}", "l2cat");
+        String actionUrl = card.getAsJsonObject("data").getAsJsonObject("product").get("actionUrl").getAsString();
+        assertEquals("Home & Living", Uri.parse(actionUrl).getQueryParameter("name"));
     }
 }
