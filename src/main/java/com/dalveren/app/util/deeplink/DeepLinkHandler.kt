@@ -225,7 +225,8 @@ object DeepLinkHandler {
                 } else {
                     // Used only when no activity resolves.
                     val url = intent.getStringExtra("browser_fallback_url")
-                    if (url != null) {
+                    val fallbackScheme = url?.toUri()?.scheme
+                    if (url != null && ("http".equals(fallbackScheme, true) || "https".equals(fallbackScheme, true))) {
                         openUrl(view, prv, url)
                         return
                     }
