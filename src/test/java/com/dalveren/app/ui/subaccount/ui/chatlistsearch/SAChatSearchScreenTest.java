@@ -193,6 +193,31 @@ public class SAChatSearchScreenTest {
         assertEquals(1, badge.getUnreadCount());
     }
 
+    /** Two found messages of one chat pin that chat once. */
+    @Test
+    public void twoFoundMessagesOfOneChatPinItOnce() throws Exception {
+        String message = "{\"message_id\":%d,\"conversation_id\":60,\"biz_id\":2,\"sender_id\":12,\"receiver_id\":7,"
+                + "\"is_receiver\":true,\"create_time\":3000000000000,\"message_content\":{\"text\":{\"text\":\"%s\"}}}";
+        bodies.put("/chat_msg_search", "{\"error\":0,\"data\":{\"total\":2,\"has_more\":false,\"messages\":["
+                + String.format(message, 5, "hi there") + "," + String.format(message, 6, "hi again") + "]}}");
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        storeChat(60, 12, "someone");
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"60\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3,\"buyer_user_info\":{\"user_id\":12,\"user_name\":\"zoe\"}}}",
+                ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+
+        SAChatGenericSearchActivity_ search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class,
+                new Intent(ShopeeApplication.get(), SAChatGenericSearchActivity_.class)).setup().get();
+        EditText input = (EditText) ((LinearLayout) search.contentFrame.getChildAt(0)).getChildAt(0);
+        input.setText("zo");
+        waitFor(() -> search.adapter.getCount() > 1);
+        assertEquals(2, search.adapter.getCount());
+        assertEquals("zoe", search.adapter.getItem(0));
+        assertEquals("zoe: hi there", search.adapter.getItem(1));
+    }
+
     private static void storeChat(int convId, int userId, String name) {
         SAConversationData data = new SAConversationData();
         data.setBizId(2);
