@@ -41,8 +41,8 @@ object ContactFriendEventHandler {
     }
 
     /**
-     * The listener is removed on the first sub-request success, so later sub-requests of the same
-     * request report nothing.
+     * Each sub-request success removes its id, and the listener is told once the last one has
+     * succeeded.
      */
     private fun onSubRequestSuccess(subRequestId: String?) {
         val requestId = reverseRequestMap.remove(subRequestId)
@@ -54,8 +54,10 @@ object ContactFriendEventHandler {
         // throws.
         @Suppress("UNCHECKED_CAST")
         (subRequestIds as MutableList<String?>).remove(subRequestId)
-        val listener = removeListener(requestId)
-        listener?.onSyncContactSuccess()
+        if (subRequestIds.isEmpty()) {
+            val listener = removeListener(requestId)
+            listener?.onSyncContactSuccess()
+        }
     }
 
     private fun removeListener(requestId: String?): ContactSyncListener? {
