@@ -129,6 +129,7 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
                     qrScanResult.qrValues = qrValues;
                     qrScanResult.otherValues = otherValues;
                 }
+                detector.release();
             } catch (Exception e) {
                 FunctionalCameraView.LOG.e(e);
             }
