@@ -282,7 +282,7 @@ abstract class SignUpLoginBaseView(
         progress.hide()
     }
 
-    override fun dismissKeyboard() = AppUtil.startVerifyOtp(this)
+    override fun dismissKeyboard() = AppUtil.hideKeyboard(context)
     override fun showShadowAccountLogin() = AppUtil.showShadowAccountLogin(this)
 
     override fun showInfoMessage(message: String) = AppUtil.showMessageDialog(this, message)
