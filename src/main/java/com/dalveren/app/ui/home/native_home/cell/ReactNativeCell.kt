@@ -218,6 +218,7 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
 
     override fun postUnBindView(baseCell: BaseCell<*>?) {
         eventHandler.unregister()
+        tangramEngine?.getService(BusSupport::class.java)?.unregister(homeRNContainerInitialized)
     }
 
     /**
