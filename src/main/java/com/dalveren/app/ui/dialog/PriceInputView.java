@@ -30,9 +30,9 @@ public class PriceInputView extends RelativeLayout {
      * "100.0" are shortened to "0" and "100"; other values, including "-", pass through unchanged.
      */
     public final void showDiscount(String discount) {
-        if (discount.equals("0.0")) {
+        if (discount.equals(String.format("%.1f", 0.0f))) {
             discount = "0";
-        } else if (discount.equals("100.0")) {
+        } else if (discount.equals(String.format("%.1f", 100.0f))) {
             discount = "100";
         }
 
