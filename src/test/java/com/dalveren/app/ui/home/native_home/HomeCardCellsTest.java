@@ -100,6 +100,18 @@ public class HomeCardCellsTest {
         assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** A timer text given without a color is shown in the default white. */
+    @Test
+    public void theCampaignTimerTextWithoutAColorIsWhite() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"campaign_modules_1\",\"items\":[{\"type\":\"TYPE_CAMPAIGN_TOP\","
+                + "\"id\":\"top\",\"data\":{\"end\":0,\"data\":{\"countdown_timer\":{"
+                + "\"display_custom_text\":true,\"display_text\":{\"text\":\"Ends soon\"}}}}}]}");
+
+        TextView text = list.getChildAt(0).findViewById(R.id.campaign_text_before_timer);
+        assertEquals("Ends soon", text.getText().toString());
+        assertEquals(0xffffffff, text.getCurrentTextColor());
+    }
+
     @Test
     public void theSearchBarShowsTheConfiguredPrefill() throws Exception {
         RecyclerView list = showCard("{\"id\":\"search_prefills_1\",\"items\":[{\"type\":\"SearchBar\","
