@@ -98,10 +98,12 @@ public class EnvChecker {
                     String value = line.substring(10).trim();
                     // a matching line with the expected value does not end the scan
                     if (!value.equals(StringDecryptor.decrypt("45", "uwwwwuwwu"))) {
+                        buffer.close();
                         return true;
                     }
                 }
             }
+            buffer.close();
         } catch (Exception e) {
         }
         return false;
