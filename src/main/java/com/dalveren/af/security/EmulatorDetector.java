@@ -170,9 +170,11 @@ public class EmulatorDetector {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.contains(StringDecryptor.decrypt("31191A11111C061F", "vvvuwuuwu"))) {
+                    reader.close();
                     return true;
                 }
             }
+            reader.close();
         } catch (Exception ignored) {
         }
         return false;
