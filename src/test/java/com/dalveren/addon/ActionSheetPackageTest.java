@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalveren.addon.actionsheet.ActionSheetDependencies;
@@ -17,6 +18,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,5 +61,27 @@ public class ActionSheetPackageTest {
     shadowOf(dialog).clickOnItem(1);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of("{\"selectedIndex\":1}"), resolved);
+  }
+
+  @Test
+  public void showActionSheetWithoutItemsRejects() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReactActivity_.class);
+    intent.putExtra("moduleName", "live/LIVE_PLAYER");
+    ReactActivity_ activity = Robolectric.buildActivity(ReactActivity_.class, intent).setup().get();
+    ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+    context.onHostResume(activity);
+    NativeModule module = new ActionSheetPackage(
+        new ActionSheetDependencies(new DialogActionSheetProvider()) {}).createNativeModules(context).get(0);
+    List<String> settled = new ArrayList<>();
+    Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+        new Class<?>[] {Promise.class}, (proxy, method, args) -> {
+          settled.add(method.getName());
+          return null;
+        });
+
+    module.getClass().getMethod("showActionSheet", int.class, String.class, Promise.class)
+        .invoke(module, activity.getReactTag(), "{\"title\":\"t\",\"items\":[]}", promise);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of("reject"), settled);
   }
 }
