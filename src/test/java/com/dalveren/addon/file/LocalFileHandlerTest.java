@@ -71,4 +71,25 @@ public class LocalFileHandlerTest {
     handler.open("log.txt", 7, openCallback);
     assertEquals("error:1", next());
   }
+
+  @Test
+  public void aBlankLineIsReadAsALine() throws Exception {
+    FileHandler handler = new LocalFileModule(folder.getRoot().getPath()).getFactory()
+        .create(RuntimeEnvironment.getApplication());
+    handler.open("notes.txt", 2, openCallback);
+    String writer = next();
+    handler.write(writer, "first\n\nthird", callback);
+    assertTrue(next().startsWith("ok:"));
+    handler.close(writer, callback);
+    assertTrue(next().startsWith("ok:"));
+
+    handler.open("notes.txt", 0, openCallback);
+    String reader = next();
+    handler.readLine(reader, callback);
+    assertEquals("ok:first\n", next());
+    handler.readLine(reader, callback);
+    assertEquals("ok:\n", next());
+    handler.readLine(reader, callback);
+    assertEquals("ok:third\n", next());
+  }
 }
