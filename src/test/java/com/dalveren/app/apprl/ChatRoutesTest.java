@@ -1,6 +1,7 @@
 package com.dalveren.app.apprl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListActivity;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.offer.OfferTabActivity_;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity_;
@@ -66,5 +68,13 @@ public class ChatRoutesTest {
 
         Intent shortcuts = open("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS");
         assertEquals(ShortcutListActivity.class.getName(), shortcuts.getComponent().getClassName());
+    }
+
+    @Test
+    public void instantChatOpensOnlyANumericConversation() {
+        Intent chat = open("/n/SPX_INSTANT_CHAT?conversationID=12");
+        assertEquals(BizChatActivity_.class.getName(), chat.getComponent().getClassName());
+        assertEquals(12L, chat.getLongExtra("conv_id", 0));
+        assertNull(open("/n/SPX_INSTANT_CHAT?conversationID=abc"));
     }
 }
