@@ -15,6 +15,7 @@ import com.dalveren.app.ui.home.native_home.tracker.NativeHomeApiTrace
 import com.dalveren.launch.network.LaunchNetworkRequest
 import com.dalveren.launch.network.NetworkRequestManager
 import com.dalveren.launch.network.ScheduleTask
+import io.reactivex.disposables.Disposable
 
 /**
  * Implementation of [HomeDataService] that fetches native layout and component data from the
@@ -48,7 +49,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
 
     companion object {
         @Volatile
-        private var homeDisposable: io.reactivex.disposables.Disposable? = null
+        private var homeDisposable: Disposable? = null
     }
 
     /**

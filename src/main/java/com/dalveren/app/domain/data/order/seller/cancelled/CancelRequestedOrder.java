@@ -5,6 +5,7 @@ import android.view.View;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
+import com.ixtefen.android.appkit.tools.helper.IdHelper;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.BuyerOrderItem;
 import com.dalveren.es.R;
@@ -54,7 +55,7 @@ public class CancelRequestedOrder extends BuyerOrderItem {
             return "";
         }
         return AppTools.getFormattedString(R.string.order_list_response_cancellation,
-                com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(this.orderDetail.getShipByDate(), "ES"));
+                IdHelper.formatDate(this.orderDetail.getShipByDate(), "ES"));
     }
 
     @Override
