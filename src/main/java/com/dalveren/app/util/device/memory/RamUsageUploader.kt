@@ -34,10 +34,14 @@ class RamUsageUploader {
                                 reader = LineNumberReader(FileReader(it))
                                 var line: String?
                                 while ((reader!!.readLine().also { line = it }) != null) {
-                                    // A malformed line throws and stops reading, and the entries
-                                    // read so far are still uploaded.
-                                    val record: RamUsageEntry = WebRegister.gson.fromJson(line, RamUsageEntry::class.java)
-                                    add(record)
+                                    // A malformed or empty line is skipped, and reading goes on
+                                    // with the next line.
+                                    try {
+                                        val record: RamUsageEntry = WebRegister.gson.fromJson(line, RamUsageEntry::class.java)
+                                        add(record)
+                                    } catch (ex: java.lang.Exception) {
+                                        ex.printStackTrace()
+                                    }
                                 }
                             } catch (ex: java.lang.Exception) {
                                ex.printStackTrace()
