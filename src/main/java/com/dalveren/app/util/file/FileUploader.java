@@ -20,8 +20,8 @@ public class FileUploader implements FileUploadCallback {
     public final ServerRotationManager fileManager;
     public UploadListener listener;
     /**
-     * Holds at most one result. onError and onFinish each add one, and add throws
-     * IllegalStateException if a result is already waiting.
+     * Holds at most one result. onError and onFinish each offer one, which is dropped
+     * if a result is already waiting.
      */
     public BlockingQueue<Integer> resultQueue;
 
@@ -47,12 +47,14 @@ public class FileUploader implements FileUploadCallback {
      * finish, the error code on failure, or 2 if interrupted.
      */
     public final int startUpload(String path, String filePath, String fb_xlinkbaseserverurl, int pageSize) {
+        resultQueue.clear();
         FileUploadManager.INSTANCE.upload(fb_xlinkbaseserverurl, path, filePath, String.valueOf(userInfo.getUserId()), pageSize, this);
         // result reported when the wait for the upload is interrupted
         int result = 2;
         try {
             result = resultQueue.take();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return result;
     }
@@ -75,12 +77,12 @@ public class FileUploader implements FileUploadCallback {
     public void onError(int errorCode) {
         // failed upload
         AppLogger.debug("ERROR CODE %d", errorCode);
-        resultQueue.add(errorCode);
+        resultQueue.offer(errorCode);
     }
 
     @Override
     public void onFinish() {
-        resultQueue.add(1);
+        resultQueue.offer(1);
     }
 
     public interface UploadListener {
