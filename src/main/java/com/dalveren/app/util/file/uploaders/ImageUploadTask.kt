@@ -28,7 +28,10 @@ class ImageUploadTask(
 
     override fun upload(): UploadState {
         val file = java.io.File(
-            FileStorage.INSTANCE.getPicturesIndexedFilePath(imageId, fileServerId)
+            FileStorage.INSTANCE.getPicturesIndexedFilePath(
+                imageId,
+                if (fileServerId > 0 && serverUrl == null) 0 else fileServerId
+            )
         ).exists()
         // Without the local file a retry cannot succeed.
         if (!file) {
