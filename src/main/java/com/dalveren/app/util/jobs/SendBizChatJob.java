@@ -51,8 +51,8 @@ public class SendBizChatJob extends Job {
         Intent intent = new Intent(ShopeeApplication.get(), FailedBizChatMessageBroadcastReceiver.class);
         intent.putExtra("reqID", (String) null);
         String requestId = null;
-        // This job has no request id, so this always ends in a NullPointerException.
-        PendingIntent.getBroadcast(ShopeeApplication.get(), requestId.hashCode(), intent, 0).cancel();
+        // This job has no request id, so the request code falls back to 0.
+        PendingIntent.getBroadcast(ShopeeApplication.get(), requestId == null ? 0 : requestId.hashCode(), intent, 0).cancel();
     }
 
     /**
@@ -70,8 +70,8 @@ public class SendBizChatJob extends Job {
         Intent intent = new Intent(ShopeeApplication.get(), FailedBizChatMessageBroadcastReceiver.class);
         intent.putExtra("reqID", (String) null);
         String requestId = null;
-        // This job has no request id, so this always ends in a NullPointerException.
-        PendingIntent.getBroadcast(ShopeeApplication.get(), requestId.hashCode(), intent, 0);
+        // This job has no request id, so the request code falls back to 0.
+        PendingIntent.getBroadcast(ShopeeApplication.get(), requestId == null ? 0 : requestId.hashCode(), intent, 0);
     }
 
     @Override
