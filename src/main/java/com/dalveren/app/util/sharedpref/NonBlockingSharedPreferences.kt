@@ -133,36 +133,36 @@ class NonBlockingSharedPreferences : SharedPreferences {
 
     override fun getAll(): MutableMap<String, *> {
         // Returns a copy, so callers cannot change the cache through it.
-        return HashMap(cache)
+        return synchronized(cache) { HashMap(cache) }
     }
 
     override fun getString(key: String, defValue: String?): String? {
-        return cache[key] as String? ?: defValue
+        return synchronized(cache) { cache[key] as String? } ?: defValue
     }
 
     override fun getStringSet(key: String, defValues: MutableSet<String>?): MutableSet<String>? {
-        return cache[key] as MutableSet<String>? ?: defValues
+        return synchronized(cache) { cache[key] as MutableSet<String>? } ?: defValues
     }
 
     override fun getInt(key: String, defValue: Int): Int {
-        return cache[key] as Int? ?: defValue
+        return synchronized(cache) { cache[key] as Int? } ?: defValue
     }
 
     override fun getLong(key: String, defValue: Long): Long {
-        return cache[key] as Long? ?: defValue
+        return synchronized(cache) { cache[key] as Long? } ?: defValue
     }
 
     override fun getFloat(key: String, defValue: Float): Float {
-        return cache[key] as Float? ?: defValue
+        return synchronized(cache) { cache[key] as Float? } ?: defValue
     }
 
     override fun getBoolean(key: String, defValue: Boolean): Boolean {
-        return cache[key] as Boolean? ?: defValue
+        return synchronized(cache) { cache[key] as Boolean? } ?: defValue
     }
 
     override fun contains(key: String?): Boolean {
         // True only for non-null cached values.
-        return cache[key] != null
+        return synchronized(cache) { cache[key] != null }
     }
 
     override fun edit(): SharedPreferences.Editor {
