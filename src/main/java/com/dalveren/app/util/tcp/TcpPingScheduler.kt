@@ -14,11 +14,13 @@ class TcpPingScheduler(
 ) : FetchCallable.Flusher {
 
     private var pingTask: Future<*>? = null
+    private var pingGeneration = 0
     private val pingIntervalSeconds = store.getTcpPingIntervalTimeInSeconds()
 
     fun schedulePing() {
         // Zero or negative disables pinging. Otherwise the first ping runs after one interval.
         if (pingIntervalSeconds <= 0) return
+        val generation = synchronized(this) { ++pingGeneration }
 
         pingTask = executor.schedule(object : Runnable {
             override fun run() {
@@ -26,11 +28,15 @@ class TcpPingScheduler(
                 // connection ends the chain.
                 if (isTcpConnected()) {
                     getMinAppVersion()
-                    pingTask = executor.schedule(
-                        this,
-                        pingIntervalSeconds,
-                        TimeUnit.SECONDS,
-                    )
+                    synchronized(this@TcpPingScheduler) {
+                        if (generation == pingGeneration) {
+                            pingTask = executor.schedule(
+                                this,
+                                pingIntervalSeconds,
+                                TimeUnit.SECONDS,
+                            )
+                        }
+                    }
                 }
             }
         }, pingIntervalSeconds, TimeUnit.SECONDS)
@@ -42,8 +48,11 @@ class TcpPingScheduler(
     fun cancelPing() {
         // cancel(true) may interrupt a run in progress. Only the most recently scheduled task is
         // tracked.
-        pingTask?.takeIf { !it.isCancelled && !it.isDone }?.run {
-            cancel(true)
+        synchronized(this) {
+            pingGeneration++
+            pingTask?.takeIf { !it.isCancelled && !it.isDone }?.run {
+                cancel(true)
+            }
         }
     }
 }
