@@ -45,4 +45,9 @@ class SoftKeyboardAdjuster(
             lastHeight = height
         }
     }
+
+    init {
+        observer = rootLayout.viewTreeObserver
+        observer?.addOnGlobalLayoutListener(layoutListener)
+    }
 }
