@@ -12,6 +12,7 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 import org.androidannotations.api.UiThreadExecutor;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 @SuppressWarnings("unused")
 @Deprecated
@@ -36,8 +37,15 @@ public final class ImageEncoderModule extends OpenCameraModule {
             Uri temp = Uri.parse(path);
             // decodeStream returns null for undecodable data; compress then throws a
             // NullPointerException, which is reported as code -1.
-            Bitmap bm = BitmapFactory.decodeStream(
-                    module.activity.getContentResolver().openInputStream(temp));
+            InputStream inputStream = module.activity.getContentResolver().openInputStream(temp);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             //noinspection ConstantConditions
             bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
