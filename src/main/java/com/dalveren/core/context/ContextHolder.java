@@ -12,7 +12,7 @@ public final class ContextHolder {
    * callers must handle null.
    */
   public static final ContextHandle acquire() {
-    if (claimed.get()) {
+    if (!claimed.compareAndSet(false, true)) {
       return null;
     }
     claimed.set(true);
