@@ -43,6 +43,8 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
     requestOptions.placeholderId?.let { placeholderId = it }
     requestOptions.placeholderDrawable?.let { placeholderDrawable = it }
     requestOptions.overrideWidth?.let { overrideWidth = it }
+    requestOptions.overrideHeight?.let { overrideHeight = it }
+    requestOptions.rotationDegrees?.let { rotationDegrees = it }
     requestOptions.scaleType?.let { scaleType = it }
     requestOptions.diskCacheStrategy?.let { diskCacheStrategy = it }
     requestOptions.onlyRetrieveFromCache?.let { onlyRetrieveFromCache = it }
