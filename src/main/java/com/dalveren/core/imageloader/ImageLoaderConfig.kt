@@ -8,10 +8,10 @@ class ImageLoaderConfig(
         memoryCacheSize: Long? = null,
         okHttpClient: OkHttpClient? = null
 ) {
-  // Only okHttpClient is taken from the arguments; the other settings stay unset.
-  val decodeFormat: BitmapFormat? = null
-  val networkTimeoutMs: Long? = null
-  val memoryCacheSize: Long? = null
+  // All settings are taken from the arguments.
+  val decodeFormat: BitmapFormat? = decodeFormat
+  val networkTimeoutMs: Long? = networkTimeoutMs
+  val memoryCacheSize: Long? = memoryCacheSize
   val okHttpClient: OkHttpClient? = okHttpClient
 
   /**
