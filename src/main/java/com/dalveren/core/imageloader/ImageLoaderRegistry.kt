@@ -3,11 +3,12 @@ package com.dalveren.core.imageloader
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.glide.GlideImageLoader
 import com.dalveren.core.imageloader.glide.GlideImageLoader2
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 object ImageLoaderRegistry {
 
-  private val imageLoaders = HashMap<String, ImageLoader2>()
+  private val imageLoaders = ConcurrentHashMap<String, ImageLoader2>()
   @JvmField
   val listeners = CopyOnWriteArrayList<LoadListener>()
 
