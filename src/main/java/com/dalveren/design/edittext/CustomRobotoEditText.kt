@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintSet.BOTTOM
 import androidx.constraintlayout.widget.ConstraintSet.END
+import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import com.dalveren.design.util.TypefaceUtil
@@ -246,8 +247,8 @@ class CustomRobotoEditText(
 
                 constraintSet.clone(this)
                 forgotTextView?.apply {
-                    constraintSet.connect(this.id, END, this@CustomRobotoEditText.id, END)
-                    constraintSet.connect(this.id, TOP, this@CustomRobotoEditText.id, TOP)
+                    constraintSet.connect(this.id, END, PARENT_ID, END)
+                    constraintSet.connect(this.id, TOP, PARENT_ID, TOP)
                 }
                 constraintSet.applyTo(this)
 
@@ -268,7 +269,7 @@ class CustomRobotoEditText(
                 forgotDivider?.apply {
                     // The divider sits left of the forgot text, separated by iconMargin.
                     forgotTextView?.let { constraintSet.connect(this.id, END, it.id, START, iconMargin) }
-                    constraintSet.connect(this.id, TOP, this@CustomRobotoEditText.id, TOP, dividerMargin.toInt())
+                    constraintSet.connect(this.id, TOP, PARENT_ID, TOP, dividerMargin.toInt())
                 }
 
                 constraintSet.applyTo(this)
@@ -294,9 +295,9 @@ class CustomRobotoEditText(
                     // If there is no divider, it attaches to the parent's END.
                     when {
                         forgotDivider != null -> constraintSet.connect(this.id, END, forgotDivider!!.id, START, iconMargin)
-                        else -> constraintSet.connect(this.id, END, this@CustomRobotoEditText.id, END)
+                        else -> constraintSet.connect(this.id, END, PARENT_ID, END)
                     }
-                    constraintSet.connect(this.id, TOP, this@CustomRobotoEditText.id, TOP)
+                    constraintSet.connect(this.id, TOP, PARENT_ID, TOP)
                 }
                 constraintSet.applyTo(this)
             }
@@ -319,9 +320,9 @@ class CustomRobotoEditText(
                     when {
                         showHideImageView != null -> constraintSet.connect(this.id, END, showHideImageView!!.id, START, iconMargin)
                         forgotDivider != null -> constraintSet.connect(this.id, END, forgotDivider!!.id, START, iconMargin)
-                        else -> constraintSet.connect(this.id, END, this@CustomRobotoEditText.id, END)
+                        else -> constraintSet.connect(this.id, END, PARENT_ID, END)
                     }
-                    constraintSet.connect(this.id, TOP, this@CustomRobotoEditText.id, TOP)
+                    constraintSet.connect(this.id, TOP, PARENT_ID, TOP)
                 }
                 constraintSet.applyTo(this)
             }
@@ -373,10 +374,10 @@ class CustomRobotoEditText(
                     clearImageView != null -> constraintSet.connect(this.id, END, clearImageView!!.id, START, iconMargin)
                     showHideImageView != null -> constraintSet.connect(this.id, END, showHideImageView!!.id, START, iconMargin)
                     forgotDivider != null -> constraintSet.connect(this.id, END, forgotDivider!!.id, START, iconMargin)
-                    else -> constraintSet.connect(this.id, END, this@CustomRobotoEditText.id, END)
+                    else -> constraintSet.connect(this.id, END, PARENT_ID, END)
                 }
-                constraintSet.connect(this.id, TOP, this@CustomRobotoEditText.id, TOP)
-                constraintSet.connect(this.id, START, this@CustomRobotoEditText.id, START)
+                constraintSet.connect(this.id, TOP, PARENT_ID, TOP)
+                constraintSet.connect(this.id, START, PARENT_ID, START)
             }
             constraintSet.applyTo(this)
 
@@ -394,8 +395,8 @@ class CustomRobotoEditText(
 
             constraintSet.clone(this)
             underlineView?.apply {
-                constraintSet.connect(this.id, END, this@CustomRobotoEditText.id, END)
-                constraintSet.connect(this.id, START, this@CustomRobotoEditText.id, START)
+                constraintSet.connect(this.id, END, PARENT_ID, END)
+                constraintSet.connect(this.id, START, PARENT_ID, START)
                 // Linking both ways chains the underline to the edit text.
                 editText?.let { constraintSet.connect(this.id, TOP, it.id, BOTTOM) }
                 editText?.let { constraintSet.connect(it.id, BOTTOM, this.id, TOP) }
@@ -435,7 +436,7 @@ class CustomRobotoEditText(
 
             constraintSet.clone(this)
             errorTextView?.apply {
-                constraintSet.connect(this.id, START, this@CustomRobotoEditText.id, START)
+                constraintSet.connect(this.id, START, PARENT_ID, START)
                 underlineView?.let { constraintSet.connect(this.id, TOP, it.id, BOTTOM) }
             }
 
