@@ -23,6 +23,7 @@ class ClickableTextViewHolder(itemView: View) : HighlightViewHolder(itemView) {
         if (actionItem.description == null) {
             itemView.findViewById<TextView>(R.id.textClickDescription).visibility = View.GONE
         } else {
+            itemView.findViewById<TextView>(R.id.textClickDescription).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.textClickDescription).text = actionItem.description
             itemView.findViewById<TextView>(R.id.textClickDescription).setTextColor(actionItem.descriptionColor)
         }
