@@ -21,6 +21,7 @@ class EditTextViewHolder(itemView: View) : HighlightViewHolder(itemView) {
             itemView.findViewById<TextView>(R.id.editTextDescription).visibility = View.GONE
         } else {
             itemView.findViewById<TextView>(R.id.editTextDescription).text = inputItem.description
+            itemView.findViewById<TextView>(R.id.editTextDescription).visibility = View.VISIBLE
         }
         // The field is read at click time, so the callback gets whatever the user has typed by
         // then.
