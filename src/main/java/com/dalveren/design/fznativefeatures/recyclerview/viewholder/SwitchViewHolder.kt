@@ -27,6 +27,9 @@ class SwitchViewHolder(itemView: View) : HighlightViewHolder(itemView) {
         if (switchItem.disabled) {
             itemView.isEnabled = false
             itemView.findViewById<SwitchCompat>(R.id.checkbox).isEnabled = false
+        } else {
+            itemView.isEnabled = true
+            itemView.findViewById<SwitchCompat>(R.id.checkbox).isEnabled = true
         }
         // A tap anywhere on the row flips the switch and reports the new state.
         itemView.setOnClickListener {
