@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * based on a viewmodel and adapter.
  */
 class SearchLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : LinearLayout(context, null, defStyleAttr) {
+    : LinearLayout(context, attrs, defStyleAttr) {
 
     /**
      * The context must be a ViewModelStoreOwner or construction throws; the same owner yields the
