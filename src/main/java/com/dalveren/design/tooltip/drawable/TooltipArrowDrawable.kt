@@ -65,7 +65,7 @@ internal class TooltipArrowDrawable(context: Context, color: Int, private val sh
         )
     }
 
-    override fun getOpacity() = PixelFormat.TRANSPARENT
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         paint.colorFilter = colorFilter
