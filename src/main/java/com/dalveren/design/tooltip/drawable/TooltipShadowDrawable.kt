@@ -63,7 +63,7 @@ internal class TooltipShadowDrawable(color: Int, private val shadowColor: Int) :
         )
     }
 
-    override fun getOpacity() = PixelFormat.TRANSPARENT
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         paint.colorFilter = colorFilter
