@@ -25,7 +25,7 @@ class DiskUsageMetricsReporter(
 
     fun report() {
         // Returns without starting another report while one is in progress.
-        if (isRunning()) {
+        if (!running.compareAndSet(false, true)) {
             return
         }
 
@@ -39,12 +39,13 @@ class DiskUsageMetricsReporter(
                     }
 
                     val metrics: MutableList<Metric> = mutableListOf()
+                    val snapshot = metricStore.metricsByFeature.toMap()
 
                     // If collecting fails, the metrics gathered so far are still reported.
                     try {
                         // Iterate over a snapshot so concurrent updates don't break the loop
-                        metricStore.metricsByFeature.toMap().keys.forEach { key ->
-                            metricStore.metricsByFeature[key]?.let {
+                        snapshot.keys.forEach { key ->
+                            snapshot[key]?.let {
                                 metrics.addAll(it)
                             }
                         }
@@ -55,7 +56,12 @@ class DiskUsageMetricsReporter(
                     callback?.invoke(data)
                     // Reached only after the callback returns, so a callback exception leaves
                     // metrics stored for the next report.
-                    metricStore.metricsByFeature.clear()
+                    // Only the reported metrics are removed; ones recorded meanwhile stay for the next report.
+                    snapshot.forEach { (key, value) ->
+                        metricStore.metricsByFeature.compute(key) { _, current ->
+                            current?.drop(value.size)?.ifEmpty { null }
+                        }
+                    }
                     running.set(false)
                 }
 
@@ -63,5 +69,6 @@ class DiskUsageMetricsReporter(
                 running.set(false)
             }
         }
+        job?.invokeOnCompletion { running.set(false) } ?: running.set(false)
     }
 }
