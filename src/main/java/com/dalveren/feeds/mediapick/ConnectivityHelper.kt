@@ -253,7 +253,7 @@ fun isValidIp(ip: String): Boolean {
     if (ip.length >= 7 && ip.length <= 15 && !TextUtils.isEmpty(ip)) {
         return try {
             Pattern.compile("([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}")
-                .matcher(ip).find()
+                .matcher(ip).matches()
         } catch (exception: Exception) {
             exception.printStackTrace()
             false
