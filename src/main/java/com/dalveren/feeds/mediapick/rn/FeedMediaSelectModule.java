@@ -308,6 +308,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     RnUploadParam rnUploadParam = safeFromJson(params, RnUploadParam.class);
 
     if (rnUploadParam == null) {
+      resolver.promise.resolve(JsonHolder.gson.toJson(new UploadRnResult(1, " invalid params")));
       return;
     }
 
@@ -433,6 +434,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     if (selectParam != null) {
       // The media SDK is opened from the current Activity, so the work runs on the UI thread.
       UiThreadUtil.runOnUiThread(() -> pickMediaFromSdk(selectParam, new PromiseResolver<>(promise)));
+    } else {
+      promise.resolve(JsonHolder.gson.toJson(new MediaSelectRnResult(1, "invalid params")));
     }
   }
 
@@ -572,6 +575,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       HumanDetectController.DetectState detectState = controller.detectStates.get(index);
       DetectTask task = detectState.detectTask;
       if (task == null) {
+        promise.resolve(defaultResult(fileUrl));
         break;
       }
 
