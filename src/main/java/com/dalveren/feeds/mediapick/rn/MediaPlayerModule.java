@@ -43,6 +43,7 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             MediaPickUtils.logError(TAG, "focusGain exception: " + e.getMessage());
         }
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -54,5 +55,6 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             MediaPickUtils.logError(TAG, "focusLoss exception: " + e.getMessage());
         }
+        promise.resolve(null);
     }
 }
