@@ -2,12 +2,14 @@ package com.dalveren.filepreview.rn
 
 import android.os.Build
 import android.view.View
+import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.dalveren.filepreview.FileDownloader
 import com.dalveren.filepreview.PdfController
+import com.dalveren.filepreview.pdf.PdfPreviewView
 
 class PdfPreviewViewManager(
     private val controller: PdfController,
@@ -26,11 +28,20 @@ class PdfPreviewViewManager(
         }
     }
 
+    override fun onDropViewInstance(view: View) {
+        super.onDropViewInstance(view)
+        val listener = view as? LifecycleEventListener ?: return
+        (view.context as? ThemedReactContext)?.removeLifecycleEventListener(listener)
+        // Host destroy no longer reaches a dropped view, so its open file is closed here.
+        (view as? PdfPreviewView)?.onDestroy()
+    }
+
     /**
      * Views that do not implement FilePreviewBridgeListener ignore the path.
      */
     @ReactProp(name = "filePath")
-    fun setFilePath(view: View, filePath: String) {
+    fun setFilePath(view: View, filePath: String?) {
+        filePath ?: return
         (view as? FilePreviewBridgeListener)?.showPreview(filePath)
     }
 
