@@ -1,6 +1,8 @@
 package com.dalveren.filepreview.text
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -43,7 +45,7 @@ class TextPreviewView : FrameLayout {
 
     inner class TextLoader(private val file: File, val binding: TextPreviewBinding): Runnable{
         override fun run() {
-            // On a read failure nothing is posted, so the progress bar stays visible and the list
+            // On a read failure the progress bar is hidden on the main thread and the list
             // stays empty.
             try {
                 // The whole file is held in memory as a list of lines.
@@ -51,14 +53,21 @@ class TextPreviewView : FrameLayout {
                 if (active) {
                     // If the view is not attached yet, the setter is posted only once attachment
                     // happens.
-                    if (ViewCompat.isAttachedToWindow(this@TextPreviewView)) {
-                        post(AdapterSetter(this, lines))
-                    } else {
-                        addOnAttachStateChangeListener(AttachWaiter(this@TextPreviewView, this, lines))
+                    Handler(Looper.getMainLooper()).post {
+                        if (ViewCompat.isAttachedToWindow(this@TextPreviewView)) {
+                            post(AdapterSetter(this, lines))
+                        } else {
+                            addOnAttachStateChangeListener(AttachWaiter(this@TextPreviewView, this, lines))
+                        }
                     }
                 }
             } catch (e: Exception) {
-                // An unreadable file is ignored
+                // An unreadable file only hides the progress bar
+                Handler(Looper.getMainLooper()).post {
+                    if (active) {
+                        binding.progressBar.visibility = View.GONE
+                    }
+                }
             }
         }
     }
