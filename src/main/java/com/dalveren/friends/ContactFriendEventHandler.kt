@@ -126,6 +126,7 @@ object ContactFriendEventHandler {
 
     fun onResponseContactNoFriends(requestId: String?) {
         onSubRequestSuccess(requestId)
+        handleForceUpdateRelation(requestId)
     }
 
     fun onResponseContactSuccess(requestId: String?) {
