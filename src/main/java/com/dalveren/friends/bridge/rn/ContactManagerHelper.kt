@@ -132,10 +132,15 @@ class ContactManagerHelper : BaseBridgeModule() {
         // The manager's getContactList returns its list directly instead of through a listener, so
         // it is called off the bridge thread and wrapped into the response here.
         BackgroundExecutor.execute({
-            BizLogger.e("DecoupleFriend", "call BackgroundExecutor getContactList")
-            val response = GetContactListResponse(FriendsModule.getInstance(AppContextHolder.context).contactFriendManager.getContactList(request))
-            BizLogger.e("DecoupleFriend", "GetContactListResponse:" + response?.toJsonObject())
-            promiseResolver.resolve(DataResponse.success(response))
+            try {
+                BizLogger.e("DecoupleFriend", "call BackgroundExecutor getContactList")
+                val response = GetContactListResponse(FriendsModule.getInstance(AppContextHolder.context).contactFriendManager.getContactList(request))
+                BizLogger.e("DecoupleFriend", "GetContactListResponse:" + response?.toJsonObject())
+                promiseResolver.resolve(DataResponse.success(response))
+            } catch (e: Exception) {
+                BizLogger.logError(e, "ContactManagerHelper getContactList error")
+                promiseResolver.resolve(DataResponse.error(e.message ?: ""))
+            }
         }, 0)
     }
 
