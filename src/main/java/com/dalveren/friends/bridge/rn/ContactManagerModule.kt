@@ -56,11 +56,16 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
 
                 if (request != null && activity != null) {
                     getHelper()?.addContact(activity, request, resolver)
+                        ?: resolver.resolve(DataResponse.error("helper unavailable"))
+                } else {
+                    resolver.resolve(DataResponse.error("activity or request unavailable"))
                 }
             } catch (e: Exception) {
                 // An exception with no message still resolves, with an empty error string.
                 resolver.resolve(DataResponse.error(e.message ?: ""))
             }
+        } else {
+            resolver.resolve(DataResponse.error("react tag mismatch"))
         }
 
     }
@@ -78,6 +83,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             )
             if (request != null) {
                 getHelper()?.blockShopeeFriends(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule blockFriends")
@@ -92,6 +98,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         try {
             // No params are parsed here; clearing new friends takes no request body.
             getHelper()?.clearNewShopeeFriends(resolver)
+                ?: resolver.resolve(DataResponse.error("helper unavailable"))
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule clearNewFriends error")
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -109,6 +116,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             )
             if (request != null) {
                 getHelper()?.getShopeeFriends(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule getFriendsList")
@@ -126,6 +134,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             val request = JsonHolder.gson.fromJson(params, GetFBContactListRequest::class.java)
             if (request != null) {
                 getHelper()?.getFBContacts(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         } catch (e: Throwable) {
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -138,6 +147,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         val resolver = PromiseResolver<DataResponse<GetNewFriendsResponse>>(promise)
         try {
             getHelper()?.getNewShopeeFriends(resolver)
+                ?: resolver.resolve(DataResponse.error("helper unavailable"))
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule getNewFriends error")
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -150,6 +160,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         val resolver = PromiseResolver<DataResponse<GetSettingResponse>>(promise)
         try {
             getHelper()?.getSetting(resolver)
+                ?: resolver.resolve(DataResponse.error("helper unavailable"))
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule getSettings error")
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -190,6 +201,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             )
             if (request != null) {
                 getHelper()?.syncContacts(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         }catch (e:Exception){
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -206,6 +218,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             val request = JsonHolder.gson.fromJson(params, SyncShopeeFriendsRequest::class.java)
             if (request != null) {
                 getHelper()?.syncShopeeFriends(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         } catch (e: Exception) {
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -222,6 +235,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
                 DeleteFriendRequest::class.java
             )
             getHelper()?.deleteShopeeFriend(request, resolver)
+                ?: resolver.resolve(DataResponse.error("helper unavailable"))
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule unfriend error")
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -239,6 +253,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             )
             if (request != null) {
                 getHelper()?.updateSetting(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule updateSettings error")
@@ -257,6 +272,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             )
             if (request != null) {
                 getHelper()?.getContactList(request, resolver)
+                    ?: resolver.resolve(DataResponse.error("helper unavailable"))
             }
         } catch (e: Exception) {
             resolver.resolve(DataResponse.error(e.message ?: ""))
