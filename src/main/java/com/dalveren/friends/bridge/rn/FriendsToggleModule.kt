@@ -86,6 +86,7 @@ class FriendsToggleModule(ctx: ReactApplicationContext) :
         BizLogger.e(TAG, "invoke react method: setFriendsActivateStatus, and params:$status")
         try {
             FriendStatusHandler.setFriendStatus(status)
+            promise.resolve(null)
         } catch (e: Exception) {
             BizLogger.e(TAG, "invoke react method exception: setFriendsActivateStatus")
             promise.reject(e)
