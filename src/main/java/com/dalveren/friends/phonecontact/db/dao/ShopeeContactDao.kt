@@ -247,9 +247,9 @@ class ShopeeContactDao(private val helper: DatabaseHelper) :
                         0 -> -1
                         else -> it.userId
                     }
-                    // ret is overwritten for each account, so the method returns the count for the
-                    // last entry only, and 0 for an empty list.
-                    ret = updateBuilder.updateColumnValue("userId", id).update()
+                    // ret accumulates the count for each account, so the method returns the total
+                    // rows updated, and 0 for an empty list.
+                    ret += updateBuilder.updateColumnValue("userId", id).update()
                 }
             }
         } catch (e: SQLException) {
