@@ -30,19 +30,30 @@ class ImpressionManager {
     val childTrackers = mutableSetOf<ImpressionManager>()
 
     /**
-     * A view already waiting or pending is ignored. Once reported, it is in neither set and can be
+     * A view already waiting or pending with the same data is ignored; with new data, its earlier
+     * entry is dropped and it is added again. Once reported, it is in neither set and can be
      * added again.
      */
     fun addImpressionItem(value: Any, impressionData: JSONObject) {
         for (item in waitingItems) {
             if (item.impressionView == value) {
-                return
+                if (item.data == impressionData) {
+                    return
+                }
+                waitingItems.remove(item)
+                break
             }
         }
 
         for (item in pendingToCheckItems.keys) {
             if (item.impressionView == value) {
-                return
+                if (item.data == impressionData) {
+                    return
+                }
+                pendingToCheckItems.remove(item)?.let {
+                    handler.removeCallbacks(it)
+                }
+                break
             }
         }
 
