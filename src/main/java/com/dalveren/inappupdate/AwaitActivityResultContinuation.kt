@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.dalveren.inappupdate.model.ActivityResult
 import com.dalveren.inappupdate.model.InAppUpdateType
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -59,6 +60,8 @@ internal suspend fun BaseProcessor.awaitActivityResult(
             trackUpdateResult(updateType, result)
         }
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any exception here yields UNKNOWN_ERROR and skips onUpdateResult.
         e.printStackTrace()
