@@ -209,6 +209,10 @@ open class BaseProcessor(
             installListener = InstallStateCallback(cont, this@BaseProcessor)
             installListener?.let(appUpdateManager::registerListener)
                 ?: cont.resumeSafely(InstallStatusResult.Failed("update listener is null"))
+            val registeredListener = installListener
+            cont.invokeOnCancellation {
+                registeredListener?.let(appUpdateManager::unregisterListener)
+            }
         }
 
         if (status == InstallStatusResult.Cancelled) {
