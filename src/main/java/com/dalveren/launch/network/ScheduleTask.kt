@@ -7,7 +7,7 @@ internal class ScheduleTask(val manager: NetworkRequestManager, val request: Lau
         // Each scheduled request gets its own Timer thread.
         val timer = Timer()
         // Stored before scheduling so that a CancelTask can find and cancel it.
-        manager.pendingTimers[request] = timer
+        manager.pendingTimers.put(request, timer)?.cancel()
         timer.schedule(ScheduleTimerTask(this), delay)
     }
 }
