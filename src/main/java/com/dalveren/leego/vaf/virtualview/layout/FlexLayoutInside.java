@@ -75,6 +75,8 @@ public class FlexLayoutInside extends Layout {
             final int width = Math.round(yogaNode.getLayoutWidth());
             final int height = Math.round(yogaNode.getLayoutHeight());
 
+            setChildYogaPadding(view);
+
             // Measuring with EXACTLY before comLayout makes the measured size equal Yoga's box.
             // The right and bottom edges come from that measured size.
             view.measureComponent(MeasureSpec.makeMeasureSpec(width,MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height,MeasureSpec.EXACTLY));
@@ -108,13 +110,19 @@ public class FlexLayoutInside extends Layout {
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // EXACTLY fixes the size and AT_MOST only caps it. With UNSPECIFIED the node keeps the
-        // size from its own params.
+        // EXACTLY fixes the size and AT_MOST only caps it. With AT_MOST or UNSPECIFIED the size
+        // an earlier EXACTLY pass set is cleared and the node takes the size from its own params.
         if (heightMode == MeasureSpec.EXACTLY) {
             yogaNode.setHeight(height);
+        } else {
+            yogaNode.setHeight(Float.NaN);
+            setHeight(yogaNode, getComLayoutParams().yogaHeight);
         }
         if (widthMode == MeasureSpec.EXACTLY) {
             yogaNode.setWidth(widthSize);
+        } else {
+            yogaNode.setWidth(Float.NaN);
+            setWidth(yogaNode, getComLayoutParams().yogaWidth);
         }
         if (heightMode == MeasureSpec.AT_MOST) {
             yogaNode.setMaxHeight(height);
@@ -493,6 +501,7 @@ public class FlexLayoutInside extends Layout {
             YogaNode node = mYogaNodes.containsKey(child) ? mYogaNodes.get(child) :
                     child.getComLayoutParams().yogaNode != null ? child.getComLayoutParams().yogaNode :
                             createYogaNode(child, child.getComLayoutParams());
+            node.setData(child);
 
             setChildYogaPadding(child);
 
