@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -63,7 +64,7 @@ public class PlayingController extends RecyclerView.OnScrollListener implements 
     }
 
     private void delay2Start() {
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 // Every scroll event posts one of these; any run that falls within 500 ms of a
@@ -77,7 +78,7 @@ public class PlayingController extends RecyclerView.OnScrollListener implements 
                     nVideoImpl.start();
                 }
             }
-        }, 500);
+        }, this, SystemClock.uptimeMillis() + 500);
     }
 
     private List<NVideoImpl> getAllNVideoChildren(RecyclerView recyclerView) {
@@ -306,20 +307,20 @@ public class PlayingController extends RecyclerView.OnScrollListener implements 
 
     @Override
     public void onStart(final VideoInfo info) {
-        // Delayed while the others are not, so a pause or release reported within 250 ms of a
-        // start reaches statusListener first.
-        handler.postDelayed(new Runnable() {
+        // Posted like the others, so statusListener receives events in the order reported.
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 statusListener.onStart(info);
             }
-        }, 250);
+        });
     }
 
     public void release() {
         if (parent != null) {
             removeScrollEventListeners();
             unregisterNetwork();
+            handler.removeCallbacksAndMessages(this);
             List<NVideoImpl> all = getAllNVideoChildrenAndUpdateListener(parent);
             for (NVideoImpl nVideoImpl : all) {
                 // Only videos attached at this moment are destroyed.
