@@ -74,7 +74,7 @@ class BatteryInfo(context: Context) {
     e.printStackTrace()
     -1L
   }.let { freeStorage ->
-    freeStorage / 1024 / 1024
+    if (freeStorage < 0) freeStorage else freeStorage / 1024 / 1024
   }
 
   val screenBrightness: Int = try {
