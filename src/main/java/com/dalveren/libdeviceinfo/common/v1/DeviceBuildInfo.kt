@@ -86,7 +86,7 @@ class DeviceBuildInfo(context: Context) {
   } catch (e: Exception) {
     e.printStackTrace()
     -1L
-  }.let { totalMem -> totalMem / 1024 }
+  }.let { totalMem -> if (totalMem < 0) totalMem else totalMem / 1024 }
 
   /**
    * Size of the whole data partition, truncated to whole MB; for example, 64,000,000,000 bytes
