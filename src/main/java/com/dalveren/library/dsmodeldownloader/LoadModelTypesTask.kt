@@ -67,9 +67,9 @@ class LoadModelTypesTask (
                         if (modelHash != childObjHash) {
                             return ModelResult(DownloadStatus.checksumFailure, "File with '$variantName': '$childFileName' failed MD5 check, file might be corrupted.")
                         }
-                        // Title-casing follows the device locale, so under Turkish a leading 'i'
-                        // becomes 'İ' and the key changes.
-                        val locale = Locale.getDefault()
+                        // Title-casing uses the root locale, so the key does not depend on the
+                        // device locale.
+                        val locale = Locale.ROOT
                         // The key is the region name, then the variant name with its first letter
                         // title-cased, then "Path". For example, region "ab" with variant "cd"
                         // gives "abCdPath". Region "a" with variant "bC" and region "aB" with
