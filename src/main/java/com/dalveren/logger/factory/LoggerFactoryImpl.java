@@ -22,8 +22,11 @@ public final class LoggerFactoryImpl implements LoggerFactory {
 
     AppLogger logger = loggersByConfig.get(config);
     if (logger == null) {
-      logger = new LoggerImpl();
-      loggersByConfig.put(config, logger);
+      final AppLogger created = new LoggerImpl();
+      logger = loggersByConfig.putIfAbsent(config, created);
+      if (logger == null) {
+        logger = created;
+      }
     }
 
     return logger;
