@@ -18,7 +18,8 @@ internal class LimitCleanStrategy(
         val now = System.currentTimeMillis()
 
         // filter by condition one by one
-        var filter: Sequence<File> = File(path).walk()
+        var filter: Sequence<File> = File(path).walk().filter { it.isFile }
+            .sortedByDescending { it.lastModified() }
         // The filters run in this order for each file. A file dropped by age never adds to the
         // size total or takes an index.
         if (maxAge < Long.MAX_VALUE) {
