@@ -53,8 +53,12 @@ object FrameCallbackMgr : Choreographer.FrameCallback {
 
   override fun doFrame(frameTimeNanos: Long) {
     runCatching {
-      mFrameCallbackListeners.forEach {
-        it.doFrame(frameTimeNanos)
+      mFrameCallbackListeners.toList().forEach { listener ->
+        runCatching {
+          listener.doFrame(frameTimeNanos)
+        }.onFailure {
+          Logger2.logError("FrameCallbackMgr", it, "")
+        }
       }
       // A posted callback fires once, so it is reposted each frame until unRegister clears the
       // flag.
