@@ -3,6 +3,7 @@ package com.dalveren.luban.common.lifecircle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import java.util.concurrent.CopyOnWriteArrayList
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.threads.ThreadDispatchers
@@ -19,7 +20,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
    * A list, so a listener registered twice is called twice per event, and one unRegister removes
    * only one copy.
    */
-  val mLifeListeners by lazy { mutableListOf<AppLifeCycleListener>() }
+  val mLifeListeners by lazy<MutableList<AppLifeCycleListener>> { CopyOnWriteArrayList() }
 
   private var registered = false
 
