@@ -24,7 +24,7 @@ class DeviceUtils(
     val deviceInfoCollector: DeviceInfoCollector =
         DeviceInfoCollector(AppContextHolder.appContext!!),
     val context: Context = AppContextHolder.appContext!!,
-    val nativeCrashModule: NativeCrashModuleApi? = if (AppContextHolder.initialized) {
+    val nativeCrashModule: NativeCrashModuleApi? = if (AppContextHolder.debug) {
         ModuleApiRegistry.getInstance(NativeCrashModuleApi::class.java)
             ?: throw RuntimeException(
                 "get ${NativeCrashModuleApi::class.java.simpleName} before init, " +
