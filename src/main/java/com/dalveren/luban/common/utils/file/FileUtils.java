@@ -85,6 +85,7 @@ public final class FileUtils {
                 }
                 bufferedOutputStream.write(buffer, 0, read);
             }
+            bufferedOutputStream.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
