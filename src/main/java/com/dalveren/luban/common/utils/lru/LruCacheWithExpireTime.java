@@ -40,7 +40,7 @@ public class LruCacheWithExpireTime<K, V> {
     }
 
     public V get(final K key) {
-        this.readLock.lock();
+        this.writeLock.lock();
         try {
             if (this.map.containsKey(key)) {
                 try {
@@ -58,7 +58,7 @@ public class LruCacheWithExpireTime<K, V> {
             Logger2.logInfo("LruCacheWithExpireTime", "LruCacheWithExpireTime get failed, " + t.getMessage());
             return null;
         } finally {
-            this.readLock.unlock();
+            this.writeLock.unlock();
         }
     }
 
