@@ -10,10 +10,11 @@ internal object Is64BitProvider : () -> Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Process.is64Bit()
         } else {
-            // Before API 23, fall back to the supported ABI list.
+            // Before API 23, fall back to the primary ABI.
             try {
-                // A missing property counts as not 64-bit.
-                System.getProperty("ro.product.cpu.abilist")?.contains("64") == true
+                // A missing value counts as not 64-bit.
+                @Suppress("DEPRECATION")
+                Build.CPU_ABI?.contains("64") == true
             } catch (e: Exception) {
                 Logger2.logThrowable("SystemInfo", e)
                 false
