@@ -21,7 +21,7 @@ class BlockTask(
   override suspend fun run() {
     Logger2.logDebugIfEnabled("BLOCK_Task", "BlockTask run: $property")
     val config = property.config as MonitorConfigs.BlockMonitor
-    blockThreshold = config.sampleRate
+    blockThreshold = config.uiLagThreshold.toInt()
     if (LuBanMethodBeat.isTraceByteCode) {
       LuBanMethodBeat.start()
     }
