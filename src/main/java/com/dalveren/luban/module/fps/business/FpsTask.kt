@@ -108,7 +108,7 @@ class FpsTask(
         collector?.let { data ->
             if (data.sampleCount > 0) {
                 FpsInfo().apply {
-                    fpsResult = (data.fpsTotal / data.sampleCount).toDouble()
+                    fpsResult = data.fpsTotal.toDouble() / data.sampleCount
                     minFps = data.minFps.toDouble()
                     maxFps = data.maxFps.toDouble()
                     lagCount = data.lagCountAtomic.get().toDouble()
