@@ -133,6 +133,9 @@ internal object GlideImageMonitor {
                 // A zero imageWidth or viewWidth throws ArithmeticException. Both values then fall
                 // back to 0.0 and the report still goes out.
                 try {
+                    if (currentInfo.imageWidth == 0.0 || currentInfo.viewWidth == 0.0) {
+                        throw ArithmeticException("zero width")
+                    }
                     val ratioMatch = (currentInfo.imageHeight / currentInfo.imageWidth - currentInfo.viewHeight / currentInfo.viewWidth).toDouble()
                     // Difference of diagonals. Example: a 300x400 image (500) in a 60x80 view
                     // (100) gives 400.0.
