@@ -61,7 +61,7 @@ class OkHttpGlideLoader(
                             }
                         }
                     }
-                    return sSharedClient!!
+                    return sSharedClient ?: OkHttpClient()
                 }
         }
 
