@@ -47,6 +47,7 @@ class JavaCrashExceptionHandler(
     }
 
     override fun uncaughtException(t: Thread, e: Throwable) {
+        var chained = false
         try {
             // The OOM report is sent before the portal info is built.
             JavaCrashOomReporter.reportJavaCrash(t, e)
@@ -57,8 +58,8 @@ class JavaCrashExceptionHandler(
             // gives false.
             val isOOM =
                 portalInfo.getEvents()?.get(0)?.getExceptions()?.get(0)?.getErrorClass()?.contains("OutOfMemoryError") ?: false
-            // A throw here lands in the outer catch. The crash is then neither stored nor passed
-            // to the previous handler.
+            // A throw here lands in the outer catch. The crash is then not stored, but it is still
+            // passed to the previous handler.
             val customModuleApi = if (AppContextHolder.initialized) {
                 ModuleApiRegistry.getInstance(CustomModuleApi::class.java)
                     ?: throw RuntimeException("get ${CustomModuleApi::class.java.name} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
@@ -95,6 +96,7 @@ class JavaCrashExceptionHandler(
             // The file is written before chaining because the previous handler may end the
             // process.
             if (previousHandler != null) {
+                chained = true
                 previousHandler.uncaughtException(t, e)
             } else {
                 Logger2.logInfo(TAG, "Exception in thread %s", t.name)
@@ -102,8 +104,11 @@ class JavaCrashExceptionHandler(
             }
             Logger2.logInfo(TAG, "uncaughtException, ${e.message} end")
 
-        } catch (e: Throwable) {
-            Logger2.logError(TAG, e, "uncaughtException process error ")
+        } catch (error: Throwable) {
+            Logger2.logError(TAG, error, "uncaughtException process error ")
+            if (!chained) {
+                previousHandler?.uncaughtException(t, e)
+            }
         }
     }
 
