@@ -33,5 +33,5 @@ public object KoomStorageKeys {
     get() = MmkvStore.mmkv?.decodeStringSet(
       leakObjectClassNameKey,
       setOf<String>(),
-    ) as Set<String>
+    ) as Set<String>? ?: setOf<String>()
 }
