@@ -7,7 +7,6 @@ import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.koom.KoomListenerHub
-import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.device.DeviceUtils
 import com.dalveren.luban.module.koom.business.KoomDependencies
 import com.dalveren.luban.module.koom.business.KoomStorageKeys
@@ -44,12 +43,6 @@ object DumpManager {
             if (Build.VERSION.SDK_INT !in 21..30) {
                 return@run false
             }
-            // When the context holder is initialized, the period, count, interval and storage
-            // checks are all bypassed.
-            if (AppContextHolder.initialized) {
-                return@run true
-            }
-
             // record the first launch time of the current version if it is not stored yet
             var currentVersionFirstLaunchTime = MmkvStore.getLong(KoomStorageKeys.firstLaunchTimeKey, 0L) ?: 0L
             if (currentVersionFirstLaunchTime == 0L) {
