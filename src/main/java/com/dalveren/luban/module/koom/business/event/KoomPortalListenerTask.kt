@@ -97,7 +97,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
     val appContext = AppContextHolder.appContext
     appContext?.startService(Intent(appContext, UploadService::class.java).apply {
       putExtra("taskType", 0)
-      putExtra("fileKey", reportKey)
+      putExtra("fileKey", fileKey)
       putExtra("filePath", reportFilePath)
     })
   }
