@@ -91,6 +91,8 @@ internal object ReportHelper {
       dumpLogFile = outputFile(reportKey, "log")
       FileUtils.writeStreamToFile(dumpLogFile, logcatProcess.inputStream)
     }
+    runCatching { logcatProcess.inputStream.close() }
+    logcatProcess.destroy()
     return dumpLogFile
   }
 
