@@ -87,6 +87,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
             Logger2.logDebugIfEnabled(KOOM_LEAK_INSPECTOR, "gc was triggered.")
 
             // drop objects that have already been collected
+            synchronized(ObjectWatcher.watchedObjects) {
             ObjectWatcher.watchedObjects.removeAll { it.weakObjectRef.get() == null }
 
             // Each run an object survives adds one to its count. With maxDetected 3, an object
@@ -114,6 +115,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
                 // The referent was cleared after the earlier sweep, so the entry is dropped
                 // unreported.
                 iterator.remove()
+            }
             }
             Logger2.logDebugIfEnabled(KOOM_LEAK_INSPECTOR, "checkLeak, leakObjects size = ${leaks.size}")
             leaks.toList()
