@@ -21,9 +21,9 @@ object ObjectWatcher {
         // skip leak ref if already reported this cxt object
         val objClass = obj::class.java.name
 
-        // Stored leaked class names are consulted only while AppContextHolder is not initialized.
-        // After that nothing is skipped.
-        val skipAddToWatchList = if (AppContextHolder.initialized) {
+        // Stored leaked class names are consulted only once AppContextHolder is initialized.
+        // Before that nothing is skipped.
+        val skipAddToWatchList = if (!AppContextHolder.initialized) {
             false
         } else {
             val leakClassNames = KoomStorageKeys.leakObjectClassNames
