@@ -54,7 +54,7 @@ data class KoomInfo(
         private fun createPortalInfo(): PortalInfo {
             val portalInfo = PortalInfo()
             portalInfo.setPackageName(getAppPackageName())
-            getSdkVersion()
+            portalInfo.setSdkVersion(getSdkVersion())
             portalInfo.setVersion("1.0")
             val portalItem = PortalInfo.Event()
             portalItem.setPageToken(PageTracker.currentPageId)
