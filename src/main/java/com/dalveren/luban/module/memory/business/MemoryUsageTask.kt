@@ -147,7 +147,10 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
 
     override fun onActivityPaused(activity: Activity) {
         // Remembers the page being left; the report posted from onActivityStopped carries it.
-        reportMemoryInfo.peekPageId = PageTracker.currentPageId
+        val pageId = PageTracker.currentPageId
+        singleScope.launch {
+            reportMemoryInfo.peekPageId = pageId
+        }
     }
 
     override fun onActivityResumed(activity: Activity) {
