@@ -25,9 +25,9 @@ class UploadPartJob(val params: UploadParams, val zipData: ByteArray) : () -> Un
 
     override fun invoke() {
         val task = params.taskInfo
-        // Drops everything up to and including the first '/'. For example, "a/b/c.zip" becomes
-        // "b/c.zip". With no '/', indexOf gives -1 and the whole path is kept.
-        val fileName = task.filePath.substring(task.filePath.indexOf("/") + 1)
+        // Drops everything up to and including the last '/'. For example, "a/b/c.zip" becomes
+        // "c.zip". With no '/', lastIndexOf gives -1 and the whole path is kept.
+        val fileName = task.filePath.substring(task.filePath.lastIndexOf("/") + 1)
         val hmprofFile = File(task.filePath)
         var digests: ByteArray? = null
         var digestInputStream: DigestInputStream? = null
@@ -66,7 +66,7 @@ class UploadPartJob(val params: UploadParams, val zipData: ByteArray) : () -> Un
         val bodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("fileKey", task.fileKey)
             .addFormDataPart("file", fileName, requestBody)
-            .addFormDataPart("hashCode", digests!!.toString())
+            .addFormDataPart("hashCode", digests!!.joinToString("") { "%02x".format(it) })
             .addFormDataPart("partHashCode", partHashCode)
             .addFormDataPart("partCount", task.partCount.toString())
             .addFormDataPart("partIndex", task.partIndex.toString())
