@@ -25,7 +25,10 @@ import kotlinx.coroutines.cancel
 class UploadService :
   IntentService("upload_service") {
 
+  private var isRealTimeTask = false
+
   override fun onHandleIntent(intent: Intent?) {
+    isRealTimeTask = intent?.extras?.getInt(TASK_TYPE) == TaskType.REAL_TIME
     // This gate applies to every task type, CANCEL included.
     val isUploadValid = isUploadValid()
     if (!isUploadValid) {
@@ -75,9 +78,9 @@ class UploadService :
     val currentTimeMillis = System.currentTimeMillis()
     val lastRetryUploadTime = KoomStorageKeys.lastRetryUploadTime
     val uploadInterval = currentTimeMillis - lastRetryUploadTime
-    // A stored time of 0 means no retry run yet, so the check passes. Otherwise a run within
-    // uploadIntervalMs of the last retry run is skipped.
-    return if (lastRetryUploadTime != 0L && uploadInterval < MonitorConfigs.koomMonitor.upload.uploadRetryInterval) {
+    // A stored time of 0 means no retry run yet, so the check passes. Otherwise a non-real-time
+    // run within uploadIntervalMs of the last retry run is skipped.
+    return if (!isRealTimeTask && lastRetryUploadTime != 0L && uploadInterval < MonitorConfigs.koomMonitor.upload.uploadRetryInterval) {
       false
     } else {
       true
