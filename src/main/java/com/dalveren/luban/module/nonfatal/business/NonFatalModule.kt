@@ -39,8 +39,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
     private fun generateNonFatalData(throwable: Throwable): PortalInfo {
         val nonFatal = PortalInfo()
         nonFatal.packageName = getAppPackageName()
-        getSdkVersion()
-        nonFatal.version = "1.0"
+        nonFatal.version = getSdkVersion()
 
         val event = PortalInfo.Event()
         event.pageToken = PageTracker.currentPageId
