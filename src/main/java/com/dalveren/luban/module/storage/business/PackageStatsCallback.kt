@@ -8,14 +8,15 @@ import com.dalveren.luban.module.storage.data.AppDiskInfo
 import kotlin.coroutines.Continuation
 
 /**
- * Resumes the continuation with AppDiskInfo on success. On failure it only logs, so the
- * continuation is not resumed here.
+ * Resumes the continuation with AppDiskInfo on success. On failure it logs and resumes the
+ * continuation with an empty AppDiskInfo, as the collector's other failures do.
  */
 class PackageStatsCallback(val continuation: Continuation<AppDiskInfo>) :
     IPackageStatsObserver.Stub() {
     override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
         if (!succeeded) {
             Logger2.logWarning(TAG, "onGetStatsCompleted,failed")
+            continuation.resumeWith(Result.success(AppDiskInfo()))
             return
         }
         /*
