@@ -65,6 +65,7 @@ abstract class OkHttpReporter : Reporter() {
                             ?.bufferedReader()?.use { it.readText() }}"
                     )
                 }
+                response.close()
                 result
             } catch (e: IOException) {
                 // Only IOException, such as a timeout or connection error, maps to UNDELIVERED.
