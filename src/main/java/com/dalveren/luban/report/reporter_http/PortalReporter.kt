@@ -77,6 +77,7 @@ object PortalReporter : OkHttpReporter() {
                         }
                     }
                 }
+                response.close()
                 // If no usable server time was received, the local clock is used.
                 if(LaunchTimes.launchStartTime == 0L) {
                     LaunchTimes.launchStartTime = System.currentTimeMillis()
