@@ -6,6 +6,9 @@ import com.dalveren.threadpool.TaskExecutor
 import com.dalveren.threadpool.ThreadType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import java.util.concurrent.RejectedExecutionException
 
 class ThreadPoolDispatcher(val type: ThreadType) : CoroutineDispatcher() {
@@ -21,6 +24,8 @@ class ThreadPoolDispatcher(val type: ThreadType) : CoroutineDispatcher() {
             task.execute()
         } catch (e: RejectedExecutionException) {
             Logger2.logError("AThreadPool", e, "dispatch failed")
+            context.cancel(CancellationException("The task was rejected").also { it.initCause(e) })
+            Dispatchers.IO.dispatch(context, block)
         }
     }
 
