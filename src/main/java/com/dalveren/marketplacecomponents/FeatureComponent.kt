@@ -48,7 +48,7 @@ internal fun View.findNearestFeatureComponent(): FeatureComponent? {
 }
 
 internal fun ComponentView.resolveTextDefault(text: String? = null): String {
-    return resolveText(null)
+    return resolveText(text)
 }
 
 @Throws(IOException::class)
