@@ -117,9 +117,9 @@ abstract class FeatureComponentDefinitionResolver {
                     if (entry.isDirectory) {
                         runCatching { entryFile.mkdirs() }
                     } else {
-                        // A failed write is swallowed here, so the remaining entries are still
-                        // extracted.
+                        // A failed write stops the extraction and the error is rethrown.
                         runCatching {
+                            entryFile.parentFile?.mkdirs()
                             FileOutputStream(entryFile).use { out ->
                                 val bytesIn = ByteArray(1024)
                                 // ZipInputStream returns -1 at the end of the current entry, so
@@ -131,7 +131,7 @@ abstract class FeatureComponentDefinitionResolver {
                                 }
                                 out.close()
                             }
-                        }
+                        }.getOrThrow()
                     }
                 }
 
