@@ -51,7 +51,7 @@ data class ApiDefinition(
                         )
                     }=${URLEncoder.encode(queryParams.getString(key), "UTF-8")}"
                 }.joinToString("&").let { paramString ->
-                    val query = url.query?.let { q ->
+                    val query = url.rawQuery?.let { q ->
                         if (q.isNotBlank()) {
                             "$q&$paramString"
                         } else {
@@ -61,7 +61,10 @@ data class ApiDefinition(
                     // Params are appended after any query already in the path. With "x=1" and
                     // {"q":"a b"} the query becomes "x=1&q=a+b", because URLEncoder encodes a
                     // space as "+".
-                    URI(url.scheme, url.authority, url.path, query, url.fragment)
+                    URI.create(
+                        url.toString().substringBefore('#').substringBefore('?') + "?" + query +
+                            (url.rawFragment?.let { "#$it" } ?: "")
+                    )
                 }
             }
 
