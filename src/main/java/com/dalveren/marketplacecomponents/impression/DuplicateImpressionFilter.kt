@@ -10,7 +10,7 @@ class DuplicateImpressionFilter : ImpressionInterceptor {
      * Returns true for a hash already seen. A new hash is recorded and returns false.
      */
     override fun intercept(impressionData: JSONObject): Boolean {
-        val hash = impressionData.optString("__hash") ?: return false
+        val hash = impressionData.optString("__hash").takeIf { it.isNotEmpty() } ?: return false
         if (seenHashes.contains(hash)) {
             return true
         }
