@@ -70,7 +70,7 @@ class FeatureComponentModule(
                 return
             }
 
-            coroutineScope.launch {
+            coroutineScope.launch(errorHandler(promiseResolver)) {
                 // Skip components that are already loaded
                 val componentListToDownload = componentList.toHashSet() - loadedComponents
 
@@ -172,7 +172,7 @@ class FeatureComponentModule(
                 return
             }
 
-            coroutineScope.launch {
+            coroutineScope.launch(errorHandler(promiseResolver)) {
                 val intent = FeatureComponentSyncIntent(fcContext)
                 intent.addComponentIds(args.componentIds)
                 val results = intent.start(16)
@@ -207,7 +207,7 @@ class FeatureComponentModule(
                 return
             }
 
-            coroutineScope.launch {
+            coroutineScope.launch(errorHandler(promiseResolver)) {
                 for (item in componentList) {
                     val fcFetchIntent = FeatureComponentFetchIntent(fcContext)
                     fcFetchIntent.apiDefinitionSource =
@@ -238,8 +238,8 @@ class FeatureComponentModule(
                         }
                     } else { // "Fetch error"
                         val error =
-                            (fetchResult as FeatureComponentFetchIntent.FetchResult.FetchError).t
-                        val errorMessage = "Failed to prefetch data: ${error.message}"
+                            (fetchResult as? FeatureComponentFetchIntent.FetchResult.FetchError)?.t
+                        val errorMessage = "Failed to prefetch data: ${error?.message}"
                         val response = DataResponse.error<Any>(errorMessage)
                         promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                     }
@@ -254,9 +254,16 @@ class FeatureComponentModule(
         }
     }
 
+    private fun errorHandler(promiseResolver: PromiseResolver<DataResponse<Any>>) =
+        CoroutineExceptionHandler { _, exception ->
+            val response = DataResponse.error<Any>(exception.message ?: "")
+            promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
+        }
+
     /**
-     * Exceptions thrown inside launched coroutines go to this empty handler and are not seen by
-     * the callers' try/catch blocks. SupervisorJob keeps one failed launch from cancelling the
+     * Exceptions thrown inside launched coroutines go to the handler passed to each launch, which
+     * resolves that call's promise with an error; they are not seen by the callers' try/catch
+     * blocks. SupervisorJob keeps one failed launch from cancelling the
      * shared scope for later calls.
      */
     private object ScopeFactory : () -> CoroutineScope {
