@@ -42,12 +42,14 @@ class FeatureComponentView(
     private var pendingFetchParams by pendingFetchParamsDelegate
     private var pendingUseAggressiveCache by pendingUseAggressiveCacheDelegate
     private var pendingInstanceKey by pendingInstanceKeyDelegate
+    private var hasPendingFetch = false
     @JvmField
     var prefetchKey: String? = null
 
     fun fetchData(params: JSONObject?) {
         if (featureComponent == null) {
             pendingFetchParams = params
+            hasPendingFetch = true
         } else {
             launch {
                 featureComponent?.loadData(params)
@@ -148,7 +150,11 @@ class FeatureComponentView(
                     pendingUseAggressiveCache?.let { newValue.cacheEnabled = it }
                     pendingInstanceKey?.let { newValue.instanceKey = it }
                     pendingComponentData?.let { newValue.applyResponse(it) }
-                    pendingFetchParams?.let { newValue.loadData(it) }
+                    val fetchParams = pendingFetchParams
+                    if (hasPendingFetch) {
+                        hasPendingFetch = false
+                        newValue.loadData(fetchParams)
+                    }
                     addView(newValue.containerView)
                     postInvalidate()
                 }
