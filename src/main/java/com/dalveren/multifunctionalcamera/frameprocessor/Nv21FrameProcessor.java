@@ -18,8 +18,8 @@ abstract public class Nv21FrameProcessor implements FrameProcessor {
     abstract public void onFrame(Frame2 frame);
 
     /**
-     * Allocated on the first YUV_420_888 frame and reused for every later one. onFrame therefore
-     * gets the same array each time, and the next frame overwrites it.
+     * Allocated on the first YUV_420_888 frame and reused for every later one that fits, else
+     * reallocated. onFrame therefore usually gets the same array, and the next frame overwrites it.
      */
     public byte[] nv21Buffer;
 
@@ -34,11 +34,12 @@ abstract public class Nv21FrameProcessor implements FrameProcessor {
             onFrame(new Frame2(data, size, rotation, time));
         } else {
             if (frame.getFormat() == ImageFormat.YUV_420_888 && frame.getDataClass() == android.media.Image.class) {
-                if (nv21Buffer == null) {
-                    int bpp = ImageFormat.getBitsPerPixel(frame.getFormat());
-                    // Sized from the frame's bits per pixel. At 12 bits, a 640x480 frame needs
-                    // ceil(640*480*12/8) = 460800 bytes.
-                    nv21Buffer = new byte[(int) Math.ceil((double) (frame.getSize().getHeight() * frame.getSize().getWidth() * bpp) / 8.0D)];
+                int bpp = ImageFormat.getBitsPerPixel(frame.getFormat());
+                // Sized from the frame's bits per pixel. At 12 bits, a 640x480 frame needs
+                // ceil(640*480*12/8) = 460800 bytes.
+                int needed = (int) Math.ceil((double) (frame.getSize().getHeight() * frame.getSize().getWidth() * bpp) / 8.0D);
+                if (nv21Buffer == null || nv21Buffer.length < needed) {
+                    nv21Buffer = new byte[needed];
                 }
                 nv21Buffer = convertToNV21((android.media.Image) frame.getData(), nv21Buffer);
                 Size size = frame.getSize();
