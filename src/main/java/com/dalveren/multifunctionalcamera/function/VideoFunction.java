@@ -19,10 +19,11 @@ public class VideoFunction extends CameraFunction2<VideoFunction.VideoListener> 
         void onVideoSaved(File file);
     }
 
-    public final File outputFile = null;
+    public final File outputFile;
 
     public VideoFunction(BaseProcessor functionType, File outputFile) {
         super(functionType);
+        this.outputFile = outputFile;
     }
 
     public static class Builder extends CameraFunction2.Builder<VideoFunction, Builder> {
