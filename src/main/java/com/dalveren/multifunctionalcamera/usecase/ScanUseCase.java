@@ -101,9 +101,10 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
 
         public final void scanFrame(Frame2 frame) {
             ScanUseCase.ScanResult2 qrScanResult = new ScanUseCase.ScanResult2();
+            BarcodeDetector detector = null;
             try {
                 // A new detector is built for every frame.
-                BarcodeDetector detector = (new BarcodeDetector.Builder(cameraView.getContext())).setBarcodeFormats(0).build();
+                detector = (new BarcodeDetector.Builder(cameraView.getContext())).setBarcodeFormats(0).build();
                 // When the detector is not operational, the result stays empty and the ZBar pass
                 // below runs.
                 if (!detector.isOperational()) {
@@ -129,9 +130,12 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
                     qrScanResult.qrValues = qrValues;
                     qrScanResult.otherValues = otherValues;
                 }
-                detector.release();
             } catch (Exception e) {
                 FunctionalCameraView.LOG.e(e);
+            } finally {
+                if (detector != null) {
+                    detector.release();
+                }
             }
 
             ScanUseCase.ScanResult2 scanResult = qrScanResult;
