@@ -44,6 +44,7 @@ public class NavigatorImpl extends Navigator2 {
      */
     public List<NavigationInterceptor> interceptors = new ArrayList<>();
     public List<ChainInterceptor> chainInterceptors = new ArrayList<>();
+    private boolean launchStarted;
 
     public NavigatorImpl(final RouteRegistry router, final AnimationRegistry animations, final Class<? extends RouteDispatcher> featureClass) {
         this.router = router;
@@ -184,6 +185,7 @@ public class NavigatorImpl extends Navigator2 {
      */
     public final void launch(final Activity act, final NavigationPath path, final JsonObject data,
                         final boolean forward, final boolean animated, final NavigationOptions options) {
+        launchStarted = false;
         final Bundle extras = new Bundle();
         for (NavigationInterceptor interceptor : interceptors) {
             IResult res = interceptor.intercept(act, path, new StartNavigationAction(this, path, data, forward, animated, options), ToastInvoker.INSTANCE);
@@ -223,6 +225,7 @@ public class NavigatorImpl extends Navigator2 {
             if (target != null && target.needsLogin()) {
                 Utils.putParams(route.params, data);
                 target.navigate(act, route, data, animated, forward, options);
+                launchStarted = true;
                 return;
             }
 
@@ -240,6 +243,7 @@ public class NavigatorImpl extends Navigator2 {
         }
 
         intent.putExtras(extras);
+        launchStarted = true;
         // FLAG_ACTIVITY_FORWARD_RESULT needs a plain startActivity. The new screen's result then
         // goes to this activity's caller. Otherwise the result comes back here with request code
         // 1021.
@@ -315,6 +319,9 @@ public class NavigatorImpl extends Navigator2 {
         } else if (flags == 1) {
             boolean animated = animations.isEnabled(navOptions.mode);
             launch(act, p, dataJsonObj, true, animated, navOptions);
+            if (!launchStarted) {
+                return;
+            }
             // finish follows launch, so the new screen is started before this one goes away.
             act.finish();
             animations.play(act, navOptions.mode);
