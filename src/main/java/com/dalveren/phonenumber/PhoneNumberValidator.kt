@@ -116,7 +116,7 @@ class PhoneNumberValidator(
                             // 以 SIM 卡的國碼逐一嘗試
                             val simFormatted = getSimNumbers(context).orEmpty()
                                 .firstNotNullOfOrNull { region ->
-                                    formatIfValid(standardized, region.uppercase(Locale.getDefault()), flags)
+                                    formatIfValid(standardized, region.uppercase(Locale.ROOT), flags)
                                         ?.takeIf { it.isNotEmpty() }
                                 }
                             if (simFormatted.isNullOrEmpty()) -1 to stripped else 2 to simFormatted
