@@ -72,14 +72,16 @@ class ValidPrefixCache(private val api: PhoneValidationApi) {
                 }
                 // Every waiter gets RESPONSE whatever the outcome. Callers must check
                 // validPrefixes again.
-                pendingCallbacks.forEach { it.onResult(PhoneNumberData(PhoneNumberData.ResultType.RESPONSE)) }
-                pendingCallbacks.clear()
                 fetching = false
+                val done = pendingCallbacks.toList()
+                pendingCallbacks.removeAll(done)
+                done.forEach { it.onResult(PhoneNumberData(PhoneNumberData.ResultType.RESPONSE)) }
             }
             override fun onFailure(call: Call<PrefixResponse>, t: Throwable) {
-                pendingCallbacks.forEach { it.onResult(PhoneNumberData(PhoneNumberData.ResultType.RESPONSE)) }
-                pendingCallbacks.clear()
                 fetching = false
+                val done = pendingCallbacks.toList()
+                pendingCallbacks.removeAll(done)
+                done.forEach { it.onResult(PhoneNumberData(PhoneNumberData.ResultType.RESPONSE)) }
             }
         })
     }
