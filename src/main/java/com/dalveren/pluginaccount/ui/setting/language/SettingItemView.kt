@@ -12,7 +12,7 @@ import com.dalveren.pluginaccount.databinding.ListItemBinding
 class SettingItemView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : RelativeLayout(context, null) {
+) : RelativeLayout(context, attrs) {
     val binding: ListItemBinding
 
     init {
