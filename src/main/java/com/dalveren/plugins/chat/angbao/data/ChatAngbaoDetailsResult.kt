@@ -11,6 +11,6 @@ data class ChatAngbaoDetailsResult(
     @SerializedName("details") var details: ChatAngbaoDetails?
 ) {
     fun hasValidResult(): Boolean {
-        return result?.code != null || details == null
+        return result?.code != null || details != null
     }
 }
