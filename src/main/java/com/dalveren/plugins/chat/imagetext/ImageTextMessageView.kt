@@ -208,9 +208,10 @@ class ImageTextMessageView(
                 while (matcher.find()) {
                     val start = matcher.start()
                     val end = matcher.end()
-                    lastLink = matcher.group(0)
+                    val link = matcher.group(0)
 
-                    if (lastLink!!.startsWith("http://") || lastLink!!.startsWith("https://")) {
+                    if (link.startsWith("http://") || link.startsWith("https://")) {
+                        lastLink = link
                         linkifyInString.setSpan(ClickableColorSpan(linkColor, onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         found = true
