@@ -43,18 +43,20 @@ public final class ChatMsgVoucher extends Message {
         ChatMsgVoucher other = (ChatMsgVoucher) obj;
         return equals(shop_id, other.shop_id)
                 && equals(promotion_id, other.promotion_id)
-                && equals(voucher_code, other.voucher_code);
+                && equals(voucher_code, other.voucher_code)
+                && equals(landing_page_url, other.landing_page_url);
     }
 
     @Override
     public int hashCode() {
         int result = hashCode;
         if (result == 0) {
-            // With shop_id 1, promotion_id 2 and a null code, the hash is (1 * 37 + 2) * 37 + 0 =
-            // 1443.
+            // With shop_id 1, promotion_id 2, a null code and a null url, the hash is
+            // ((1 * 37 + 2) * 37 + 0) * 37 + 0 = 53391.
             result = shop_id != null ? shop_id.hashCode() : 0;
             result = result * 37 + (promotion_id != null ? promotion_id.hashCode() : 0);
             result = result * 37 + (voucher_code != null ? voucher_code.hashCode() : 0);
+            result = result * 37 + (landing_page_url != null ? landing_page_url.hashCode() : 0);
             hashCode = result;
         }
         return result;
