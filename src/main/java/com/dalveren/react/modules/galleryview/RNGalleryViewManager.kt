@@ -20,12 +20,12 @@ class RNGalleryViewManager : ViewGroupManager<GalleryView>() {
      * the old thumbnails.
      */
     @ReactProp(name = "albumId")
-    fun setPlaceHolder(galleryView: GalleryView?, albumId: String = "all") {
+    fun setPlaceHolder(galleryView: GalleryView?, albumId: String? = "all") {
         galleryView?.let {
             val adapter = it.adapter
             val context = it.context
             val albums = MediaStoreRepository.getInstance(context).albums
-            val thumbnails = albums.find { album -> album.id == albumId }?.images.orEmpty()
+            val thumbnails = albums.find { album -> album.id == (albumId ?: "all") }?.images.orEmpty()
             adapter.submitList(thumbnails)
         }
     }
