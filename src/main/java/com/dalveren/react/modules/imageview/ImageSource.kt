@@ -75,7 +75,7 @@ class ImageSource(context: Context, source: String?, width: Double, height: Doub
         // Headers are attached only for http or https with a non-empty map. Every other case
         // returns uri unchanged, which can be null.
         if (("https" == scheme || "http" == scheme) && headers != null && !headers!!.isEmpty()) {
-            return UrlWithHeaders(uri!!.getPath()!!, headers)
+            return UrlWithHeaders(uri.toString(), headers)
         }
 
         return uri
