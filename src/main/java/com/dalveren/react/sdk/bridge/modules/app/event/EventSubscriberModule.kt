@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.SubscribeEventsRequest
 import com.dalveren.react.sdk.util.GsonUtil
 
@@ -20,13 +21,14 @@ class EventSubscriberModule(
      */
     @ReactMethod
     fun subscribe(params: String, promise: Promise) {
-        // Both parse and dispatch errors land in the same catch, so JS gets no error response for
-        // either.
+        // Both parse and dispatch errors land in the same catch, which resolves the promise with an
+        // error response for either.
         try {
             val request = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
             implementation.subscribe(request, PromiseResolver(promise))
         } catch (e: Exception) {
-            // Requests that fail to parse or dispatch are dropped
+            // Requests that fail to parse or dispatch get an error response
+            promise.resolve(DataResponse.error<Any>(e.message ?: "").toJson())
         }
     }
 
@@ -36,7 +38,8 @@ class EventSubscriberModule(
             val request = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
             implementation.unsubscribe(request, PromiseResolver(promise))
         } catch (e: Exception) {
-            // Requests that fail to parse or dispatch are dropped
+            // Requests that fail to parse or dispatch get an error response
+            promise.resolve(DataResponse.error<Any>(e.message ?: "").toJson())
         }
     }
 
