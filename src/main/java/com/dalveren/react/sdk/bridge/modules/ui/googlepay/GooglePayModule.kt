@@ -154,6 +154,9 @@ class GooglePayModule(
                                 activity,
                                 helper.requestCode
                             )
+                        } else {
+                            val response = DataResponse.error<Any>("Payments Client in GooglePayHelper is null.")
+                            promise.resolve(response.toJson())
                         }
                     } else {
                         val response = DataResponse.error<Any>("GooglePayHelper is null.")
