@@ -86,9 +86,9 @@ class RealtimeTracker : TrackingApi {
             // platform_implementation takes precedence, then source, then "android".
             this.platform = body["platform_implementation"] as? String ?: body["source"] as? String ?: "android"
             this.domain = body["domain"] as? String
-            // Only a Long counts. A timestamp held as another Number type is ignored, and
-            // RealtimeEvent then uses the current time.
-            this.timestamp = body["timestamp"] as? Long ?: body["event_timestamp"] as? Long
+            // Any Number is accepted, as for trackerId. Without one, RealtimeEvent
+            // then uses the current time.
+            this.timestamp = (body["timestamp"] as? Number)?.toLong() ?: (body["event_timestamp"] as? Number)?.toLong()
             this.userAgent = body["user_agent"] as? String
         }
         dispatchEvent(builder)
