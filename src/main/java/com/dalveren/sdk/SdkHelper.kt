@@ -171,12 +171,11 @@ fun Class<*>.invokeReflective(obj: Any?, methodName: String, vararg methodParams
     }
     val method = (entry as CacheEntry.MethodEntry).method
 
-    val isAccessible = method.isAccessible
+    // The cached method stays accessible: resetting its shared flag could fail another thread's
+    // call of the same method.
     method.isAccessible = true
 
     result = method.invoke(obj, *methodParams)
-
-    method.isAccessible = isAccessible
     result
 
   } catch (e: Exception) {
