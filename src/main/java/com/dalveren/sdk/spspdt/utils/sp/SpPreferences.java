@@ -31,10 +31,10 @@ public class SpPreferences {
     }
 
     /**
-     * The memory cache is not touched here, so getCachedString can keep returning the removed
-     * value until the cache is cleared or reclaimed.
+     * The cached value for the key is dropped as well, so getCachedString and put do not see the
+     * removed value.
      */
-    public static void remove(Context context, String str) {
+    public static synchronized void remove(Context context, String str) {
         SharedPreferences preferences = getPreferences(context);
         if (preferences == null) {
             return;
@@ -43,6 +43,11 @@ public class SpPreferences {
         edit.remove(str);
         // commit() writes synchronously and blocks until the value is stored.
         edit.commit();
+        SoftReference<Map<String, Object>> softReference = memoryCache;
+        Map<String, Object> map = softReference == null ? null : softReference.get();
+        if (map != null) {
+            map.remove(str);
+        }
     }
 
     private static void clearMemoryCache() {
@@ -101,7 +106,7 @@ public class SpPreferences {
      * Returns the value as text, e.g. a stored Long 5 gives "5". A missing key gives the text
      * "null". That null is cached, but reads as a miss, so the next call loads again.
      */
-    public static String getCachedString(Context context, String str, String str2) {
+    public static synchronized String getCachedString(Context context, String str, String str2) {
         Object fromMemoryCache = getFromMemoryCache(str);
         if (fromMemoryCache != null) {
             return fromMemoryCache + "";
@@ -209,8 +214,12 @@ public class SpPreferences {
         return preferences.getInt(key, defaultValue);
     }
 
-    public static void clear(Context context) {
-        SharedPreferences.Editor edit = getPreferences(context).edit();
+    public static synchronized void clear(Context context) {
+        SharedPreferences preferences = getPreferences(context);
+        if (preferences == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = preferences.edit();
         edit.clear();
         edit.commit();
         // Runs after the commit, so later cached reads cannot return values that were just
