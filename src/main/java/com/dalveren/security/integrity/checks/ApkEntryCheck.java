@@ -9,6 +9,7 @@ import com.dalveren.security.integrity.cert.CertificateParser;
 import com.dalveren.security.integrity.util.ByteUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -24,13 +25,14 @@ public final class ApkEntryCheck
   @Override
   public final int run(Context paramContext)
   {
+    ZipFile localZipFile = null;
     try
     {
       ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 0);
       new StringBuilder().append(StringDecoder.decode("14071E2717031D4F56", "uwuwvwuuv")).append(localApplicationInfo.sourceDir);
       Logger2.log();
       File localFile = new File(localApplicationInfo.sourceDir);
-      ZipFile localZipFile = new ZipFile(localFile);
+      localZipFile = new ZipFile(localFile);
       Enumeration<? extends ZipEntry> localEnumeration = localZipFile.entries();
       while (localEnumeration.hasMoreElements())
       {
@@ -61,6 +63,17 @@ public final class ApkEntryCheck
       new StringBuilder().append(StringDecoder.decode("14071D3512040356130D141306031F18184C55", "uwvvwvwvv")).append(localException.toString());
       Logger2.log();
       return -1;
+    }
+    finally
+    {
+      // Closing the zip file also closes any entry stream opened from it.
+      if (localZipFile != null) {
+        try
+        {
+          localZipFile.close();
+        }
+        catch (IOException localIOException) {}
+      }
     }
     // An APK with no matching entry counts as a pass, not as an error.
     return 1;
