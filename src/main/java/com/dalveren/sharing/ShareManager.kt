@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ShareManager(private val fileDownloadConfig: FileDownloadConfig) {
 	/**
@@ -41,11 +42,12 @@ class ShareManager(private val fileDownloadConfig: FileDownloadConfig) {
 		shareListener: ShareListener,
 		dispatcher: CoroutineDispatcher? = null
 	): ShareCancellationSignal {
-		// The scope runs on Dispatchers.Default, so listener callbacks arrive off the main thread.
+		// The scope runs on Dispatchers.Default; listener callbacks run on the given dispatcher, if any.
 		val job =
 			mainScope.launch(ShareExceptionHandler(CoroutineExceptionHandler.Key, shareListener)) {
         getTarget(sharingAppID)?.let {
           val result = ShareJsonSuspendLambda(it, data, activity).invoke()
+          withContext(dispatcher ?: Dispatchers.Default) {
           if (result.isSuccess) {
             shareListener.onSharedSuccess(
               ShareResultInfo(
@@ -56,7 +58,10 @@ class ShareManager(private val fileDownloadConfig: FileDownloadConfig) {
           } else {
             shareListener.onSharedFailure(ShareError(result.errorCode, result.resultString))
           }
-        } ?: shareListener.onSharedFailure(ShareError(0, sharingAppID))
+          }
+        } ?: withContext(dispatcher ?: Dispatchers.Default) {
+          shareListener.onSharedFailure(ShareError(0, sharingAppID))
+        }
       }
 
     // Cancelling through this signal cancels only this launch, not the shared scope.
