@@ -56,9 +56,9 @@ object SharingFiles {
                     if (file.exists()) {
                         file.delete()
                     }
-                    val outputStream = FileOutputStream(file)
-                    outputStream.write(it.body()!!.bytes())
-                    outputStream.close()
+                    FileOutputStream(file).use { outputStream ->
+                        outputStream.write(it.body()!!.bytes())
+                    }
                     return DownloadFileResult.Success(outPath)
                 }
                 return DownloadFileResult.Failed(it.toString())
@@ -96,7 +96,7 @@ object SharingFiles {
 
                     val ostream: OutputStream = FileOutputStream(file)
 
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream)
+                    ostream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
 
                     DownloadFileResult.Success(outPath)
                 } catch (e: Exception) {
@@ -165,9 +165,10 @@ object SharingFiles {
             file.delete()
         }
         file.createNewFile()
-        val outputStream = FileOutputStream(file)
         val decodedBytes = Base64.decode(base64Value, 0)
-        outputStream.write(decodedBytes)
+        FileOutputStream(file).use { outputStream ->
+            outputStream.write(decodedBytes)
+        }
     }
 
     /** Lowercase MD5 hex digest of the string. */
