@@ -14,13 +14,9 @@ internal class InstagramAPIImpl(private val httpClient: OkHttpClient) : Instagra
   private fun updateMediaCache(response: MediaResponse) {
     response.apply {
       data.apply {
-        // Read before the cursor is overwritten, because the end check below compares the previous
-        // cursor with the new one.
-        val before = imageCache.afterCursor
-
         imageCache.afterCursor = paging?.cursors?.after
-        // The end is reached when a page without a next cursor follows one that had one
-        imageCache.endReached = before != null && imageCache.afterCursor == null
+        // The end is reached when a page has no next cursor
+        imageCache.endReached = imageCache.afterCursor == null
 
         // Items are appended in page order and never deduplicated, so fetching the same page twice
         // stores its items twice.
