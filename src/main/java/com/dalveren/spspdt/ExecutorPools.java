@@ -1,6 +1,7 @@
 package com.dalveren.spspdt;
 
 import com.dalveren.sdk.spspdt.StringGuard;
+import com.dalveren.spspdt.utils.LogUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,13 +109,14 @@ public class ExecutorPools {
             Thread thread = new Thread(namePrefix + getAndIncrement()) {
                 @Override
                 public void run() {
-                    // Throwables are swallowed here, so failures never reach the thread's
-                    // uncaught-exception handler.
+                    // Throwables are logged through LogUtil2 and go no further, so a failing task
+                    // does not reach the uncaught-exception handler, which would end the app.
                     try {
                         if (r != null) {
                             r.run();
                         }
-                    } catch (Throwable ignored) {
+                    } catch (Throwable t) {
+                        LogUtil2.logErrorStack(t);
                     }
                 }
             };
