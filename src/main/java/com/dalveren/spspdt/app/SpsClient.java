@@ -42,7 +42,7 @@ public class SpsClient implements SpsCallback {
 
     private volatile SdkState.InitStatusCode state = SdkState.InitStatusCode.IDLE;
 
-    private static SpsClient instance;
+    private static volatile SpsClient instance;
 
     public static SpsClient getInstance() {
         if (instance == null) {
