@@ -37,7 +37,7 @@ public class GridCell {
 
     @Override
     public int hashCode() {
-        int[] ints = new int[]{row, col, zone, level, slot, lane};
+        int[] ints = new int[]{row, col, zone, level, slot};
         int hash = 1;
         for (int anInt : ints) {
             hash = 31 * hash + anInt;
