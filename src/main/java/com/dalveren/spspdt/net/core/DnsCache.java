@@ -60,7 +60,7 @@ public class DnsCache {
     public synchronized void resolve(String url) {
         String host = extractHost(url);
         if (TextUtils.isEmpty(host)
-                || (hasAddress(host) && lastUpdateTime > 0 && System.currentTimeMillis() - lastUpdateTime < RemoteConfig.getInstance().getSessionTimeoutMs())) {
+                || (hasAddress(host) && lastUpdateTime > 0 && TimeChangeMonitor.getSyncedTime() - lastUpdateTime < RemoteConfig.getInstance().getSessionTimeoutMs())) {
             return;
         }
         if (pending.containsKey(host) || !HttpClient.isNetworkAvailable()) {
