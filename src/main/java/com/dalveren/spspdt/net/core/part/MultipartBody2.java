@@ -87,17 +87,20 @@ public class MultipartBody2  extends MultipartPart {
      */
     private void writeFile(File file, int index) throws IOException {
         DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file));
-        long size = file.length();
-        long totalRead = 0;
-        notifyProgress(index, progressListener, totalRead, size);
-        int read;
-        byte[] buffer = new byte[10 * 1024];
-        while ((read = dataInputStream.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
-            totalRead += read;
+        try {
+            long size = file.length();
+            long totalRead = 0;
             notifyProgress(index, progressListener, totalRead, size);
+            int read;
+            byte[] buffer = new byte[10 * 1024];
+            while ((read = dataInputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+                totalRead += read;
+                notifyProgress(index, progressListener, totalRead, size);
+            }
+        } finally {
+            dataInputStream.close();
         }
-        dataInputStream.close();
     }
 
     /**
