@@ -160,19 +160,24 @@ public final class SslHelper {
     public static KeyStore loadKeyStore(String path, String password) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         KeyStore keyStore = KeyStore.getInstance(KEY_STORE_TYPE);
         FileInputStream fileInputStream = new FileInputStream(path);
-        // password must be non-null, because toCharArray is called on it.
-        keyStore.load(fileInputStream, password.toCharArray());
-        fileInputStream.close();
+        try {
+            // password must be non-null, because toCharArray is called on it.
+            keyStore.load(fileInputStream, password.toCharArray());
+        } finally {
+            fileInputStream.close();
+        }
         return keyStore;
     }
 
-    private synchronized SSLSocketFactory defaultSocketFactory() {
-        if (cachedSocketFactory == null) {
-            // Built once and stored statically, so every instance without its own factory shares
-            // it.
-            cachedSocketFactory = new Tls12SocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+    private SSLSocketFactory defaultSocketFactory() {
+        synchronized (SslHelper.class) {
+            if (cachedSocketFactory == null) {
+                // Built once and stored statically, so every instance without its own factory shares
+                // it.
+                cachedSocketFactory = new Tls12SocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+            }
+            return cachedSocketFactory;
         }
-        return cachedSocketFactory;
     }
 
     /**
@@ -181,7 +186,7 @@ public final class SslHelper {
      */
     public static SSLContext createSslContext(String keyStorePassword, String storePath, String trustStorePassword) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
         KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagerFactory.init(loadKeyStore(storePath, keyStorePassword), storePath.toCharArray());
+        keyManagerFactory.init(loadKeyStore(storePath, keyStorePassword), keyStorePassword.toCharArray());
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagerFactory.init(loadKeyStore(storePath, trustStorePassword));
         SSLContext sslContext = SSLContext.getInstance(SSL_PROTOCOL);
