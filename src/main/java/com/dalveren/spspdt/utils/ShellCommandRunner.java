@@ -83,6 +83,13 @@ public class ShellCommandRunner {
                 } catch (IOException ignore) {
                 }
             }
+            if (p != null) {
+                try {
+                    p.getErrorStream().close();
+                } catch (IOException ignore) {
+                }
+                p.destroy();
+            }
         }
         return strBuild.toString();
     }
