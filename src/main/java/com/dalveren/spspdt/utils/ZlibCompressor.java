@@ -92,6 +92,9 @@ public class ZlibCompressor {
         while (!decompresser.finished()) {
           //将解压缩的数据存到缓冲区，返回本次写入的字节数
           decompress = decompresser.inflate(buf);
+          if (decompress == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+            throw new IOException("Incomplete zlib data");
+          }
           //将解压缩的数据缓冲区中写出
           bos.write(buf, 0, decompress);
         }
