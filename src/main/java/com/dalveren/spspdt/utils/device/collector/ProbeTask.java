@@ -144,7 +144,7 @@ public class ProbeTask implements ValueSource {
             }
 
             RemoteConfig.getInstance().setValue(false, state);
-            SpsClient.getInstance().onFailure(state);
+            SpsClient.getInstance().onSuccess(state);
 
             if (null != callback) {
                 // 调用成功
