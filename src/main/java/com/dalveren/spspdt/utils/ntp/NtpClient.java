@@ -256,7 +256,7 @@ public class NtpClient {
     public void updateOffset(String ntpHost) {
         // Server time at receipt plus elapsed time since receipt is the server time now;
         // subtracting the wall clock gives the offset that corrected time adds.
-        offsetMillis = getServerTime() - (SystemClock.elapsedRealtime() - getReceiveElapsed()) - System.currentTimeMillis();
+        offsetMillis = getServerTime() + (SystemClock.elapsedRealtime() - getReceiveElapsed()) - System.currentTimeMillis();
     }
 
     public long getReceiveElapsed() {
