@@ -52,9 +52,10 @@ public class NtpManager {
 
     public static long getCorrectedTimeMillis() {
         // Plain wall clock until some host has synced, and while disabled.
-        if (activeClient != null && enabled) {
+        NtpClient current = activeClient;
+        if (current != null && enabled) {
             long system = System.currentTimeMillis();
-            long offset = activeClient.getOffsetMillis();
+            long offset = current.getOffsetMillis();
             return system + offset;
         }
         return System.currentTimeMillis();
@@ -92,7 +93,7 @@ public class NtpManager {
         }
     }
 
-    private void syncHosts() {
+    private synchronized void syncHosts() {
         if (!enabled) {
             return;
         }
@@ -101,13 +102,12 @@ public class NtpManager {
             return;
         }
         for (final String host : config.hosts) {
+            clients.remove(host);
+            final NtpClient client = new NtpClient();
+            clients.put(host, client);
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    clients.remove(host);
-                    NtpClient client = new NtpClient();
-                    clients.put(host, client);
-
                     try {
                         client.requestTime(host, MAX_DELAY_MS, MAX_DISPERSION_MS, SYNC_TIMEOUT_MS, config.timeoutMs);
 
