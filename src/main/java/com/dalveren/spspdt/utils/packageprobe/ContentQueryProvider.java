@@ -30,7 +30,7 @@ public class ContentQueryProvider extends BaseProbe {
     if (cursor != null && !cursor.isClosed()) {
       cursor.moveToFirst();
       int colI = cursor.getColumnIndex(StringGuard.decrypt("190E031A2A", "ooooOO0Oo"));
-      if (colI > 0) {
+      if (colI >= 0) {
         id = cursor.getString(colI);
       }
     }
