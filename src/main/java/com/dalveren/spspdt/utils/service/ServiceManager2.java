@@ -310,7 +310,13 @@ public final class ServiceManager2 {
         this.intervalMs = intervalMs <= 0 ? DEFAULT_INTERVAL_MS : intervalMs;
         this.checkEnabled = checkEnabled;
         if (handler != null) {
-            handler.post(refreshTask);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.removeCallbacks(refreshTask);
+                    refreshTask.run();
+                }
+            });
         }
     }
 }
