@@ -149,6 +149,7 @@ public class DialTaskScheduler {
                             }
                             Message obtain2 = Message.obtain();
                             obtain2.what = 19;
+                            dialTaskScheduler.handler.removeMessages(21);
                             dialTaskScheduler.handler.removeMessages(19);
                             dialTaskScheduler.handler.sendMessageDelayed(obtain2, (long) (dialTaskScheduler.gapSeconds * 1000));
                         }
