@@ -46,17 +46,17 @@ public class MMCEndpointDetect implements Serializable {
         if (tasks == null) {
             builder.append("null");
         } else {
-            builder.append(tasks.toString()).append("}");
+            builder.append(tasks.toString());
         }
+        builder.append("}");
 
         return builder.toString();
     }
 
     /**
-     * Non-static inner class, so every instance keeps a reference to an enclosing
-     * MMCEndpointDetect.
+     * Static nested class, so instances need no enclosing MMCEndpointDetect.
      */
-    public class MMCDialTaskModel {
+    public static class MMCDialTaskModel implements Serializable {
         @SerializedName("domain")
         public String domain = null;
 
