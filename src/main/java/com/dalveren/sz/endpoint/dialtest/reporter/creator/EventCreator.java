@@ -47,7 +47,7 @@ public abstract class EventCreator<T extends com.squareup.wire.Message> {
         String ua = dataSource.getString(6);
         String sdkVersion = dataSource.getString(7);
         long timestamp = System.currentTimeMillis();
-        long adjustTimestamp = System.currentTimeMillis();
+        long adjustTimestamp = timestamp + adjustTime;
         String abTest = dataSource.getString(8);
 
         int biz = dataSource.getInt(7);
