@@ -282,6 +282,7 @@ public class EndRetriverCache {
               cacheData.mmsImg != null &&
               cacheData.mmsImg.data != null &&
               cacheData.mmsImg.data.configs != null &&
+              cacheData.mmsImg.data.configs.get(100) != null &&
               cacheData.mmsImg.data.configs.get(100).upload != null) {
         MediaPlayConfig config = new MediaPlayConfig();
         config.setAddrRetryTimes(cacheData.mmsImg.data.configs.get(100).upload.retry_count);
