@@ -96,9 +96,14 @@ internal class MediaStartUploadBridge(mContext: Activity) :
             }
 
         } catch (e: Throwable) {
-            // Any failure, including unparsable token JSON, is only printed. No response is sent
-            // for it.
+            // Any failure, including unparsable token JSON, is printed and answered with error 1
+            // and actionResult 2.
             e.printStackTrace()
+            val data = JsonObject().apply {
+                addProperty("id", request.id)
+                addProperty("actionResult", 2)
+            }
+            sendResponse(MediaResponse(1, e.message ?: "start upload failed", data))
         }
 
     }
