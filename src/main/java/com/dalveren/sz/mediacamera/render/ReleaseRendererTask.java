@@ -19,7 +19,7 @@ public final class ReleaseRendererTask implements Runnable {
     @Override
     public final void run() {
         // GL resources can only be released with a current context
-        if (!renderer.eglBase.isInitialized()) {
+        if (renderer.eglBase != null && !renderer.eglBase.isInitialized()) {
             // A dummy surface lets the context become current after the window surface is gone.
             renderer.eglBase.init();
             renderer.eglBase.makeCurrent();
