@@ -17,6 +17,8 @@ import com.dalveren.videorecorder.mediasdk.GlFramebuffer;
 import java.nio.ByteBuffer;
 
 public final class RenderFrameTask implements Runnable {
+    private static final MediaActionSound SHUTTER_SOUND = new MediaActionSound();
+
     public final EglRenderer renderer;
 
     public RenderFrameTask(final EglRenderer renderer) {
@@ -90,7 +92,7 @@ public final class RenderFrameTask implements Runnable {
             if (!renderer.callbacks.isEmpty() && frameId > 0) {
                 final AudioManager audioManager = (AudioManager) renderer.context.getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                    new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+                    SHUTTER_SOUND.play(MediaActionSound.SHUTTER_CLICK);
                 }
 
                 if (renderer.framebuffer == null) {
