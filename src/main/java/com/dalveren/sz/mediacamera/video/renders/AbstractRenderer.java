@@ -68,7 +68,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
     public int cameraTexture = -1;
 
     public int outputTexture = -1;
-    public int lastRotation = 0;
+    public int lastRotation = -1;
 
     public int previewWidth;
     public int previewHeight;
@@ -246,6 +246,9 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
         drawFrame(frame, this.videoOutput, outputTexture, background, previewWidth, previewHeight);
 
         if (foregroundRecorder != null) {
+            if (startTime <= 0) {
+                startTime = System.nanoTime() / 1000;
+            }
             long timestamp = System.nanoTime() / 1000 - startTime;
             long result = foregroundRecorder.renderInAction(timestamp * 1000);
             if (result < 0) {
@@ -267,6 +270,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
+            FeatureToggle2.logError(logTag, "render task failed", e);
         }
 
         // The next task writes the other slot, and processFrame reads 1 - index, the slot just
@@ -407,10 +411,10 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                     action.timeRange.startTime = startMicros;
                     action.timeRange.endTime = startMicros + durationMicros;
                     action.timeRange.duration = durationMicros;
-                    long sourceStart = action.sourceStartTime = videoRenderable.startTime;
+                    long sourceStart = action.sourceStartTime = TimeUnit.MILLISECONDS.toMicros(videoRenderable.startTime);
                     // Truncates to whole milliseconds; e.g. 1,234,567 becomes 1,234,000.
                     long clipStart = TimeUnit.MILLISECONDS.toMicros(TimeUnit.MICROSECONDS.toMillis(sourceStart));
-                    long clipEnd = TimeUnit.MILLISECONDS.toMicros(TimeUnit.MICROSECONDS.toMillis(videoRenderable.endTime));
+                    long clipEnd = TimeUnit.MILLISECONDS.toMicros(videoRenderable.endTime);
                     boolean blacklisted = CodecBlacklist.isBlacklisted();
                     VideoBehaviour behaviour = new VideoBehaviour();
                     SourceConfig sourceConfig = new SourceConfig(videoRenderable.sourcePath, clipStart,
