@@ -319,6 +319,10 @@ public class HeadSegmentFilterRender extends AbstractRenderer {
                         }
                     }
                 }
+                if (!renderState.initialized && renderState.program != null) {
+                    renderState.program.release();
+                    renderState.program = null;
+                }
             }
             if (renderState.initialized) {
                 // Start the GL program
