@@ -52,6 +52,9 @@ public class HumanSegmentFilterRender extends AbstractRenderer {
             // five handle lookups leaves initialized false, so the build runs again on the next
             // frame.
             if (!renderState.initialized && !TextUtils.isEmpty(renderState.fragmentShader)) {
+                if (renderState.program != null && renderState.program.programId > 0) {
+                    renderState.program.release();
+                }
                 renderState.program = GlProgram.create(
                         VERTEX_SHADER, renderState.fragmentShader
                 );
