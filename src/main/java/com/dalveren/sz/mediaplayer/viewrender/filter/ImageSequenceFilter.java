@@ -58,6 +58,7 @@ public class ImageSequenceFilter implements RenderFilter {
                         if (renderable.type == 6) {
                             if (renderable.isValid()
                                     && null != state) {
+                                releaseRender();
                                 offlineRender = renderable.createOfflineRender(state.previewWidth, state.previewHeight);
                                 currentRenderable = renderable;
                             } else {
