@@ -43,6 +43,7 @@ public class VideoPlaybackFilter implements RenderFilter {
                                 && (renderable.type == 11 || renderable.type == 3)
                                 && renderable.isValid()
                                 && null != state) {
+                            releaseRender();
                             this.renderable = renderable;
                             // The engine is sized to the preview size at the time of the action.
                             offlineRender = renderable.createOfflineRender(state.previewWidth, state.previewHeight);
