@@ -118,7 +118,7 @@ public final class MediaSdkUtils {
         } else {
             cc = "";
         }
-        cc = cc.toLowerCase();
+        cc = cc.toLowerCase(java.util.Locale.ROOT);
         return cc;
     }
 
