@@ -22,6 +22,7 @@ import com.dalveren.sz.mediasdk.util.musicanalysis.MusicAnalysisTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -41,7 +42,7 @@ public class MusicHelper {
      * Loudness per music id, shared by every instance and by both analyze paths. A hit skips the
      * analysis task entirely.
      */
-    public static final Map<String, Float> loudnessCache = new HashMap<>();
+    public static final Map<String, Float> loudnessCache = Collections.synchronizedMap(new HashMap<>());
 
     public DownloadClient downloader;
 
