@@ -122,6 +122,7 @@ public class MusicListAdapter extends BaseListAdapter<MusicInfo> {
             } else if (!TextUtils.isEmpty(musicInfo.cover)) {
                 requestCreator = picasso.load(musicInfo.cover);
             } else {
+                picasso.cancelRequest(coverImage);
                 coverImage.setImageResource(R.drawable.media_sdk_ic_music_default);
             }
 
