@@ -247,7 +247,8 @@ public class MusicPanelView extends RelativeLayout {
                         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCancelSelect(
                                 editView.businessId,
                                 "video_edit_page",
-                                TrackUtils.getPrePageTagWithPreActivity(editView.jobId, editView.editMediaParams.getRouteSubPageName()),
+                                TrackUtils.getPrePageTagWithPreActivity(editView.jobId,
+                                        editView.editMediaParams == null ? "" : editView.editMediaParams.getRouteSubPageName()),
                                 editView.jobId,
                                 "",
                                 musicInfo.musicId,
@@ -263,7 +264,7 @@ public class MusicPanelView extends RelativeLayout {
 
         @Override
         public void onProgressChanged(boolean musicProgress, float progress) {
-            if (this.viewRef == null || this.viewRef.get().musicVolumePanel == null) {
+            if (this.viewRef == null || this.viewRef.get() == null || this.viewRef.get().musicVolumePanel == null) {
                 return;
             }
             // True drives the music seek bar and false the original-sound bar. For example, 0.5
