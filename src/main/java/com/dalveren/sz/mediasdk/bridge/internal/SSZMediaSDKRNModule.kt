@@ -33,8 +33,8 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
     fun openMediaSDK(params: String?, promise: Promise?) {
         FeatureToggle2.logInfo(logTag, "RN invoke openMediaSDK : params is $params")
 
-        // Without a current activity the call returns without opening anything or resolving the
-        // promise.
+        // Without a current activity the call opens nothing and resolves the promise with a
+        // failure.
         if (currentActivity != null) {
             val jobIdRequest = JsonUtils.fromJson(params, SSZMediaBridgeJobIdRequest::class.java)
 
@@ -58,6 +58,14 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
                     "openMediaSDK failed, because the jobId is null"
                 )
             }
+        } else {
+            promise?.resolve(
+                JsonHolder.gson.toJson(
+                    SSZMediaBridgeResponse.failure(
+                        "openMediaSDK failed, because there is no current activity"
+                    )
+                )
+            )
         }
     }
 
@@ -70,6 +78,14 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
             // promise.
             val jobConfig = JsonUtils.fromJson(data, SSZMediaBridgeConfig::class.java)
             MediaJobCreator.createMediaSDKJob(jobConfig, promise = promise)
+        } else {
+            promise?.resolve(
+                JsonHolder.gson.toJson(
+                    SSZMediaBridgeResponse.failure(
+                        "createMediaSDKJob failed, because there is no current activity"
+                    )
+                )
+            )
         }
     }
 
