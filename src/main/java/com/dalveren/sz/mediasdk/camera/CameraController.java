@@ -75,7 +75,7 @@ public class CameraController {
         this.activity = activity;
         this.cameraView = cameraView;
 
-        String sessionId = sourceName;
+        String sessionId = config.getJobId();
         SSZMediaCameraConfig cameraConfig = config.getCameraConfig();
 
         MediaCameraApi engine = new MediaCameraApi(activity);
