@@ -145,6 +145,10 @@ public class SSZMediaCameraConfig implements Parcelable {
         this.disableDefaultBeautify = disableDefaultBeautify;
     }
 
+    public void setAutoOpenMagicPanel(boolean autoOpenMagicPanel) {
+        this.autoOpenMagicPanel = autoOpenMagicPanel;
+    }
+
     /**
      * True only when bit 2 of cameraType is set and MAGIC is the left tool or appears in
      * toolArrays. autoOpenMagicPanel must also be set and cameraSelectedMode must be 1. A null
