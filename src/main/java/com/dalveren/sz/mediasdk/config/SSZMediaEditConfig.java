@@ -123,6 +123,7 @@ public class SSZMediaEditConfig implements Parcelable {
         dest.writeIntArray(this.imageMenus);
         dest.writeString(this.stickerConfigUrl);
         dest.writeString(this.stickerIconUrl);
+        dest.writeInt(this.playerType);
     }
 
     public SSZMediaEditConfig(Parcel in) {
@@ -132,5 +133,6 @@ public class SSZMediaEditConfig implements Parcelable {
         this.imageMenus = in.createIntArray();
         this.stickerConfigUrl = in.readString();
         this.stickerIconUrl = in.readString();
+        this.playerType = in.readInt();
     }
 }
