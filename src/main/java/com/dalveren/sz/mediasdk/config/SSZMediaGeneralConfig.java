@@ -131,7 +131,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Seven values; the parcel constructor must read them in this same order and with the same
+        // Eight values; the parcel constructor must read them in this same order and with the same
         // types.
         dest.writeString(this.businessId);
         dest.writeInt(this.integrationType);
@@ -140,6 +140,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         dest.writeInt(this.trackType);
         dest.writeString(this.fromPage);
         dest.writeString(this.fromSource);
+        dest.writeInt(this.itemDetectType);
     }
 
     public SSZMediaGeneralConfig(Parcel in) {
@@ -152,6 +153,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         this.trackType = in.readInt();
         this.fromPage = in.readString();
         this.fromSource = in.readString();
+        this.itemDetectType = in.readInt();
     }
 
     public static final Creator<SSZMediaGeneralConfig> CREATOR = new Creator<SSZMediaGeneralConfig>() {
