@@ -145,7 +145,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
             return true;
         }
         FeatureToggle2.logInfo("media_sdk","MusicInfo-checkChange: musicId = " + this.musicId + " input musicId = " + newMusic.musicId);
-        return !this.musicId.equals(newMusic.musicId);
+        return this.musicId == null || !this.musicId.equals(newMusic.musicId);
     }
 
     /**
@@ -253,7 +253,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return musicId.hashCode();
+        return musicId == null ? 0 : musicId.hashCode();
     }
 
     public boolean isMusicFileExists(){
