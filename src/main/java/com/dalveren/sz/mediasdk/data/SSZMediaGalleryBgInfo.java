@@ -17,8 +17,7 @@ import java.io.Serializable;
 public class SSZMediaGalleryBgInfo implements Parcelable,Serializable {
     private static final long serialVersionUID = 6618425411886824100L;
     /**
-     * isLoop is not parcelled. An unparcelled copy gets this initializer's true, whatever the
-     * sender held.
+     * isLoop is parcelled, so an unparcelled copy keeps the sender's value.
      */
     private boolean isLoop = true;
     private int mediaType;
@@ -168,19 +167,21 @@ public class SSZMediaGalleryBgInfo implements Parcelable,Serializable {
     }
 
     /**
-     * Writes mediaType, localMedia, then trimmerEntity; the Parcel constructor reads them in the
-     * same order.
+     * Writes mediaType, localMedia, trimmerEntity, then isLoop; the Parcel constructor reads them
+     * in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mediaType);
         dest.writeParcelable(localMedia, flags);
         dest.writeSerializable(trimmerEntity);
+        dest.writeByte((byte) (isLoop ? 1 : 0));
     }
 
     public SSZMediaGalleryBgInfo(Parcel in) {
         mediaType = in.readInt();
         localMedia = in.readParcelable(SSZLocalMedia.class.getClassLoader());
         trimmerEntity = (SSZTrimmerEntity) in.readSerializable();
+        isLoop = in.readByte() != 0;
     }
 }
