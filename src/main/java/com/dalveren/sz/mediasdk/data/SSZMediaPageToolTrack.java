@@ -208,7 +208,8 @@ public class SSZMediaPageToolTrack {
             info.addProperty("is_use_speed", bottomBarDataList.get(i).getUseSpeedState());
             info.addProperty("is_use_timer_to_pause", bottomBarDataList.get(i).getUseTimerToPauseState());
             // A source of "media_create" is reported as camera, and any other source as album.
-            info.addProperty("media_source", mediaEditView.getEditMediaParams().getFromSource().equals("media_create") ?
+            info.addProperty("media_source", mediaEditView.getEditMediaParams() != null
+                    && mediaEditView.getEditMediaParams().getFromSource().equals("media_create") ?
                     "camera" : "album");
             info.addProperty("seg_cnt", bottomBarDataList.get(i).getCameraSegCount());
             info.addProperty("app_version", uploadAppVersion());
@@ -545,7 +546,7 @@ public class SSZMediaPageToolTrack {
                         is_trimmed = trim_start == 0 ? 0 : 1;
                     }
                 } else {
-                    musicId = musicInfo1.musicId;
+                    musicId = musicInfo1.musicId == null ? "" : musicInfo1.musicId;
                     music_start_time = musicInfo1.trimAudioParams == null ? 0 :
                             (int) musicInfo1.trimAudioParams.getMusicPlayTimeOffsetVideo();
                     trim_start = musicInfo1.trimAudioParams == null ? 0 :
