@@ -143,7 +143,9 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             if (targetFile.exists()) {
                 targetFile.delete();
             }
-            tmpTargetFile.renameTo(targetFile);
+            if (!tmpTargetFile.renameTo(targetFile)) {
+                return "";
+            }
             // The previous cover is deleted only after the new one is in place. If anything before
             // this point fails, the old cover is kept.
             if (!TextUtils.isEmpty(oldCoverPath)) {
