@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
+import bolts.Continuation;
 import bolts.Task;
 
 /**
@@ -104,6 +105,16 @@ public class VoiceOverRequest extends BaseDraftBoxRequest {
                 // The request always finishes at 7, even when the list is null or the draft path
                 // is empty.
                 updateState(7, true);
+                return null;
+            }
+        }).continueWith(new Continuation<Object, Object>() {
+            @Override
+            public Object then(Task<Object> task) throws Exception {
+                // A failure inside the work still finishes the request.
+                if (task.isFaulted()) {
+                    FeatureToggle2.i("SSZDraftBoxVoiceOverRequest", "processVoiceOver error: " + task.getError());
+                    updateState(7, true);
+                }
                 return null;
             }
         });
