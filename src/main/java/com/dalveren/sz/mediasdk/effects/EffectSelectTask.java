@@ -57,8 +57,8 @@ public final class EffectSelectTask implements Runnable {
         TrimVideoParams trimVideoParams = activity.trimParams;
         // The end is the effect length added to the playhead, capped at the trim right range. For
         // example, position 2000, effect time 1500 and right range 3000 give 3000. With no trim
-        // params the cap is 0.
-        long endTime = Math.min(effectEnd, trimVideoParams != null ? trimVideoParams.getRightRange() : 0L);
+        // params there is no cap.
+        long endTime = trimVideoParams != null ? Math.min(effectEnd, trimVideoParams.getRightRange()) : effectEnd;
         SSZTransitionEffectData data = new SSZTransitionEffectData(this.entity, currentPosition, endTime);
         FeatureToggle2.log("SSZTransitionEffectsActivity", "SSZTransitionEffectData : " + data.toString());
         activity.effectList.add(data);
