@@ -186,6 +186,15 @@ public class SSZTransitionEffectData implements Parcelable, Serializable {
     // does not override equals, so entities compare by identity.
     return videoStartMillTime == that.videoStartMillTime &&
             videoEndMillTime == that.videoEndMillTime &&
-            effectEntity.equals(that.effectEntity);
+            (effectEntity == null ? that.effectEntity == null
+                : effectEntity.equals(that.effectEntity));
+  }
+
+  @Override
+  public int hashCode() {
+    int result = (int) (videoStartMillTime ^ (videoStartMillTime >>> 32));
+    result = 31 * result + (int) (videoEndMillTime ^ (videoEndMillTime >>> 32));
+    result = 31 * result + (effectEntity != null ? effectEntity.hashCode() : 0);
+    return result;
   }
 }
