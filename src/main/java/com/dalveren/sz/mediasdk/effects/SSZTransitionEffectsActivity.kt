@@ -292,12 +292,12 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         }
 
         val transitionEffectList = jobEntity.transitionEffectList
-        // The field trimParams is first assigned further down, so on this path the second argument
-        // is null.
+        // The field trimParams is first assigned further down, so the local trimParams is passed
+        // here.
         val effectListChange =
             TransitionEffectUtils.joinEffectIds(
                 transitionEffectList,
-                if (this::trimParams.isInitialized) this.trimParams else null
+                trimParams
             )
         val reporter = MediaTrackReporter.InstanceHolder.INSTANCE
         val enterTrack = EnterMediaEffectTrack(
