@@ -137,7 +137,7 @@ public class TransitionEffectHelper {
         if (this.memoryCache.downloadClient != null) {
             FeatureToggle2.i("SSZTransitionEffectHelper", "release download client");
             this.memoryCache.downloadClient.stop(false);
-            if (this.memoryCache.downloadClient == null) {
+            if (this.memoryCache.downloadClient != null) {
                 this.memoryCache.downloadClient = null;
             }
         }
