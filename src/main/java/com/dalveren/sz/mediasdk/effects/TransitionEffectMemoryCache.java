@@ -76,19 +76,30 @@ public class TransitionEffectMemoryCache {
                 }
             }
         }
-        return instance;
+        TransitionEffectMemoryCache cache = instance;
+        if (cache.lifecycleObserver == null) {
+            synchronized (TransitionEffectMemoryCache.class) {
+                if (cache.lifecycleObserver == null) {
+                    cache.lifecycleObserver = new AppLifecycleListener(cache);
+                    MediaSDKProcessLifecycleObserver.Holder.INSTANCE.addListener(cache.lifecycleObserver);
+                }
+            }
+        }
+        return cache;
     }
     /**
      * Clears the lists and unregisters the lifecycle listener, but keeps the instance and its
-     * download client. getInstance then returns this same object, so background and foreground no
-     * longer pause or resume downloads.
+     * download client. getInstance then returns this same object and registers a new listener.
      */
     public void clear() {
         if (this.effectListCache != null) {
             this.effectListCache.clear();
         }
         if (this.lifecycleObserver != null) {
-            MediaSDKProcessLifecycleObserver.Holder.INSTANCE.removeListener(this.lifecycleObserver);
+            synchronized (TransitionEffectMemoryCache.class) {
+                MediaSDKProcessLifecycleObserver.Holder.INSTANCE.removeListener(this.lifecycleObserver);
+                this.lifecycleObserver = null;
+            }
         }
     }
 
