@@ -157,7 +157,7 @@ public class TransitionEffectUtils {
                 if (resEffect.getVideoStartMillTime() < effectStartTime
                         && resEffect.getVideoEndMillTime() > effectEndTime) {
                     // 包含了
-                    SSZTransitionEffectData srcEffect = resEffect.getSourceEffectData() == null ? resEffect : resEffect.getSourceEffectData();
+                    SSZTransitionEffectData srcEffect = resEffect.getSourceEffectData() == null ? new SSZTransitionEffectData(resEffect) : resEffect.getSourceEffectData();
 
                     // 右边
                     SSZTransitionEffectData right = new SSZTransitionEffectData(resEffect);
