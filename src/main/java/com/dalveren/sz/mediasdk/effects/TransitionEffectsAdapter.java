@@ -71,12 +71,19 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
             if (!file.exists()) {
                 // The callback keeps only weak references, so a pending download does not keep the
                 // row view or the adapter alive.
-                GifDownloadCallbackImpl callback = new GifDownloadCallbackImpl(gifView, this);
-                MediaSDKSupportLibrary.get().getApplicationContext();
                 String imageUrl = effect.getImageUrl();
+                GifDownloadCallbackImpl callback = new GifDownloadCallbackImpl(gifView, this, imageUrl);
+                // The view keeps the url of the gif it is bound to as tag, so a download for an
+                // effect this recycled row showed earlier is dropped. The old gif is hidden until
+                // this one loads.
+                gifView.setTag(imageUrl);
+                gifView.setVisibility(View.INVISIBLE);
+                MediaSDKSupportLibrary.get().getApplicationContext();
                 SimpleDownloadManager.getInstance().downloadResource(103, imageUrl, new GifDownloadListener(callback));
             } else {
                 FeatureToggle2.i(TAG, "file exists, localPath = " + localPath);
+                gifView.setTag(null);
+                gifView.setVisibility(View.VISIBLE);
                 gifView.setGifPath(file.getPath());
             }
         } catch (Exception e) {
@@ -170,16 +177,19 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
     }
 
     /**
-     * The result is applied only when success is true, obj is a File, and both the view and the
-     * adapter are still reachable. Otherwise it is dropped without notice.
+     * The result is applied only when success is true, obj is a File, both the view and the
+     * adapter are still reachable, and the view's tag is still this download's url. Otherwise it
+     * is dropped without notice.
      */
     public static class GifDownloadCallbackImpl implements GifDownloadCallback {
         public WeakReference<SSZGifImageView> gifViewRef;
         public WeakReference<TransitionEffectsAdapter> adapterRef;
+        public final String url;
 
-        public GifDownloadCallbackImpl(SSZGifImageView gifImageView, TransitionEffectsAdapter adapter) {
+        public GifDownloadCallbackImpl(SSZGifImageView gifImageView, TransitionEffectsAdapter adapter, String url) {
             this.gifViewRef = new WeakReference<>(gifImageView);
             this.adapterRef = new WeakReference<>(adapter);
+            this.url = url;
         }
 
         @Override
@@ -189,8 +199,9 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
             if (success && obj instanceof File) {
                 SSZGifImageView gifImageView = gifViewRef.get();
                 TransitionEffectsAdapter adapter = adapterRef.get();
-                if (gifImageView != null && adapter != null) {
+                if (gifImageView != null && adapter != null && url != null && url.equals(gifImageView.getTag())) {
                     File file = (File) obj;
+                    gifImageView.setVisibility(View.VISIBLE);
                     gifImageView.setGifPath(file.getPath());
                 }
             }
