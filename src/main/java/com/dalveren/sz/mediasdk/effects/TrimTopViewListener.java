@@ -37,15 +37,17 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
         if (activity.hasOperated() ||
                 (lastSavedTransitionEffectList == null && !TextUtils.isEmpty(newSavedTransitionEffectList)) ||
                 (lastSavedTransitionEffectList != null && !lastSavedTransitionEffectList.equals(newSavedTransitionEffectList))) {
-            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            SaveEffectTrack saveTrack = new SaveEffectTrack(
-                    reporter,
-                    MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
-                    "media_effect_page", activity.prePage, activity.jobEntity.getJobId(),
-                    "click_save_button", newSavedTransitionEffectList);
-            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
-            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
-                saveTrack.invoke();
+            if (activity.jobEntity != null) {
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+                SaveEffectTrack saveTrack = new SaveEffectTrack(
+                        reporter,
+                        MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
+                        "media_effect_page", activity.prePage, activity.jobEntity.getJobId(),
+                        "click_save_button", newSavedTransitionEffectList);
+                SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+                if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
+                    saveTrack.invoke();
+                }
             }
             // Only a tracked save replaces the saved string; otherwise the previous value is
             // carried in the event.
