@@ -413,7 +413,7 @@ public class MediaExporter {
 
             // 合成音频
             VideoPlayer audioBehaviour = null;
-            boolean videoEnabled = true;
+            boolean audioEnabled = true;
             // A type 9 track takes priority. All other audio configs are ignored, and that one
             // file is decoded over its trimStartUs..trimEndUs.
             if (singleTrack == null) {
@@ -451,7 +451,7 @@ public class MediaExporter {
                     builder.enabled = false;
                     audioBehaviour = builder.build();
                 } else {
-                    videoEnabled = false;
+                    audioEnabled = false;
                 }
 
             } else {
@@ -464,8 +464,8 @@ public class MediaExporter {
 
             RecordDirector.RecordDirectorBuilder builder = new RecordDirector.RecordDirectorBuilder();
             builder.frameRate = frameRate;
-            builder.enableVideo = videoEnabled;
-            builder.enableAudio = true;
+            builder.enableVideo = true;
+            builder.enableAudio = audioEnabled;
             builder.engine = engineConfig;
             builder.outputPath = outputPath;
             builder.bitRate = videoBitrate * 1024;
