@@ -2002,10 +2002,10 @@ public class MediaEventTracker implements TrackEventListener {
 
         JsonObject item = createBaseParams(businessId);
         if (isNonEmpty(entryType)) {
-            builder.addProperty("mode", entryType);
+            item.addProperty("mode", entryType);
         }
         if (isNonEmpty(captureType)) {
-            builder.addProperty("capture_mode", captureType);
+            item.addProperty("capture_mode", captureType);
         }
         item.addProperty("magic_id", effectId);
 
@@ -2014,7 +2014,7 @@ public class MediaEventTracker implements TrackEventListener {
         item.addProperty("is_downloaded", isDownloaded);
 
         if (isSegmentCountValid(length)) {
-            builder.addProperty("video_segment_number", length);
+            item.addProperty("video_segment_number", length);
         }
         array.add(item);
         SSZMediaTrackEventEntity entity = createViewedEntity(builder, "viewed_objects",
