@@ -84,6 +84,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.blockShopeeFriends(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule blockFriends")
@@ -117,6 +119,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.getShopeeFriends(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule getFriendsList")
@@ -135,6 +139,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.getFBContacts(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         } catch (e: Throwable) {
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -202,6 +208,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.syncContacts(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         }catch (e:Exception){
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -219,6 +227,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.syncShopeeFriends(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         } catch (e: Exception) {
             resolver.resolve(DataResponse.error(e.message ?: ""))
@@ -254,6 +264,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.updateSetting(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         } catch (e: Exception) {
             BizLogger.logException(e, "ContactManagerModule updateSettings error")
@@ -273,6 +285,8 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             if (request != null) {
                 getHelper()?.getContactList(request, resolver)
                     ?: resolver.resolve(DataResponse.error("helper unavailable"))
+            } else {
+                resolver.resolve(DataResponse.error("request unavailable"))
             }
         } catch (e: Exception) {
             resolver.resolve(DataResponse.error(e.message ?: ""))
