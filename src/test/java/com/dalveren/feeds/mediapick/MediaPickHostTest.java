@@ -130,6 +130,19 @@ public class MediaPickHostTest {
         assertEquals(1, new JSONObject((String) noCover.get(1, TimeUnit.SECONDS)).getInt("error"));
     }
 
+    @Test
+    public void uploadAndPickWithUnreadableParamsAnswerAnError() throws Exception {
+        FeedMediaSelectModule module = selectModule();
+
+        CompletableFuture<Object> upload = new CompletableFuture<>();
+        module.upload("not json", promiseInto(upload));
+        assertEquals(1, new JSONObject((String) upload.get(1, TimeUnit.SECONDS)).getInt("error"));
+
+        CompletableFuture<Object> pick = new CompletableFuture<>();
+        module.select("not json", promiseInto(pick));
+        assertEquals(1, new JSONObject((String) pick.get(1, TimeUnit.SECONDS)).getInt("error"));
+    }
+
     /**
      * A save goes through the storage permission request (granted without asking from API 29 on)
      * and stores the picture in the pictures folder; a picture that can't be read answers 1.
