@@ -102,7 +102,7 @@ class DeviceBuildInfo(context: Context) {
     e.printStackTrace()
     -1L
   }.let {
-    it / 1024 / 1024
+    if (it < 0) it else it / 1024 / 1024
   }
 
   val screenWidth: Int = try {
