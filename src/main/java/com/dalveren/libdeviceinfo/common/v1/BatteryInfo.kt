@@ -92,6 +92,6 @@ class BatteryInfo(context: Context) {
     e.printStackTrace()
     -1L
   }.let { availableMemory ->
-    availableMemory / 1024
+    if (availableMemory < 0) availableMemory else availableMemory / 1024
   }
 }
