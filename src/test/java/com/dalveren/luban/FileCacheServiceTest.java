@@ -103,12 +103,16 @@ public class FileCacheServiceTest {
 
     File io = new File(root, "io");
     io.mkdirs();
+    long now = System.currentTimeMillis();
     for (int i = 0; i < 12; i++) {
-      write(io, "f" + i + ".log");
+      // f0 is the oldest, f11 the newest.
+      write(io, "f" + i + ".log").setLastModified(now - TimeUnit.MINUTES.toMillis(12 - i));
     }
     FileCacheService.INSTANCE.getOrCreate("io", false, provider, CleanStrategies.getLAST_TEN());
-    waitFor(() -> io.listFiles().length == 9);
-    // The folder itself counts as the first of the ten entries kept.
-    assertEquals(9, io.listFiles().length);
+    waitFor(() -> io.listFiles().length == 10);
+    // The ten newest files are kept; the folder itself takes no place.
+    assertEquals(10, io.listFiles().length);
+    assertFalse(new File(io, "f0.log").exists());
+    assertFalse(new File(io, "f1.log").exists());
   }
 }
