@@ -2,6 +2,7 @@ package com.dalveren.luban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Lock;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The app's start sets up the APM library's file cache: the Java crash module keeps a crash of any
@@ -82,6 +89,33 @@ public class FileCacheServiceTest {
       ToggleConfig.javaCrashOn = false;
       MonitorConfigs.INSTANCE.getBugsnagMonitor().setJavaSampleRate(0);
     }
+  }
+
+  @Test
+  public void aCrashWhoseStoringFailsStillReachesThePreviousHandler() {
+    List<Throwable> passedOn = new ArrayList<>();
+    JavaCrashModuleApi failingStore = new JavaCrashModuleApi() {
+      @Override
+      public Object reportExistsData(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+      }
+
+      @Override
+      public FileCacheEntry cacheDir() {
+        throw new IllegalStateException("no space left on device");
+      }
+
+      @Override
+      public Lock fileLock() {
+        return null;
+      }
+    };
+    IllegalStateException crash = new IllegalStateException("cart sync failed");
+    new JavaCrashExceptionHandler(0, (t, e) -> passedOn.add(e), failingStore)
+        .uncaughtException(Thread.currentThread(), crash);
+
+    assertEquals(1, passedOn.size());
+    assertSame(crash, passedOn.get(0));
   }
 
   @Test
