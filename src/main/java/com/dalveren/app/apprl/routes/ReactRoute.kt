@@ -17,7 +17,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
  * transparent route opens the transparent host.
  */
 class ReactRoute : NavigatorRouteBase() {
-    // The matcher reads the whole url ("/rn/@shopee-rn/<module>/<PAGE>").
+    // The matcher reads the url's path ("/rn/@shopee-rn/<module>/<PAGE>"), without its query.
     override fun getPath(): RouteMatcher = RegexPathMatcher("/?(rn|react-native)/@shopee-rn/.+")
 
     override fun getActivityClass(): Class<out Activity>? = ReactActivity_::class.java

@@ -15,8 +15,8 @@ public final class EditBioRoute extends CommonRouteBase {
 
         @Override
         public RouteMatcher getPath() {
-            // The pattern is compared with the whole route url, so only the exact url
-            // "n/PLUGIN_EDIT_BIO_PAGE" matches. Each call builds a new matcher.
+            // The pattern is compared with the route url's path, without its query string, so
+            // only the path "n/PLUGIN_EDIT_BIO_PAGE" matches. Each call builds a new matcher.
             return new RegexPathMatcher("n/PLUGIN_EDIT_BIO_PAGE");
         }
 }

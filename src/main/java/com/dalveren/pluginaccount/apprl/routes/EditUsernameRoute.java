@@ -18,8 +18,8 @@ public final class EditUsernameRoute extends RouteTarget {
 
     @Override
     public RouteMatcher getPath() {
-        // The pattern is compared with the whole route url, so only the exact url
-        // "n/PLUGIN_EDIT_USERNAME_PAGE" matches.
+        // The pattern is compared with the route url's path, without its query string, so
+        // only the path "n/PLUGIN_EDIT_USERNAME_PAGE" matches.
         return new RegexPathMatcher("n/PLUGIN_EDIT_USERNAME_PAGE");
     }
 }
