@@ -111,6 +111,10 @@ public class FeatureComponentHostTest {
             out.putNextEntry(new ZipEntry("template.json"));
             out.write("{\"type\":\"banner\"}".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
+            // A file in a folder that has no entry of its own is unpacked too.
+            out.putNextEntry(new ZipEntry("android/api.json"));
+            out.write("{\"path\":\"api/v4/banner\",\"method\":\"GET\"}".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
         }
         String host = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
         List<String> paths = new CopyOnWriteArrayList<>();
@@ -137,6 +141,7 @@ public class FeatureComponentHostTest {
             assertTrue(paths.toString(), paths.contains("/api/v4/feature_component/get_zip_info"));
             File stored = new File(RuntimeEnvironment.getApplication().getDataDir(), "feature_components/banner");
             assertTrue(new File(stored, "template.json").exists());
+            assertTrue(new File(stored, "android/api.json").exists());
             assertTrue(new String(Files.readAllBytes(new File(stored, "_metadata.json").toPath()),
                     StandardCharsets.UTF_8).contains("\"lastModifiedTime\":7"));
         } finally {
