@@ -1,13 +1,16 @@
 package com.dalveren.navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.navigator.options.TransitionResources;
 import com.dalveren.navigator.routing.RouteGroup;
 import com.dalveren.navigator.routing.RouteRegistry;
@@ -63,6 +66,18 @@ public class NavigatorTest {
         assertEquals(7, sent.get("id").getAsInt());
         assertTrue(sent.get("on").getAsBoolean());
         assertEquals("test", sent.get("from").getAsString());
+    }
+
+    @Test
+    public void replacingPushToAPathWithNoScreenKeepsTheCurrentScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator2 navigator = Navigator2.create(registryWith("PLUGIN_PAGE"), null);
+
+        navigator.navigateWithOptions(activity, NavigationPath.ofPath("n/OTHER_PAGE"), null,
+                new NavigationOptions(0, 1, -1, new JsonObject()));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
