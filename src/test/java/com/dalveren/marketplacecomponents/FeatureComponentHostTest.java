@@ -1,6 +1,7 @@
 package com.dalveren.marketplacecomponents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -147,6 +148,20 @@ public class FeatureComponentHostTest {
         } finally {
             InterceptorHolder.holder.getInterceptors().remove(host);
         }
+    }
+
+    /** A data prefetch item without data is answered (with an error) instead of left waiting. */
+    @Test
+    public void prefetchDataOfAnItemWithoutDataIsAnswered() throws Exception {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        FeatureComponentModule module =
+                (FeatureComponentModule) hostPackage().getModule("FeatureComponentBridge", context);
+        BlockingQueue<Object> answers = new ArrayBlockingQueue<>(2);
+        module.prefetchData("{\"items\":[{\"componentId\":\"deals\",\"key\":\"deals_8\"}]}", resolving(answers));
+
+        String answer = (String) answers.poll(10, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        assertFalse(answer, answer.contains("\"error\":0"));
     }
 
     /**
