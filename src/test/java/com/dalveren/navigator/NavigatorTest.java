@@ -15,6 +15,7 @@ import com.dalveren.navigator.options.TransitionResources;
 import com.dalveren.navigator.routing.RouteGroup;
 import com.dalveren.navigator.routing.RouteRegistry;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.navigator.routing.path.RegexPathMatcher;
 import com.dalveren.navigator.routing.path.RouteMatcher;
 import com.dalveren.navigator.routing.path.StringRouteMatcher;
 import com.google.gson.JsonObject;
@@ -78,6 +79,32 @@ public class NavigatorTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void patternRouteMatchesAUrlWithAQueryString() {
+        RouteGroup group = new RouteGroup("");
+        group.routes.add(new RouteTarget() {
+            @Override
+            public RouteMatcher getPath() {
+                return new RegexPathMatcher("n/PLUGIN_PAGE");
+            }
+
+            @Override
+            public Class<?> getActivityClass() {
+                return TargetActivity.class;
+            }
+        });
+        RouteRegistry registry = new RouteRegistry();
+        registry.addGroup(0, group);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Navigator2.create(registry, null).navigateWithData(activity, NavigationPath.ofPath("n/PLUGIN_PAGE?id.i=7"),
+                new JsonObject());
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(TargetActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 
     @Test
