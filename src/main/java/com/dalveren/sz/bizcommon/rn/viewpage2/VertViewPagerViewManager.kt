@@ -119,13 +119,13 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
     }
 
     @ReactProp(name = "orientation")
-    fun setOrientation(viewPager: VertViewPager, orientation: String) {
+    fun setOrientation(viewPager: VertViewPager, orientation: String?) {
         // Any value other than "vertical", including a typo, gives horizontal.
         viewPager.setOrientation(if (orientation == "vertical") ViewPager2.ORIENTATION_VERTICAL else ViewPager2.ORIENTATION_HORIZONTAL)
     }
 
     @ReactProp(name = "overScrollMode")
-    fun setOverScrollMode(viewPager: VertViewPager, overScrollMode: String) {
+    fun setOverScrollMode(viewPager: VertViewPager, overScrollMode: String?) {
         (viewPager.getChildAt(0)).also {
             // Applied to child 0, not the pager. Unknown strings fall back to scrolling only when
             // content overflows.
