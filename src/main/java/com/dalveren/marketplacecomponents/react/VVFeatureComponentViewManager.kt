@@ -108,7 +108,7 @@ class VVFeatureComponentViewManager(private val lazyFcContext: Lazy<MarketplaceC
         }
 
         @ReactProp(name = "componentId")
-        fun onReceiveComponentId(componentId: String) {
+        fun onReceiveComponentId(componentId: String?) {
             runCatching {
                 key = key?.copy(componentId = componentId) ?: SizeCache.Key(componentId = componentId)
                 loadCachedSize()
