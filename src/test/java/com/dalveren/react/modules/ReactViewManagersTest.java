@@ -116,6 +116,23 @@ public class ReactViewManagersTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void galleryShowsAllPhotosWhenItsAlbumIsCleared() throws Exception {
+        ViewManager<GalleryView, ?> manager = (ViewManager<GalleryView, ?>) managers.get("RNGalleryView");
+        GalleryView gallery = (GalleryView) createView("RNGalleryView");
+        manager.updateProperties(gallery, new ReactStylesDiffMap(JavaOnlyMap.of("albumId", "cam")));
+
+        manager.updateProperties(gallery, new ReactStylesDiffMap(JavaOnlyMap.of("albumId", null)));
+        // The adapter diffs the new list off the main thread and posts it back.
+        for (int i = 0; i < 500 && gallery.getAdapter().getCurrentList().size() != 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(3, gallery.getAdapter().getCurrentList().size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void imageViewOfTheImageLoaderToggleShowsItsSource() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tile.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
