@@ -49,10 +49,13 @@ public class SdkReactModulesHostTest {
         events.subscribe("{\"events\":[]}", promise);
         events.subscribe("{\"events\":[\"CART_UPDATED\"]}", promise);
         events.unsubscribe("{\"events\":[\"CART_UPDATED\"]}", promise);
+        // A request that can't be read is answered with an error too.
+        events.subscribe("{\"events\":\"CART_UPDATED\"}", promise);
 
-        assertEquals(3, answers.size());
+        assertEquals(4, answers.size());
         assertEquals(1, JsonParser.parseString((String) answers.get(0)).getAsJsonObject().get("error").getAsInt());
         assertEquals(0, JsonParser.parseString((String) answers.get(1)).getAsJsonObject().get("error").getAsInt());
         assertEquals(0, JsonParser.parseString((String) answers.get(2)).getAsJsonObject().get("error").getAsInt());
+        assertEquals(1, JsonParser.parseString((String) answers.get(3)).getAsJsonObject().get("error").getAsInt());
     }
 }
