@@ -47,4 +47,18 @@ public class EndPointStrategyTest {
         assertEquals(5, cache.getNetworkFailRetryCount());
         assertEquals(3600000L, cache.getIntervalTime());
     }
+
+    @Test
+    public void aStrategyWithoutTheDefaultImageConfigGivesTheFallbackPlayConfig() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ChatbotUtils.saveStrategy(context, "{\"code\":0,\"data\":{\"ver\":2,\"endpoint_cron\":"
+                + "{\"pull_time\":" + System.currentTimeMillis() / 1000 + ",\"interval\":3600000,\"ttl\":5400000},"
+                + "\"mms_image\":{\"status\":0,\"data\":{\"api_timeout\":4000,\"configs\":"
+                + "{\"200\":{\"upload\":{\"retry_count\":4}}}}}}}");
+
+        MediaPlayConfig playConfig = load().getPlayConfig();
+
+        assertEquals(2, playConfig.getAddrRetryTimes());
+        assertEquals(3000, playConfig.getAddTimeout());
+    }
 }
