@@ -666,7 +666,8 @@ public class SSZMediaPageToolTrack {
             data2.addProperty("is_use_sticker", stickerInfo.size() > 0 ? 1 : 0);
             data2.addProperty("is_use_speed", bottomBarDataList.get(i).getUseSpeedState());
             data2.addProperty("is_use_timer_to_pause", bottomBarDataList.get(i).getUseTimerToPauseState());
-            data2.addProperty("media_source", mediaEditView.getEditMediaParams().getFromSource().equals("media_create") ?
+            data2.addProperty("media_source", mediaEditView.getEditMediaParams() != null
+                    && mediaEditView.getEditMediaParams().getFromSource().equals("media_create") ?
                     "camera" : "album");
             data2.addProperty("seg_cnt", bottomBarDataList.get(i).getCameraSegCount());
             data2.addProperty("app_version", uploadAppVersion());
