@@ -43,7 +43,8 @@ public class MagicEffectMemoryCache {
     }
 
     /**
-     * The lock is taken only while instance is still null.
+     * The lock is taken only while instance is still null, or to register the lifecycle listener
+     * again after releaseAllCache removed it.
      */
     public static MagicEffectMemoryCache getInstance() {
         if (instance == null) {
@@ -53,7 +54,16 @@ public class MagicEffectMemoryCache {
                 }
             }
         }
-        return instance;
+        MagicEffectMemoryCache cache = instance;
+        if (cache.lifecycleListener == null) {
+            synchronized (MagicEffectMemoryCache.class) {
+                if (cache.lifecycleListener == null) {
+                    cache.lifecycleListener = new AppLifecycleListener(cache);
+                    MediaSDKProcessLifecycleObserver.Holder.INSTANCE.addListener(cache.lifecycleListener);
+                }
+            }
+        }
+        return cache;
     }
 
     /**
@@ -127,7 +137,10 @@ public class MagicEffectMemoryCache {
             magicHelperCache.clear();
         }
         if (lifecycleListener != null) {
-            MediaSDKProcessLifecycleObserver.Holder.INSTANCE.removeListener(lifecycleListener);
+            synchronized (MagicEffectMemoryCache.class) {
+                MediaSDKProcessLifecycleObserver.Holder.INSTANCE.removeListener(lifecycleListener);
+                lifecycleListener = null;
+            }
         }
     }
 
