@@ -17,8 +17,8 @@ import java.net.Socket;
  * most one transfer is active; reset() drops the link and that transfer.
  */
 public class FileTcpClient {
-    /** The error code a transfer ends with when its link fails. */
-    public static final int ERROR_IO = 1;
+    /** The error code a transfer ends with when its link fails (not 1, which callers read as done). */
+    public static final int ERROR_IO = -1;
     /** The error code a transfer ends with when the client is reset under it. */
     public static final int ERROR_RESET = 2;
 
