@@ -1,6 +1,7 @@
 package com.dalveren.app.util.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -62,6 +63,8 @@ public class FileUploaderTest {
             assertEquals(Integer.valueOf(7), uploader.resultQueue.peek());
 
             assertEquals(1, uploader.startUpload("photo.jpg", file.getPath(), serverUrl, 64));
+            // A server address without a port fails; it is not read as done.
+            assertNotEquals(1, uploader.startUpload("photo.jpg", file.getPath(), "127.0.0.1", 64));
         }
     }
 }
