@@ -126,6 +126,7 @@ object FunctionManager {
         val functions = LinkedList<BaseFunction>()
         var allReady = true
         val resourceIds = LinkedList<Int>()
+        val loadingIds = LinkedList<Int>()
         val sb = StringBuilder("start prepare call. prepare ids:{")
         for (id in funIds) {
             // IDs with no registered function are skipped and left out of the log.
@@ -145,6 +146,9 @@ object FunctionManager {
                 when (resourceStatus) {
                     1 -> {
                         allReady = false
+                        if (!loadingIds.contains(rId)) {
+                            loadingIds.add(rId)
+                        }
                     }
 
                     0, 2, 3 -> {
@@ -173,10 +177,9 @@ object FunctionManager {
         if (allReady) {
             task.start()
         } else {
-            // When only status-1 resources block, resourceIds is empty. For example, rId 5 at
-            // status 1 gives an empty list, so the next startPendingTasks call starts it whatever
-            // status 5 has by then.
-            pendingTaskList.add(Pair(resourceIds, task))
+            // Status-1 resources are not requested again, but they stay in the pending list, so
+            // the task waits until none of them has status 1.
+            pendingTaskList.add(Pair(resourceIds + loadingIds, task))
         }
         FeatureToggle2.log("SSZFunctionManager", sb.toString())
         return task
