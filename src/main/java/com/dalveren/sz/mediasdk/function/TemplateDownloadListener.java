@@ -24,8 +24,11 @@ public final class TemplateDownloadListener implements DownloadListener {
     @Override
     public void onProgress(String url, long currentOffset, long totalLength) {
         TemplateDownloadFunction function = this.function;
+        function.downloadedBytes = currentOffset;
         function.totalBytes = totalLength;
-        function.dispatchProgress(((float) currentOffset) / ((float) totalLength));
+        if (totalLength > 0) {
+            function.dispatchProgress(((float) currentOffset) / ((float) totalLength));
+        }
     }
 
     /**
