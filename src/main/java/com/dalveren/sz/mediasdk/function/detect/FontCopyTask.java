@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.function.detect;
 
 import android.content.res.AssetManager;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
@@ -21,7 +22,10 @@ public final class FontCopyTask<V> implements Callable {
             AssetManager assets = MediaSdkUtils.appContext.getAssets();
             // copy the bundled default font to the target path
             try {
-                FeatureToggle2.writeStreamToFile(this.fontName, assets.open("fonts/Roboto-Bold.ttf"));
+                if (!FeatureToggle2.writeStreamToFile(this.fontName, assets.open("fonts/Roboto-Bold.ttf"))) {
+                    // a partial copy must not pass for the font; the owner then reports it missing
+                    new File(this.fontName).delete();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
