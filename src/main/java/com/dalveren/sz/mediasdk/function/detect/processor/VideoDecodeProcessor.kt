@@ -89,17 +89,20 @@ class VideoDecodeProcessor {
     fun readVideoDuration(path: String): Boolean {
         val video = "video"
         val mediaExtractor = MediaExtractor()
-        mediaExtractor.setDataSource(path)
-        var readResult = true
-        for (index in 0 until mediaExtractor.trackCount) {
-            val trackFormat = mediaExtractor.getTrackFormat(index)
-            val mime = trackFormat.getString(MediaFormat.KEY_MIME)
-            if (mime?.contains(video) == true) {
-                durationMs = trackFormat.getLong(MediaFormat.KEY_DURATION) / 1000
-                readResult = true
+        var readResult = false
+        try {
+            mediaExtractor.setDataSource(path)
+            for (index in 0 until mediaExtractor.trackCount) {
+                val trackFormat = mediaExtractor.getTrackFormat(index)
+                val mime = trackFormat.getString(MediaFormat.KEY_MIME)
+                if (mime?.contains(video) == true) {
+                    durationMs = trackFormat.getLong(MediaFormat.KEY_DURATION) / 1000
+                    readResult = true
+                }
             }
+        } finally {
+            mediaExtractor.release()
         }
-        mediaExtractor.release()
         return readResult
     }
 
