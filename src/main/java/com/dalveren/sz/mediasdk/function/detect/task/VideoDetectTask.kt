@@ -38,6 +38,7 @@ class VideoDetectTask (video: VideoResource, buffer: ByteBuffer?) : BaseDetectTa
         val filePath = mediaResource.videoPath
             val processor = VideoDecodeProcessor()
             val frameIntervalMs = processor.frameIntervalMs.toLong()
+            var extractor: FastFrameExtractor? = null
             var errorCode = if (processor.state != VideoDecodeProcessor.STATUS_IDLE) {
                 -2
             } else {
@@ -49,6 +50,7 @@ class VideoDetectTask (video: VideoResource, buffer: ByteBuffer?) : BaseDetectTa
                     processor.enabled = true
                     processor.frameIntervalMs = frameIntervalMs.toInt()
                     val decoder = FastFrameExtractor()
+                    extractor = decoder
                     decoder.setDataSource(filePath)
                     processor.decoder = decoder
                     // For short videos this may finish at once. The loop then runs zero times and
@@ -65,6 +67,9 @@ class VideoDetectTask (video: VideoResource, buffer: ByteBuffer?) : BaseDetectTa
             }
 
             if (errorCode != 0) {
+                processor.state = VideoDecodeProcessor.STATUS_INTERRUPTED
+                extractor?.release()
+                processor.decoder = null
                 state = State.STATE_FINISHED
                 return
             }
