@@ -40,7 +40,7 @@ public class ActionXmlHandler extends DefaultHandler {
     @Override
     public int compareTo(Object o) {
       ActionConfig actionConfig = (ActionConfig) o;
-      return order - actionConfig.order;
+      return Integer.compare(order, actionConfig.order);
     }
   }
 
