@@ -19,9 +19,11 @@ public class CheckCallback implements CacheCallback {
     @Override
     public void onFailure() {
         FeatureToggle2.i("MagicEffectHelper", "handleMagicClick#onCheckedFailed");
-        // Deleted before any decision, so a failed check always clears the cached copy, even when
-        // no download follows.
-        SSZMediaCacheManager.getInstance().controller.deleteCache(102, task.entity.getUuid());
+        // Deleted before any decision, so a failed check always clears the cached copy of a
+        // non-null entity, even when no download follows.
+        if (task.entity != null) {
+            SSZMediaCacheManager.getInstance().controller.deleteCache(102, task.entity.getUuid());
+        }
         MagicEffectHelper helper = task.helper;
         SSZMediaMagicEffectEntity entity = task.entity;
         int position = task.position;
