@@ -43,7 +43,8 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
     // failed fetch forces a new request.
     if (!MagicCreatorInfoHelper.creatorInfoCache.containsKey(helper.preCreatorId) || !MagicCreatorInfoHelper.creatorInfoCache.get(helper.preCreatorId).getFirstUsed()) {
       FeatureToggle2.i("MagicCreatorInfoHelper", "No creator info cache");
-      job.getMagicCreatorInfoProvider().load(helper.preCreatorId, new LoadCallback<SSZMediaCreatorInfoModel>() {
+      final String requestedCreatorId = helper.preCreatorId;
+      job.getMagicCreatorInfoProvider().load(requestedCreatorId, new LoadCallback<SSZMediaCreatorInfoModel>() {
         @Override
         public void onSuccess(SSZMediaCreatorInfoModel result) {
           // creatorInfoId holds the avatar URL that the next two steps load.
@@ -53,9 +54,8 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
           // Set before caching so the next call for this creator takes the cache path below.
           result.setFirstUsed(true);
 
-          // Keyed by preCreatorId as it reads when the response arrives, not when the request was
-          // sent.
-          MagicCreatorInfoHelper.creatorInfoCache.put(helper.preCreatorId, result);
+          // Keyed by preCreatorId as it read when the request was sent.
+          MagicCreatorInfoHelper.creatorInfoCache.put(requestedCreatorId, result);
 
           if (callback == null) {
             FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: callBack == null");
@@ -63,7 +63,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
           }
           FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: before call onSuccess");
           callback.onSuccess(result);
-          if (helper.taskManager.currentTask.isSync) {
+          if (helper.taskManager != null && helper.taskManager.currentTask.isSync) {
             FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: syncNext == true");
             helper.taskManager.callback.retry(id, helper.taskManager.tasks);
           }
@@ -96,7 +96,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
           FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: before call onFail");
           // Reported as a failure even when cached values were restored above.
           callback.onFailure(null);
-          if (helper.taskManager.currentTask.isSync) {
+          if (helper.taskManager != null && helper.taskManager.currentTask.isSync) {
             FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: syncNext == true");
             helper.taskManager.callback.retry(id, helper.taskManager.tasks);
           }
@@ -240,6 +240,10 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
         }
         FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: reLoad: onError: before call onFail");
         callback.onFailure(null);
+        if (helper.taskManager.currentTask.isSync) {
+          FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: reLoad: onError: syncNext == true");
+          helper.taskManager.callback.retry(id, helper.taskManager.tasks);
+        }
       }
     });
 
