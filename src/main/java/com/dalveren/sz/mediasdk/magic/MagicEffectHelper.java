@@ -420,7 +420,7 @@ public class MagicEffectHelper {
      * Receives the effect download outcome from LogUploadHelper. Each outcome acts on the helper
      * from helperRef and does nothing once that reference is cleared.
      */
-    public class DownloadCallback extends DownloadCallbackAdapter {
+    public static class DownloadCallback extends DownloadCallbackAdapter {
 
         public WeakReference<MagicEffectHelper> helperRef;
 
@@ -436,7 +436,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", " MagicDownloadCallback onFailed:" + errorCode + " magicEffectHelper != null? " + (magicEffectHelper != null));
                 if (magicEffectHelper != null) {
                     magicEffectHelper.needDownload = false;
-                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadFailureNotifier(this, magicEffectHelper));
+                    magicEffectHelper.runOnMainThread(new MagicDownloadFailureNotifier(this, magicEffectHelper));
                 }
             } else {
                 FeatureToggle2.i("MagicEffectHelper", " MagicDownloadCallback onFailed:" + errorCode + " but reference == null");
@@ -451,7 +451,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", " MagicDownloadCallback onSucc, magicEffectHelper != null? " + (magicEffectHelper != null));
                 if (magicEffectHelper != null) {
                     magicEffectHelper.needDownload = true;
-                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadSuccessNotifier(this, magicEffectHelper));
+                    magicEffectHelper.runOnMainThread(new MagicDownloadSuccessNotifier(this, magicEffectHelper));
                     // Unregistered only after success. After a failure the callback stays
                     // registered.
                     LogUploadHelper.removeDownloadCallback2(MediaSDKSupportLibrary.get().getApplicationContext(), magicEffectHelper.downloadCallback);
