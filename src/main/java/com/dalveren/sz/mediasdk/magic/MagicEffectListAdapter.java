@@ -224,7 +224,8 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                     handler.onMagicClick(entity);
                 }
                 // Effects that carry a music id also notify the music handler.
-                if (!FeatureToggle2.isEmpty(entity.getMediaMagicModel().getMusicId())) {
+                if (fragment.magicSelectionUpdateListener != null
+                        && !FeatureToggle2.isEmpty(entity.getMediaMagicModel().getMusicId())) {
                     MagicEffectSelectView.MagicSelectionUpdateHandler handler =
                             (MagicEffectSelectView.MagicSelectionUpdateHandler) fragment.magicSelectionUpdateListener;
                     FeatureToggle2.logInfo("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
