@@ -226,7 +226,8 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                         context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mmobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiNetworkInfo.isConnected() || mmobileNetworkInfo.isConnected()) {
+                if ((wifiNetworkInfo != null && wifiNetworkInfo.isConnected())
+                        || (mmobileNetworkInfo != null && mmobileNetworkInfo.isConnected())) {
                     refreshThumbnailsIfNotAllLoaded(MagicEffectListFragment.this);
                 }
             }
