@@ -79,8 +79,15 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
             return false;
         } else {
             SSZMediaMagicEffectEntity item = (SSZMediaMagicEffectEntity) obj;
-            return this.getUuid().equals(item.getUuid());
+            String uuid = this.getUuid();
+            return uuid != null && uuid.equals(item.getUuid());
         }
+    }
+
+    @Override
+    public int hashCode() {
+        String uuid = mediaMagicModel == null ? null : getUuid();
+        return uuid == null ? 0 : uuid.hashCode();
     }
 
     public SSZMediaGalleryBgInfo getMediaGalleryBgInfo() {
