@@ -19,7 +19,9 @@ public abstract class MediaCreatorInfoLoader {
     }
     final int length = tasks.length;
     // The last task never blocks the chain
-    tasks[length - 1].isSync = false;
+    if (length > 0 && tasks[length - 1] != null) {
+      tasks[length - 1].isSync = false;
+    }
     this.tasks = tasks;
     for (int i = 0; i < length; i++) {
       if (tasks[i] != null) {
@@ -44,7 +46,9 @@ public abstract class MediaCreatorInfoLoader {
   public void startTasks(String requestId, LoadTask... tasks) {
     final int length = tasks.length;
     // The last task never blocks the chain
-    tasks[length - 1].isSync = false;
+    if (tasks[length - 1] != null) {
+      tasks[length - 1].isSync = false;
+    }
     this.tasks = tasks;
     for (int i = 0; i < length; i++) {
       if (tasks[i] != null) {
