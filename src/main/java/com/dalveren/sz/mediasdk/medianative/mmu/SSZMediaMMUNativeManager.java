@@ -10,16 +10,16 @@ public class SSZMediaMMUNativeManager {
 
     private static final String TAG = SSZMediaMMUNativeManager.class.getSimpleName();
 
-    private static SSZMediaMMUNativeManager sInstance;
+    private static volatile SSZMediaMMUNativeManager sInstance;
 
-    private SSZMediaAbsMMUFunc mSSZMediaNativeDetector;
-    private SSZMediaAbsMMUFunc mSSZMediaNativeFaceDetector;
-    private SSZMediaAbsMMUFunc mSSZMediaNativeFaceSwap;
-    private SSZMediaAbsMMUFunc mSSZMediaNativeHeadSegment;
-    private SSZMediaAbsMMUFunc mSSZMediaNativeHumanSegment;
+    private volatile SSZMediaAbsMMUFunc mSSZMediaNativeDetector;
+    private volatile SSZMediaAbsMMUFunc mSSZMediaNativeFaceDetector;
+    private volatile SSZMediaAbsMMUFunc mSSZMediaNativeFaceSwap;
+    private volatile SSZMediaAbsMMUFunc mSSZMediaNativeHeadSegment;
+    private volatile SSZMediaAbsMMUFunc mSSZMediaNativeHumanSegment;
 
-    private SSZMediaAbsMMUFunc mSSZTemplateMediaNativeHeadSegment;
-    private SSZMediaAbsMMUFunc mSSZTemplateMediaNativeHumanSegment;
+    private volatile SSZMediaAbsMMUFunc mSSZTemplateMediaNativeHeadSegment;
+    private volatile SSZMediaAbsMMUFunc mSSZTemplateMediaNativeHumanSegment;
 
     private SSZMediaMMUNativeManager() {
     }
@@ -148,66 +148,80 @@ public class SSZMediaMMUNativeManager {
      * which runs setUp again. The model path then has to be set again.
      */
     public void releaseDetector() {
-        if (mSSZMediaNativeDetector == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeDetector == null) {
+                return;
+            }
+            mSSZMediaNativeDetector.release();
+            mSSZMediaNativeDetector = null;
+            FeatureToggle2.i(TAG, "released SSZMediaNativeDetector");
         }
-        mSSZMediaNativeDetector.release();
-        mSSZMediaNativeDetector = null;
-        FeatureToggle2.i(TAG, "released SSZMediaNativeDetector");
     }
 
     public void releaseFaceDetector() {
-        if (mSSZMediaNativeFaceDetector == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeFaceDetector == null) {
+                return;
+            }
+            mSSZMediaNativeFaceDetector.release();
+            mSSZMediaNativeFaceDetector = null;
+            FeatureToggle2.i(TAG, "released SSZMediaNativeFaceDetector");
         }
-        mSSZMediaNativeFaceDetector.release();
-        mSSZMediaNativeFaceDetector = null;
-        FeatureToggle2.i(TAG, "released SSZMediaNativeFaceDetector");
     }
 
     public void releaseFaceSwap() {
-        if (mSSZMediaNativeFaceSwap == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeFaceSwap == null) {
+                return;
+            }
+            mSSZMediaNativeFaceSwap.release();
+            mSSZMediaNativeFaceSwap = null;
+            FeatureToggle2.i(TAG, "released SSZMediaNativeFaceSwap");
         }
-        mSSZMediaNativeFaceSwap.release();
-        mSSZMediaNativeFaceSwap = null;
-        FeatureToggle2.i(TAG, "released SSZMediaNativeFaceSwap");
     }
 
     public void releaseHeadSegment() {
-        if (mSSZMediaNativeHeadSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeHeadSegment == null) {
+                return;
+            }
+            mSSZMediaNativeHeadSegment.release();
+            mSSZMediaNativeHeadSegment = null;
+            FeatureToggle2.i(TAG, "released SSZMediaNativeHeadSegment");
         }
-        mSSZMediaNativeHeadSegment.release();
-        mSSZMediaNativeHeadSegment = null;
-        FeatureToggle2.i(TAG, "released SSZMediaNativeHeadSegment");
     }
 
     public void releaseHumanSegment() {
-        if (mSSZMediaNativeHumanSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZMediaNativeHumanSegment == null) {
+                return;
+            }
+            mSSZMediaNativeHumanSegment.release();
+            mSSZMediaNativeHumanSegment = null;
+            FeatureToggle2.i(TAG, "released SSZMediaNativeHumanSegment");
         }
-        mSSZMediaNativeHumanSegment.release();
-        mSSZMediaNativeHumanSegment = null;
-        FeatureToggle2.i(TAG, "released SSZMediaNativeHumanSegment");
     }
 
     public void releaseTemplateHeadSegment() {
-        if (mSSZTemplateMediaNativeHeadSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZTemplateMediaNativeHeadSegment == null) {
+                return;
+            }
+            mSSZTemplateMediaNativeHeadSegment.release();
+            mSSZTemplateMediaNativeHeadSegment = null;
+            FeatureToggle2.i(TAG, "released SSZTemplateMediaNativeHeadSegment");
         }
-        mSSZTemplateMediaNativeHeadSegment.release();
-        mSSZTemplateMediaNativeHeadSegment = null;
-        FeatureToggle2.i(TAG, "released SSZTemplateMediaNativeHeadSegment");
     }
 
     public void releaseTemplateHumanSegment() {
-        if (mSSZTemplateMediaNativeHumanSegment == null) {
-            return;
+        synchronized (SSZMediaMMUNativeManager.class) {
+            if (mSSZTemplateMediaNativeHumanSegment == null) {
+                return;
+            }
+            mSSZTemplateMediaNativeHumanSegment.release();
+            mSSZTemplateMediaNativeHumanSegment = null;
+            FeatureToggle2.i(TAG, "released SSZTemplateMediaNativeHumanSegment");
         }
-        mSSZTemplateMediaNativeHumanSegment.release();
-        mSSZTemplateMediaNativeHumanSegment = null;
-        FeatureToggle2.i(TAG, "released SSZTemplateMediaNativeHumanSegment");
     }
 
 }
