@@ -10,7 +10,7 @@ public class SSZMediaNativeFaceDetector extends SSZMediaAbsMMUFunc {
     private long mNativeContext; // accessed by native methods
 
     /**
-     * True only after the latest setModelPath call returned 0. It gates the native release.
+     * True only after the latest setModelPath call returned 0.
      */
     private boolean isInit = false;
 
@@ -33,10 +33,10 @@ public class SSZMediaNativeFaceDetector extends SSZMediaAbsMMUFunc {
     private native int nativeFaceDetectByBitmap(Bitmap bitmap, int width, int height, int orientation, int format, SSZMediaFaceDetectOutputInfo outFrameInfo);
 
     /**
-     * Skips the native release when no model was loaded successfully.
+     * Skips the native release when no native context was set up.
      */
     private void releaseInternal() {
-        if (!isInit) {
+        if (mNativeContext == 0) {
             return;
         }
         FeatureToggle2.i(TAG, " release native face detector");
