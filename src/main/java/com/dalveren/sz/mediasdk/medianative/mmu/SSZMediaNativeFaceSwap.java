@@ -64,11 +64,12 @@ public class SSZMediaNativeFaceSwap extends SSZMediaAbsMMUFunc {
     }
 
     /**
-     * The native release runs only when a model was loaded successfully.
+     * The native release runs whenever the native libraries are available, whether or not a
+     * model was loaded.
      */
     @Override
     public void releaseSelf() {
-        if (!isInit) {
+        if (!isAvailable) {
             return;
         }
         FeatureToggle2.i(TAG, " release native faceSwap");
