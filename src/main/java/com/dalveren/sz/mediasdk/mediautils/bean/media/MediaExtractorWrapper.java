@@ -146,6 +146,7 @@ public class MediaExtractorWrapper {
             } catch (Exception e){
                 //如果硬解解析失败，需要使用软解
                 useSoftExtractor = true;
+                mediaExtractor.release();
                 mediaExtractor = null;
                 ffmpegExtractor = new FfmpegExtractor();
                 // If this retry also throws, the exception reaches the caller and no third attempt
