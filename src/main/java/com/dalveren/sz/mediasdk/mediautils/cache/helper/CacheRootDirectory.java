@@ -11,7 +11,7 @@ import java.io.File;
 
 public class CacheRootDirectory {
 
-    public static CacheRootDirectory instance;
+    public static volatile CacheRootDirectory instance;
     public File rootDir = null;
     public final Context context;
     public File internalDir = null;
