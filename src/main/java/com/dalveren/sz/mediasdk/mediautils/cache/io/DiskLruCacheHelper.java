@@ -299,6 +299,10 @@ public class DiskLruCacheHelper {
                 }
             } catch (Exception e) {
                 FeatureToggle2.logError(TAG, "unzip: fail to unzip file", e);
+                try {
+                    com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.closeZipFile(zipFile);
+                } catch (Exception ignored) {
+                }
                 if (null != callback) {
                     callback.onFailure();
                 }
@@ -373,12 +377,15 @@ public class DiskLruCacheHelper {
             if (localFile.exists()) {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 InputStream is = new FileInputStream(localFile);
-                byte[] buf = new byte[2048];
-                int read;
-                while ((read =is.read(buf)) != -1) {
-                    digest.update(buf, 0, read);
+                try {
+                    byte[] buf = new byte[2048];
+                    int read;
+                    while ((read =is.read(buf)) != -1) {
+                        digest.update(buf, 0, read);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
 
                 byte[] data = digest.digest();
                 char[] chars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
