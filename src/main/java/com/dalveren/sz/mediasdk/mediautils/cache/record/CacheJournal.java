@@ -82,6 +82,7 @@ public class CacheJournal {
       ArrayList<Entry> fileList = new ArrayList<>();
       outer.size = 0;
       outer.entries.clear();
+      try {
       for (Map.Entry<Integer, String> iterator : outer.resTypeDirs.entrySet()) {
         String dirPath = iterator.getValue();
         int resType = iterator.getKey();
@@ -117,12 +118,21 @@ public class CacheJournal {
           }
         }
       }
-      writer.close();
+      } finally {
+        writer.close();
+      }
       // Oldest first, so after the puts below the least recently modified file is the first to be
       // evicted.
       Collections.sort(fileList, new LastModifiedComparator(outer));
       for (Entry item: fileList){
         outer.entries.put(item.key, item);
+      }
+      if (outer.journalWriter != null) {
+        try {
+          outer.journalWriter.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
       outer.journalWriter =
           new BufferedWriter(
@@ -234,7 +244,10 @@ public class CacheJournal {
       entry.key = key;
       entry.lastModified = lastModifyTime;
       entry.size = fileSize;
-      entries.put(key, entry);
+      Entry previous = entries.put(key, entry);
+      if (previous != null) {
+        size -= previous.size;
+      }
       size += fileSize;
       FeatureToggle2.i(TAG, " handleCommitRes cur cache size = " + size);
       try {
@@ -258,7 +271,10 @@ public class CacheJournal {
    */
   public void updateModifiedTime(String key) {
     if (entries != null) {
-      Entry entry = entries.get(key);
+      Entry entry;
+      synchronized (this) {
+        entry = entries.get(key);
+      }
       if (entry == null) {
         return;
       }
@@ -305,6 +321,7 @@ public class CacheJournal {
         // 209715200 bytes and stops at or below 104857600.
         if (outer.size >= outer.getMaxCacheSizeMb() * 1024 * 1024 || force) {
           // Evict least recently used entries until the cache fits the target size
+          synchronized (outer) {
           while (outer.size > targetSize) {
             Iterator<Map.Entry<String, Entry>> iteratorCache =
                 outer.entries.entrySet().iterator();
@@ -312,6 +329,7 @@ public class CacheJournal {
             Map.Entry<String, Entry> eldest = iteratorCache.next();
             FeatureToggle2.i(TAG, " trimToSize: 清理文件: key = " + eldest.getKey());
             remove(eldest.getKey(), outer);
+          }
           }
         } else {
           FeatureToggle2.i(TAG, "trimToSize: 未达到最大缓存容量");
