@@ -11,6 +11,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class AlbumArtUtils {
     public static final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
@@ -59,6 +60,7 @@ public class AlbumArtUtils {
         }
 
         Bitmap bm = null;
+        ParcelFileDescriptor pfd = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             FileDescriptor fd = null;
@@ -67,13 +69,13 @@ public class AlbumArtUtils {
                 // With no album id, the art is read from the song's own albumart path in the media
                 // provider.
                 Uri uri = Uri.parse("content://media/external/audio/media/" + songId + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(albumArtUri, albumId);
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
@@ -118,6 +120,13 @@ public class AlbumArtUtils {
         } catch (FileNotFoundException e) {
             // A missing entry returns null rather than throwing.
             e.printStackTrace();
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return bm;
