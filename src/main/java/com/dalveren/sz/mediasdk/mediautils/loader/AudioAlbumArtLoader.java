@@ -70,6 +70,7 @@ public class AudioAlbumArtLoader extends RequestHandler {
                     options.inJustDecodeBounds = false;
                     options.inDither = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    if (in != null) in.close();
                     in = resolver.openInputStream(uri);
                     cover = BitmapFactory.decodeStream(in, null, options);
                 } catch (FileNotFoundException ex) {
