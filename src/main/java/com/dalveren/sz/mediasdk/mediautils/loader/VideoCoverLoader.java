@@ -29,15 +29,21 @@ public class VideoCoverLoader extends RequestHandler {
         // ffmpeg-based retriever.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(filePath);
-            // With no time given, the retriever picks a representative frame.
-            cover = mmr.getFrameAtTime();
-            mmr.release();
+            try {
+                mmr.setDataSource(filePath);
+                // With no time given, the retriever picks a representative frame.
+                cover = mmr.getFrameAtTime();
+            } finally {
+                mmr.release();
+            }
         } else {
             FfmpegMediaMetadataRetriever mmr = new FfmpegMediaMetadataRetriever();
-            mmr.setDataSource(filePath);
-            cover = mmr.getFrameAtTime();
-            mmr.release();
+            try {
+                mmr.setDataSource(filePath);
+                cover = mmr.getFrameAtTime();
+            } finally {
+                mmr.release();
+            }
         }
 
         return new RequestHandler.Result(cover, Picasso.LoadedFrom.DISK);
