@@ -58,10 +58,14 @@ public class VideoFrameLoader extends RequestHandler {
         // If it still can't be found, use MediaMetadataRetriever to get it.
         if (null == bitmap) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(data.uri.getPath());
-            // getFrameAtTime takes microseconds. A negative time lets the retriever choose the
-            // frame.
-            bitmap = retriever.getFrameAtTime(offset);
+            try {
+                retriever.setDataSource(data.uri.getPath());
+                // getFrameAtTime takes microseconds. A negative time lets the retriever choose the
+                // frame.
+                bitmap = retriever.getFrameAtTime(offset);
+            } finally {
+                retriever.release();
+            }
         }
 
         return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
