@@ -177,6 +177,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             } else {
                 // Remote rows without a cover URL show the default image, and no Picasso request
                 // is made.
+                picasso.cancelRequest(viewHolder.cover);
                 viewHolder.cover.setImageResource(R.drawable.media_sdk_ic_music_default);
             }
         }
