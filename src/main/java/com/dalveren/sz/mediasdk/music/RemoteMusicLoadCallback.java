@@ -62,10 +62,10 @@ public class RemoteMusicLoadCallback implements UploadCallback {
                                     item.loading = music.loading;
                                     item.trimAudioParams = music.trimAudioParams;
                                     item.isPlaying = music.isPlaying;
-                                    // The position is offset by the rows already in the adapter
-                                    // because later pages are appended. For example, a match at
+                                    // On later pages the position is offset by the rows already in
+                                    // the adapter because they are appended. For example, a match at
                                     // index 3 with 20 rows loaded gives 23.
-                                    fragment.defaultMusicPosition = a+fragment.musicAdapter.musicList.size();
+                                    fragment.defaultMusicPosition = a + (fragment.page == 1 ? 0 : fragment.musicAdapter.musicList.size());
                                     FeatureToggle2.log("media_sdk","remote music default");
                                     break;
                                 }
