@@ -140,6 +140,10 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         }
 
         globalConfig = (SSZMediaGlobalConfig) getIntent().getParcelableExtra("globalConfig");
+        if (globalConfig == null) {
+            finish();
+            return;
+        }
         selectedMusic = (MusicInfo) getIntent().getSerializableExtra("musicInfo");
         if (selectedMusic != null) {
             initMusicId = selectedMusic.musicId;
@@ -338,7 +342,9 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         MusicPlayEvent result = new MusicPlayEvent(musicInfo, target);
         result.enabled = musicChosen;
         EventBus.getDefault().post(result);
-        bgmPlayer.playerListener = null;
+        if (bgmPlayer != null) {
+            bgmPlayer.playerListener = null;
+        }
         BgmPlayerManager.Holder.INSTANCE.unregister("SSZMusicChooseActivity");
     }
 
@@ -748,7 +754,9 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
                 MusicPlayEvent result = new MusicPlayEvent(musicInfo, target);
                 result.enabled = true;
                 EventBus.getDefault().post(result);
-                bgmPlayer.playerListener = null;
+                if (bgmPlayer != null) {
+                    bgmPlayer.playerListener = null;
+                }
                 BgmPlayerManager.Holder.INSTANCE.unregister("SSZMusicChooseActivity");
             }
 
@@ -791,7 +799,9 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
             || selectedMusic == null
             || TextUtils.isEmpty(selectedMusic.musicPath)
             || !selectedMusic.musicPath.equals(bgmPlayer.playUrl)) {
-            bgmPlayer.pause();
+            if (bgmPlayer != null) {
+                bgmPlayer.pause();
+            }
             showPauseIcon();
             EventBus.getDefault().post(new TextEvent(SSZMusicChooseActivity.class.getSimpleName()));
         }
