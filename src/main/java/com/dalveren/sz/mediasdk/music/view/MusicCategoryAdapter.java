@@ -44,6 +44,7 @@ public class MusicCategoryAdapter extends BaseListAdapter<SSZMediaMusicCategory>
     if (!TextUtils.isEmpty(category.getCover())) {
       mRequestCreator = mPicasso.load(category.getCover());
     } else {
+      mPicasso.cancelRequest(mImageView);
       mImageView.setImageResource(R.drawable.media_sdk_ic_music_default);
     }
 
