@@ -116,8 +116,15 @@ public class SSZMusicCategoryListView extends RelativeLayout {
 
     // no data
     if (categories.size() <= 0) {
-      moreCategoryLayout.setVisibility(View.GONE);
-      defaultCategoryText.setVisibility(View.GONE);
+      if (moreCategoryLayout != null) {
+        moreCategoryLayout.setVisibility(View.GONE);
+      }
+      if (defaultCategoryText != null) {
+        defaultCategoryText.setVisibility(View.GONE);
+      }
+      if (adapter != null) {
+        adapter.setItems(tempList);
+      }
       return;
     }
 
