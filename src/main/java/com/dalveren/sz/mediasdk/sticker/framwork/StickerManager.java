@@ -341,10 +341,10 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
                     }
                 }
             }
-            // The hierarchy is added on top of an existing tranZ that already contains it.
-            // Example: with hierarchy 2, the first sticker gets 2.1 and the next gets 2 + 2.1 +
-            // 0.1 = 4.2.
-            float f2 = hierarchy + f + 0.1f;
+            // A peer's tranZ already contains the hierarchy, so only 0.1 is added above the highest.
+            // Example: with hierarchy 2, the first sticker gets 2.1 and the next gets 2.1 + 0.1 =
+            // 2.2.
+            float f2 = Math.max(hierarchy, f) + 0.1f;
             stickerVm.setTranZ(f2);
             // translationZ exists only from API 21. On older devices only the model value is kept,
             // for StickerZComparator.
