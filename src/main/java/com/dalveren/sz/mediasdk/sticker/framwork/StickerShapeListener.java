@@ -37,9 +37,8 @@ public class StickerShapeListener implements MultiTouchListener.OnShapeChangedLi
         boolean z = stickerVm.hasInit;
         boolean z2 = true;
         // Before hasInit, or when every value matches, no notification is sent, but the values are
-        // still stored below. A fractional f4 never equals the integer angle, so it always counts
-        // as a change.
-        if (!z || (stickerVm.pivotXPos == measuredWidth && stickerVm.pivotYPos == measuredHeight && stickerVm.scale == f3 && stickerVm.fix_scale == fixScale2 && stickerVm.angle == f4)) {
+        // still stored below. f4 is compared with the full stored angle, so fractions count.
+        if (!z || (stickerVm.pivotXPos == measuredWidth && stickerVm.pivotYPos == measuredHeight && stickerVm.scale == f3 && stickerVm.fix_scale == fixScale2 && stickerVm.preciseAngle == f4)) {
             z2 = false;
         } else {
             StringBuilder p = com.android.tools.r8.a.p("SSZMediaStickerDurationView#onViewShapeChanged hasChanged stickerVm:");
