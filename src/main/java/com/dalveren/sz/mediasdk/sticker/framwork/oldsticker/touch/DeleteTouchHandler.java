@@ -112,6 +112,8 @@ public class DeleteTouchHandler {
             FeatureToggle2.i("move>>", " start mAnimatorSet");
 
             // shrink sticker && enlarge delete view
+            originalScaleX = view.getScaleX();
+            originalScaleY = view.getScaleY();
             ObjectAnimator animatorSx = ObjectAnimator.ofFloat(view, View.SCALE_X, view.getScaleX(), 0.0f);
             ObjectAnimator animatorSy = ObjectAnimator.ofFloat(view, View.SCALE_Y, view.getScaleY(), 0.0f);
             ObjectAnimator animatorDx = ObjectAnimator.ofFloat(imageView, View.SCALE_X, 1.0f, 1.5f);
@@ -122,6 +124,7 @@ public class DeleteTouchHandler {
             animatorDx.setRepeatMode(ValueAnimator.RESTART);
             animatorDy.setRepeatMode(ValueAnimator.RESTART);
 
+            shrinkAnimatorSet = new AnimatorSet();
             shrinkAnimatorSet.playTogether(animatorSx, animatorSy, animatorDx, animatorDy);
             shrinkAnimatorSet.setDuration(300);
 
@@ -158,6 +161,7 @@ public class DeleteTouchHandler {
             animatorDx.setRepeatMode(ObjectAnimator.RESTART);
             animatorDy.setRepeatMode(ObjectAnimator.RESTART);
 
+            growAnimatorSet = new AnimatorSet();
             growAnimatorSet.playTogether(animatorSx, animatorSy, animatorDx, animatorDy);
             growAnimatorSet.setDuration(300);
 
@@ -174,6 +178,9 @@ public class DeleteTouchHandler {
 
       case MotionEvent.ACTION_DOWN:
         FeatureToggle2.i("DeleteTouchHandler", "==ACTION_DOWN:");
+        // No shrink has run yet in this gesture.
+        originalScaleX = 0f;
+        originalScaleY = 0f;
 
         highlightRing(event);
 
@@ -192,7 +199,16 @@ public class DeleteTouchHandler {
           longPressed = false;
         }
 
-        // A cancelled gesture never removes the sticker. It only hides the delete area.
+        if (shrinkAnimatorSet.isRunning()) {
+          shrinkAnimatorSet.cancel();
+        }
+        if (view != null && !growAnimatorSet.isRunning() && view.getScaleX() < originalScaleX) {
+          view.setScaleX(originalScaleX);
+          view.setScaleY(originalScaleY);
+        }
+
+        // A cancelled gesture never removes the sticker. It restores a shrunk sticker and hides the
+        // delete area.
         this.view.setVisibility(View.GONE);
         if (listener != null) {
           FeatureToggle2.i("DeleteTouchHandler", "handleTouchCancel showDelete:" + false);
