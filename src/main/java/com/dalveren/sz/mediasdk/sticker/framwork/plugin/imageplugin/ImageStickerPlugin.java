@@ -53,7 +53,7 @@ public class ImageStickerPlugin<U> implements StickerPlugin<ImageStickerVm, Imag
 
     @Override
     public boolean isDeletable() {
-        return PluginCapabilities.isLocked(this);
+        return PluginCapabilities.isRemovable(this);
     }
 
     @Override
