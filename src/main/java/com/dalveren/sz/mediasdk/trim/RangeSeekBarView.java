@@ -508,7 +508,7 @@ public class RangeSeekBarView extends View {
                 // Pairwise ties go to the later handle: equal min/max distances pick MAX, and a
                 // distance equal to the line's picks LINE. Without a pairwise hit, the last
                 // matching if above stands, so LINE beats MAX beats MIN.
-                if (minClicked && maxClicked) {
+                if (minClicked && maxClicked && needDrawThumb) {
                     if (minDiff < maxDiff) {
                         thisPressedThumb = Thumb.MIN;
                     } else {
@@ -677,7 +677,9 @@ public class RangeSeekBarView extends View {
                     onStopDrag();
                     setPressed(false);
                 }
+                drawLineThumb = true;
                 invalidate();
+                pressedThumb = null;
                 notifiedMinOnDrag = false;
                 notifiedOverflowOnDrag = false;
 
