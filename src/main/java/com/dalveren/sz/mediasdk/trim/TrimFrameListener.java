@@ -31,12 +31,14 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimCallback {
         // loop index and a position inside one pass. Example: duration 10000 and offset 25000 give
         // scrollOffset 2 and seek 5000. An offset equal to the duration gives scrollOffset 1 and
         // seek 0.
+        if (trimView.player == null) return;
         if (trimView.trimParams != null && trimView.repeatMode) {
             long cur = trimView.player.getDuration();
-            trimView.scrollOffset = cur > seekTime ? 0 : (int) (seekTime / cur);
-            seekTime = seekTime % cur;
+            if (cur > 0) {
+                trimView.scrollOffset = cur > seekTime ? 0 : (int) (seekTime / cur);
+                seekTime = seekTime % cur;
+            }
         }
-        if (trimView.player == null) return;
         // Only highlight seeks are reported, with all times narrowed to int.
         if (trimView.action != null && isFrameHighlight) {
             long l = trimView.frameView.getChooseLeftTime();
