@@ -409,6 +409,11 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             FeatureToggle2.logInfo(TAG,"initVideoData: error = " + e.getMessage());
             rotation = 0;
         }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(width)) {
             // For 90 and 270 degree rotation, width and height are swapped to match the displayed
             // frame. A 1920x1080 stream rotated 90 becomes 1080x1920.
