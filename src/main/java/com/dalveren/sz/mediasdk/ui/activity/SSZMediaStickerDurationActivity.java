@@ -98,7 +98,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             MediaTrimTopView mediaTrimTopView = durationView.getMediaTrimTopView();
             if (mediaTrimTopView != null) {
                 mediaTrimTopView.getIvDone().setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(trimParams.getTitle())) {
+                if (trimParams != null && !TextUtils.isEmpty(trimParams.getTitle())) {
                     mediaTrimTopView.getTvTitle().setText(trimParams.getTitle());
                     mediaTrimTopView.getTvTitle().setVisibility(View.VISIBLE);
                 }
