@@ -169,7 +169,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 VideoExporter old = behaviourByPosition.get(selectedPosition);
                 // Only user video clips have a VideoBehaviour in behaviourByPosition. Image clips
                 // map to null, which instanceof rejects, so their preview is left unchanged.
-                if (old instanceof VideoBehaviour) {
+                if (old instanceof VideoBehaviour && customGalleryVideoModel != null) {
                     FeatureToggle2.logInfo(
                             "SSZMediaTemplatePreviewActivity",
                             "第" + selectedPosition + "个资源更改时间范围：" + customGalleryVideoModel.getVideoStartTime()
@@ -249,18 +249,17 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
             long costTimeMs = System.currentTimeMillis() - startTimeMs;
 
-            if (isResumed) {
-                // When the jump is deferred, jumpToEditPage checks again at resume that the file
-                // exists. A file deleted by the failure path below then causes no jump.
-                jumpToEditPage();
-            } else {
-                pendingEditJump = true;
-            }
-
             hasChanged = false;
             // Only a file that passes the video check counts as success. It is reported with error
             // code 0.
             if (ChatNetworkUtils.isMediaIntact(getApplicationContext(), videoTemplatePath)) {
+                if (isResumed) {
+                    // When the jump is deferred, jumpToEditPage checks again at resume that the
+                    // file exists.
+                    jumpToEditPage();
+                } else {
+                    pendingEditJump = true;
+                }
                 reportEntity.errorCode = 0;
                 submitCompressReport(getJobId(), reportEntity, costTimeMs, startTimeMs, templateId);
                 releaseExportDirector(SSZMediaTemplatePreviewActivity.this);
@@ -699,8 +698,10 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     for (Pair<Boolean, String> pair : clipRule.inputs) {
                         if (pair.first) {
                             Integer clipIndex = userClipIndexMap.get(ParserStringUtils.intToString(Integer.parseInt(pair.second)));
-                            MediaEditBottomBarEntity assetItem = (MediaEditBottomBarEntity) editParams.getMediaArrayList().get(clipIndex);
-                            assetPath = assetItem.getPath();
+                            if (clipIndex != null) {
+                                MediaEditBottomBarEntity assetItem = (MediaEditBottomBarEntity) editParams.getMediaArrayList().get(clipIndex);
+                                assetPath = assetItem.getPath();
+                            }
                         } else {
                             assetPath = internalResPathMap.get(pair.second);
                         }
