@@ -310,15 +310,17 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                                         fromSource == 2 ? getEditPosition() - 1 : getEditPosition(),
                                         fromSource);
 
-                        MediaViewUtils.trackMusicChangedWithParams(
-                                trackReporter,
-                                jobId,
-                                bottomBarEntity,
-                                "video_trim_cancel",
-                                bottomBarEntity.getPosition() + 1,
-                                trimAudioParams,
-                                trimView.getTrimVideoEditParam(),
-                                bottomBarEntity.getMusicTrimmed());
+                        if (bottomBarEntity != null) {
+                            MediaViewUtils.trackMusicChangedWithParams(
+                                    trackReporter,
+                                    jobId,
+                                    bottomBarEntity,
+                                    "video_trim_cancel",
+                                    bottomBarEntity.getPosition() + 1,
+                                    trimAudioParams,
+                                    trimView.getTrimVideoEditParam(),
+                                    bottomBarEntity.getMusicTrimmed());
+                        }
 
                         break;
                     case 0:
@@ -414,6 +416,9 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FeatureToggle2.logInfo(TAG, " onCreate");
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            fromSource = getIntent().getExtras().getInt("from_source", 0);
+        }
         final TrimmerManager trimmerRegistry = TrimmerManager.getInstance();
         if (trimmerRegistry.callbackMap.containsKey(fromSource)) {
             final List<TrimmerManager.TrimCallback> callbacks = trimmerRegistry.callbackMap
@@ -495,7 +500,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                     topView.getIvDone().setVisibility(View.VISIBLE);
                     // The title is shown only when it is non-empty. Otherwise the title view keeps
                     // its layout visibility.
-                    if (!TextUtils.isEmpty(videoParams.getTitle())) {
+                    if (videoParams != null && !TextUtils.isEmpty(videoParams.getTitle())) {
                         topView.getTvTitle().setText(videoParams.getTitle());
                         topView.getTvTitle().setVisibility(View.VISIBLE);
                     }
