@@ -284,9 +284,13 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // A null cursor leaves the previous one in place.
-        if (pagerAdapter != null && data != null) {
+        // A null cursor leaves the previous one in place, and the same cursor delivered again when
+        // the screen restarts keeps the pages already built.
+        if (pagerAdapter != null && data != null && data != pagerAdapter.cursor) {
             pagerAdapter.cursor = data;
+            // Pages built before this cursor are replaced so they read the loaded rows.
+            pagerAdapter.dataVersion++;
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -336,8 +340,6 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
             // Subclasses can add extras here before the result is set.
             onPrepareResult(data);
             setResult(RESULT_CANCELED, data);
-            clearSelection();
-            super.onBackPressed();
             clearSelection();
             super.onBackPressed();
         }
@@ -610,6 +612,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
          */
         public final SparseArray<WeakReference<MediaPreviewFragment>> fragmentRefs = new SparseArray<>();
         public Cursor cursor;
+        private int dataVersion;
 
         public PreviewPagerAdapter() {
             super(MediaPreviewBaseActivity.this);
@@ -654,6 +657,17 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
                 return (int) localFolder.getImageNum();
             }
             return 0;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) dataVersion << 32) | position;
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            int position = (int) (itemId & 0xFFFFFFFFL);
+            return (int) (itemId >>> 32) == dataVersion && position >= 0 && position < getItemCount();
         }
 
         public MediaPreviewFragment getFragmentAt(int position) {
