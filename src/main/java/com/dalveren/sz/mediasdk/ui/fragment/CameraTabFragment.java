@@ -191,6 +191,8 @@ public class CameraTabFragment extends BaseMediaFragment {
             // (exactly 4).
             if ((FeatureToggle2.isTemplateEnabled() && FeatureToggle2.isTemplateCameraEnabled()) || cameraType == 4) {
                 this.titles.add(AppTools.getString(R.string.media_sdk_title_template));
+            } else if ("template".equals(this.mode)) {
+                this.mode = "";
             }
         } else if ("template".equals(this.mode)) {
             this.mode = "";
