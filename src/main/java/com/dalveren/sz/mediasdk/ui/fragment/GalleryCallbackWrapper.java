@@ -39,8 +39,10 @@ public class GalleryCallbackWrapper implements MediaPickGalleryView.Callback {
 
     @Override
     public void onFolderSelected(int position, SSZLocalMedia media, SSZLocalMediaFolder folder) {
-        // Requires the page's callback to be set by the time a folder is chosen.
-        host.callback.onFolderSelected(folder, host.mediaList, position, media);
+        // Forwarded only when the page's callback is set.
+        if (host.callback != null) {
+            host.callback.onFolderSelected(folder, host.mediaList, position, media);
+        }
     }
 
     @Override
