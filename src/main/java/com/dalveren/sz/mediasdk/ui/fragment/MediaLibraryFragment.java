@@ -50,7 +50,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      * A value of -1 means no index is recorded. refreshData only overwrites it while it is -1, so
      * the first missing entry it finds wins.
      */
-    public int lastChangedIndex = 0;
+    public int lastChangedIndex = -1;
 
     static {
         DEFAULT_INT = 0;
