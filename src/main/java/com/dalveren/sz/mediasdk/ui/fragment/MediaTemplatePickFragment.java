@@ -85,31 +85,33 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
     @Override
     public void refreshData() {
+        final List<SSZMediaTemplateEntity> templates = new ArrayList<>(templateEntityList);
+        final List<SSZLocalMedia> medias = new ArrayList<>(selectedMediaList);
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread. The loop indexes selectedMediaList with the same i as
-                // templateEntityList, so both lists must keep one entry per rule, as
-                // loadInitialData builds them.
-                for (int i = 0; i < templateEntityList.size(); i++) {
-                    SSZMediaTemplateEntity templateEntity = templateEntityList.get(i);
+                // Runs off the main thread. The loop indexes the copy of selectedMediaList with the
+                // same i as the copy of templateEntityList, so both lists must keep one entry per
+                // rule, as loadInitialData builds them.
+                for (int i = 0; i < templates.size(); i++) {
+                    SSZMediaTemplateEntity templateEntity = templates.get(i);
                     if (templateEntity != null && templateEntity.getData() != null
                             && !TextUtils.isEmpty(templateEntity.getData().getPath())) {
                         File file = new File(templateEntity.getData().getPath());
                         if (!FeatureToggle2.fileExists(file)) {
                             // A template whose file no longer exists is cleared to an empty path
                             // rather than removed, so slot positions stay aligned with the rules.
-                            templateEntityList.get(i).getData().setPath("");
+                            templates.get(i).getData().setPath("");
                             // currentIndex moves only when it is -1. It then takes the first slot
                             // whose file has disappeared, and any index already chosen is kept.
                             currentIndex = currentIndex == -1 ? i : currentIndex;
                         }
                     }
-                    SSZLocalMedia localMedia = selectedMediaList.get(i);
+                    SSZLocalMedia localMedia = medias.get(i);
                     if (localMedia != null && !TextUtils.isEmpty(localMedia.getPath())) {
                         File file = new File(localMedia.getPath());
                         if (!FeatureToggle2.fileExists(file)) {
-                            selectedMediaList.get(i).setPath("");
+                            medias.get(i).setPath("");
                         }
                     }
                 }
@@ -118,6 +120,9 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (templateEntityList == null || galleryManager == null) {
+                            return;
+                        }
                         refreshMediaSelection();
                         bottomBar.setTemplateResources(templateEntityList);
                         bottomBar.onItemSelected(currentIndex);
@@ -498,15 +503,20 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
      */
     public final void handleMediaSelection(int index, SSZLocalMedia localMedia, boolean isMorph, boolean bgm) {
         if (isMorph) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
-            if (bitmap != null) {
-                boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
-                if (isHasFace) {
-                    handleImageSelection(index, localMedia, false);
-                } else {
-                    runOnMainThread(new TemplateHumanHeadToastTask(this));
+            runInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
+                    if (bitmap != null) {
+                        boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
+                        if (isHasFace) {
+                            handleImageSelection(index, localMedia, false);
+                        } else {
+                            runOnMainThread(new TemplateHumanHeadToastTask(MediaTemplatePickFragment.this));
+                        }
+                    }
                 }
-            }
+            });
         } else {
             if (bgm) {
                 // The head check is moved to a background task here. On the other path it runs
