@@ -62,6 +62,8 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
 
     public final SSZMediaTakeFragment fragment;
 
+    private MediaActionSound shutterSound;
+
     public RecordCameraListener(SSZMediaTakeFragment fragment) {
         this.fragment = fragment;
     }
@@ -246,7 +248,10 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                     // Ringer mode 2 is RINGER_MODE_NORMAL, so the shutter click plays only then.
                     // Silent and vibrate modes capture quietly.
                     if (((AudioManager) renderView.getContext().getSystemService("audio")).getRingerMode() == 2) {
-                        new MediaActionSound().play(0);
+                        if (shutterSound == null) {
+                            shutterSound = new MediaActionSound();
+                        }
+                        shutterSound.play(0);
                     }
                     // The copy result is delivered on the renderer's handler, then passed with
                     // captureCallback to PixelCopyFinishedListener.
