@@ -568,7 +568,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     */
    public final void stopEncodeAsync() {
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Stop encode async");
-      this.setKeepScreenOn(false);
+      this.setRecordingState(false);
       if (this.toolPanel != null) {
          CameraBtnHelper cameraBtnHelper = this.toolPanel.getCameraBtnHelper();
          cameraBtnHelper.interruptCameraPress(false);
@@ -1061,10 +1061,10 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          // An interrupted recording is discarded in single-shot mode: camera closed, files
          // deleted, reset state. In segment mode encoding stops and the recorded segments stay, in
          // pause mode.
-         if (btnHelper.isOnCountDown()) {
+         if (this.isRecording || btnHelper.isOnCountDown()) {
             if (!this.globalConfig.getCameraConfig().isSegmentMode()) {
                FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: abort encode");
-               this.setKeepScreenOn(false);
+               this.setRecordingState(false);
                this.cameraController.runInBackground(new CameraCloseTask(this.cameraController));
                this.cameraDataManager.clear(true);
                this.stateController.showResetStateMode();
