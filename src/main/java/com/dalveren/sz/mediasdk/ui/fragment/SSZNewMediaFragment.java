@@ -91,21 +91,21 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     public void refreshData() {
         // File existence checks run off the main thread. Only the view updates are posted back,
         // because views may be touched only on the main thread.
+        final List<SSZLocalMedia> snapshot = new ArrayList<>(selectedMediaList);
         runInBackground(() -> {
-            Iterator<SSZLocalMedia> iterator = selectedMediaList.iterator();
-            while (iterator.hasNext()) {
-                SSZLocalMedia entity = iterator.next();
+            final List<SSZLocalMedia> missing = new ArrayList<>();
+            for (SSZLocalMedia entity : snapshot) {
                 File file = new File(entity.getPath());
                 if (!file.exists()) {
-                    // Picks whose file has vanished while the screen was away are dropped. Removal
-                    // goes through the iterator so the loop does not throw
-                    // ConcurrentModificationException.
-                    iterator.remove();
+                    // Picks whose file has vanished while the screen was away are dropped. They
+                    // are removed on the main thread, where the list is read and changed.
+                    missing.add(entity);
                 }
             }
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    selectedMediaList.removeAll(missing);
                     bottomBar.setMediaList(selectedMediaList, config);
                     refreshGallery();
                 }
@@ -421,7 +421,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         if (albumFragment != null) {
             int hasPermission = ContextCompat.checkSelfPermission(albumFragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE");
             boolean hasHasPermission = hasPermission == PackageManager.PERMISSION_GRANTED;
-            if (!hasHasPermission || albumFragment.forceLoad) {
+            if (hasHasPermission || albumFragment.forceLoad) {
                 // loadTriggered makes this a one-shot: onMediaLoad fires at most once per gallery
                 // page.
                 if (!albumFragment.loadTriggered && albumFragment.callback != null) {
@@ -697,6 +697,10 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         FeatureToggle2.log(TAG, "Fragment onDestroyView.");
 
         EventBus.getDefault().unregister(this);
+        FragmentActivity activity = getActivity();
+        if (activity instanceof SSZMediaActivity) {
+            ((SSZMediaActivity) activity).previewListeners.remove(this);
+        }
         // Uses the same key and callback instance that loadInitialData registered.
         TrimmerManager.getInstance().unregister(1, this.trimCallback);
         super.onDestroyView();
