@@ -471,7 +471,7 @@ public class TemplatesFragment extends BaseMediaFragment
     // connectivity only when the wrapper is still on screen.
     if (i == 0) {
       FeatureToggle2.info("media_sdk", "预下载框架：完成");
-      updateProgress(wrapper, 2, 100L, 100L);
+      updateProgress(wrapper, 4, 100L, 100L);
       if (isCurrentTemplate(wrapper)) {
         showUseButton();
         startTemplateActivity(wrapper);
