@@ -107,7 +107,7 @@ public class AudioTrackSplitTask implements Callable<Object> {
                 if (bottomBarEntity.getMusicInfo() != null && !TextUtils.isEmpty(bottomBarEntity.getMusicInfo().musicPath)
                         && musicPlayTime > 0) {
                     splitedOk = MediaViewUtils.extractAudioTrack(bottomBarEntity.getMusicInfo().musicPath,
-                            bottomBarEntity.getOriginalVideoAudioPath(), musicStartTime, musicPlayTime);
+                            bottomBarEntity.getOriginalVideoAudioPath(), musicStartTime, Math.min(musicFirstPlayTime, musicPlayTime));
                     // Loops are appended only after the first extraction succeeded. Full cycles go
                     // first and the partial remainder last, so the track keeps playing order.
                     if (splitedOk && (musicCyclesCount > 0 || musicLastPlayTime > 0)) {
@@ -335,7 +335,7 @@ public class AudioTrackSplitTask implements Callable<Object> {
                     // videoEndTime as well.
                     if (voiceoverStartTime > videoEndTime) {
                         break;
-                    } else if (voiceoverStartTime < videoStartTime && voiceoverEndTime < videoEndTime) {
+                    } else if (voiceoverStartTime < videoStartTime && voiceoverEndTime <= videoEndTime) {
                         //时间冲突，voiceoverStartTime-videoStartTime placeholder【prepositionTime，videoStartTime】
                         MediaViewUtils.generateVoiceTrimmerInfoWithPlaceholder(voiceoverAACParentPath, data, voiceTrimmerInfos, videoStartTime, voiceoverEndTime, voiceoverEndTime - videoStartTime, videoStartTime - voiceoverStartTime);
                         prepositionTime = voiceoverEndTime;
@@ -367,7 +367,7 @@ public class AudioTrackSplitTask implements Callable<Object> {
                         hasVoiceOver = true;
                         break;
                     } else {
-                        // 开始早于视频且恰好在视频结束时结束的配音被跳过
+                        // 其余情况的配音被跳过
                         continue;
                     }
                     // This is reached only by the branches that do not break. Skipped voiceovers
@@ -404,9 +404,8 @@ public class AudioTrackSplitTask implements Callable<Object> {
                 SSZMediaAudioTrackModel trackModel = null;
                 if (hasVaildVoiceOver) {
                     trackModel = new SSZMediaAudioTrackModel(voiceOverWholeAudio, FeatureToggle2.getAudioDuration(voiceOverWholeAudio));
-                    // The bit rate is read from the original video audio path, not from the
-                    // voiceover file.
-                    trackModel.setAudioBitRate(FeatureToggle2.getAudioBitRate(bottomBarEntity.getOriginalVideoAudioPath()));
+                    // The bit rate is read from the merged voiceover file.
+                    trackModel.setAudioBitRate(FeatureToggle2.getAudioBitRate(voiceOverWholeAudio));
                     bottomBarEntity.getAudioTrackMap().put("voice_over_audio_track", trackModel);
                 } else {
                     trackModel = new SSZMediaAudioTrackModel();
