@@ -114,6 +114,9 @@ public class LowResolutionHelper {
                     FeatureToggle2.logInfo("media_sdk","Start Export");
                 } else {
                     FeatureToggle2.logWarning("LowResolutionHelper", "队列中拿出的SSZMediaExportEngine 为空");
+                    if (engineQueue.isEmpty()) {
+                        break;
+                    }
                 }
             }
         } else {
