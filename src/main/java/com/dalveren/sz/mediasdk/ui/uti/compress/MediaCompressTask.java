@@ -105,11 +105,11 @@ public class MediaCompressTask {
           FeatureToggle2.logInfo("SSZMediaCompressTask", "execute - call: entities size: "+
                   (entities == null? "null entities" : entities.size()));
           for (int i = 0; i < entities.size(); i++) {
-            // Cancellation is checked only before starting each entity. Compressions already
-            // started keep running.
+            // Cancellation is checked only before starting each entity. Video compressions already
+            // started are cancelled after the loop; image compressions keep running.
             if (cancelled) {
               FeatureToggle2.logInfo("SSZMediaCompressTask", "execute - call: cancel");
-              return null;
+              break;
             }
             long startTime = System.currentTimeMillis();
             MediaEditBottomBarEntity entity = entities.get(i);
@@ -406,8 +406,12 @@ public class MediaCompressTask {
    * remove the job.
    */
   public static void checkCompressCompleted(MediaCompressTask compressTask, int index, SSZMediaResultFile file) {
-    compressTask.savedFiles.put(index, file);
-    if (compressTask.savedFiles.size() == compressTask.entities.size()) {
+    boolean completed;
+    synchronized (compressTask.savedFiles) {
+      compressTask.savedFiles.put(index, file);
+      completed = compressTask.savedFiles.size() == compressTask.entities.size();
+    }
+    if (completed) {
       FeatureToggle2.logInfo("SSZMediaCompressTask", "checkCompressFileAsyncCompleted: count of saved file equals to count of entities");
 
       SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(compressTask.jobId);
