@@ -93,6 +93,7 @@ public class ImageCompressTask
             FeatureToggle2.log(logTag, "MediaCompressLog 压缩图片结束：" + outAbsFilePath + " , flag:" + flag + ",时间：" + (System.currentTimeMillis() - t1));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 // The stream is opened only in the decode branch, so it is null after the copy
