@@ -55,6 +55,8 @@ public class CompressVideoTask implements CompressTask {
 
     private boolean isCancel;
     private int mRetryTime;
+    /** Whether this export holds a permit of sem; one that waited past the minute starts without. */
+    private volatile boolean hasPermit;
 
     private MediaExporter videoProcessor;
 
@@ -320,7 +322,7 @@ public class CompressVideoTask implements CompressTask {
             return;
         }
         try {
-            sem.tryAcquire(1, TimeUnit.MINUTES);
+            hasPermit = sem.tryAcquire(1, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -344,8 +346,11 @@ public class CompressVideoTask implements CompressTask {
         public void onProcessComplete(int code) {
             FeatureToggle2.logI("VIVIEN", "compressVideoWithNewEngine - processComplete: code: " + code);
             // Released before the result is handled, because uploadFail may retry and acquire
-            // again.
-            sem.release();
+            // again. Only a permit that was taken is given back.
+            if (hasPermit) {
+                hasPermit = false;
+                sem.release();
+            }
             if (code == 0) {
                 handleComplete();
             } else {
