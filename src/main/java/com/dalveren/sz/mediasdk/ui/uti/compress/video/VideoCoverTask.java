@@ -38,10 +38,12 @@ public class VideoCoverTask implements Callable {
         FeatureToggle2.logInfo("VideoCoverHelper", "generateVideoCover - call: ready to acquire");
         try {
             // Shares the single permit with every other cover task, so they wait on each other. An
-            // interrupt is only printed, and the cover is still generated.
+            // interrupt is printed, the permit is still taken, and the cover is still generated.
             VideoCoverCompressor.semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            VideoCoverCompressor.semaphore.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
 
         MediaSDKSupportLibrary.get().getApplicationContext();
