@@ -431,7 +431,7 @@ public class EditLayer extends FrameLayout {
             // stays set until ACTION_UP, and the tooltip is dismissed only once per press via
             // longPressTriggered.
             if (!longPressed) {
-                longPressed = MediaViewUtils.isTapGesture(downRawX, downRawY, event.getX(), event.getY(), event.getDownTime(), event.getEventTime(), 300L);
+                longPressed = MediaViewUtils.isTapGesture(downRawX, downRawY, event.getRawX(), event.getRawY(), event.getDownTime(), event.getEventTime(), 300L);
             }
 
             if (longPressed && !longPressTriggered) {
@@ -1023,7 +1023,7 @@ public class EditLayer extends FrameLayout {
             jsonObject = new JsonObject();
             jsonObject.addProperty("sticker_id", stickerVm.id);
             jsonObject.addProperty("sticker_accumulate", stickerVm.accumulate);
-            this.biTrack.reportStickerClick(jobId, "video", getIndexNumber(), getIndexNumber(), jsonObject, true);
+            this.biTrack.reportStickerClick(jobId, "video", getIndexNumber(), getIndexNumber(), jsonObject, touch);
         }
     }
 
@@ -1299,6 +1299,20 @@ public class EditLayer extends FrameLayout {
         if (hintTooltipView != null && hintTooltipView.tooltip.isShowing()) {
             hintTooltipView.hide();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
