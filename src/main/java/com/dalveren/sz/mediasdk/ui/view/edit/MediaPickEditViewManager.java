@@ -263,7 +263,9 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         //业务方处理结果
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(manager.jobId);
                         BottomBarToolListener callback = job != null ? job.getMediaEditPageCallBack() : null;
-                        mediaJob.mediaDidCompleteFromPage(mSSZMediaEditPageModel.getMediaResult());
+                        if (job != null) {
+                            job.mediaDidCompleteFromPage(mSSZMediaEditPageModel.getMediaResult());
+                        }
                         FeatureToggle2.logInfo("MediaPickEditViewManager", "checkFileCompleted: callback: " + callback);
                         if (callback != null) {
                             callback.onToolsPrepared((Activity) manager.context,
