@@ -223,7 +223,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
 
     @Override
     public void seekVideo(int startTime) {
-        videoPlayer.setVoiceEffect(startTime);
+        videoPlayer.seekTo(startTime);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
         if (entity.getVolume() >= 0) {
             editLayer.setOriginalVolume(entity.getVolume());
             if (!entity.isKeepVideoSound()) {
-                int params = (int) (entity.getVolume() * 100);
+                float params = entity.getVolume();
                 videoPlayer.setVolume("TRACK_VIDEO", params);
             }
         }
