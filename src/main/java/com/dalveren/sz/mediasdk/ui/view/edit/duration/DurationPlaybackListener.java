@@ -96,6 +96,10 @@ public class DurationPlaybackListener implements PlayerListener {
 
         durationView.trimTopView.bindParams(durationView.originalTrimParams);
         long startPlayTime = durationView.trimParams != null ? durationView.trimParams.getChooseLeftTime() : 0;
+        // Without trim params there is no range for the bar and the marker.
+        if (durationView.trimParams == null) {
+            return;
+        }
         durationView.trimFrameView.setTimeRange(durationView.trimParams.getLeftRange(), durationView.trimParams.getRightRange());
         // 设置你已经裁剪的参数
         durationView.trimFrameView.setupRangeSeekBar(durationView.trimParams);
@@ -110,7 +114,7 @@ public class DurationPlaybackListener implements PlayerListener {
             // Posted so the thumbs are placed after the current pass, once the new params are set.
             durationView.trimFrameView.rangeSeekBar.post(new ThumbPositionUpdater(durationView.trimFrameView.rangeSeekBar));
         }
-        // The marker starts at the chosen left time, or 0 when trimParams is null.
+        // The marker starts at the chosen left time.
         durationView.trimFrameView.seekToTime(startPlayTime, true);
     }
 
