@@ -160,6 +160,7 @@ public class StickerDurationPanel extends StickerManager {
     public static class StickerDurationHost implements StickerHost {
         public List<StickerIcon> stickerIcons = new ArrayList<>();
         public final StickerDurationCallback callback;
+        private Executor executor;
 
         public StickerDurationHost(StickerDurationCallback callback) {
             this.callback = callback;
@@ -188,7 +189,10 @@ public class StickerDurationPanel extends StickerManager {
 
         @Override
         public Executor getExecutor() {
-            return Executors.newSingleThreadExecutor();
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
+            return executor;
         }
 
         @Override
