@@ -70,7 +70,7 @@ public class GifStickerPlugin2<U> implements
 
     @Override
     public boolean isDeletable() {
-        return PluginCapabilities.isLocked(this);
+        return !PluginCapabilities.isLocked(this);
     }
 
     @Override
