@@ -179,7 +179,9 @@ public class EditMusicView extends EditViewContext {
                 boolean isFirst = viewPager != null && viewPager.getCurrentItem() == 0;
                 MusicPanelView panel = musicPanel;
                 MusicLibPanelView libPanel = panel.musicLibPanel;
-                panel.viewPager.getCurrentItem();
+                if (panel.viewPager != null) {
+                    panel.viewPager.getCurrentItem();
+                }
                 libPanel.reportMusicChange();
                 panel.setVisibility(View.GONE);
 
@@ -665,7 +667,6 @@ public class EditMusicView extends EditViewContext {
                 float loudness;
                 if (musicInfo != null) {
                     musicPath = musicInfo.musicPath;
-                    clipDuration = musicInfo.getDurationMs();
                     loudness = musicInfo.loudness;
                 } else {
                     loudness = 0.0f;
