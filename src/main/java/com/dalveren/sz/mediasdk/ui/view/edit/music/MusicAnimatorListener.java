@@ -26,14 +26,14 @@ public class MusicAnimatorListener implements Animator.AnimatorListener {
     long musicOffset = 0L;
     final int editEntityPosition = owner.editLayer.getCurrentPosition();
     long captureDuration = owner.editLayer.getDuration();
-    // With trim params, the offset is the capture duration minus the music's start offset in the
+    // With trim params, the offset is the layer position minus the music's start offset in the
     // video, floored at 0. For example, 5000 and 2000 give 3000.
     if (musicInfo.trimAudioParams != null) {
-      if (musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo() >= captureDuration) {
+      if (musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo() >= editEntityPosition) {
         musicOffset = 0;
       } else {
         musicOffset =
-            captureDuration - musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo();
+            editEntityPosition - musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo();
       }
     } else if (owner.bottomBarEntity.getTrimmerEntity() != null
         && owner.bottomBarEntity.getTrimmerEntity().getTrimVideoParams() != null) {
