@@ -10,8 +10,10 @@ import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 
 public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseStickerCreateDto, U> {
-    public TextStickerPlugin(boolean softwareLayer) {
+    private final boolean softwareLayer;
 
+    public TextStickerPlugin(boolean softwareLayer) {
+        this.softwareLayer = softwareLayer;
     }
 
     @Override
@@ -21,8 +23,8 @@ public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseSti
 
     @Override
     public BaseStickerComponent<TextEditInfo> createSticker(StickerContext context) {
-        // Every sticker this plugin creates renders with a software layer.
-        return new TextSticker(context, true);
+        // Every sticker this plugin creates uses the software layer setting given at construction.
+        return new TextSticker(context, softwareLayer);
     }
 
     @Override
