@@ -230,6 +230,9 @@ public class EditTooltip {
                     break;
                 } else {
                     highlightEditTextView = findHighlightEditText(inner);
+                    if (highlightEditTextView != null) {
+                        break;
+                    }
                 }
             }
         }
