@@ -69,6 +69,7 @@ public class HintTooltip {
                 ? AppTools.getString(R.string.media_sdk_hint_text)
                 : AppTools.getString(R.string.media_sdk_hint_sticker));
         // 3秒后自动隐藏
+        tooltip.dismissHandler.removeMessages(1);
         Message message = Message.obtain();
         message.what = 1;
         tooltip.dismissHandler.sendMessageDelayed(message, 3000L);
