@@ -49,6 +49,9 @@ public class SelectionView extends View {
                     break;
                 } else {
                     highlightEditTextView = findEditText(inner);
+                    if (highlightEditTextView != null) {
+                        break;
+                    }
                 }
             }
         }
