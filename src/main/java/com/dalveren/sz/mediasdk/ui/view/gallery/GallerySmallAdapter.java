@@ -162,7 +162,7 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
             // example, 12345 ms gives 12.34, displayed as "12.3s".
             double videoDuration = Math.ceil((double) (0 + media.getDuration() / 10)) / 100;
             // 时长显示精度为 0.1s
-            if (videoDuration == 600 && (videoDuration % 1000 > 0)) {
+            if (videoDuration == 600 && (media.getDuration() % 1000 > 0)) {
                 videoDuration = videoDuration + 0.1;
             }
             formatVideoDuration = new DecimalFormat("#0.0").format(videoDuration);
@@ -192,7 +192,7 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
                     boolean canSelectFile = canSelect(GallerySmallAdapter.this, media);
                     ((SSZMediaGallerySamllWidget) listener)
                             .trackSelectEvent(media, canSelectFile, 9);
-                    if (canSelect(GallerySmallAdapter.this, media)) {
+                    if (canSelectFile) {
                         SSZMediaGallerySamllWidget widget = (SSZMediaGallerySamllWidget) listener;
                         GallerySmallAdapter galleryAdapter = widget.adapter;
                         // Clicking the selected row again clears the selection. The empty path
