@@ -247,6 +247,9 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
 
                     if (data != null && data.getCount() != 0) {
                         cursorMap.put(position, data);
+                        if (position != mediaType) {
+                            return;
+                        }
                         if (data.getCount() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(GONE);
