@@ -89,7 +89,8 @@ public class PickGalleryHelper extends BaseGalleryHelper<MediaPickGalleryAdapter
                 // tracked as "exceed_selection".
                 if (canSelectable) {
                     // Tapping a selected item unselects it.
-                    if (adapter.isSelected(localMedia)) {
+                    boolean wasSelected = adapter.isSelected(localMedia);
+                    if (wasSelected) {
                         viewHolder.checkView.setSelected(false);
                         viewHolder.checkView.setText("");
                         if (mediaPickGalleryView.pickCallback != null) {
@@ -113,8 +114,8 @@ public class PickGalleryHelper extends BaseGalleryHelper<MediaPickGalleryAdapter
                         }
                     }
 
-                    // The tracked action follows checkView's selected state as set above.
-                    reportTrack(localMedia, viewHolder.checkView.isSelected() ? "true" : "cancel_selection");
+                    // The tracked action follows whether this tap selected or unselected the item.
+                    reportTrack(localMedia, !wasSelected ? "true" : "cancel_selection");
                 } else {
                     reportTrack(localMedia, "exceed_selection");
                 }
