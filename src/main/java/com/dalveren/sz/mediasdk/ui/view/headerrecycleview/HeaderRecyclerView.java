@@ -20,6 +20,11 @@ public class HeaderRecyclerView extends RecyclerView {
         // wraps.
         headerAdapter = new HeaderViewAdapter(super.getAdapter());
         super.setAdapter(headerAdapter);
+        LayoutManager layout = super.getLayoutManager();
+        if (layout instanceof HeaderViewGridLayoutManager) {
+            int spanCount = ((GridLayoutManager) layout).getSpanCount();
+            super.setLayoutManager(new HeaderViewGridLayoutManager(getContext(), spanCount, headerAdapter));
+        }
     }
 
     @Override
@@ -41,6 +46,9 @@ public class HeaderRecyclerView extends RecyclerView {
         // Nesting is refused, so a header adapter never wraps another one.
         if (adapter instanceof HeaderViewAdapter) {
             throw new IllegalArgumentException("Cannot wrap a HeaderViewAdapter");
+        }
+        if (headerAdapter.wrappedAdapter != null) {
+            headerAdapter.wrappedAdapter.unregisterAdapterDataObserver(headerAdapter.observer);
         }
         headerAdapter.wrappedAdapter = adapter;
         if (adapter != null) {
