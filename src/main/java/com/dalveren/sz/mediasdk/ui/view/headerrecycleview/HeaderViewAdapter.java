@@ -64,7 +64,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isFooterPosition(position)) {
             // Example: 2 headers, 5 content items and 1 footer give 8 items; position 7 is the
             // footer at index 7 - 2 - 5 = 0.
-            int footerPos = position - headers.size() - wrappedAdapter.getItemCount();
+            int footerPos = position - headers.size() - (wrappedAdapter == null ? 0 : wrappedAdapter.getItemCount());
             return footers.get(footerPos).type;
         }
 
