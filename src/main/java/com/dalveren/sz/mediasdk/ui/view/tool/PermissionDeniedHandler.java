@@ -79,8 +79,8 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             tipsView.titleView.setText(AppTools.getString(R.string.media_sdk_camera_no_permission_title));
             tipsView.messageView.setText(AppTools.getString(R.string.media_sdk_camera_no_permission_desc));
             tipsView.actionView.setText(actionText);
-            // Cleared so the next grant does not restart an already initialised camera.
-            takeListener.fragment.toolState.needRestartCamera = false;
+            // Set so the camera is restarted once the permission is granted.
+            takeListener.fragment.toolState.needRestartCamera = true;
         }
     }
 }
