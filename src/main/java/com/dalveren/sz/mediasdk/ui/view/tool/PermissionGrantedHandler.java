@@ -96,17 +96,19 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
                 MediaCameraApi cameraApi = controller.cameraEngine;
                 SSZMediaCameraView cameraView = controller.cameraView;
                 Objects.requireNonNull(cameraApi);
-                // Without a camera view or capture config nothing is built. The delayed start is
-                // still posted and the camera marked initialised. The camera API builds the
-                // pipeline: capturer (configured facing first), texture helper, video, audio and
+                // Without a camera view or capture config nothing is built; without a camera view
+                // no focus is posted. The camera is still marked initialised. The camera API builds
+                // the pipeline: capturer (configured facing first), texture helper, video, audio and
                 // silent sources, encoders on one muxer channel, frame dispatcher, preview
                 // renderer, then starts capture and applies queued listeners and filters.
                 if (cameraView != null && cameraApi.captureConfig != null) {
                     cameraApi.setup(cameraView);
                 }
-                // Posted 1000 ms later whether or not the pipeline was built, then the camera is
-                // marked initialised.
-                controller.cameraView.postDelayed(controller.pendingTask, 1000L);
+                // The focus on the camera view is posted 1000 ms later whether or not the pipeline
+                // was built, then the camera is marked initialised.
+                if (cameraView != null) {
+                    cameraView.postDelayed(controller.pendingTask, 1000L);
+                }
                 takeListener.fragment.cameraDataManager.setInitCamera(true);
             } else {
                 SSZMediaTakeFragment fragment = takeListener.fragment;
