@@ -200,7 +200,9 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         galleryToolHelper.setEntranceTitle(cameraConfig.getAlbumFolderName());
         //设置cameraButton
         cameraBtnHelper.cameraConfig = cameraConfig;
-        cameraBtnHelper.buttonWrapper.cameraButton.setMaxProgress(cameraConfig.getMaxDuration());
+        if (cameraBtnHelper.buttonWrapper.cameraButton != null) {
+            cameraBtnHelper.buttonWrapper.cameraButton.setMaxProgress(cameraConfig.getMaxDuration());
+        }
         CameraButtonWrapper buttonWrapper = cameraBtnHelper.buttonWrapper;
         // The same minimum is kept on the wrapper and on the button, which may be absent.
         int minDuration = buttonWrapper.progressFloor = cameraBtnHelper.cameraConfig.getMinDuration();
@@ -466,7 +468,9 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
                 if (music != null) {
                     toolDuration = Math.min((int) musicDuration, toolDuration);
                 }
-                cameraBtnHelper.buttonWrapper.cameraButton.setMaxProgress(toolDuration);
+                if (cameraBtnHelper.buttonWrapper.cameraButton != null) {
+                    cameraBtnHelper.buttonWrapper.cameraButton.setMaxProgress(toolDuration);
+                }
             }
         }
         // 添加定时拍的逻辑
