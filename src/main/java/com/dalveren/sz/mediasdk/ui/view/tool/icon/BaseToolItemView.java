@@ -162,7 +162,7 @@ public class BaseToolItemView extends LinearLayout implements ToolView {
                 isTypeSupported(resolveToolType(toolWrapper.getMode()))) {
             if (firstImpression) {
                 postDelayed(new ImpressionCheckTask(this), 120);
-                firstImpression = true;
+                firstImpression = false;
             } else {
                 recordImpression();
             }
