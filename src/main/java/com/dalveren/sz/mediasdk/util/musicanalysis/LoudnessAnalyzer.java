@@ -77,7 +77,7 @@ public class LoudnessAnalyzer {
                                 audioFrameFeeder.analyzer.audioProcessor.queueInBuffer(audioFrameFeeder.analyzer.outputBuffer, 0, audioFrameFeeder.analyzer.bufferSize, audioFrameFeeder.analyzer.outputBuffer, 0);
 
                                 int leftover = 0 - remaining;
-                                while (leftover >= audioFrameFeeder.analyzer.bufferSize) {
+                                while (audioFrameFeeder.analyzer.bufferSize > 0 && leftover >= audioFrameFeeder.analyzer.bufferSize) {
                                     audioFrameFeeder.analyzer.audioProcessor.queueInputAddress(0L, remaining, audioFrameFeeder.analyzer.bufferSize, audioFrameFeeder.analyzer.outputBuffer, 0);
                                     leftover -= audioFrameFeeder.analyzer.bufferSize;
                                     remaining += audioFrameFeeder.analyzer.bufferSize;
@@ -114,7 +114,7 @@ public class LoudnessAnalyzer {
                 return this.audioProcessor.getCloudMonentary();
             }
 
-            return 0.0F;
+            return -100.0F;
         }
     }
 
