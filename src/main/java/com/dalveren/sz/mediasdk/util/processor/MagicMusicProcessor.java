@@ -265,7 +265,7 @@ public class MagicMusicProcessor extends MediaProcessor {
 
     /**
      * musicInfo must be non-null. State is 5 during analysis and 6 after. Music is announced here
-     * only if magic is ready or disabled; otherwise postEvent announces it.
+     * only if magic is ready or not needed; otherwise postEvent announces it.
      */
     public final void analyzeMusicInfo(MusicInfo musicInfo) {
         com.android.tools.r8.a.J0(com.android.tools.r8.a.p("analyzeMusicInfo: musicInfo != null? "),
@@ -286,7 +286,7 @@ public class MagicMusicProcessor extends MediaProcessor {
             public void onComplete() {
                 analysisDone = true;
                 musicInfo.state = 6;
-                if (magicReady || !FeatureToggle2.isMagicEnabled()) {
+                if (magicReady || !needMagicDownload) {
                     notifyMusicReady();
                 }
             }
@@ -422,12 +422,14 @@ public class MagicMusicProcessor extends MediaProcessor {
     }
 
     /**
-     * Cancels the timeout first, so a late timeout cannot cancel what has already settled. Also
-     * called after a magic failure.
+     * Cancels the timeout first unless a music download is still pending, so a late timeout cannot
+     * cancel what has already settled. Also called after a magic failure.
      */
     public final void postEvent() {
         FeatureToggle2.logInfo(LOG_TAG, "postEvent");
-        timeoutHandler.removeCallbacksAndMessages(null);
+        if (!needMusicDownload || musicReady) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
 
         // The progress dialog is only shown when magic had to download.
         if (needMagicDownload && callback != null) {
