@@ -28,7 +28,7 @@ public class ShowAnimatorListener implements Animator.AnimatorListener {
     // Runs only on the first completed show.
     if (!panel.panelShown) {
       panel.panelShown = true;
-      FeatureToggle2.setViewVisible(panel.voiceEffectView, false);
+      FeatureToggle2.setViewVisible(panel.voiceEffectView, true);
     }
 
     // The exposure flags are cleared before reporting, so every showing reports the visible
