@@ -73,7 +73,8 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
     val mViewModel: VoiceOverViewModel by lazy {
-        ViewModelProvider.AndroidViewModelFactory(application).create(VoiceOverViewModel::class.java)
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))
+            .get(VoiceOverViewModel::class.java)
     }
 
     val mBiTrack by lazy { TrackEventSender.tracker }
