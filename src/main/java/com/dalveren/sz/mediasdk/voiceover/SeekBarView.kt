@@ -113,11 +113,11 @@ class SeekBarView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                         0F
                     }
                     // Keeps the whole bar inside the track: x runs from paddingLeft to width minus
-                    // both paddings minus the bar width.
+                    // the right padding minus the bar width.
                     if (x < paddingLeft) {
                         x = paddingLeft.toFloat()
-                    } else if (x > width - paddingLeft - paddingRight - seekBarWidth) {
-                        x = (width - paddingLeft - paddingRight - seekBarWidth).toFloat()
+                    } else if (x > width - paddingRight - seekBarWidth) {
+                        x = (width - paddingRight - seekBarWidth).toFloat()
                     }
                     seekBarRect.left = x
                     seekBarRect.right = seekBarRect.left + seekBarWidth
