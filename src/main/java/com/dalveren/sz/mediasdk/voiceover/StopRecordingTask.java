@@ -51,9 +51,9 @@ public final class StopRecordingTask<V> implements Callable<Object> {
             if (worker.writeHandler != null) {
                 // release on the worker thread first, then quit its looper and wait for the release
                 CountDownLatch latch = new CountDownLatch(1);
-                // Posted at the front so the release runs ahead of pending work. The looper quit
+                // Posted behind pending writes so they run before the release. The looper quit
                 // is queued behind it.
-                worker.writeHandler.postAtFrontOfQueue(new WorkerReleaseRunnable(worker, latch));
+                worker.writeHandler.post(new WorkerReleaseRunnable(worker, latch));
                 Looper looper = worker.writeThread.getLooper();
                 worker.writeHandler.post(() -> looper.quit());
                 // Cleared before the wait, so a later stop finds no handler and skips this block.
