@@ -515,8 +515,7 @@ public class MmsPlayerUtils {
     if (!TextUtils.isEmpty(ReporterFileUtils.cpuModel)) {
       cupModel = ReporterFileUtils.cpuModel;
     } else {
-      try {
-        FileReader reader = new FileReader("/proc/cpuinfo");
+      try (FileReader reader = new FileReader("/proc/cpuinfo")) {
         String[] parts = new BufferedReader(reader).readLine().split(":\\s+", 2);
         if (parts.length > 0) {
           ReporterFileUtils.cpuModel = parts[1];
@@ -677,7 +676,7 @@ public class MmsPlayerUtils {
           int netType = activeNetworkInfo.getType();
           if (netType == 0) {
             logNetworkDebug("NetInfo is mobile");
-            type = NetworkTypeUtil.getNetworkType(activeNetworkInfo.getType());
+            type = NetworkTypeUtil.getNetworkType(activeNetworkInfo.getSubtype());
           } else if (netType == 1) {
             logNetworkDebug("NetInfo is wifi");
             type = 1;
@@ -826,8 +825,7 @@ public class MmsPlayerUtils {
   }
 
   public static String readCpuModel() {
-    try {
-      FileReader reader = new FileReader("/proc/cpuinfo");
+    try (FileReader reader = new FileReader("/proc/cpuinfo")) {
       String[] parts = new BufferedReader(reader).readLine().split(":\\s+", 2);
       for (int i = 0; i < parts.length; i++) {}
       return parts[1];
