@@ -31,8 +31,10 @@ public final class WriteDataFunction implements io.reactivex.functions.Function 
         owner.endPointService.getClass();
 
         // Memory is updated before the file write, so a failed write still leaves fresh data in
-        // memory. This runs even when response.data is null.
-        EndpointCache.getInstance().updateMemoryData(System.currentTimeMillis(), response.data);
+        // memory. It is skipped when response.data is null, so the previous data is kept.
+        if (response.data != null) {
+            EndpointCache.getInstance().updateMemoryData(System.currentTimeMillis(), response.data);
+        }
 
         owner.endPointService.getClass();
 
