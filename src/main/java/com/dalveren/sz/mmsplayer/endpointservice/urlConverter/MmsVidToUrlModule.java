@@ -35,8 +35,8 @@ public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
             ArrayList<Object> arrayList = readableArray.toArrayList();
             ArrayList<String> vidList = new ArrayList<>();
             for (Object obj : arrayList) {
-                // A null element throws here and ends the call in the catch below, which only
-                // logs.
+                // A null element throws here and ends the call in the catch below, which logs
+                // and answers the callback with null.
                 vidList.add(obj.toString());
             }
             if (!vidList.isEmpty()) {
@@ -63,6 +63,7 @@ public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
             }
         } catch (Throwable e) {
             MmsPlayerUtils.logMmsError(e, "getUrl error");
+            callback.invoke(new Object[] { null });
         }
     }
 }
