@@ -65,6 +65,10 @@ public class UrlCallback implements Callback {
             MmsPlayerUtils.logMmsInfo("gson exception " + e.getMessage());
             return;
         }
+        if (endPointVid == null) {
+            callback.onFailure("empty response");
+            return;
+        }
         // A non-zero code means no URLs are built for any vid.
         if (endPointVid.code != 0) {
             callback.onFailure("code " + endPointVid.code);
@@ -72,6 +76,10 @@ public class UrlCallback implements Callback {
         }
         Objects.requireNonNull(converter);
         List<EndPointVid.DispatcherInfo> dispatcherInfoList = endPointVid.data;
+        if (dispatcherInfoList == null) {
+            callback.onFailure("empty data");
+            return;
+        }
         Map<String, String> vidUrlMap = new HashMap<>();
         for (EndPointVid.DispatcherInfo dispatcherInfo : dispatcherInfoList) {
             List<UrlResult> urls = new ArrayList<>();
