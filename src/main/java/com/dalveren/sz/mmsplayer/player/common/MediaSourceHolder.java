@@ -33,6 +33,7 @@ public class MediaSourceHolder {
                         // source is still built below.
                         if(dataSpec.uri.getPath() != null) {
                             dataSource.open(dataSpec);
+                            dataSource.close();
                         } else {
                             MmsPlayerUtils.logMmsError(new NullPointerException("url is: " + url), "#PlayerPool Internal Error!!!!");
                         }
