@@ -434,8 +434,8 @@ class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
                         "IPlayerReporter",
                         "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isSameKey() + ", errorMsg:" + error.message + ", errorType:" + error.type + ", lastBusinessState:" + mmsPlayer.businessState
                     )
-                    // While the business state is 2, onError and the move to state 5 are skipped.
-                    if (mmsPlayer.businessState != 2) {
+                    // Once the business state is 5, onError and the move to state 5 are skipped.
+                    if (mmsPlayer.businessState != 5) {
                         mmsPlayer.listener?.onError(2, error.message)
                         mmsPlayer.updateBusinessState(5)
                     }
