@@ -158,7 +158,7 @@ public class PlayerPool {
                     // never recycle the player that is currently playing, take a neighbour instead
                     if (!TextUtils.isEmpty(playing)) {
                         PlayerModel oldest = players.get(recycleIndex);
-                        if (oldest != null && playing.equals(oldest.keyId) && playerType == oldest.playerType) {
+                        if (oldest != null && playing.equals(oldest.keyId)) {
                             oldest.accessTime = System.currentTimeMillis();
                             // The playing player is skipped by taking a neighbour, stepping back
                             // when it is last: with five entries, index 4 becomes 3. Its access
