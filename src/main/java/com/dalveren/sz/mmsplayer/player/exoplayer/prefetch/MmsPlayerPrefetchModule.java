@@ -50,8 +50,10 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
           }
         }
       }
+      promise.resolve(null);
     } catch (Throwable e) {
       MmsPlayerUtils.logMmsError(e, "prefetch error");
+      promise.reject("prefetch error", e);
     }
   }
 
@@ -73,23 +75,27 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
           VideoCacheUtils.abortPrefetch(url, sceneId, mmsData);
         }
       }
+      promise.resolve(null);
     } catch (Throwable e) {
       MmsPlayerUtils.logMmsError(e, "abort error");
+      promise.reject("abort error", e);
     }
 
   }
 
   @ReactMethod
   public void clear(Promise promise) {
-    // Runs on the CPU executor, so the call returns before the cache is cleared; failures are only
-    // logged.
+    // Runs on the CPU executor, so the call returns before the cache is cleared; the promise settles
+    // when clearing finishes or fails.
     ChatNetworkUtils.getCpuExecutor().execute(new Runnable() {
       @Override
       public void run() {
         try {
           VideoCacheUtils.clearAllCache();
+          promise.resolve(null);
         } catch (Throwable e) {
           MmsPlayerUtils.logMmsError(e, "clear");
+          promise.reject("clear", e);
         }
       }
     });
