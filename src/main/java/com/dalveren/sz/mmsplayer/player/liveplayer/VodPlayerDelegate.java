@@ -193,6 +193,7 @@ public class VodPlayerDelegate implements IPlayer {
         // The state code returns to 1 before the wrapper is stopped.
         playState = 1;
         vodPlayer.stop();
+        playing = false;
     }
 
     @Override
