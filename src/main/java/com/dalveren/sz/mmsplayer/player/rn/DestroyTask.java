@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Destroys the player view with the given id if the module's react tag still matches. The promise
- * is never resolved.
+ * is resolved once the destroy call has been handled.
  */
 public final class DestroyTask implements Runnable {
     public final RnMmsPlayerViewModule viewModule;
@@ -39,12 +39,14 @@ public final class DestroyTask implements Runnable {
         MmsPlayerUtils.logMmsPlayer("MmsPlayerViewModuleHelper", "destroy " + viewId + "," + args);
         // With no activity the view cannot be found, and the call is a no-op.
         if (activity == null) {
+            promise.resolve(null);
             return;
         }
         MmsPlayerView view = (MmsPlayerView) activity.findViewById(viewId);
-        // An unknown view id is ignored without any response.
+        // An unknown view id is ignored.
         if (view != null) {
             view.destroy();
         }
+        promise.resolve(null);
     }
 }
