@@ -46,6 +46,7 @@ public class BaseTraceContainer implements Serializable {
     this.hostname = hostname;
     this.ip = ip;
     this.traceDelayMs = tmsec;
+    this.isSuccessful = succ;
     this.pingRes = pingRes;
   }
 
