@@ -53,20 +53,25 @@ public class DnsTask {
   }
 
   /**
-   * Synchronized with the finished flag so a late answer and the timeout cannot both report.
-   * finished is set only after a callback was invoked.
+   * The finished flag is checked and set under the lock so a late answer and the timeout cannot
+   * both report. finished is set only when a callback is present, before it is invoked.
    */
-  public final synchronized void finish(boolean success, String addr) {
-    if (finished) {
-      return;
-    }
-    if (callback != null) {
-      callback.onResult(success, addr, delayMs);
+  public final void finish(boolean success, String addr) {
+    ResultCallback cb;
+    synchronized (this) {
+      if (finished) {
+        return;
+      }
+      cb = callback;
+      if (cb == null) {
+        return;
+      }
       finished = true;
-      // Clears every pending message on this handler, including the timeout, so it cannot fire
-      // after a result.
-      timeoutHandler.removeCallbacksAndMessages(null);
     }
+    // Clears every pending message on this handler, including the timeout, so it cannot fire
+    // after a result.
+    timeoutHandler.removeCallbacksAndMessages(null);
+    cb.onResult(success, addr, delayMs);
   }
 
   public void resolve(String domain) {
