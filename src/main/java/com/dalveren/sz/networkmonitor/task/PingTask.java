@@ -18,6 +18,9 @@ public class PingTask extends BaseProcessor {
             str2 = execute(str, config);
         } catch (Exception e) {
             e.printStackTrace();
+            container = new BaseTraceContainer("", "", this.defaultLatency, false, "");
+            container.setIsTraceRoute(true);
+            return container;
         }
         String parseIp = parseIp(str2);
         // Marked true when the output lacks "100%" or contains "exceed". A parsed latency is used
