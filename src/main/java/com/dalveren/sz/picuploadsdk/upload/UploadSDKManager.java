@@ -377,8 +377,7 @@ public class UploadSDKManager {
                 // finishes before the file is touched.
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(newFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
                     fileOutputStream.write(outStream.toByteArray());
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -415,10 +414,11 @@ public class UploadSDKManager {
                 Bitmap bitmap = BitmapFactory.decodeFile(picPath, opts);
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-                fileOutputStream.write(outStream.toByteArray());
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
+                    fileOutputStream.write(outStream.toByteArray());
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 success = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
