@@ -126,7 +126,7 @@ public class UssUploadTask extends UploadTaskBase {
             // The comparison is strict: a file of exactly maxFileSize bytes takes the slice path.
             if (fileSize < maxFileSize) {
                 String xRequestId = UUID.randomUUID().toString().replaceAll("-", "");
-                FileInputStream fis;
+                FileInputStream fis = null;
                 byte[] bytes = null;
                 try {
                     fis = new FileInputStream(file);
@@ -144,6 +144,18 @@ public class UssUploadTask extends UploadTaskBase {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (bytes == null) {
+                    errCode = 4002;
+                    break fileChecks;
                 }
                 // The Etag header is a hash of the in-memory bytes, and Content-Length is the size
                 // measured on disk.
