@@ -104,5 +104,8 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Later setPlayer calls skip setSurface until the surface is created again.
         surfaceReady = false;
+        if (player != null) {
+            player.setSurface(null);
+        }
     }
 }
