@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
+import java.lang.ref.Reference;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,14 +24,21 @@ public final class PlayerReleaseTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any entry still in the list keeps the player alive, even one whose referent is gone,
-        // since cleared references are pruned only in acquirePlayer.
+        synchronized (SingletonPlayerManager.class) {
+        // Entries whose referent is gone are pruned here as well as in acquirePlayer,
+        // so only live acquirers keep the player alive.
+        for (Iterator<?> it = holder.listeners.iterator(); it.hasNext(); ) {
+            Object ref = it.next();
+            if (ref instanceof Reference && ((Reference<?>) ref).get() == null) {
+                it.remove();
+            }
+        }
         if (!holder.listeners.isEmpty()) {
             return;
         }
         holder.player.release();
         final LinkedHashMap<String, PlayerHolder> playerMap = SingletonPlayerManager.players;
-        // This check runs outside the lock; the removal itself happens under the manager's class
+        // This check and the removal both run under the manager's class
         // lock.
         if (playerMap.containsValue(holder)) {
             synchronized (SingletonPlayerManager.class) {
@@ -48,6 +56,7 @@ public final class PlayerReleaseTask implements Runnable {
                 holder.setListener(null);
             }
             FeatureToggle2.i("SSZSingletonPlayerManager", "releasePlayer done. current playerSize:" + SingletonPlayerManager.players.size());
+        }
         }
     }
 }
