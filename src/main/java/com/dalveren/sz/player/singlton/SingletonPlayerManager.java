@@ -52,8 +52,8 @@ public class SingletonPlayerManager {
         return baseVideoView;
     }
 
-    public static PlayerHolder acquirePlayer(Context context, String key, SingletonPlayerListener singletonPlayerListener) {
-        // The unlocked read skips the lock when the key is already present; the second read inside
+    public static synchronized PlayerHolder acquirePlayer(Context context, String key, SingletonPlayerListener singletonPlayerListener) {
+        // The whole method holds the class lock, as removals do; the second read inside
         // the lock stops two callers from creating players for the same key.
         PlayerHolder targetPlayer = players.get(key);
         if (targetPlayer == null) {
