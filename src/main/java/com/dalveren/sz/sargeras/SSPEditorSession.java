@@ -66,9 +66,11 @@ public class SSPEditorSession {
     public void release() {
         if (null != mBitmap) {
             mBitmap.recycle();
+            mBitmap = null;
         }
         if (null != mTmpBitmap) {
             mTmpBitmap.recycle();
+            mTmpBitmap = null;
         }
 
         // Zeroing the handle stops a second delete, and afterwards the render and scale getters
