@@ -210,6 +210,8 @@ public class SSPEditorTextImageLoader {
         if (!TextUtils.isEmpty(fontPath)) {
             Typeface textFontType = Typeface.createFromFile(fontPath);
             textPaint.setTypeface(textFontType);
+        } else {
+            textPaint.setTypeface(Typeface.DEFAULT);
         }
         textPaint.setFakeBoldText(sspEditorParameter.getFakeBold());
         int shadowColor = android.graphics.Color.parseColor(sspEditorParameter.getShadowColorString());
