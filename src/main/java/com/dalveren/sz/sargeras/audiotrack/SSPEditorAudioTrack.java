@@ -4,6 +4,8 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+
 /**
  * Every call is a no-op, returning 0 where it returns anything, until setup has created a track.
  */
@@ -104,6 +106,7 @@ public class SSPEditorAudioTrack
 		}
 
 		try {
+			release();
 			mAudioTrack = new AudioTrack(mStreamType, sampleRate, mChannelConfig, mFormat, minBufferSize, mMode);
 			if (mAudioTrack != null) {
 				result = 0;
@@ -128,7 +131,11 @@ public class SSPEditorAudioTrack
 	public int write(byte[] buffer, int bytesOffset, int bytesWrite) {
 		int length = 0;
 		if (mAudioTrack != null) {
-			length = mAudioTrack.write(buffer, bytesOffset, bytesWrite);
+			if (mAudioTrack.getAudioFormat() == AudioFormat.ENCODING_PCM_FLOAT) {
+				length = mAudioTrack.write(ByteBuffer.wrap(buffer, bytesOffset, bytesWrite), bytesWrite, AudioTrack.WRITE_BLOCKING);
+			} else {
+				length = mAudioTrack.write(buffer, bytesOffset, bytesWrite);
+			}
 		}
 		return length;
 	}
