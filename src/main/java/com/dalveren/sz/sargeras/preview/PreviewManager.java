@@ -152,7 +152,7 @@ public class PreviewManager implements TextureView.SurfaceTextureListener {
                         if (manager == null) {
                             break;
                         }
-                        if (!mPendingTasks.isEmpty()) {
+                        if (event == null && !mPendingTasks.isEmpty()) {
                             // The task is taken under the lock but run later, outside it, once a
                             // surface is current.
                             event = mPendingTasks.remove(0);
@@ -369,8 +369,8 @@ public class PreviewManager implements TextureView.SurfaceTextureListener {
             glThread = null;
         }
         surfaceTexture = null;
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
