@@ -124,7 +124,7 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
         dealView.tilingLayout.setViews(dealView.tilingItems)
 
         val rule = pushData.add_on_deal_rule
-        val type: Int = pushData.type
+        val type: Int? = pushData.type
         // Type 0 shows the discount title, 1 shows the minimum-spend title, and any other value
         // hides the title.
         when (type) {
@@ -134,11 +134,11 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
             }
             1 -> {
                 dealView.ruleInfo.visibility = View.VISIBLE
-                val amountSpent = (rule.amount_spent ?: 0L).toDouble()
+                val amountSpent = (rule?.amount_spent ?: 0L).toDouble()
                 // The stored amount is divided by 100000 before formatting; for example, 5000000
                 // is shown as 50.0.
                 val minSpend = amountSpent / 100000.0
-                val freeItemNum = rule.free_item_num ?: 0
+                val freeItemNum = rule?.free_item_num ?: 0
                 dealView.ruleInfo.text = AppTools.formatString(R.string.chat_addOnDeal_minSpend_title,
                         ChatNetworkUtils.formatPrice("" + minSpend), freeItemNum)
             }
