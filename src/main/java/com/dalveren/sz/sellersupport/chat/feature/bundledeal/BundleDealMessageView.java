@@ -227,12 +227,14 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
             bundleDealView.description.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_startAt, startText));
             bundleDealView.description.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
             bundleDealView.description.setVisibility(VISIBLE);
+            bundleDealView.setViewAllEnabled(false);
             bundleDealView.ruleGroup.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
             return;
         }
         // Both ends are inclusive. Only an ongoing deal gets the action click listener.
         if (now >= startTime && now <= endTime) {
             String endText = ChatNetworkUtils.formatTime(endTime);
+            bundleDealView.ruleInfo.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
             bundleDealView.description.setText(AppTools.getString(R.string.chat_flashSale_endsin) + " " + endText);
             bundleDealView.description.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
             bundleDealView.setViewAllEnabled(true);
