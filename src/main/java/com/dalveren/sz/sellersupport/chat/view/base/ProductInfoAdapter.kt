@@ -141,6 +141,7 @@ class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductInfoAdap
             }
 
             viewHolder.description.setText(item.title)
+            viewHolder.price.setVisibility(View.VISIBLE)
             viewHolder.price.setText(ChatNetworkUtils.formatPrice(item.priceText))
 
             val imageUrl = ChatNetworkUtils.getThumbnailUrl(item.imageUrl)
