@@ -59,6 +59,8 @@ class ProductTileView(context: Context) : FrameLayout(context) {
     }
 
     fun setImage(imageUrl: String?): ProductTileView {
+        productImage.removeCallbacks(placeholderLoader)
+        pendingImageLoader?.let { productImage.removeCallbacks(it) }
         if (TextUtils.isEmpty(imageUrl)) {
             // Loading is posted to the image view's message queue rather than run inline.
             productImage.post(placeholderLoader)
