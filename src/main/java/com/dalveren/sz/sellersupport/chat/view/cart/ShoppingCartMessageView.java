@@ -165,6 +165,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
         } else if (refreshState == 1) {
             if (entities == null || entities.size() <= 0) {
                 showIdleState();
+            } else {
+                showLoadingState();
+                refreshItems(message, info, entities);
             }
         } else if (refreshState == 3 && entities != null && entities.size() > 0) {
             showLoadingState();
@@ -295,6 +298,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
                 itemsView.titleText.setText(AppTools.getString(R.string.chat_cartReminder_cartReminder));
                 for (int i = 0; i < entities.size(); i++) {
                     ProductItemEntity entity = entities.get(i);
+                    if (entity == null) {
+                        continue;
+                    }
                     ProductTileView tileView = new ProductTileView(itemsView.getContext());
                     // An empty price is formatted as "0" instead of being passed on empty.
                     String price = ChatNetworkUtils.formatPrice(!TextUtils.isEmpty(entity.getPrice())
@@ -326,6 +332,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
                 ArrayList<ProductInfoAdapter.ProductItem> productInfos = new ArrayList<>();
                 for (int i = 0; i < entities.size(); i++) {
                     ProductItemEntity entity = entities.get(i);
+                    if (entity == null) {
+                        continue;
+                    }
                     ProductInfoAdapter.ProductItem productInfo = new ProductInfoAdapter.ProductItem(entity.getShop_id(),
                             entity.getItem_id(), entity.getName(), entity.getPrice(), entity.getImage());
                     productInfo.isUnavailable = entity.isInvalid();
