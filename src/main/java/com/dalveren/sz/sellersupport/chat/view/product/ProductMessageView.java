@@ -95,6 +95,7 @@ public class ProductMessageView extends BaseMessageView {
     // 多个商品展示列表，单个商品展示大图
     if (datasView.chat_product_infos.size() > 1) {
       setSingleLayout(false);
+      itemsView.setShowGridLayout(gridLayout);
 
       // 重置 footer 显示状态
       itemsView.setFooterVisible(false);
@@ -131,6 +132,7 @@ public class ProductMessageView extends BaseMessageView {
             }
           }
           itemsView.tileContainer.setViews(itemsView.itemViews);
+          itemsView.showContent();
           itemsView.detailButton.setText(AppTools.getString(R.string.chat_bundleDeal_viewDetail));
           itemsView.detailButton.setVisibility(VISIBLE);
           // Without a landing URL the button stays visible but disabled. Its listener is removed
