@@ -19,6 +19,8 @@ import com.dalveren.sz.sellersupport.chat.network.executor.RequestCallback;
 import com.dalveren.sz.sellersupport.chat.view.base.BaseMessageView;
 import com.squareup.wire.Message;
 
+import java.util.Objects;
+
 import retrofit2.Call;
 
 /**
@@ -87,13 +89,14 @@ public class OrderReminderMessageView extends BaseMessageView {
                 view.footerView.setVisibility(View.GONE);
                 view.dividerView.setVisibility(View.GONE);
             }
+            ChatMessage2 previous = this.conversation;
             this.reminder = reminder;
             this.conversation = chat;
             OrderInfoTask task = this.orderInfoTask;
             Call<OrderInfoEntity> call = task.orderCall;
-            // Cancel any request started for a previously bound message before reading the cache
-            // for this one.
-            if (call != null && !call.isCanceled()) {
+            // Cancel any request started for a different previously bound message before reading
+            // the cache for this one; a redraw of the same message keeps its pending request.
+            if (call != null && !call.isCanceled() && (previous == null || !Objects.equals(previous.messageId, chat.messageId))) {
                 task.orderCall.cancel();
             }
             OrderInfoEntity orderEntity = SZChatMsgCache.orderReminderEntityCache().get(chat.messageId);
@@ -121,10 +124,17 @@ public class OrderReminderMessageView extends BaseMessageView {
                     view.contentLayout.setVisibility(View.VISIBLE);
                     this.reminderView.bind(chat, reminder, orderEntity);
                 }
+                SZChatMsgCache.orderReminderRefreshCache().put(chat.messageId, 1);
                 fetchOrderInfo(chat, reminder);
             } else if (refreshState == 1) {
                 if (orderEntity == null) {
                     showLoading();
+                } else {
+                    SZOrderReminderView view = this.reminderView;
+                    view.loadingView.setVisibility(View.GONE);
+                    view.retryView.setVisibility(View.GONE);
+                    view.contentLayout.setVisibility(View.VISIBLE);
+                    this.reminderView.bind(chat, reminder, orderEntity);
                 }
             } else if (refreshState == 2) {
                 SZOrderReminderView view = this.reminderView;
