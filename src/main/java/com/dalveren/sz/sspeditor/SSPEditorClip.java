@@ -69,6 +69,7 @@ public class SSPEditorClip {
      * and returns with mNativeClip still 0, so every accessor returns its fallback.
      */
     public SSPEditorClip(String path, int clipType, int effectType) {
+        SargerasInitializer.register();
         if (!SSPEditorConfig.getEnableMmcAeEffect()) {
             SSPEditorLogger.e(TAG, "SSPEditorConfig.getEnableMmcAeEffect = false");
             return;
@@ -154,7 +155,9 @@ public class SSPEditorClip {
      * Returns the shared mRect, which the next call overwrites. Copy it to keep a value.
      */
     public RectF getFrame() {
-        getNativeRectF(mNativeClip, this.mRect);
+        if (mNativeClip != 0) {
+            getNativeRectF(mNativeClip, this.mRect);
+        }
         return this.mRect;
     }
 
