@@ -51,7 +51,7 @@ public class SSPEditorPlayer {
      * @param eventType    notify the event type {@link SSPEditorPlayerEventType}
      */
     public void onPlayerEvent(int eventType, float progress, int errorType, String errorMessage) {
-        if (this.mPlayerEventListener == null) {
+        if (this.mPlayerEventListener == null && eventType != SSPEditorPlayerEventType.READY && eventType != 106) {
             return;
         }
         // 106 is SSPEditorPlayerEventType.ENDED; a finished playback must not be restarted by a
@@ -59,15 +59,17 @@ public class SSPEditorPlayer {
         if ((eventType == 106) && (this.needsToPlay.get())) {
             this.needsToPlay.set(false);
         }
-        if (SSPEditorPlayerEventType.PROGRESS_UPDATE == eventType) {
+        if (this.mPlayerEventListener != null && SSPEditorPlayerEventType.PROGRESS_UPDATE == eventType) {
             this.mPlayerEventListener.onProgressUpdate(progress);
         }
-        if (SSPEditorPlayerEventType.ERROR == eventType) {
+        if (this.mPlayerEventListener != null && SSPEditorPlayerEventType.ERROR == eventType) {
             this.mPlayerEventListener.onError(errorType, errorMessage);
         }
         // Called for every event type, including progress updates and errors, after their specific
         // callbacks.
-        this.mPlayerEventListener.onPlayerStateChanged(eventType);
+        if (this.mPlayerEventListener != null) {
+            this.mPlayerEventListener.onPlayerStateChanged(eventType);
+        }
         // A play() issued before the player was ready is carried out here once READY arrives.
         if ((eventType == SSPEditorPlayerEventType.READY) && (this.needsToPlay.get())) {
             boolean registered;
@@ -108,7 +110,7 @@ public class SSPEditorPlayer {
      */
     public void notifyEventToSSPEPlayerEvent(final int eventType, final int errorType, final String message,
                                              final float progress) {
-        if (this.mPlayerEventListener == null) {
+        if (this.mPlayerEventListener == null && eventType != SSPEditorPlayerEventType.READY && eventType != 106) {
             return;
         }
         String.format(
