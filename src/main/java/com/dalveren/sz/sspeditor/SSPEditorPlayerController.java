@@ -43,19 +43,23 @@ public class SSPEditorPlayerController {
         mEditorPlayer = new SSPEditorPlayer(mNativeSession);
         // Double-checked lazy creation of one shared receiver. It uses the application context, so
         // no Activity is kept alive by it.
+        boolean created = false;
         if (HeadsetReceiver.instance == null) {
             synchronized (HeadsetReceiver.class) {
                 if (HeadsetReceiver.instance == null) {
                     HeadsetReceiver.instance = new HeadsetReceiver(context.getApplicationContext());
+                    created = true;
                 }
             }
         }
         HeadsetReceiver headsetReceiver = HeadsetReceiver.instance;
         // 监听有线耳机与蓝牙耳机的连接变化
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.HEADSET_PLUG");
-        filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
-        context.registerReceiver(headsetReceiver, filter);
+        if (created) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.HEADSET_PLUG");
+            filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+            context.getApplicationContext().registerReceiver(headsetReceiver, filter);
+        }
     }
 
     /**
