@@ -45,8 +45,7 @@ public class SSPEditorPreview extends TextureView {
         // The counter is static, so it counts frames from every PreviewManager, not only this
         // view's.
         AtomicInteger renderFrameCount = PreviewManager.frameCounter;
-        int count = renderFrameCount.get();
-        renderFrameCount.set(0);
+        int count = renderFrameCount.getAndSet(0);
         return count;
     }
 
