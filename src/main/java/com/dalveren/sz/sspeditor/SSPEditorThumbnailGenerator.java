@@ -113,7 +113,7 @@ public class SSPEditorThumbnailGenerator {
         // API 30 and up requests ARGB_8888, and API 27 and up lets the retriever scale. Older
         // versions decode at full size and stretch afterwards.
         int osVersion = Build.VERSION.SDK_INT;
-        if (osVersion >= Build.VERSION_CODES.R) {
+        if (osVersion >= Build.VERSION_CODES.R && this.maximumWidth > 0 && this.maximumHeight > 0) {
             MediaMetadataRetriever.BitmapParams params = new MediaMetadataRetriever.BitmapParams();
             params.setPreferredConfig(Bitmap.Config.ARGB_8888);
             bitmap = retriever.getScaledFrameAtTime(
@@ -123,7 +123,7 @@ public class SSPEditorThumbnailGenerator {
                     this.maximumHeight,
                     params
             );
-        }else if (osVersion >= Build.VERSION_CODES.O_MR1) {
+        }else if (osVersion >= Build.VERSION_CODES.O_MR1 && this.maximumWidth > 0 && this.maximumHeight > 0) {
             bitmap = retriever.getScaledFrameAtTime(
                     timeMillis,
                     decodeConfigFromTolerance(this.getTolerance()),
@@ -373,7 +373,7 @@ public class SSPEditorThumbnailGenerator {
     private int maximumHeight;
     private final String filePath;
     private int tolerance = SSP_EDITOR_THUMBNAIL_GENERATOR_DEFAULT_TOLERANCE;
-    private int status;
+    private volatile int status;
     private MediaMetadataRetriever retriever;
     private SSPEditorThumbnailBlackDetectionConfig blackDetectionConfig;
 }
