@@ -140,10 +140,10 @@ public class SSPEditorTimeline
       {
         SSPEditorClip clip = clips.get(index);
         SSPEditorClipBoxInfo boxInfo = clip.getBoxInfo();
-        // Rotate both the clip's box and the point by the clip's rotation before testing.
+        // Undo the clip's rotation on the point, about the box centre, then test against the unrotated box.
         matrix.reset();
-        matrix.setRotate((float)boxInfo.rotate);
         RectF box = new RectF((float)boxInfo.left, (float)boxInfo.top, (float)boxInfo.right, (float)boxInfo.bottom);
+        matrix.setRotate(-(float)boxInfo.rotate, box.centerX(), box.centerY());
         RectF rotatedBox = new RectF();
         matrix.mapRect(rotatedBox, box);
         // mapPoints rewrites the array in place, so the rotated point is read back from it.
@@ -151,7 +151,7 @@ public class SSPEditorTimeline
         points[0] = point.x;
         points[1] = point.y;
         matrix.mapPoints(points);
-        if (rotatedBox.contains(points[0], points[1])) {
+        if (box.contains(points[0], points[1])) {
           return clips.get(index);
         }
         index += 1;
