@@ -15,7 +15,7 @@ internal class RenderPreview(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : SSPEditorPreview(context, null, defStyle), RenderView {
+) : SSPEditorPreview(context, attrs, defStyle), RenderView {
     private val videoSizeMeasurer = VideoSizeMeasurer()
 
     override fun getView(): View = this
