@@ -141,7 +141,7 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
       var dur = clip.displayRange!!.duration
       // For example, a timeline of 10 s with start 8 and duration 5 gives remain 2, so the
       // duration is cut to 2.
-      val remain = duration - clip.displayRange!!.start
+      val remain = duration - start
       if (dur > remain) {
         dur = remain
       }
