@@ -40,7 +40,7 @@ class TextStickerWrapper : RenderableWrapper, EditorClipBridge {
       }
       val start = 0.0.coerceAtLeast(clip.displayRange!!.start)
       var dur = clip.displayRange!!.duration
-      val remain = duration - clip.displayRange!!.start
+      val remain = duration - start
       if (dur > remain) {
         dur = remain
       }
