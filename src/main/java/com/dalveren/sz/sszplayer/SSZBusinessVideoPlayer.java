@@ -87,7 +87,7 @@ public class SSZBusinessVideoPlayer
   public void seekPlayer(long position)
   {
     // Keep seeks at least 15 short of the end of the video.
-    if (!this.clampSeekNearEnd)
+    if (this.clampSeekNearEnd)
     {
       // For duration 1000 the limit is 985, so a seek to 990 becomes 985. For duration 10 the
       // limit is -5 and clamps to 0.
