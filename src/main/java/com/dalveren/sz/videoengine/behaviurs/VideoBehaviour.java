@@ -58,6 +58,11 @@ public class VideoBehaviour implements VideoExporter {
                     }
                     // initialized ends up as the decoder's own init result.
                     holder.initialized = holder.decoder.init();
+                    if (!holder.initialized) {
+                        holder.texture.release();
+                        holder.decoder.release();
+                        holder.decoder = null;
+                    }
                 }
             }
             ready = holder.initialized;
