@@ -27,9 +27,8 @@ public class DecoderHandler extends Handler implements FrameDecoder {
 
     @Override
     public void updateFrame(long timeStampUs) {
-        // The time is cast to int for the message argument, so values above Integer.MAX_VALUE us,
-        // about 35.8 minutes, wrap.
-        obtainMessage(MSG_UPDATE, (int) timeStampUs, 0).sendToTarget();
+        // The time is passed as a Long object in the message.
+        obtainMessage(MSG_UPDATE, timeStampUs).sendToTarget();
     }
 
     @Override
@@ -56,15 +55,15 @@ public class DecoderHandler extends Handler implements FrameDecoder {
                 getLooper().quit();
                 break;
             case MSG_SEEK:
-                decoder.seekTo(msg.arg1);
+                decoder.seekTo((Long) msg.obj);
                 break;
             case MSG_UPDATE:
                 try {
-                    decoder.updateFrame(msg.arg1);
+                    decoder.updateFrame((Long) msg.obj);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // When an update throws, refreshFrame runs instead, on the same looper thread.
-                    decoder.refreshFrame(msg.arg1);
+                    decoder.refreshFrame((Long) msg.obj);
                 }
                 break;
         }
@@ -84,7 +83,7 @@ public class DecoderHandler extends Handler implements FrameDecoder {
 
     @Override
     public void seekTo(long timeStampUs) {
-        obtainMessage(MSG_SEEK, (int) timeStampUs, 0).sendToTarget();
+        obtainMessage(MSG_SEEK, timeStampUs).sendToTarget();
     }
 
     @Override
