@@ -14,10 +14,15 @@ import com.dalveren.videorecorder.utils.FrameSequence;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StickerDecoder implements MediaDecoder {
 
     public FrameSequence frames;
+
+    private static final AtomicInteger EXTRACT_SEQ = new AtomicInteger();
+
+    private File extractDir;
 
     @Override
     public boolean load(String file) {
@@ -55,11 +60,13 @@ public class StickerDecoder implements MediaDecoder {
 
 
     public final FrameSequence extractFrames(String sticker) throws IOException {
-        // Every extraction shares the one "stpng" cache folder and clears it first, so a later
-        // extraction replaces the files of an earlier one.
-        File stPngRoot = new File(MediaSdkUtils.appContext.getCacheDir(), "stpng");
+        // Every extraction gets its own folder inside the "stpng" cache folder and clears it first,
+        // so extractions do not replace each other's files.
+        File stPngRoot = new File(new File(MediaSdkUtils.appContext.getCacheDir(), "stpng"),
+                "st" + EXTRACT_SEQ.getAndIncrement());
+        extractDir = stPngRoot;
         if (!stPngRoot.exists()) {
-            stPngRoot.mkdir();
+            stPngRoot.mkdirs();
         } else {
             FeatureToggle2.clearDirectory(stPngRoot);
         }
@@ -104,8 +111,8 @@ public class StickerDecoder implements MediaDecoder {
         int fps = part.targetFPS;
         int numberOfFrames = part.frameCount;
         if (!FeatureToggle2.isEmpty(guid)) {
-            // Example: guid "g" and part "p" give "<cache>/stpng/g/p/p_%03d.png", so frame 4 is
-            // "p_004.png".
+            // Example: guid "g" and part "p" give "<cache>/stpng/st0/g/p/p_%03d.png", so frame 4
+            // is "p_004.png".
             frameFile = stPngPath + "/" + guid + "/" + partName + "/" + partName + "_%03d.png";
         }
 
@@ -138,6 +145,12 @@ public class StickerDecoder implements MediaDecoder {
         if (frames != null) {
             frames.release();
             frames = null;
+        }
+        // A failed load also leaves its extracted files, so the folder goes either way.
+        if (extractDir != null) {
+            FeatureToggle2.clearDirectory(extractDir);
+            extractDir.delete();
+            extractDir = null;
         }
     }
 }
