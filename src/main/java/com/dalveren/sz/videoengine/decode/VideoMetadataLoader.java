@@ -29,8 +29,9 @@ public class VideoMetadataLoader {
         if (metadataLoaded) {
             return metadataLoaded;
         }
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(config.path);
             // The retriever reports duration in ms, and ×1000 turns it into us: 1500 becomes
             // 1,500,000. A missing value throws, is caught, and the method returns false.
@@ -71,6 +72,14 @@ public class VideoMetadataLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return metadataLoaded;
     }
