@@ -62,8 +62,10 @@ public class AudioMediaCodecPlayer implements PlaybackLifecycle {
     public void onStop() {
         Handler handler = this.handler;
         if (handler != null) {
+            final Looper looper = this.handler.getLooper();
             // Posted at the front, ahead of any queued decode step, so the processor is released
-            // and nulled first. The null checks in the other tasks rely on this.
+            // and nulled first. The null checks in the other tasks rely on this. The looper quits
+            // after the queue is cleared, so clearing it cannot drop the quit.
             handler.postAtFrontOfQueue(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
@@ -72,10 +74,9 @@ public class AudioMediaCodecPlayer implements PlaybackLifecycle {
                         AudioMediaCodecPlayer.this.audioProcessor = null;
                     }
                     AudioMediaCodecPlayer.this.handler.removeCallbacksAndMessages(null);
+                    AudioMediaCodecPlayer.this.handler.post(new LooperQuitTask(looper));
                 }
             });
-            Looper looper = this.handler.getLooper();
-            this.handler.post(new LooperQuitTask(looper));
         }
     }
 
