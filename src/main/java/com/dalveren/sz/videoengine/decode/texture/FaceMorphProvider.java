@@ -222,7 +222,7 @@ public class FaceMorphProvider extends BaseTextureProvider {
         SSZMediaRenderer pipeline, boolean cached) {
         // Setup runs only once, because inputBitmaps is non-null afterwards. No window or start
         // check gates it.
-        if (imagePaths != null && imagePaths.size() > 0 && !inWindow && inputBitmaps == null) {
+        if (imagePaths != null && imagePaths.size() > 1 && !inWindow && inputBitmaps == null) {
             inWindow = (timeRange.startTime - timeUs) < windowMicros;
             morphFrame = new int[4];
 
