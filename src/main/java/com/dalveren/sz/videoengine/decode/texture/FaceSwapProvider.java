@@ -308,8 +308,9 @@ public class FaceSwapProvider extends BaseTextureProvider {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputTexture.textureId);
 
             SSZMediaNativeUtils.glTexImage2DAddress(GLES20.GL_TEXTURE_2D, 0,
+                    GLES20.GL_RGBA,
+                    outputTexture.width,outputTexture.height,
                     0,
-                    0,outputTexture.width,outputTexture.height,
                     GLES20.GL_RGBA,
                     GLES20.GL_UNSIGNED_BYTE, faceSwapOutputInfo.getData(),faceSwapOutputInfo.getSize());
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
