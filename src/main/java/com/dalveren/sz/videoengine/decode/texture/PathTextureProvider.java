@@ -64,6 +64,8 @@ public class PathTextureProvider extends BaseTextureProvider {
                 if (textureProvider != null) {
                     textureProvider.release();
                 }
+                // The loader's release frees the source copy too, so the next load makes a new one.
+                this.fallbackTexture = null;
                 FeatureToggle2.i(TAG, this.path + " SSZTexturePathProvider real release");
             }
             return true;
@@ -148,7 +150,7 @@ public class PathTextureProvider extends BaseTextureProvider {
                     GlTexture glTexture = this.textureSource.texture;
                     if (glTexture != null) {
                         z = this.textureSource.cached;
-                        if (this.fallbackTexture != null && this.textureLoader != null) {
+                        if (this.fallbackTexture == null && this.textureLoader != null) {
                             Bitmap textureBitmap = ChatNetworkUtils.textureToBitmap(null, glTexture.textureId, glTexture.width, glTexture.height, 3553, z);
                             GlTexture loadedTexture = this.textureLoader.loadTexture(textureBitmap);
                             this.fallbackTexture = loadedTexture;
