@@ -56,6 +56,7 @@ public class VideoFrameProvider implements VideoEncoder {
         if (!this.initialized && !TextUtils.isEmpty(this.path) && start - timeUs < this.timeoutUs) {
             // With useHandlerThread, a new HandlerThread is started and the decoder is wrapped in
             // a DecoderHandler on its looper.
+            setEnabled(false);
             if (this.useHandlerThread) {
                 TextureFrameDecoder textureDecoder = new TextureFrameDecoder(renderContext, timeRange, this.decoderSource, this.path, i);
                 HandlerThread thread = new HandlerThread("SSZFrameDecoder");
