@@ -93,6 +93,7 @@ public class PreviewDirector implements PlaybackTimer {
         }
         if (processThread != null) {
             processThread.quit();
+            processThread = null;
         }
         isPlaying = false;
     }
