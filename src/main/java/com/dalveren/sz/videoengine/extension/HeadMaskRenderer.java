@@ -112,9 +112,10 @@ public class HeadMaskRenderer implements TextureProvider {
 
     maskTexture = ChatbotUtils.createTexture2D();
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
-    // The mask is stored at mask resolution; sampling stretches it over the output.
+    // The mask is stored at mask resolution; sampling stretches it over the output. With no head
+    // the mask contents are unused, so no data is uploaded.
     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, headLocation.getMaskWidth(), headLocation.getMaskHeight(), 0,
-        GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, maskBuffer);
+        GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, headLocation.isValid() ? maskBuffer : null);
 
     // A new framebuffer and output texture are created on every call.
     outputBuffer = new GlFramebuffer(GLES20.GL_RGBA);
@@ -215,7 +216,7 @@ public class HeadMaskRenderer implements TextureProvider {
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
       GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 1);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
       GLES20.glUseProgram(0);
     }
 
