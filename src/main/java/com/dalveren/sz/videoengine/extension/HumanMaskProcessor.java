@@ -92,9 +92,9 @@ public class HumanMaskProcessor implements TextureMarker {
             frameBuffers.swap();
         }
 
-        // Sized from the first frame's dimensions at 4 bytes per pixel, e.g. 720x1280 gives
+        // Sized from the current frame's dimensions at 4 bytes per pixel, e.g. 720x1280 gives
         // 3,686,400 bytes.
-        if (pixelBuffer == null) {
+        if (pixelBuffer == null || pixelBuffer.capacity() != width * height * 4) {
             // This is a heap buffer because the worker calls pixels.array().
             pixelBuffer = ByteBuffer.allocate(width * height * 4);
         }
@@ -272,12 +272,16 @@ public class HumanMaskProcessor implements TextureMarker {
     }
 
     /**
-     * Cancels pending segmentation and sets frameCount to 1. The next frame then waits
+     * Waits for pending segmentation to finish and sets frameCount to 1. The next frame then waits
      * synchronously and repeats the first-frame swap.
      */
     public void resetState(long timestampUs) {
-        if (maskFuture != null && !maskFuture.isCancelled()) {
-            maskFuture.cancel(true);
+        if (maskFuture != null) {
+            try {
+                maskFuture.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             maskFuture = null;
         }
         frameCount = 1;
