@@ -123,7 +123,7 @@ public class MaskProgram {
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
       GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 1);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
       GLES20.glUseProgram(0);
     }
   }
