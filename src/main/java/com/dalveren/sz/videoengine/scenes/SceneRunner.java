@@ -56,13 +56,21 @@ public class SceneRunner implements Playback {
                 // Interrupting and then joining blocks until the worker exits. This lets
                 // processor.clear() run after the thread has stopped using the processor.
                 thread.interrupt();
-                try {
-                    thread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                    // If the caller is interrupted while waiting, the worker is interrupted again
-                    // and stop continues without waiting for it to exit.
-                    thread.interrupt();
+                boolean interrupted = false;
+                while (true) {
+                    try {
+                        thread.join();
+                        break;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        // If the caller is interrupted while waiting, the worker is interrupted again
+                        // and stop keeps waiting for it to exit, then restores the caller's interrupt status.
+                        interrupted = true;
+                        thread.interrupt();
+                    }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
             workerThread = null;
