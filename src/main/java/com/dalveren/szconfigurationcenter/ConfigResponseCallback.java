@@ -22,13 +22,14 @@ public class ConfigResponseCallback implements CommonNetworkCallback {
 
     @Override
     public void onData(String data, boolean fromNet) {
+        Object previousData = config.configureData;
         if(!TextUtils.isEmpty(data)){
             config.parser.onData(data, true);
         }
 
-        // When parsing produced no configuration, the cached file is used instead. Time and
+        // When parsing produced no new configuration, the cached file is used instead. Time and
         // interval are then not saved, so the next run fetches again.
-        if (config.configureData == null) {
+        if (config.configureData == null || config.configureData == previousData) {
             config.loadCachedConfig();
         } else {
             // Stores the request start time, which ConfigUpdateTask compares with the saved
