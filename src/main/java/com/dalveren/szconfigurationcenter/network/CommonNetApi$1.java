@@ -29,7 +29,9 @@ public class CommonNetApi$1 implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        if (body == null) {
+        if (!response.isSuccessful()) {
+            response.close();
+        } else if (body == null) {
         } else {
             // string() reads the whole body and can be called only once.
             String result = body.string();
