@@ -34,7 +34,7 @@ public class TaskExecutor<T> {
         //dynamically obtain the appropriate thread pool,
         // which may return null for some special thread pools, you need to create yourself
         Executor e = null;
-        // Errors while choosing the pool or queueing the task are swallowed, and the fallback
+        // Errors while choosing the pool or queueing the task are reported, and the fallback
         // below still runs.
         try {
             switch (threadType) {
@@ -61,14 +61,20 @@ public class TaskExecutor<T> {
                 mgr.pendingTasks.add(asyncTask);
             }
         } catch (Throwable t) {
+            t.printStackTrace();
         }
 
         //use the acquired thread pool to execute the task
-        if (e == null) {
-            // The fallback priority 5 equals Thread.NORM_PRIORITY.
-            e = mgr.getExecutor(threadType, 0, 5);
+        try {
+            if (e == null) {
+                // The fallback priority 5 equals Thread.NORM_PRIORITY.
+                e = mgr.getExecutor(threadType, 0, 5);
+            }
+            // Throws RejectedExecutionException if the pool is shut down or cannot accept the task.
+            e.execute(asyncTask);
+        } catch (RuntimeException | Error ex) {
+            mgr.pendingTasks.remove(asyncTask);
+            throw ex;
         }
-        // Throws RejectedExecutionException if the pool is shut down or cannot accept the task.
-        e.execute(asyncTask);
     }
 }
