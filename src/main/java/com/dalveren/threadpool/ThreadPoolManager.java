@@ -33,7 +33,7 @@ public class ThreadPoolManager {
      * Returns the pool for type and priority, creating one when absent or shut down. fixSize only
      * matters on creation.
      */
-    public ManagedThreadPool getExecutor(ThreadType type, int fixSize, int priority) {
+    public synchronized ManagedThreadPool getExecutor(ThreadType type, int fixSize, int priority) {
         Map<Integer, ManagedThreadPool> map = executorsByType.get(type);
         ManagedThreadPool executor;
         if (map == null) {
