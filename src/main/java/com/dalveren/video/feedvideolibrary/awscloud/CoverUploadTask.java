@@ -58,6 +58,9 @@ public class CoverUploadTask implements Runnable{
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (response != null) {
+            response.close();
+        }
         if (response != null && response.isSuccessful()) {
             // update result;
             manager.result.serverId = manager.videoUGCSignature.getServiceid();
