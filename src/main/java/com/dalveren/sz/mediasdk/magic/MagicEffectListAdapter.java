@@ -236,7 +236,9 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                 if (entity.getState() == 4) {
                     FeatureToggle2.logInfo("MagicEffectListFragment", "onMagicEffectSelect: entity.state =  DOWNLOAD_STATE_COMPLETED ");
                     fragment.magicHelper.handleMagicClick(entity, p);
-                    ((MagicEffectSelectView.MagicSelectionUpdateHandler) fragment.magicSelectionUpdateListener).onMagicReady();
+                    if (fragment.magicSelectionUpdateListener != null) {
+                        ((MagicEffectSelectView.MagicSelectionUpdateHandler) fragment.magicSelectionUpdateListener).onMagicReady();
+                    }
                 } else if (entity.getState() == 0 || entity.getState() == -2 || entity.getState() == -1) {
                     FeatureToggle2.logInfo("MagicEffectListFragment", "onMagicEffectSelect: entity.state = not download || camcel || error  ");
                     // When offline, only a toast is shown and no download starts.
