@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaTemplateModel;
+import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener;
+import com.dalveren.sz.mediasdk.function.base.FunctionRequest;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
 import com.dalveren.sz.mediasdk.function.detect.TemplateFaceMorphFunction;
 import com.dalveren.sz.mediasdk.mediatemplate.SSZMediaTemplateRender;
@@ -40,11 +43,20 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -193,5 +205,58 @@ public class TemplateModelDownloadTest {
 
         assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
         assertEquals(3, (int) com.dalveren.sz.mediasdk.resource.ResourceHelper.INSTANCE.getResourceStatusMap().get(14));
+    }
+
+    /** Asks for one model for the host and keeps the result it reports. */
+    private static void prepare(SSZFunctionID id, Integer[] result) {
+        FunctionRequest request = new FunctionRequest();
+        request.addFunIds(Collections.singletonList(id));
+        request.listener = new FunctionProgressListener() {
+            @Override
+            public void onProgressUpdate(float percentage) {
+            }
+
+            @Override
+            public void onModelReady(int errorCode) {
+                result[0] = errorCode;
+            }
+        };
+        SSZMediaManager.getInstance().startPrepare(request);
+    }
+
+    @Test
+    public void aModelAskedForAgainWaitsForTheResourceServersAnswerAboutIt() {
+        MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
+        // The resource server knows no models; each of its answers arrives when the test lets it.
+        List<Runnable> calls = new ArrayList<>();
+        ThreadPoolExecutor later = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public void execute(Runnable call) {
+                calls.add(call);
+            }
+        };
+        OkHttpClient client = new OkHttpClient.Builder().dispatcher(new okhttp3.Dispatcher(later))
+                .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(200).message("OK").body(ResponseBody.create(MediaType.parse("application/json"),
+                                "{\"code\":0,\"data\":{\"file_info\":{}}}")).build()).build();
+        SdkModules.Builder modules = new SdkModules.Builder();
+        modules.networkModule = () -> client;
+        SdkHelper.moduleRegistry = modules.build();
+        TemplateFaceMorphFunction morph = FunctionManager.INSTANCE.getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH);
+        morph.getMResource().remoteResource = null;
+        morph.setRunning(false);
+
+        Integer[] again = {null};
+        Integer[] swap = {null};
+        prepare(SSZFunctionID.TEMPLATE_FACE_MORPH, new Integer[1]);
+        prepare(SSZFunctionID.TEMPLATE_FACE_MORPH, again);
+        prepare(SSZFunctionID.TEMPLATE_FACE_SWAP, swap);
+        // The answer about the face-swap model comes first; the face-morph one is still out.
+        calls.remove(1).run();
+        assertNotNull(swap[0]);
+        assertNull(again[0]);
+
+        calls.remove(0).run();
+        assertNotNull(again[0]);
     }
 }
