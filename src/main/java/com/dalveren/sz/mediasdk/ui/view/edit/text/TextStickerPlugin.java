@@ -67,7 +67,7 @@ public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseSti
 
     @Override
     public boolean isDeletable() {
-        return PluginCapabilities.isLocked(this);
+        return !PluginCapabilities.isLocked(this);
     }
 
     @Override
