@@ -213,6 +213,7 @@ public class MediaStickerInstance extends StickerManager {
 
     public final EditLayerStickerCallback callback;
     public List<StickerIcon> cachedIcons = new ArrayList<>();
+    private Executor executor;
 
     public StickerEventListener(EditLayerStickerCallback callback){
       this.callback = callback;
@@ -358,9 +359,11 @@ public class MediaStickerInstance extends StickerManager {
 
     @Override
     public Executor getExecutor() {
-      // Each call creates a new single-thread executor. Tasks are ordered only within the executor
-      // they were given to.
-      return Executors.newSingleThreadExecutor();
+      // One single-thread executor is made on first use and kept, so tasks run in the order given.
+      if (executor == null) {
+        executor = Executors.newSingleThreadExecutor();
+      }
+      return executor;
     }
 
     @Override
