@@ -13,6 +13,7 @@ import com.dalveren.sz.mediasdk.data.CameraDataManager;
 import com.dalveren.sz.mediasdk.ui.activity.MediaPageRule;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
+import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +62,29 @@ public class TakeRecordProgressTest {
 
         // The page is left, so that the next media page may open (as in MediaPageOpenTest).
         mediaPage.leave(page);
+    }
+
+    @Test
+    public void leavingThePageEndsARunningSingleShotButKeepsAStoppedOne() {
+        ActivityController<SSZMediaActivity> page = mediaPage.open();
+        SSZMediaTakeFragment take = page.get().takeFragmentHost.takeFragment;
+        CameraDataManager segments = take.cameraDataManager;
+        CameraButtonWrapper.CameraActionListener button = take.toolPanel.getCameraBtnHelper().buttonWrapper.listener;
+
+        // A long press records; the page goes to the background while it runs: the shot is dropped.
+        button.onStartRecord(0);
+        assertEquals(1, segments.getSize());
+        page.pause();
+        assertEquals(0, segments.getSize());
+
+        // Back again, a shot is recorded and stopped; leaving now keeps it.
+        page.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        button.onStartRecord(0);
+        take.cameraController.cameraEngine.encoderEventDispatcher.dispatchRecordProgress(2_500_000L);
+        shadowOf(Looper.getMainLooper()).idle();
+        button.onStop();
+        mediaPage.leave(page);
+        assertEquals(1, segments.getSize());
     }
 }
