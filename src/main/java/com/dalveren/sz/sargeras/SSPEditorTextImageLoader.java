@@ -66,11 +66,12 @@ public class SSPEditorTextImageLoader {
         paint.setTextSize((float) fontSize);
         paint.setStyle(Paint.Style.FILL);
         String fontPath = sspEditorTextParameter.getTextFontPath();
-        // An empty font path leaves whatever typeface an earlier call set on the shared
-        // TEXT_PAINT.
+        // An empty font path measures with the default typeface, as doDraw draws it.
         if (!TextUtils.isEmpty(fontPath)) {
             Typeface textFontType = Typeface.createFromFile(fontPath);
             paint.setTypeface(textFontType);
+        } else {
+            paint.setTypeface(Typeface.DEFAULT);
         }
         paint.setFakeBoldText(sspEditorTextParameter.getFakeBold());
         sspEditorTextParameter.getHorizontalMargin();
