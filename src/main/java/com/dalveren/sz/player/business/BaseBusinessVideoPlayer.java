@@ -468,6 +468,9 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
 
         // remove this instance from the listeners list
         // TODO: check if this is redundant
+        // The list is changed under the manager's class lock, as acquirePlayer and the release
+        // task change it.
+        synchronized (SingletonPlayerManager.class) {
         for (Iterator<WeakReference<SingletonPlayerListener>> it = playerHandle.listeners.iterator(); it.hasNext(); ) {
 
             WeakReference<SingletonPlayerListener> l = it.next();
@@ -484,6 +487,7 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
             if (rawListener == this) {
                 it.remove();
             }
+        }
         }
 
         // post the release of the shared player
