@@ -224,10 +224,10 @@ public class ShoppingCartMessageView extends BaseMessageView {
     }
 
     /**
-     * An empty list changes nothing, so the previous state stays on screen.
+     * An empty list, or a single null entry, changes nothing, so the previous state stays on screen.
      */
     public final void refreshItems(final ChatMessage2 message, final ChatMsgShoppingCart info, List<ProductItemEntity> entities) {
-        if (entities.size() <= 0) {
+        if (entities.size() <= 0 || (entities.size() == 1 && entities.get(0) == null)) {
             return;
         }
         // A multi-item grid uses its own buy-now button instead of the footer.
