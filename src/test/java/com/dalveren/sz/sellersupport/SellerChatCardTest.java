@@ -205,6 +205,35 @@ public class SellerChatCardTest {
         assertNotNull("the tile opened no product", shadowOf(screen).getNextStartedActivity());
     }
 
+    /** An add-on deal that carries no type shows its tiles without a rule title. */
+    @Test
+    public void receivedAddOnDealWithoutATypeShowsItsTiles() throws Exception {
+        ChatMsgAddOnDealItem item = new ChatMsgAddOnDealItem.Builder().item_id(31L).stock(4).price("10").build();
+        ChatActivity_ screen = openChatWith(58, 620L, 1018, new ChatMsgAddOnDeal.Builder().shop_id(5).add_on_deal_id(13L)
+                .add_on_deal_item_list(Collections.singletonList(item)).build().toByteArray());
+        waitFor(() -> find(screen.getWindow().getDecorView(), AddOnDealMessageView.class) != null);
+        AddOnDealMessageView card = find(screen.getWindow().getDecorView(), AddOnDealMessageView.class);
+        assertNotNull("the chat shows no add-on deal card", card);
+        assertEquals(1, card.getAddOnDealView().tilingItems.size());
+        assertEquals(View.GONE, card.getAddOnDealView().ruleInfo.getVisibility());
+    }
+
+    /** A product list in the grid style shows its products as tiles. */
+    @Test
+    public void receivedProductListInTheGridShowsTiles() throws Exception {
+        ChatProductInfo lamp = new ChatProductInfo.Builder().itemid(31L).shopid(5).name("Desk lamp").price("12").build();
+        ChatProductInfo chair = new ChatProductInfo.Builder().itemid(32L).shopid(5).name("Chair").price("30").build();
+        ChatActivity_ screen = openChatWith(59, 621L, 1012, new ChatMsgItemList.Builder().shop_id(5L).abtest(1L)
+                .chat_product_infos(Arrays.asList(lamp, chair)).build().toByteArray());
+        waitFor(() -> find(screen.getWindow().getDecorView(), ProductMessageView.class) != null);
+        ProductMessageView card = find(screen.getWindow().getDecorView(), ProductMessageView.class);
+        assertNotNull("the chat shows no product card", card);
+        assertEquals(View.VISIBLE, card.itemsView.gridLayout.getVisibility());
+        assertEquals(View.GONE, card.itemsView.listLayout.getVisibility());
+        assertEquals(View.GONE, card.itemsView.loadingView.getVisibility());
+        assertEquals(2, card.itemsView.itemViews.size());
+    }
+
     /** The cart, order reminder and exclusive voucher cards read what they show from the workbench API. */
     @Test
     public void receivedCardsReadTheWorkbench() throws Exception {
