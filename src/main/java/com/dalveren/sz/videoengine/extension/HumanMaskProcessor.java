@@ -187,13 +187,19 @@ public class HumanMaskProcessor implements TextureMarker {
             return;
         }
 
-        if (executor != null && !executor.isShutdown()) {
-            executor.shutdownNow();
+        // The native call does not stop on interrupt, so the pending segmentation is waited for
+        // before the pool stops and the segmenter and buffers are reset.
+        if (maskFuture != null) {
+            try {
+                maskFuture.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            maskFuture = null;
         }
 
-        if (maskFuture != null && !maskFuture.isCancelled()) {
-            maskFuture.cancel(true);
-            maskFuture = null;
+        if (executor != null && !executor.isShutdown()) {
+            executor.shutdownNow();
         }
 
         if (renderer != null) {
