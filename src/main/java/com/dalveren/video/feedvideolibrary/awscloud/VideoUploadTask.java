@@ -86,6 +86,9 @@ public class VideoUploadTask implements Runnable{
             XLogger.error("AWSUploadVideoManager","request failed.");
             e.printStackTrace();
         }
+        if (response != null) {
+            response.close();
+        }
         if (response != null && response.isSuccessful()) {
             // update result
             manager.result.serverId = manager.videoUGCSignature.getServiceid();
