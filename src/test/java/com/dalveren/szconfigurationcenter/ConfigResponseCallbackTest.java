@@ -42,4 +42,20 @@ public class ConfigResponseCallbackTest {
         reloaded.loadCachedConfig();
         assertEquals(200, reloaded.playSdkModel.getCacheConfig().getCacheSize());
     }
+
+    @Test
+    public void aResponseWithoutConfigurationSavesNoUpdateTimeOverTheCachedOne() {
+        ChatNetworkUtils.contextHolder = new LruDiskCache(RuntimeEnvironment.getApplication());
+        SdkConfigHolder holder = new SdkConfigHolder();
+        holder.parser.callback = holder.callback;
+        // The update task loads the cached configuration before it fetches.
+        holder.parser.onData("{\"data\":{\"configure\":{\"update_interval\":60000}}}", false);
+        SharedPreferences prefs = UploaderPreferences.get(RuntimeEnvironment.getApplication()).prefs;
+        prefs.edit().putLong("sszconfig_update_time", 1L).commit();
+
+        new ConfigResponseCallback(holder, 5678L).onData("{\"code\":1,\"msg\":\"busy\"}", true);
+
+        // The next start fetches again instead of waiting out the interval.
+        assertEquals(1L, prefs.getLong("sszconfig_update_time", 0));
+    }
 }
