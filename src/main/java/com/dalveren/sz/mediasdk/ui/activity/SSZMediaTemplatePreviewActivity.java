@@ -775,8 +775,10 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     Pair<Boolean, String> input = clipRule.inputs.get(0);
                     if (input.first) {
                         Integer targetClipIndex = userClipIndexMap.get(ParserStringUtils.intToString(Integer.parseInt(input.second)));
-                        MediaEditBottomBarEntity assetItem = (MediaEditBottomBarEntity) editParams.getMediaArrayList().get(targetClipIndex);
-                        assetPath = assetItem.getPath();
+                        if (targetClipIndex != null) {
+                            MediaEditBottomBarEntity assetItem = (MediaEditBottomBarEntity) editParams.getMediaArrayList().get(targetClipIndex);
+                            assetPath = assetItem.getPath();
+                        }
                     } else {
                         assetPath = internalResPathMap.get(input.second);
                     }
