@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +43,13 @@ public class EditMenuPagesTest {
 
     /** Opens the edit page on one video with the given video menus and clicks the menu of the type. */
     private Intent clickMenu(int menuType) throws Exception {
+        tapMenu(menuType, false);
+        Intent started = shadowOf(edit).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    private void tapMenu(int menuType, boolean visible) throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[16]);
@@ -57,8 +65,9 @@ public class EditMenuPagesTest {
         picked.add(new SSZLocalMedia(1L, clip.getPath(), "video/mp4", 12000L, 720, 1280));
         Activity album = Robolectric.setupActivity(Activity.class);
         SSZMediaEditActivity.start(album, picked, config, null, null, "album");
-        edit = Robolectric.buildActivity(SSZMediaEditActivity.class, shadowOf(album).getNextStartedActivity())
-                .create().start().resume().get();
+        ActivityController<SSZMediaEditActivity> page = Robolectric.buildActivity(SSZMediaEditActivity.class,
+                shadowOf(album).getNextStartedActivity()).create().start().resume();
+        edit = (visible ? page.visible() : page).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MediaPickEditBottomBarView.BottomBarMenuItem menu = null;
         for (MediaPickEditBottomBarView.BottomBarMenuItem item : edit.mediaEditView.bottomBar.getMenuList()) {
@@ -68,9 +77,6 @@ public class EditMenuPagesTest {
         }
         assertNotNull(menu);
         menu.menuView.performClick();
-        Intent started = shadowOf(edit).getNextStartedActivity();
-        assertNotNull(started);
-        return started;
     }
 
     private SSZMediaEditActivity edit;
@@ -109,6 +115,14 @@ public class EditMenuPagesTest {
         ShadowActivity.IntentForResult forResult = shadowOf(edit).getNextStartedActivityForResult();
         shadowOf(edit).receiveResult(forResult.intent, shadowOf(magic).getResultCode(), shadowOf(magic).getResultIntent());
         assertEquals("magic-1", edit.mediaEditView.getCurrentEntity().getMagicEffectEntity().getUuid());
+    }
+
+    @Test
+    public void voiceEffectMenuShowsTheVoiceEffectPanel() throws Exception {
+        tapMenu(10, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View panel = edit.mediaEditView.pickController.getCurrentEditLayer().voiceEffectView.voiceEffectView;
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
