@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Player commands for the MmsPlayerView elements of the calling screen: each call names the
  * screen's root tag and the view id, runs on the UI thread, and resolves its promise with a
- * DataResponse JSON (play, pause, seek and destroy resolve nothing).
+ * DataResponse JSON (play, pause and seek resolve nothing; destroy resolves null).
  */
 public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule.ViewModuleHelper> {
     public static final String NAME = "MMSPlayerViewModule";
