@@ -9,6 +9,7 @@ import com.dalveren.sz.mmsplayer.player.exoplayer.prefetch.VideoCacheUtils;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.json.JSONArray;
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -76,13 +80,20 @@ public class PrefetchHostTest {
         String info = new JSONArray().put(new JSONObject().put("url", url).put("size", 2)
                 .put("duration", 10)).toString();
 
-        module.prefetch(info, null);
+        List<String> answers = Collections.synchronizedList(new ArrayList<>());
+        Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+                new Class<?>[] {Promise.class}, (proxy, method, args) -> answers.add(method.getName()));
+        module.prefetch(info, promise);
         assertEquals(2048, waitForCached(url, 2048));
-        module.prefetch(info, null);
+        module.prefetch(info, promise);
         Thread.sleep(300);
         assertEquals("a cached video was fetched again", 1, server.getRequestCount());
 
-        module.clear(null);
+        module.clear(promise);
         assertEquals(0, waitForCached(url, 0));
+
+        module.abort(info, promise);
+        Thread.sleep(300);
+        assertEquals("a call left its promise unanswered", Collections.nCopies(4, "resolve"), answers);
     }
 }

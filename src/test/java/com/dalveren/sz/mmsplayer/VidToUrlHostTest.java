@@ -151,6 +151,9 @@ public class VidToUrlHostTest {
                 if (request.getPath().equals("/api/v1/get_endpoint_list")) {
                     return new MockResponse().setBody(new Buffer().write(endPoints));
                 }
+                if (request.getBody().clone().readUtf8().contains("\"v2\"")) {
+                    return new MockResponse().setBody("{\"code\":0}");
+                }
                 return new MockResponse().setBody("{\"code\":0,\"data\":[{\"vid\":\"v1\",\"formats\":"
                         + "[{\"format\":3,\"defn\":\"V540P\",\"path\":\"/v/a.mp4\"}]}]}");
             }
@@ -184,5 +187,10 @@ public class VidToUrlHostTest {
         }
 
         assertEquals("https://cdn.test/v/a.mp4", urlOf(module, "v1"));
+
+        // A reply without dispatcher data still answers the page, with no map.
+        LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+        module.getUrl(JavaOnlyArray.of("v2"), null, args -> answers.add(args[0] == null ? "none" : args[0]));
+        assertEquals("none", answers.poll(10, TimeUnit.SECONDS));
     }
 }

@@ -11,6 +11,7 @@ import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.sz.mmsplayer.MmsReactPackage;
+import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerPool;
 import com.dalveren.sz.mmsplayer.player.rn.event.ErrorEvent;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -40,13 +41,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * A React player view whose source stalls past the timeout JS gave it sends JS onError with the
- * timeout code (3); before the timeout, or with no timeout given, it sends none.
+ * timeout code (3); before the timeout, or with no timeout given, it sends none. A source that
+ * holds no video sends onError with the playback code (2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTimeoutTest {
@@ -167,5 +171,29 @@ public class PlayerTimeoutTest {
         assertEquals(11, errors.get(0).getViewTag());
         assertEquals(3, errors.get(0).errorCode);
         assertEquals("timeout", errors.get(0).errorMessage);
+
+        // A source that holds no video fails at once, with no timeout given: JS gets the playback
+        // error code (2).
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/junk/") ? new MockResponse().setBody("no video here")
+                        : new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+            }
+        });
+        // A fresh pool: players an earlier test left there run on loopers that test has ended.
+        PlayerPool.instance = null;
+        MmsPlayerView broken = (MmsPlayerView) manager.createView(13, themed,
+                new ReactStylesDiffMap(JavaOnlyMap.of("source", server.url("/junk/clip.mp4").toString())), null, null);
+        views.add(broken);
+        page.addView(broken);
+        module.play(screen.getReactTag(), 13, "{}", ignored);
+        for (int i = 0; i < 1000 && errors.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals("one more error, the broken view's: " + errors, 2, errors.size());
+        assertEquals(13, errors.get(1).getViewTag());
+        assertEquals(2, errors.get(1).errorCode);
     }
 }
