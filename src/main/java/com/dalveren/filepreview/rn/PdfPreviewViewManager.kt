@@ -32,7 +32,7 @@ class PdfPreviewViewManager(
         super.onDropViewInstance(view)
         val listener = view as? LifecycleEventListener ?: return
         (view.context as? ThemedReactContext)?.removeLifecycleEventListener(listener)
-        // Host destroy no longer reaches a dropped view, so its open file is closed here.
+        // A dropped view gets no host destroy, so its open file is closed here.
         (view as? PdfPreviewView)?.onDestroy()
     }
 

@@ -144,8 +144,6 @@ public class SSPEditorTimeline
         matrix.reset();
         RectF box = new RectF((float)boxInfo.left, (float)boxInfo.top, (float)boxInfo.right, (float)boxInfo.bottom);
         matrix.setRotate(-(float)boxInfo.rotate, box.centerX(), box.centerY());
-        RectF rotatedBox = new RectF();
-        matrix.mapRect(rotatedBox, box);
         // mapPoints rewrites the array in place, so the rotated point is read back from it.
         float[] points = new float[2];
         points[0] = point.x;

@@ -17,7 +17,7 @@ public class RegexPathMatcher implements RouteMatcher {
     public boolean matches(Route route) {
         // matches() requires the whole path to fit the pattern; the scheme, host (with the slash
         // after it) and query string of the url are not part of the match.
-        return pattern.matcher(pathOf(route.url.toString())).matches();
+        return pattern.matcher(pathOf(route.url)).matches();
     }
 
     private static String pathOf(String url) {

@@ -38,8 +38,7 @@ public final class PlayerReleaseTask implements Runnable {
         }
         holder.player.release();
         final LinkedHashMap<String, PlayerHolder> playerMap = SingletonPlayerManager.players;
-        // This check and the removal both run under the manager's class
-        // lock.
+        // This check and the removal both run under the manager's class lock.
         if (playerMap.containsValue(holder)) {
             synchronized (SingletonPlayerManager.class) {
                 Iterator<Map.Entry<String, PlayerHolder>> iterator = playerMap.entrySet().iterator();

@@ -53,8 +53,7 @@ public class SingletonPlayerManager {
     }
 
     public static synchronized PlayerHolder acquirePlayer(Context context, String key, SingletonPlayerListener singletonPlayerListener) {
-        // The whole method holds the class lock, as removals do; the second read inside
-        // the lock stops two callers from creating players for the same key.
+        // The whole method holds the class lock, as removals do.
         PlayerHolder targetPlayer = players.get(key);
         if (targetPlayer == null) {
             synchronized (SingletonPlayerManager.class) {

@@ -25,7 +25,6 @@ public class MusicAnimatorListener implements Animator.AnimatorListener {
     long musicMaxDuration = FeatureToggle2.getMusicDuration(musicInfo.musicPath);
     long musicOffset = 0L;
     final int editEntityPosition = owner.editLayer.getCurrentPosition();
-    long captureDuration = owner.editLayer.getDuration();
     // With trim params, the offset is the layer position minus the music's start offset in the
     // video, floored at 0. For example, 5000 and 2000 give 3000.
     if (musicInfo.trimAudioParams != null) {
