@@ -57,10 +57,9 @@ public class ReportUploadCallback implements Callback {
         code = obj.optInt("code");
         JSONObject data = obj.optJSONObject("data");
         if (data != null) {
-          // getString and getLong throw when a key is missing. The catch then records 5002, but
-          // code keeps its parsed value.
-          vid = data.getString("vid");
-          mid = data.getLong("mid");
+          // A missing vid stays null and a missing mid stays -1.
+          vid = data.optString("vid", null);
+          mid = data.optLong("mid", -1);
         }
         if (reporter != null) {
           // In strict mode, a response with neither vid nor mid records 5002 regardless of the
