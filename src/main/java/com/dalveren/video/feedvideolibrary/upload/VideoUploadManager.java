@@ -637,6 +637,7 @@ public class VideoUploadManager {
                             picUploader.uploadImages(bizId, new String[]{mCoverPath}, null, null);
                         }
                     });
+                    threadPool.shutdown();
                 }
             } else {
                 result.uploadTime = 0;
@@ -647,9 +648,9 @@ public class VideoUploadManager {
                 }
                 reportPublishResult(bizId, result, null);
                 // If the switch succeeds, the failure is passed on as onUploadComplete while the
-                // next SDK carries on. Only when switching is disabled or exhausted does the
-                // failure reach onPublishComplete.
-                if (isCanSwitchSdk && switchToNextSdk()) {
+                // next SDK carries on. Only when the upload is cancelled or switching is disabled
+                // or exhausted does the failure reach onPublishComplete.
+                if (!isCanceled && isCanSwitchSdk && switchToNextSdk()) {
                     if (listener != null) {
                         listener.onUploadComplete(result);
                     }
