@@ -285,6 +285,7 @@ public class AudioProducerImpl implements AudioProducer, SZFfmpegAudio.ISZFfmpeg
                     if (audioFormat == null) {
                         FeatureToggle2.log("SSZAudioProducer", "segmentPath: " + path + ", without audioFormat. remove dirty data!");
                         segments.remove(data);
+                        audioExtractor.release();
                         initSuccess = false;
                     } else {
                         // One decoder is reused across segments while MIME, sample rate and
@@ -316,6 +317,7 @@ public class AudioProducerImpl implements AudioProducer, SZFfmpegAudio.ISZFfmpeg
 
                         if (decoder == null) {
                             FeatureToggle2.log("SSZAudioProducer", "index:" + index + ", buildSegment  decoder create fail, return false!");
+                            audioExtractor.release();
                             initSuccess = false;
                         } else {
                             currentExtractor = audioExtractor;
