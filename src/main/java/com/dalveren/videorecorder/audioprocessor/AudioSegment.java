@@ -41,7 +41,7 @@ public class AudioSegment implements Comparable {
 
     @Override
     public int compareTo(Object object) {
-        return (int) (this.startTimeUs - ((AudioSegment) object).startTimeUs);
+        return Long.compare(this.startTimeUs, ((AudioSegment) object).startTimeUs);
     }
 
     @Override
