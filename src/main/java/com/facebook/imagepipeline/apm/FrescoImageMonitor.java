@@ -122,6 +122,7 @@ public class FrescoImageMonitor {
         } catch (Throwable e) {
             try {
                 e.getMessage();
+                removeImageMonitor(url);
             } catch (Throwable e1) {
                 e1.getMessage();
                 removeImageMonitor(url);
