@@ -29,7 +29,7 @@ public class IOExecutor {
     /**
      * Created on first use and then reused for every later call.
      */
-    public static IOExecutor getInstance() {
+    public static synchronized IOExecutor getInstance() {
         if (ioExecutor == null) {
             ioExecutor = new IOExecutor();
         }
