@@ -70,7 +70,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "TAB_RESELECTED",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(tabReselectedBus),
           EventBus.Bus.UI_BUS
       );
     }
