@@ -64,6 +64,9 @@ class BundleInstaller(
                     Build.MODEL + "\t" +
                     Build.MANUFACTURER
             ReactPush.logger.info(message)
+            if (!result) {
+                throw IOException("7z extraction failed")
+            }
             swapDrawableDirs()
             // The lock files are recreated only when extraction and the drawable swap ran without
             // throwing.
