@@ -97,6 +97,7 @@ abstract class BundleSync : SyncScheduler {
                 val response = client.newCall(request).execute()
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
+                    response.close()
                     throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: " + response.code().toString())
                 }
                 ReactPush.logger.debug("(Meta-)manifest downloaded from $url")
