@@ -34,6 +34,8 @@ class LaunchSyncTask(private val syncDependencies: SyncDependencies) : Runnable 
                         configManager.manifestStore.bundleConfigWriter.write(configObj)
                         ReactPush.logger.info("Bundle config downloaded successfully: ${request.request().url()}")
                         success = true
+                    } else {
+                        body.close()
                     }
                 }
             } catch (e: Exception) {
