@@ -109,9 +109,9 @@ class ManifestSyncer(
         val differ = ManifestDiffer()
         val diffBuilder = ManifestDiff.Builder()
         val manifestDiff = when {
-            // With downgrade allowed and a newer local manifest, the diff stays empty, so the
+            // With downgrade disallowed and a newer local manifest, the diff stays empty, so the
             // check below writes a blank manifest and reports no update.
-            ReactPush.allowDowngrade && localManifest.isNewer(remoteManifest) -> diffBuilder.build()
+            !ReactPush.allowDowngrade && localManifest.isNewer(remoteManifest) -> diffBuilder.build()
 
             else -> {
                 val bundleDiffList = ArrayList<BundleDiff>()
