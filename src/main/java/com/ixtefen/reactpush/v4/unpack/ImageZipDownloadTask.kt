@@ -49,16 +49,18 @@ internal class ImageZipDownloadTask(
 				object : DownloadCallbacks.ZipDownloadListener {
 					override fun onSuccess(file: File) {
 						ReactPush.logger.info("Successfully downloaded image zip pack")
-						// The state is saved before unzipping, so a failed unzip still counts as
-						// downloaded and is not retried.
-						bundleState.needImageZipDownload = false
-						unpackTask.manifestStore.bundleStateHolder.set(bundleState)
-						unpackTask.imageDownloading = false
+						// The state is saved after unzipping, so a failed unzip is downloaded
+						// again on a later run.
 						try {
 							FileUtils.unzip(file)
+							bundleState.needImageZipDownload = false
 						} catch (e: Exception) {
-							// Ignored too.
+							ReactPush.logger.info("Failed to unzip image zip pack")
+							ReactPush.logger.error(e)
+							bundleState.needImageZipDownload = true
 						}
+						unpackTask.manifestStore.bundleStateHolder.set(bundleState)
+						unpackTask.imageDownloading = false
 					}
 
 					override fun onFailure(call: Call, e: Exception) {
