@@ -14,7 +14,7 @@ import kotlin.experimental.inv
  * resource under 16 bytes gives empty slices, so first() throws.
  */
 internal fun buildLunaKey(context: Context): String {
-  val bytes = context.resources.openRawResource(R.raw.luna_icon).readBytes()
+  val bytes = context.resources.openRawResource(R.raw.luna_icon).use { it.readBytes() }
   val sliceSize = bytes.size / 16
   var range = IntRange(0, -1)
   val temp = ByteArray(16)
