@@ -13,8 +13,7 @@ public class FileHashUtil {
     /**
      * Reads from the stream's current position until BLOCK_LENGTH or more bytes have been read or
      * the stream ends, so repeated calls walk through the file one chunk at a time. Returns null
-     * only if SHA-1 is unavailable; after a read error it returns the digest of the bytes read so
-     * far.
+     * if SHA-1 is unavailable or a read error occurs.
      */
     public static MessageDigest sha1OfChunk(BufferedInputStream bis) {
         byte[] bytes = new byte[ONE_KB];
@@ -32,6 +31,7 @@ public class FileHashUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sha1Digest = null;
         }
 
         return sha1Digest;
@@ -67,6 +67,8 @@ public class FileHashUtil {
                     for (int j = 0; j < value.length; j++) {
                         sha1Bytes[1 + j] = value[j];
                     }
+                } else {
+                    return etag;
                 }
             } else {
                 // One 20-byte digest slot per chunk, filled in file order.
@@ -75,12 +77,14 @@ public class FileHashUtil {
                 int k = 0;
                 for (int i = 0; i < chunksize; i++) {
                     MessageDigest sha1Digest = sha1OfChunk(bis);
-                    // A null digest leaves its 20-byte slot zero-filled.
+                    // A null digest means the chunk could not be hashed, so no value is produced.
                     if (sha1Digest != null) {
                         byte[] value = sha1Digest.digest();
                         for (int j = 0; j < value.length; j++) {
                             sha1Buf[k++] = value[j];
                         }
+                    } else {
+                        return etag;
                     }
                 }
                 // The final value is the SHA-1 of the concatenated chunk digests; 3 chunks means
