@@ -32,10 +32,12 @@ public class MMCCore {
      * collected, a fresh DefaultLogHandler silently takes its place.
      */
     public LogHandler getLogHandler() {
-        if (sLogHandlerRef == null || sLogHandlerRef.get() == null) {
-            sLogHandlerRef = new WeakReference<LogHandler>(new DefaultLogHandler());
+        LogHandler handler = sLogHandlerRef == null ? null : sLogHandlerRef.get();
+        if (handler == null) {
+            handler = new DefaultLogHandler();
+            sLogHandlerRef = new WeakReference<LogHandler>(handler);
         }
-        return sLogHandlerRef.get();
+        return handler;
     }
 
     /**
