@@ -1,5 +1,6 @@
 package com.velviria.player;
 
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class MMCPlayerNative {
     }
 
     public static void test() {
-        new MMCPlayerNative();
+        new MMCPlayerNative().release();
     }
 
     /**
@@ -95,7 +96,7 @@ public class MMCPlayerNative {
                         System.loadLibrary("ffmpegsz");
                         System.loadLibrary("mmcplayersdk");
                         isMMCPlayerSoLoaded = true;
-                    } catch (Exception e) {
+                    } catch (Exception | UnsatisfiedLinkError e) {
                         e.toString();
                     }
 
@@ -287,7 +288,7 @@ public class MMCPlayerNative {
 
     private void onSnapshot(String path, int width, int height) {
         if (this.mSnapshotListener != null) {
-            this.mSnapshotListener.onSnapshot(null);
+            this.mSnapshotListener.onSnapshot(BitmapFactory.decodeFile(path));
         }
     }
 
