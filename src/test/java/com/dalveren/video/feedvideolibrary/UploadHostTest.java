@@ -18,6 +18,10 @@ import com.google.gson.Gson;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.UploadReactPackage;
+import com.dalveren.video.feedvideolibrary.upload.PublishResult;
+import com.dalveren.video.feedvideolibrary.upload.UploadListener;
+import com.dalveren.video.feedvideolibrary.upload.VideoUploadManager;
+import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -135,6 +139,40 @@ public class UploadHostTest {
         assertEquals("https://media.example/v1.ori.mp4", report.getString("videourl"));
         assertEquals(video.length(), report.getLong("fsize"));
         assertEquals(32, report.getString("md5").length());
+    }
+
+    @Test
+    public void aCancelledUploadThatFailsEndsWithoutTryingTheNextService() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(200));
+        JSONArray services = new JSONArray();
+        for (String path : new String[] {"/put/a", "/put/b"}) {
+            services.put(new JSONObject().put("serviceid", "awscloud")
+                    .put("token", server.url(path).toString()).put("domain", "https://media.example"));
+        }
+        UploadSignatureInfo info = new Gson().fromJson(new JSONObject().put("vid", "v1")
+                .put("services", services).toString(), UploadSignatureInfo.class);
+        VideoUploadManager manager = new VideoUploadManager(RuntimeEnvironment.getApplication());
+        CompletableFuture<PublishResult> ended = new CompletableFuture<>();
+        manager.listener = (UploadListener) Proxy.newProxyInstance(UploadListener.class.getClassLoader(),
+                new Class<?>[] {UploadListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPublishComplete")) {
+                        ended.complete((PublishResult) args[0]);
+                    }
+                    return null;
+                });
+        manager.setUploadParams(video.getPath(), "", info);
+        // cancelled before the upload job ran, as the media bridge's cancel does
+        manager.isCanSwitchSdk = false;
+        manager.isCanceled = true;
+
+        manager.uploadVideo();
+
+        assertEquals(1017, ended.get(10, TimeUnit.SECONDS).retCode);
+        assertEquals("/put/a", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertEquals(1, server.getRequestCount());
     }
 
     /** Uploads the picture as biz 7 through the host's module, the media API and USS answered locally. */
