@@ -105,6 +105,17 @@ public class BundleInstallerTest {
         assertFalse(changed[0]);
     }
 
+    @Test
+    public void archiveThatIsNot7zRecordsAnError() throws Exception {
+        InputStream notArchive = new java.io.ByteArrayInputStream("home-v1".getBytes(StandardCharsets.UTF_8));
+
+        boolean installed = new BundleInstaller(store, "7", bundleDir).installBundle(ShopeeApplication.get(), notArchive, new Manifest());
+
+        assertFalse(installed);
+        assertFalse(store.loadBundleState().isSyncLocalSucccess());
+        assertFalse(new File(bundleDir, "js.lock").exists());
+    }
+
     private static void add(SevenZOutputFile out, String name, String text) throws IOException {
         SevenZArchiveEntry entry = new SevenZArchiveEntry();
         entry.setName(name);
