@@ -150,6 +150,19 @@ public class BundleSyncTest {
         assertFalse(new File(bundleDir, "home.bundle").exists());
     }
 
+    @Test
+    public void olderServerManifestLeavesTheNewerInstalledBundles() throws Exception {
+        serveVersion("1.0", "home-v1");
+        Files.write(new File(bundleDir, "home.bundle").toPath(), "home-v5".getBytes(StandardCharsets.UTF_8));
+        store.getPrefs().edit().putString(ManifestStore.KEY_CURRENT_MANIFEST, "{\"version\":\"5.0\",\"plugins\":"
+                + "[{\"name\":\"home\",\"bundleMd5\":\"home-v5\"}]}")
+                .putStringSet("current_bundles", Collections.singleton("home")).commit();
+        ShopeeApplication.get().getSyncScheduler().requestSync(new Listener() { });
+        awaitSync();
+        assertEquals("home-v5", read(new File(bundleDir, "home.bundle")));
+        assertEquals("5.0", store.manifest().getVersion());
+    }
+
     private void serveVersion(String version, String script) {
         bodies.put("/api/v4/react/manifest_info",
                 "{\"rnVersion\":\"" + version + "\",\"url\":\"" + server.url("/manifest.json") + "\"}");
