@@ -51,6 +51,7 @@ class SyncDownloadCallback(
         val response = context.client.newCall(Request.Builder().url(url).build()).execute()
         val body = response.body()
         if (!response.isSuccessful || body == null) {
+            response.close()
             throw IOException("Bundle ${bundle.name} not downloaded. HTTP error code: ${response.code()}")
         }
         context.downloadDir.mkdirs()
