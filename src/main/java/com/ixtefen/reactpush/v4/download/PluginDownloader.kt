@@ -36,6 +36,7 @@ class PluginDownloader(private val bundleDir: String, private val store: Manifes
                     .newCall(HttpRequest.Builder().url(url!!).build()).execute()
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
+                    response.close()
                     throw RuntimeException("Bundle $name not downloaded. HTTP error code: ${response.code()}")
                 }
                 val file = File(bundleDir, "$name.bundle")
