@@ -29,6 +29,7 @@ class PluginInfoFetcher(private val url: String, private val store: ManifestStor
                 .newCall(Request.Builder().url(url).header("Connection", "close").build()).execute()
             val body = response.body()
             if (!response.isSuccessful || body == null) {
+                response.close()
                 ReactPush.logger.warn("Manifest info not downloaded. HTTP error code: ${response.code()}")
                 return null
             }
