@@ -30,8 +30,8 @@ import kotlin.Triple;
 public final class ChatEventBus {
   public static ChatEventBus instance;
   /**
-   * Declared first among the fields. The send() bodies below read this field only when they run,
-   * after construction has finished, so they never see it unassigned.
+   * Declared first among the fields. Each send() body reads its own field only when it runs, after
+   * construction has finished, so it never sees the field unassigned.
    */
   public final EventBusEvent<RetryTargetLang> retryTranslationBus = new EventBusEvent<RetryTargetLang>() {
     @Override
@@ -92,7 +92,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_OPTION_EDIT_OFFER_ITEM",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(editOfferItemBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -114,7 +114,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "INSTALL_REF_ARRIVED",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(installRefArrivedBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -125,7 +125,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_OPTION_SEND_PRODUCT",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(sendProductBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -136,7 +136,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "DOWNLOAD_PACK",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(downloadPackBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -147,7 +147,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "SEND_FAQ_ITEM",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(sendFaqItemBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -158,7 +158,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "SEND_STICKER",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(sendStickerBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -191,7 +191,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "SA_OFFER_ITEM_CLICK",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(saOfferItemClickBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -213,7 +213,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_TRANSLATION_EXPAND_CLICK",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(translationExpandClickBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -239,7 +239,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_MEDIA_BROWSER_RETRY_MORE_PAGE_CLICKED",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(mediaBrowserRetryMorePageClickedBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -250,7 +250,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_MEDIA_BROWSER_SHOW_CONTEXT_MENU",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(mediaBrowserShowContextMenuBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -265,7 +265,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CLICK",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(clickBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -292,7 +292,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_MEDIA_BROWSER_TOP_BAR_VISIBILITY_CHANGED",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(mediaBrowserTopBarVisibilityChangedBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -307,7 +307,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "OPEN_CHAT_HISTORY",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(openChatHistoryBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -356,7 +356,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_OPTION_MAKE_OFFER_ITEM",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(makeOfferItemBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -398,7 +398,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "ON_BUY_PANEL_SELECTION_DONE",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(buyPanelSelectionDoneBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -409,7 +409,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "SA_CHAT_OFFER_LIST_ITEM_CLICK",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(saChatOfferListItemClickBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -450,7 +450,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "ON_WEEK_SELECTED",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(weekSelectedBus),
           EventBus.Bus.UI_BUS
       );
     }
@@ -461,7 +461,7 @@ public final class ChatEventBus {
     public void send() {
       EventBus.sendEvent(
           "CHAT_OPTION_SEND_ORDER",
-          new EventBusMessage(retryTranslationBus),
+          new EventBusMessage(sendOrderBus),
           EventBus.Bus.UI_BUS
       );
     }
