@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class BundleInstallerTest {
 
     @Test
     public void archiveThatIsNot7zRecordsAnError() throws Exception {
-        InputStream notArchive = new java.io.ByteArrayInputStream("home-v1".getBytes(StandardCharsets.UTF_8));
+        InputStream notArchive = new ByteArrayInputStream("home-v1".getBytes(StandardCharsets.UTF_8));
 
         boolean installed = new BundleInstaller(store, "7", bundleDir).installBundle(ShopeeApplication.get(), notArchive, new Manifest());
 

@@ -165,7 +165,6 @@ public class UploadHostTest {
                 });
         manager.setUploadParams(video.getPath(), "", info);
         // cancelled before the upload job ran, as the media bridge's cancel does
-        manager.isCanSwitchSdk = false;
         manager.isCanceled = true;
 
         manager.uploadVideo();

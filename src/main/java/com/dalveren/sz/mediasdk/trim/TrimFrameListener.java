@@ -27,11 +27,11 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimCallback {
     @Override
     public void onSeekRequested(long offsetTime, boolean forceRequest, boolean isFrameHighlight) {
         long seekTime = offsetTime;
+        if (trimView.player == null) return;
         // In repeat mode the timeline spans several copies of the video. The offset splits into a
         // loop index and a position inside one pass. Example: duration 10000 and offset 25000 give
         // scrollOffset 2 and seek 5000. An offset equal to the duration gives scrollOffset 1 and
         // seek 0.
-        if (trimView.player == null) return;
         if (trimView.trimParams != null && trimView.repeatMode) {
             long cur = trimView.player.getDuration();
             if (cur > 0) {

@@ -91,7 +91,7 @@ public class UssUploadTask extends UploadTaskBase {
 
         int errCode = 0;
         // Breaking out of this labelled block skips the upload and falls through to the error
-        // report below. Codes: 1012 empty token, 1013 empty path, 4002 missing file.
+        // report below. Codes: 1012 empty token, 1013 empty path, 4002 missing or unreadable file.
         fileChecks:
         if (TextUtils.isEmpty(signature.getToken())) {
             errCode = 1012;

@@ -148,8 +148,7 @@ public class StickerDecoder implements MediaDecoder {
         }
         // A failed load also leaves its extracted files, so the folder goes either way.
         if (extractDir != null) {
-            FeatureToggle2.clearDirectory(extractDir);
-            extractDir.delete();
+            FeatureToggle2.deleteFile(extractDir);
             extractDir = null;
         }
     }

@@ -63,7 +63,7 @@ public class PreviewDirector implements PlaybackTimer {
     }
 
     public void start() {
-        // The handler thread is created only on the first start and reused on later starts.
+        // The handler thread is created when none is running; stop quits and clears it.
         if (processThread == null) {
             processThread = new HandlerThread("VideoProcessMsgHandler");
             processThread.start();

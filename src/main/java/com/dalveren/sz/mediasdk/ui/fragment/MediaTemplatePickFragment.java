@@ -263,7 +263,12 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         if (localMedia.isImage()) {
                             // For seg plus BGM the flags are (true, true). For seg alone they are
                             // (false, true). The first flag here follows whether BGM is present.
-                            handleMediaSelection(position, localMedia, true, true);
+                            runInBackground(new Runnable() {
+                                @Override
+                                public void run() {
+                                    handleMediaSelection(position, localMedia, true, true);
+                                }
+                            });
                         } else {
                             com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
                         }
@@ -503,20 +508,15 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
      */
     public final void handleMediaSelection(int index, SSZLocalMedia localMedia, boolean isMorph, boolean bgm) {
         if (isMorph) {
-            runInBackground(new Runnable() {
-                @Override
-                public void run() {
-                    Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
-                    if (bitmap != null) {
-                        boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
-                        if (isHasFace) {
-                            handleImageSelection(index, localMedia, false);
-                        } else {
-                            runOnMainThread(new TemplateHumanHeadToastTask(MediaTemplatePickFragment.this));
-                        }
-                    }
+            Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
+            if (bitmap != null) {
+                boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
+                if (isHasFace) {
+                    handleImageSelection(index, localMedia, false);
+                } else {
+                    runOnMainThread(new TemplateHumanHeadToastTask(this));
                 }
-            });
+            }
         } else {
             if (bgm) {
                 // The head check is moved to a background task here. On the other path it runs

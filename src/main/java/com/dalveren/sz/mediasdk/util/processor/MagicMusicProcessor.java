@@ -351,6 +351,7 @@ public class MagicMusicProcessor extends MediaProcessor {
                 if (sameMusicConfig != null) {
                     FunctionManager.INSTANCE.removeTask(sameMusicConfig);
                 }
+                timeoutHandler.removeCallbacksAndMessages(null);
                 ToastUtils.showTextToast(context, errorHint);
             }
         } else {

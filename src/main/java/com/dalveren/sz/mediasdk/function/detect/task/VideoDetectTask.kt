@@ -67,9 +67,7 @@ class VideoDetectTask (video: VideoResource, buffer: ByteBuffer?) : BaseDetectTa
             }
 
             if (errorCode != 0) {
-                processor.state = VideoDecodeProcessor.STATUS_INTERRUPTED
                 extractor?.release()
-                processor.decoder = null
                 state = State.STATE_FINISHED
                 return
             }

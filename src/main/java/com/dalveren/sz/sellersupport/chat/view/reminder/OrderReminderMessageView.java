@@ -19,8 +19,6 @@ import com.dalveren.sz.sellersupport.chat.network.executor.RequestCallback;
 import com.dalveren.sz.sellersupport.chat.view.base.BaseMessageView;
 import com.squareup.wire.Message;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 
 /**
@@ -96,7 +94,7 @@ public class OrderReminderMessageView extends BaseMessageView {
             Call<OrderInfoEntity> call = task.orderCall;
             // Cancel any request started for a different previously bound message before reading
             // the cache for this one; a redraw of the same message keeps its pending request.
-            if (call != null && !call.isCanceled() && (previous == null || !Objects.equals(previous.messageId, chat.messageId))) {
+            if (call != null && !call.isCanceled() && (previous == null || previous.messageId != chat.messageId)) {
                 task.orderCall.cancel();
             }
             OrderInfoEntity orderEntity = SZChatMsgCache.orderReminderEntityCache().get(chat.messageId);

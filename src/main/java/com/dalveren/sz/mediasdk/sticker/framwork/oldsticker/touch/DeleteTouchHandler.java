@@ -112,8 +112,6 @@ public class DeleteTouchHandler {
             FeatureToggle2.i("move>>", " start mAnimatorSet");
 
             // shrink sticker && enlarge delete view
-            originalScaleX = view.getScaleX();
-            originalScaleY = view.getScaleY();
             ObjectAnimator animatorSx = ObjectAnimator.ofFloat(view, View.SCALE_X, view.getScaleX(), 0.0f);
             ObjectAnimator animatorSy = ObjectAnimator.ofFloat(view, View.SCALE_Y, view.getScaleY(), 0.0f);
             ObjectAnimator animatorDx = ObjectAnimator.ofFloat(imageView, View.SCALE_X, 1.0f, 1.5f);

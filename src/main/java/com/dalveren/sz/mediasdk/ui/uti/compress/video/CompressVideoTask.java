@@ -437,7 +437,10 @@ public class CompressVideoTask implements CompressTask {
             {
                 ((MediaExporter) this.videoProcessor).abort();
             }
-            sem.release();
+            if (hasPermit) {
+                hasPermit = false;
+                sem.release();
+            }
         }
     }
 

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Sticker manager for the duration page, started with an empty map; the host below handles
@@ -160,7 +159,6 @@ public class StickerDurationPanel extends StickerManager {
     public static class StickerDurationHost implements StickerHost {
         public List<StickerIcon> stickerIcons = new ArrayList<>();
         public final StickerDurationCallback callback;
-        private Executor executor;
 
         public StickerDurationHost(StickerDurationCallback callback) {
             this.callback = callback;
@@ -189,10 +187,7 @@ public class StickerDurationPanel extends StickerManager {
 
         @Override
         public Executor getExecutor() {
-            if (executor == null) {
-                executor = Executors.newSingleThreadExecutor();
-            }
-            return executor;
+            return callback.durationView.executor;
         }
 
         @Override

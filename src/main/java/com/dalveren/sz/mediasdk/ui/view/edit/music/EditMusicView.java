@@ -179,9 +179,6 @@ public class EditMusicView extends EditViewContext {
                 boolean isFirst = viewPager != null && viewPager.getCurrentItem() == 0;
                 MusicPanelView panel = musicPanel;
                 MusicLibPanelView libPanel = panel.musicLibPanel;
-                if (panel.viewPager != null) {
-                    panel.viewPager.getCurrentItem();
-                }
                 libPanel.reportMusicChange();
                 panel.setVisibility(View.GONE);
 
