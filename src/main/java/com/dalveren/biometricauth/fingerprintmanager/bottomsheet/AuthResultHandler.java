@@ -16,16 +16,16 @@ import kotlin.jvm.functions.Function1;
  * error closes it and reaches the request's callback on the main thread.
  */
 public final class AuthResultHandler implements Function1<AuthResult, Unit> {
-  public final FingerprintDialog this$0;
-  public final BiometricAuthenticator val$b;
-  public final AuthRequest val$e;
+  public final FingerprintDialog dialog;
+  public final BiometricAuthenticator authenticator;
+  public final AuthRequest request;
   public final FingerprintBottomSheet sheet;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   public AuthResultHandler(FingerprintDialog dialog, BiometricAuthenticator authenticator, AuthRequest request, FingerprintBottomSheet sheet) {
-    this.this$0 = dialog;
-    this.val$b = authenticator;
-    this.val$e = request;
+    this.dialog = dialog;
+    this.authenticator = authenticator;
+    this.request = request;
     this.sheet = sheet;
   }
 
@@ -36,7 +36,7 @@ public final class AuthResultHandler implements Function1<AuthResult, Unit> {
       mainHandler.post(new SuccessRunnable(this));
     } else if (result instanceof AuthResult.ErrorCode) {
       if (result instanceof AuthResult.ErrorCode.Lockout || result instanceof AuthResult.ErrorCode.LockoutPermanent) {
-        this$0.lockedOut = true;
+        dialog.lockedOut = true;
       }
       sheet.close();
       mainHandler.post(new ErrorRunnable(this, result));

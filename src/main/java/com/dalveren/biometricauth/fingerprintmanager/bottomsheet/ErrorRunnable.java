@@ -8,9 +8,9 @@ public final class ErrorRunnable implements Runnable {
   public final void run() {
     // This is the same activity guard as in SuccessRunnable. An error that arrives after the
     // screen closes is dropped.
-    if (!this.host.this$0.activity.isDestroyed() && !this.host.this$0.activity.isFinishing()) {
-      this.host.val$b.isSupported();
-      AuthCallback callback = this.host.val$e.callback;
+    if (!this.host.dialog.activity.isDestroyed() && !this.host.dialog.activity.isFinishing()) {
+      this.host.authenticator.isSupported();
+      AuthCallback callback = this.host.request.callback;
       // authResult must be an AuthResult.ErrorCode; any other AuthResult throws ClassCastException
       // here.
       AuthResult.ErrorCode error = (AuthResult.ErrorCode) this.authResult;

@@ -5,9 +5,9 @@ public final class SuccessRunnable implements Runnable {
   public final void run() {
     // If the activity is destroyed or finishing, the success result is dropped and onSuccess is
     // never called.
-    if (!this.host.this$0.activity.isDestroyed() && !this.host.this$0.activity.isFinishing()) {
-      this.host.val$b.isSupported();
-      this.host.val$e.callback.onSuccess();
+    if (!this.host.dialog.activity.isDestroyed() && !this.host.dialog.activity.isFinishing()) {
+      this.host.authenticator.isSupported();
+      this.host.request.callback.onSuccess();
     }
 
   }
