@@ -9,7 +9,7 @@ import com.dalveren.sz.chatbot.ChatbotUtils;
 import com.dalveren.sz.loguploader.UploaderPreferences;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.szconfigurationcenter.network.CommonNetApi;
-import com.dalveren.szconfigurationcenter.network.CommonNetApi$1;
+import com.dalveren.szconfigurationcenter.network.CommonNetApiCallback;
 import com.dalveren.szconfigurationcenter.network.CommonUtilsApi;
 
 import java.util.Objects;
@@ -104,7 +104,7 @@ public final class ConfigUpdateTask implements Runnable {
                 requestBuilder.url(url);
                 requestBuilder.cacheControl(cacheControl);
                 requestBuilder.post(body);
-                client.newCall(requestBuilder.build()).enqueue(new CommonNetApi$1(api, callback));
+                client.newCall(requestBuilder.build()).enqueue(new CommonNetApiCallback(api, callback));
             }
         }
     }

@@ -7,15 +7,15 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class CommonNetApi$1 implements Callback {
+public class CommonNetApiCallback implements Callback {
 
-    public final CommonNetApi this$0;
-    public final CommonNetworkCallback val$dataCallBack;
+    public final CommonNetApi api;
+    public final CommonNetworkCallback dataCallBack;
 
-    public CommonNetApi$1(CommonNetApi api, CommonNetworkCallback callback) {
+    public CommonNetApiCallback(CommonNetApi api, CommonNetworkCallback callback) {
         super();
-        this.this$0 = api;
-        this.val$dataCallBack = callback;
+        this.api = api;
+        this.dataCallBack = callback;
     }
 
     @Override
@@ -37,12 +37,10 @@ public class CommonNetApi$1 implements Callback {
             String result = body.string();
             // only non-empty bodies other than "null" are passed on
             if (result == null) {
-            } else if (result == null
-                    ? true
-                    : "".equals(result)) {
+            } else if ("".equals(result)) {
             } else if ("null".equals(result)) {
             } else {
-                this.val$dataCallBack.onData(result, true);
+                this.dataCallBack.onData(result, true);
             }
         }
     }
