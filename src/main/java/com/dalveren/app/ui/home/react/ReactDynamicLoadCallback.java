@@ -15,10 +15,10 @@ public final class ReactDynamicLoadCallback implements ErrorView.ErrorCallback {
     @Override
     public final void onCancel() {
         ReactTabView.LoadListener loadListener = this.listener;
-        ReactTabView view = loadListener.this$0;
+        ReactTabView view = loadListener.tabView;
         // Cancel rebinds the error view with false before asking the instance manager to load
         // again with null.
         view.errorView.bind(loadListener, false, view.isHomeScreen);
-        loadListener.this$0.reactInstanceManager.load(null);
+        loadListener.tabView.reactInstanceManager.load(null);
     }
 }

@@ -15,6 +15,6 @@ public final class ReactTabLoadTask implements Runnable {
         ReactTabView.LoadListener loadListener = this.listener;
         // Sync progress goes to a ReactLaunchNetworkCallback, which reports to the launch network
         // request manager and nothing else.
-        loadListener.this$0.reactInstanceManager.sync(new ReactLaunchNetworkCallback(loadListener));
+        loadListener.tabView.reactInstanceManager.sync(new ReactLaunchNetworkCallback(loadListener));
     }
 }

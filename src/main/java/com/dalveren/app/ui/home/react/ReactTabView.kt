@@ -119,7 +119,7 @@ class ReactTabView(
      * Hears the tab's bundle load: its start runs a bundle sync in the background, a loaded bundle
      * starts the page, a missing one shows the error view.
      */
-    class LoadListener(@JvmField val `this$0`: ReactTabView) : LruDiskCache {
+    class LoadListener(@JvmField val tabView: ReactTabView) : LruDiskCache {
         override fun onStart(names: List<String>, request: PluginDownloader.Request, downloading: Boolean) {
             TaskRunner.execute(ReactTabLoadTask(this))
         }
@@ -135,12 +135,12 @@ class ReactTabView(
         override fun onCancel() {}
 
         override fun onSuccess() {
-            `this$0`.errorView.bind(this, false, `this$0`.isHomeScreen)
-            `this$0`.startPage()
+            tabView.errorView.bind(this, false, tabView.isHomeScreen)
+            tabView.startPage()
         }
 
         override fun onFailure() {
-            `this$0`.errorView.bind(this, true, `this$0`.isHomeScreen)
+            tabView.errorView.bind(this, true, tabView.isHomeScreen)
         }
     }
 }
