@@ -55,7 +55,7 @@ public class AudioProducerImpl implements AudioProducer, SZFfmpegAudio.ISZFfmpeg
         // 1024 frames of PCM, e.g. 1024 * 2 channels * 2 bytes = 4096 bytes. Direct buffers start
         // zero-filled, and this class never writes into it; it is what the listener gets when no
         // sample is fed.
-        this.pcmBuffer = ByteBuffer.allocateDirect((int) 1024 * config.channelCount * config.bytesPerSample).order(ByteOrder.nativeOrder());
+        this.pcmBuffer = ByteBuffer.allocateDirect(1024 * config.channelCount * config.bytesPerSample).order(ByteOrder.nativeOrder());
     }
 
     @Override

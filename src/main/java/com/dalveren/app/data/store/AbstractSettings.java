@@ -19,6 +19,6 @@ public abstract class AbstractSettings {
         setName((String) appStore.namePref().getOr(null));
         setToken((String) appStore.tokenPref().getOr(null));
         setRegion((String) appStore.regionPref().getOr(null));
-        setEnabled(((Boolean) appStore.enabledPref().getOr(Boolean.valueOf(false))).booleanValue());
+        setEnabled(((Boolean) appStore.enabledPref().getOr(false)).booleanValue());
     }
 }

@@ -12,7 +12,7 @@ public class UpdateShopRequest extends ProtocolRequest {
   public TcpPacket createPacket() {
     UpdateShop.Builder builder = new UpdateShop.Builder();
     // post_to_feed is always sent as false.
-    builder.requestid(requestId.asString()).shop(this.shop).post_to_feed(Boolean.valueOf(false));
+    builder.requestid(requestId.asString()).shop(this.shop).post_to_feed(false);
     return new TcpPacket(
         7, builder.build().toByteArray());
   }

@@ -589,10 +589,9 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
 
         // no result yet: wait for the detection before answering
         if (!typeDone && !resultReady && !stateFinished) {
-          // 15 * 1000 = 15000 and 1 * 1000 = 1000 are passed. From here the timer owns the
-          // promise, and this method does not resolve it.
+          // From here the timer owns the promise, and this method does not resolve it.
           DetectTimeoutTimer timerTask = new DetectTimeoutTimer(
-              controller, 15 * (long) 1000, 1 * (long) 1000, task, detectState, promise, fileUrl,
+              controller, 15 * 1000L, 1000L, task, detectState, promise, fileUrl,
               index);
           timerTask.start();
           break;

@@ -23,7 +23,7 @@ public final class SurfaceReleaseTask implements Runnable {
         FeatureToggle2.log("VIVIEN", "renderThreadHandler before remove");
         // Drops every queued task, including pending draws, so nothing renders into the dying
         // surface.
-        renderer.handler.removeCallbacksAndMessages((Object) null);
+        renderer.handler.removeCallbacksAndMessages(null);
         FeatureToggle2.log("VIVIEN", "renderThreadhandler after remove");
         if (renderer.eglBase != null) {
             EglRender eglRender = renderer.eglBase;

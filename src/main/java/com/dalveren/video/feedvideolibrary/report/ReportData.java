@@ -29,7 +29,7 @@ public class ReportData {
     }
 
     public long getLong(int k) {
-        return longValues.get(k, ((long) 0));
+        return longValues.get(k, 0L);
     }
 
     /**

@@ -83,7 +83,7 @@ public class GetChatMsgidRequest extends ProtocolRequest {
     public TcpPacket createPacket() {
         GetChatMsgid.Builder builder = new GetChatMsgid.Builder();
         // chatid is always sent as 0 here.
-        builder.requestid(requestIdGenerator.nextRequestId()).userid(userId).chatid((long) 0)
+        builder.requestid(requestIdGenerator.nextRequestId()).userid(userId).chatid(0L)
                 .conversation_id(conversationId).biz_id(bizId).around(around).chronological(chronological).cursor(cursor).limit(limit)
                 .conv_ext_id(convExtId);
 

@@ -6,7 +6,7 @@ public final class MemoryMonitor {
     public static final MemoryMonitor INSTANCE = new MemoryMonitor();
 
     public final float getDeviceMemoryGb() {
-        return ((((float) SystemInfo.INSTANCE.readProcStatus().vssInKb) * 1.0f) * ((float) 1024)) / 4294967296L;
+        return ((float) SystemInfo.INSTANCE.readProcStatus().vssInKb) * 1024 / 4294967296L;
     }
 
     public final long getMaxHeapSize() {
@@ -19,14 +19,12 @@ public final class MemoryMonitor {
      */
     public final long getUsedHeapSize() {
         Runtime runtime = Runtime.getRuntime();
-        long totalMemory = runtime.totalMemory();
-        Runtime runtime2 = Runtime.getRuntime();
-        return totalMemory - runtime2.freeMemory();
+        return runtime.totalMemory() - runtime.freeMemory();
     }
 
     public final float getHeapUsageRatio() {
         // Ratio against the heap ceiling: for example, 128 MB used of a 512 MB max gives 0.25.
-        return (((float) getUsedHeapSize()) * 1.0f) / ((float) getMaxHeapSize());
+        return ((float) getUsedHeapSize()) / getMaxHeapSize();
     }
 
     public final long getTotalHeapSize() {

@@ -181,7 +181,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             currentVideoTime = (int) (videoParams.getChooseRightTime() - videoParams.getChooseLeftTime());
         }
         if (currentVideoTime <= 0) {
-            currentVideoTime = (int) 0;
+            currentVideoTime = 0;
         }
         FeatureToggle2.logInfo(TAG,
                 "current video left time = " + videoParams.getChooseLeftTime() + " | right time = "
