@@ -169,7 +169,7 @@ public class MagicMusicProcessor extends MediaProcessor {
                     if (callback != null) {
                         ((MediaProcessListener) callback).updateProgress(60);
                     }
-                    com.android.tools.r8.a.r0("downloadMagic: onlyDownloadModelFile = ", onlyDownloadModel, LOG_TAG);
+                    FeatureToggle2.log(LOG_TAG, "downloadMagic: onlyDownloadModelFile = " + onlyDownloadModel);
                     if (magicModel != null && !TextUtils.isEmpty(magicModel.getMagicId())) {
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
                         if (job != null) {
@@ -180,7 +180,7 @@ public class MagicMusicProcessor extends MediaProcessor {
                                 job.getMagicProvider().loadMagic(magicModel.getMagicId(),
                                         new MagicLoadCallback(this, onlyDownloadModel));
                             } else if (!TextUtils.isEmpty(magicModel.getMagicZipUrl())) {
-                                com.android.tools.r8.a.r0("prepareMagic: = ", onlyDownloadModel, LOG_TAG);
+                                FeatureToggle2.log(LOG_TAG, "prepareMagic: = " + onlyDownloadModel);
                                 // Magic files are already on disk, so only the model is prepared,
                                 // with progress set to 99.
                                 if (onlyDownloadModel) {
@@ -268,8 +268,7 @@ public class MagicMusicProcessor extends MediaProcessor {
      * only if magic is ready or not needed; otherwise postEvent announces it.
      */
     public final void analyzeMusicInfo(MusicInfo musicInfo) {
-        com.android.tools.r8.a.J0(com.android.tools.r8.a.p("analyzeMusicInfo: musicInfo != null? "),
-                musicInfo != null, LOG_TAG);
+        FeatureToggle2.log(LOG_TAG, "analyzeMusicInfo: musicInfo != null? " + (musicInfo != null));
         musicInfo.state = 5;
         MusicHelper.doAnalyzeMusic(musicInfo, new MusicAnalysisListener() {
             @Override
@@ -317,7 +316,7 @@ public class MagicMusicProcessor extends MediaProcessor {
     }
 
     public final void handleMusicFailed(int errCode) {
-        com.android.tools.r8.a.k0("handleMusicFailed: errCode = ", errCode, LOG_TAG);
+        FeatureToggle2.log(LOG_TAG, "handleMusicFailed: errCode = " + errCode);
         musicInfo.state = -1;
         handleDownloadFailed(false, errCode);
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.dalveren.sz.mediasdk.ui.activity.MediaProcessListener;
 import com.dalveren.sz.mediasdk.ui.view.dialog.RingProgressDialog;
 
+import java.io.File;
+
 /**
  * Base for processors with a prepare and release pair. Progress is shown in the dialog of the
  * activity reached through callback.
@@ -16,7 +18,7 @@ public abstract class MediaProcessor {
     public abstract void prepare();
 
     public boolean isPathValid(String path) {
-        return !TextUtils.isEmpty(path) && com.android.tools.r8.a.R0(path);
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /**
