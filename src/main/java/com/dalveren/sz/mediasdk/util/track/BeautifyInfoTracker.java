@@ -1,9 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * 美化信息上报
@@ -46,8 +48,10 @@ public class BeautifyInfoTracker implements MediaTrackReporter.TrackTask {
     public void invoke() {
         MusicEventTracker tracker = hub.trackerV2;
         // Every value below is read back from this map by key. A key spelled differently in put
-        // and get sends null or breaks the chain.
-        HashMap map = com.android.tools.r8.a.C("event_name", "beautify_info", "creation_id", creationId);
+        // and get sends null.
+        HashMap map = new HashMap<>();
+        map.put("event_name", "beautify_info");
+        map.put("creation_id", creationId);
         map.put("smooth_score", smoothScore);
         map.put("brighten_score", brightenScore);
         map.put("face_score", faceScore);
@@ -57,35 +61,36 @@ public class BeautifyInfoTracker implements MediaTrackReporter.TrackTask {
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        // tracker_version is put here because the next call takes action_type in the slot other
-        // trackers use for tracker_version. Both keys are read back below.
+        // Both tracker_version and action_type are read back below.
         map.put("tracker_version", "2.0");
-        JsonObject event = com.android.tools.r8.a.i1(map, "action_type", actionType, tracker, "event_name",
-                "beautify_info");
+        map.put("action_type", actionType);
+        Objects.requireNonNull(tracker);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "beautify_info");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        // each call adds one score to params and reads the next value from the map
-        Object brightenValue = com.android.tools.r8.a.w1((Integer) map.get("smooth_score"), params, "smooth_score",
-                map, "brighten_score");
-        // The chain order is fixed, because each step's return is cast for the next key. For
-        // example, smooth_score 40 is added, then brighten_score is read and cast to Integer. A
-        // new score needs both a put above and a link here.
-        Object faceValue = com.android.tools.r8.a.w1((Integer) brightenValue, params, "brighten_score", map,
-                "face_score");
-        Object eyeValue = com.android.tools.r8.a.w1((Integer) faceValue, params, "face_score", map, "eye_score");
-        Object contrastValue = com.android.tools.r8.a.w1((Integer) eyeValue, params, "eye_score", map,
-                "contrast_score");
-        Object rankValue = com.android.tools.r8.a.w1((Integer) contrastValue, params, "contrast_score", map, "rank");
-        Object actionTypeValue = com.android.tools.r8.a.w1((Integer) rankValue, params, "rank", map, "action_type");
-        // action_type ends the chain and is a String, hence the String cast instead of Integer.
-        params.addProperty("action_type", (String) actionTypeValue);
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        // Each score is read back from the map as an Integer and added to params.
+        params.addProperty("smooth_score", (Integer) map.get("smooth_score"));
+        params.addProperty("brighten_score", (Integer) map.get("brighten_score"));
+        params.addProperty("face_score", (Integer) map.get("face_score"));
+        params.addProperty("eye_score", (Integer) map.get("eye_score"));
+        params.addProperty("contrast_score", (Integer) map.get("contrast_score"));
+        params.addProperty("rank", (Integer) map.get("rank"));
+        // action_type is a String, hence the String cast instead of Integer.
+        params.addProperty("action_type", (String) map.get("action_type"));
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
         // Reported with action_video, like the other editing actions.
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }

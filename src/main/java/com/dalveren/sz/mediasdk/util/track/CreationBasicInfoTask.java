@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk.util.track;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports "creation_basic_info", a summary of one creation: template, music and voice effect ids,
@@ -56,12 +58,14 @@ public class CreationBasicInfoTask implements MediaTrackReporter.TrackTask {
     @Override
     public void invoke() {
         MusicEventTracker tracker = host.trackerV2;
-        HashMap map = com.android.tools.r8.a.C("event_name", "creation_basic_info", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "creation_basic_info");
+        map.put("creation_id", creationId);
         map.put("template_id", templateId);
         map.put("music_id", musicId);
         map.put("voice_effect_id", voiceEffectId);
         // Order here does not matter to the map, but each key must match the spelling used in the
-        // nested chain below, or the chain reads null.
+        // reads below, or the read gives null.
         map.put("seg_cnt", segCnt);
         map.put("is_use_beautify", isUseBeautify);
         map.put("is_use_timer", isUseTimer);
@@ -75,31 +79,39 @@ public class CreationBasicInfoTask implements MediaTrackReporter.TrackTask {
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        // "creation_basic_info" is repeated in the call below, so keep both copies equal.
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "creation_basic_info");
+        // "creation_basic_info" is repeated on the event object below, so keep both copies equal.
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "creation_basic_info");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("template_id", (String) map.get("template_id"));
         params.addProperty("music_id", (String) map.get("music_id"));
-        // The chain below names keys innermost first: seg_cnt, then each is_use_ flag in the order
-        // put above, and media_source last. Adding a flag means one more wrapping level, with its
-        // key named in two adjacent calls.
         params.addProperty("voice_effect_id", (String) map.get("voice_effect_id"));
-        // Each nested call stores the integer flag under its key and yields the next map value.
-        params.addProperty("media_source",
-                (String) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) map.get("seg_cnt"),
-                params, "seg_cnt", map, "is_use_beautify"), params, "is_use_beautify", map, "is_use_timer"), params, "is_use_timer",
-                map, "is_use_trimmer"), params, "is_use_trimmer", map, "is_use_edit_magic"), params, "is_use_edit_magic", map,
-                "is_use_camera_magic"), params, "is_use_camera_magic", map, "is_use_text"), params, "is_use_text", map,
-                "is_use_sticker"), params, "is_use_sticker", map, "is_use_speed"), params, "is_use_speed", map, "media_source"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        params.addProperty("seg_cnt", (Integer) map.get("seg_cnt"));
+        params.addProperty("is_use_beautify", (Integer) map.get("is_use_beautify"));
+        params.addProperty("is_use_timer", (Integer) map.get("is_use_timer"));
+        params.addProperty("is_use_trimmer", (Integer) map.get("is_use_trimmer"));
+        params.addProperty("is_use_edit_magic", (Integer) map.get("is_use_edit_magic"));
+        params.addProperty("is_use_camera_magic", (Integer) map.get("is_use_camera_magic"));
+        params.addProperty("is_use_text", (Integer) map.get("is_use_text"));
+        params.addProperty("is_use_sticker", (Integer) map.get("is_use_sticker"));
+        params.addProperty("is_use_speed", (Integer) map.get("is_use_speed"));
+        params.addProperty("media_source", (String) map.get("media_source"));
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
         // Sent under "action_video" rather than "click".
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }

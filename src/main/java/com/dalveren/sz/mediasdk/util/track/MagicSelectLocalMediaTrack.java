@@ -1,9 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports bkgd_magic_select_local_media as a click. The numeric fields, including isSucceed, are
@@ -50,8 +52,9 @@ public class MagicSelectLocalMediaTrack implements MediaTrackReporter.TrackTask 
     @Override
     public void invoke() {
         // event: bkgd_magic_select_local_media
-        HashMap<String, Object> eventData = com.android.tools.r8.a.C("event_name", "bkgd_magic_select_local_media",
-                "creation_id", creationId);
+        HashMap<String, Object> eventData = new HashMap<>();
+        eventData.put("event_name", "bkgd_magic_select_local_media");
+        eventData.put("creation_id", creationId);
         eventData.put("magic_id", magicId);
         eventData.put("background_type", backgroundType);
         // These values are boxed as Integer because the (Integer) casts below depend on it.
@@ -68,31 +71,39 @@ public class MagicSelectLocalMediaTrack implements MediaTrackReporter.TrackTask 
         eventData.put("business_id", businessId);
         // V2
         MusicEventTracker trackerV2 = tracker.trackerV2;
-        // The event name appears here and in the first call; change both together.
-        JsonObject element = com.android.tools.r8.a.i1(eventData, "tracker_version", "2.0",
-                trackerV2, "event_name", "bkgd_magic_select_local_media");
+        // The event name is repeated on the event object below; change both together.
+        eventData.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject element = new JsonObject();
+        element.addProperty("event_name", "bkgd_magic_select_local_media");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
         params.addProperty("magic_id", (String) eventData.get("magic_id"));
         params.addProperty("background_type", (String) eventData.get("background_type"));
+        params.addProperty("media_width", (Integer) eventData.get("media_width"));
+        params.addProperty("media_height", (Integer) eventData.get("media_height"));
         // the video duration is only added for a video background
-        if ("video".equals(com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1(
-                (Integer) eventData.get("media_width"), params, "media_width", eventData, "media_height"),
-                params, "media_height", eventData, "background_type"))) {
+        if ("video".equals(eventData.get("background_type"))) {
             // params is handed video_duration only inside this branch. For any other background
             // the key is absent from params, even though the value still sits in eventData.
-            com.android.tools.r8.a.i0((Integer) eventData.get("video_duration"), params, "video_duration");
+            params.addProperty("video_duration", (Integer) eventData.get("video_duration"));
         }
         // The cast needs a String under trigger_mode, matching the put above.
         params.addProperty("trigger_mode", (String) eventData.get("trigger_mode"));
-        com.android.tools.r8.a.i0((Integer) com.android.tools.r8.a.w1((Integer) eventData.get("is_succeed"), params,
-                "is_succeed", eventData, "rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
+        params.addProperty("is_succeed", (Integer) eventData.get("is_succeed"));
+        params.addProperty("rank", (Integer) eventData.get("rank"));
+        element.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
+        element.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) eventData.get("business_id"));
         element.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(element, com.android.tools.r8.a.s1(element, "tracker_version", (String) eventData.get("tracker_version"), null, "click"));
+        element.addProperty("tracker_version", (String) eventData.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("click");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(element, entity);
     }
 }
