@@ -37,31 +37,40 @@ public class IconFoldButtonImpressionEvent implements MediaTrackReporter.TrackTa
         MusicEventTracker tracker = processor.trackerV2;
         // has_icon_pop is sent as 1 or 0, not as a boolean.
         int hasIconPopValue = hasIconPop ? 1 : 0;
-        HashMap map = com.android.tools.r8.a.C("event_name", "icon_fold_button_impression", "creation_id", creationId);
-        com.android.tools.r8.a.L0(map, "trigger_mode", triggerMode, hasIconPopValue, "has_icon_pop");
+        HashMap map = new HashMap<>();
+        map.put("event_name", "icon_fold_button_impression");
+        map.put("creation_id", creationId);
+        map.put("trigger_mode", triggerMode);
+        map.put("has_icon_pop", hasIconPopValue);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.L0(map, "pre_page", prePage, businessId, "business_id");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
         map.put("tracker_version", "2.0");
         // Throws NullPointerException when processor.trackerV2 is null, before anything is
         // reported.
         Objects.requireNonNull(tracker);
         JsonObject body = new JsonObject();
         JsonArray viewedObjects = new JsonArray();
-        JsonObject event = com.android.tools.r8.a.f1("event_name", "icon_fold_button_impression");
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "icon_fold_button_impression");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
         // The value is cast back to Integer, so a different type under this key throws
         // ClassCastException.
-        com.android.tools.r8.a.i0((Integer) map.get("has_icon_pop"), params, "has_icon_pop");
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        params.addProperty("has_icon_pop", (Integer) map.get("has_icon_pop"));
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
-        com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "impression");
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("impression");
         entity.setTarget_type("icon_fold_button_impression");
         // The event is wrapped in a viewed_objects array, whereas TimerToPauseClickEvent reports
         // the event itself.

@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports bkgd_magic_local_media_cmpt_add_click as a click under video_create_page. It builds its
@@ -34,8 +35,9 @@ public class MagicLocalMediaAddClickTrack implements MediaTrackReporter.TrackTas
     @Override
     public void invoke() {
         // event: bkgd_magic_local_media_cmpt_add_click
-        HashMap<String, Object> eventData = com.android.tools.r8.a.C("event_name",
-                "bkgd_magic_local_media_cmpt_add_click", "creation_id", creationId);
+        HashMap<String, Object> eventData = new HashMap<>();
+        eventData.put("event_name", "bkgd_magic_local_media_cmpt_add_click");
+        eventData.put("creation_id", creationId);
         // These keys must match the reads below exactly. A mismatch silently sends null instead of
         // failing.
         eventData.put("magic_id", magicId);
@@ -45,24 +47,30 @@ public class MagicLocalMediaAddClickTrack implements MediaTrackReporter.TrackTas
         eventData.put("business_id", businessId);
         // V2
         MusicEventTracker trackerV2 = tracker.trackerV2;
-        // The event name appears here and in the first call; change both together.
-        JsonObject element = com.android.tools.r8.a.i1(eventData, "tracker_version", "2.0",
-                trackerV2, "event_name", "bkgd_magic_local_media_cmpt_add_click");
+        // The event name is repeated on the event object below; change both together.
+        eventData.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject element = new JsonObject();
+        element.addProperty("event_name", "bkgd_magic_local_media_cmpt_add_click");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
         // magic_id and background_type are read back as Strings; a null field is written as a JSON
         // null.
         params.addProperty("magic_id", (String) eventData.get("magic_id"));
         params.addProperty("background_type", (String) eventData.get("background_type"));
-        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
+        element.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
+        element.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) eventData.get("business_id"));
         element.add("meta", meta);
+        element.addProperty("tracker_version", (String) eventData.get("tracker_version"));
         // entity
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(element, "tracker_version",
-                (String) eventData.get("tracker_version"), "video_create_page", "click");
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video_create_page");
+        entity.setOperation("click");
         // send
         TrackEventSender.send(element, entity);
     }

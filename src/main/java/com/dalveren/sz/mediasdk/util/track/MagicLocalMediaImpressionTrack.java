@@ -33,8 +33,9 @@ public class MagicLocalMediaImpressionTrack implements MediaTrackReporter.TrackT
     @Override
     public void invoke() {
         // event: bkgd_magic_local_media_cmpt_impression
-        HashMap<String, Object> eventData = com.android.tools.r8.a.C("event_name",
-                "bkgd_magic_local_media_cmpt_impression", "creation_id", creationId);
+        HashMap<String, Object> eventData = new HashMap<>();
+        eventData.put("event_name", "bkgd_magic_local_media_cmpt_impression");
+        eventData.put("creation_id", creationId);
         eventData.put("magic_id", magicId);
         eventData.put("background_type", backgroundType);
         eventData.put("current_page", currentPage);
@@ -46,21 +47,26 @@ public class MagicLocalMediaImpressionTrack implements MediaTrackReporter.TrackT
         // V2
         JsonObject root = new JsonObject();
         JsonArray viewedObjects = new JsonArray();
-        // The event name appears here and in the first call; change both together.
-        JsonObject event = com.android.tools.r8.a.f1("event_name", "bkgd_magic_local_media_cmpt_impression");
+        // The event name appears here and in the first put; change both together.
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "bkgd_magic_local_media_cmpt_impression");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
         params.addProperty("magic_id", (String) eventData.get("magic_id"));
         params.addProperty("background_type", (String) eventData.get("background_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) eventData.get("business_id"));
         event.add("meta", meta);
+        event.addProperty("tracker_version", (String) eventData.get("tracker_version"));
         // entity
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
-                (String) eventData.get("tracker_version"), "video_create_page", "impression");
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video_create_page");
+        entity.setOperation("impression");
         // viewed objects
         viewedObjects.add(event);
         // The array always holds exactly this one event. The root, not the event, is what gets

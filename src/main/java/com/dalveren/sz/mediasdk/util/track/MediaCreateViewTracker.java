@@ -37,7 +37,8 @@ public class MediaCreateViewTracker implements MediaTrackReporter.TrackTask {
         event.addProperty("mode", mode);
         event.addProperty("library_type", libraryType);
         JsonObject viewCommon = new JsonObject();
-        com.android.tools.r8.a.P0(!isBack, viewCommon, "is_back", isBack, "is_initial");
+        viewCommon.addProperty("is_back", isBack);
+        viewCommon.addProperty("is_initial", !isBack);
         event.add("view_common", viewCommon);
         // Sent through the reporter directly under the event name media_create_view.
         MediaEventTracker.trackEventAsync(tracker.context, "media_create_view", event);
