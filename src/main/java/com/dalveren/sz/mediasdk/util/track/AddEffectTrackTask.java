@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk.util.track;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports one "add_effect" click. Every field is final and captured at construction, so the event
@@ -36,9 +38,11 @@ public class AddEffectTrackTask implements MediaTrackReporter.TrackTask {
         // host is dereferenced when the task runs, so a null host throws a NullPointerException
         // here.
         MusicEventTracker tracker = host.trackerV2;
-        // The event name is passed again in the call below, and the two strings must stay
+        // The event name is set again on the event object below, and the two strings must stay
         // identical.
-        HashMap map = com.android.tools.r8.a.C("event_name", "add_effect", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "add_effect");
+        map.put("creation_id", creationId);
         map.put("effect_id", effectId);
         map.put("start_time", startTime);
         map.put("effect_time", effectTime);
@@ -46,8 +50,10 @@ public class AddEffectTrackTask implements MediaTrackReporter.TrackTask {
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "add_effect");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "add_effect");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         // Each key read back must match the key put above exactly, or the read yields null with no
         // error.
@@ -56,12 +62,18 @@ public class AddEffectTrackTask implements MediaTrackReporter.TrackTask {
         params.addProperty("start_time", (String) map.get("start_time"));
         params.addProperty("effect_time", (String) map.get("effect_time"));
         params.addProperty("add_time", (String) map.get("add_time"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("click");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }

@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk.util.track;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports a "cancel_add_effect" click with the same fields and key layout as AddEffectTrackTask.
@@ -35,8 +37,10 @@ public class CancelAddEffectTask implements MediaTrackReporter.TrackTask {
     public void invoke() {
         // host is dereferenced here, so a null host throws as soon as the task runs.
         MusicEventTracker tracker = host.trackerV2;
-        // The name is repeated in the call below, and both copies must match.
-        HashMap map = com.android.tools.r8.a.C("event_name", "cancel_add_effect", "creation_id", creationId);
+        // The name is repeated on the event object below, and both copies must match.
+        HashMap map = new HashMap<>();
+        map.put("event_name", "cancel_add_effect");
+        map.put("creation_id", creationId);
         map.put("effect_id", effectId);
         map.put("start_time", startTime);
         map.put("effect_time", effectTime);
@@ -44,8 +48,10 @@ public class CancelAddEffectTask implements MediaTrackReporter.TrackTask {
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "cancel_add_effect");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "cancel_add_effect");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         // Every String cast holds because only String fields were put. Storing a non-String under
         // one of these keys would throw ClassCastException here.
@@ -54,12 +60,18 @@ public class CancelAddEffectTask implements MediaTrackReporter.TrackTask {
         params.addProperty("start_time", (String) map.get("start_time"));
         params.addProperty("effect_time", (String) map.get("effect_time"));
         params.addProperty("add_time", (String) map.get("add_time"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("click");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }

@@ -1,9 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * 拖动光标
@@ -34,25 +36,35 @@ public class EffectCursorSlideTracker implements MediaTrackReporter.TrackTask {
         MusicEventTracker tracker = hub.trackerV2;
         // Every field below is read back from this map by key. A key spelled differently in put
         // and get sends null for that field.
-        HashMap map = com.android.tools.r8.a.C("event_name", "effect_cursor_slide", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "effect_cursor_slide");
+        map.put("creation_id", creationId);
         map.put("final_time", finalTime);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "effect_cursor_slide");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "effect_cursor_slide");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // finalTime is a String, so a time such as "12.5" goes out as the JSON string "12.5", not
         // as a number.
         params.addProperty("final_time", (String) map.get("final_time"));
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
         // Reported with action_video, like the delete and magic-abandon trackers.
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }
