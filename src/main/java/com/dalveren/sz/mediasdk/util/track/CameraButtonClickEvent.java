@@ -1,9 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports a click on the camera button to the v2 tracker.
@@ -40,24 +42,34 @@ public class CameraButtonClickEvent implements MediaTrackReporter.TrackTask {
         MusicEventTracker tracker = context.trackerV2;
         // This raw HashMap holds values of mixed types, and every later read casts back, so each
         // key must keep the type it was stored with or the cast throws ClassCastException.
-        HashMap map = com.android.tools.r8.a.C("event_name", "camera_button_click", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "camera_button_click");
+        map.put("creation_id", creationId);
         map.put("camera_type", cameraType);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "camera_button_click");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "camera_button_click");
         JsonObject params = new JsonObject();
         // Gson stores a null String as JSON null, so a missing creation id or camera type is still
         // sent, as null.
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("camera_type", (String) map.get("camera_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("click");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }
