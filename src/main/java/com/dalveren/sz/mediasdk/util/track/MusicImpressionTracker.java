@@ -43,8 +43,10 @@ public class MusicImpressionTracker implements MediaTrackReporter.TrackTask {
         viewedObject.addProperty("position", position);
         // Each task sends one viewed object, which is one music item per impression.
         viewedObjects.add(viewedObject);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(event.asMap(), "viewed_objects", viewedObjects,
-                "media_music_library", "hot_tab");
+        event.add("viewed_objects", viewedObjects);
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("media_music_library");
+        entity.setPage_section("hot_tab");
         entity.setOperation("impression");
         entity.setTarget_type("music");
         TrackEventSender.send(event, entity);

@@ -44,12 +44,17 @@ public class MusicLibraryImpressionTrack implements MediaTrackReporter.TrackTask
         // name, duration, md5 and position.
         com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
         com.google.gson.JsonObject viewedObject = eventTracker.createBaseParams(businessId);
-        com.android.tools.r8.a.N(indexNumber, viewedObject, "index_number", "music_id", musicId);
-        com.android.tools.r8.a.Y(viewedObject, "music_name", musicName, musicDuration, "music_duration");
-        com.android.tools.r8.a.Y(viewedObject, "music_md5", musicMd5, position, "position");
+        viewedObject.addProperty("index_number", indexNumber);
+        viewedObject.addProperty("music_id", musicId);
+        viewedObject.addProperty("music_name", musicName);
+        viewedObject.addProperty("music_duration", musicDuration);
+        viewedObject.addProperty("music_md5", musicMd5);
+        viewedObject.addProperty("position", position);
         viewedObjects.add(viewedObject);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(data.asMap(), "viewed_objects", viewedObjects,
-                "media_music_library", "local_tab");
+        data.add("viewed_objects", viewedObjects);
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("media_music_library");
+        entity.setPage_section("local_tab");
         entity.setOperation("impression");
         entity.setTarget_type("music");
         TrackEventSender.send(data, entity);

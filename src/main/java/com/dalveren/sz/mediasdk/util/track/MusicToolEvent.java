@@ -50,9 +50,12 @@ public class MusicToolEvent implements MediaTrackReporter.TrackTask {
         // This flag is sent as a JSON boolean, not as the 0/1 integer that has_icon_pop uses.
         event.addProperty("is_music_selected", isMusicSelected);
         event.addProperty("music_id", musicId);
-        com.android.tools.r8.a.Y(event, "music_name", musicName, musicDuration, "music_duration");
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "music_md5", musicMd5, "media_create",
-                "click");
+        event.addProperty("music_name", musicName);
+        event.addProperty("music_duration", musicDuration);
+        event.addProperty("music_md5", musicMd5);
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("media_create");
+        entity.setOperation("click");
         // The target type must be set before the entity is passed to report.
         entity.setTarget_type("music_tool");
         TrackEventSender.send(event, entity);

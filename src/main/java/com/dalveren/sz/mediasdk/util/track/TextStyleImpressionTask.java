@@ -27,7 +27,9 @@ public class TextStyleImpressionTask implements MediaTrackReporter.TrackTask {
 
     @Override
     public void invoke() {
-        HashMap map = com.android.tools.r8.a.C("event_name", "text_info", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "text_info");
+        map.put("creation_id", creationId);
         map.put("font_style", fontStyle);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
@@ -39,14 +41,17 @@ public class TextStyleImpressionTask implements MediaTrackReporter.TrackTask {
         com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
         // The map's "event_name" entry is never read back, so this string alone names the uploaded
         // event.
-        com.google.gson.JsonObject event = com.android.tools.r8.a.f1("event_name", "text_style_impression");
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "text_style_impression");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("font_style", (String) map.get("font_style"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
