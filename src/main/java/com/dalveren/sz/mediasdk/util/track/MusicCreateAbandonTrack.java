@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk.util.track;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports music_create_abandon with the chosen music's details. Every field, rank included, is a
@@ -53,7 +55,9 @@ public class MusicCreateAbandonTrack implements MediaTrackReporter.TrackTask {
         MusicEventTracker trackerV2 = tracker.trackerV2;
         // The map is filled before the payload is built because the payload values are read back
         // from it, not from the fields, so keys here and the reads below must match.
-        HashMap map = com.android.tools.r8.a.C("event_name", "music_create_abandon", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "music_create_abandon");
+        map.put("creation_id", creationId);
         map.put("request_id", requestId);
         map.put("music_id", musicId);
         map.put("music_name", musicName);
@@ -63,8 +67,10 @@ public class MusicCreateAbandonTrack implements MediaTrackReporter.TrackTask {
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                "music_create_abandon");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "music_create_abandon");
         // The music fields go under params next to creation_id, the page tags under position and
         // business_id under meta.
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
@@ -75,13 +81,19 @@ public class MusicCreateAbandonTrack implements MediaTrackReporter.TrackTask {
         params.addProperty("music_creator_id", (String) map.get("music_creator_id"));
         params.addProperty("rank", (String) map.get("rank"));
         params.addProperty("music_category", (String) map.get("music_category"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 
 }

@@ -1,9 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * 删除视频
@@ -34,26 +36,36 @@ public class ShootVideoDeleteTracker implements MediaTrackReporter.TrackTask {
         MusicEventTracker tracker = hub.trackerV2;
         // Every field below is read back from this map by key. A key spelled differently in put
         // and get sends null for that field.
-        HashMap map = com.android.tools.r8.a.C("event_name", "shoot_video_delete", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "shoot_video_delete");
+        map.put("creation_id", creationId);
         map.put("shoot_type", shootType);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "shoot_video_delete");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "shoot_video_delete");
         JsonObject params = new JsonObject();
         // The String casts hold because only Strings are put above. shoot_type sits beside
         // creation_id under params.
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("shoot_type", (String) map.get("shoot_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Reported with action_video. The click and impression trackers pass those words in this
         // place instead.
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }

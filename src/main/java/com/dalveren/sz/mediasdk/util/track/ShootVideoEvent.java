@@ -1,9 +1,11 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports a video shoot to the v2 tracker.
@@ -39,24 +41,34 @@ public class ShootVideoEvent implements MediaTrackReporter.TrackTask {
         MusicEventTracker tracker = context.trackerV2;
         // Every value in this map is later read with a String cast, so shoot_type and the page and
         // business values must be Strings or null.
-        HashMap map = com.android.tools.r8.a.C("event_name", "shoot_video", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "shoot_video");
+        map.put("creation_id", creationId);
         map.put("shoot_type", shootType);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "shoot_video");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "shoot_video");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // A null shoot type is sent as JSON null in params.
         params.addProperty("shoot_type", (String) map.get("shoot_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        JsonObject meta = new JsonObject();
         // business_id is a String for this event, unlike the numeric id of the page view events.
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("click");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }

@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk.util.track;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports "speed_info": the chosen speed as a string, its rank as an int, and the action type.
@@ -32,28 +34,39 @@ public class SpeedInfoTask implements MediaTrackReporter.TrackTask {
     public void invoke() {
         // host must be non-null when the task runs.
         MusicEventTracker tracker = host.trackerV2;
-        HashMap map = com.android.tools.r8.a.C("event_name", "speed_info", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "speed_info");
+        map.put("creation_id", creationId);
         // rank must end up in the map as an Integer, because it is read back below with an Integer
         // cast. A String there would throw ClassCastException.
-        com.android.tools.r8.a.L0(map, "speed", speed, rank, "rank");
+        map.put("speed", speed);
+        map.put("rank", rank);
         map.put("action_type", actionType);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
-                "speed_info");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(tracker);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "speed_info");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("speed", (String) map.get("speed"));
-        params.addProperty("action_type",
-                (String) com.android.tools.r8.a.w1((Integer) map.get("rank"), params, "rank", map, "action_type"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        params.addProperty("rank", (Integer) map.get("rank"));
+        params.addProperty("action_type", (String) map.get("action_type"));
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Goes out under "action_video", like the other edit-info tasks, not "click".
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 }
