@@ -1,8 +1,10 @@
 package com.dalveren.sz.mediasdk.util.track;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Holds the values for one timer_info event; all are final, so invoke reports exactly what the
@@ -38,25 +40,35 @@ public class TimerInfoTrack implements MediaTrackReporter.TrackTask {
         MusicEventTracker trackerV2 = tracker.trackerV2;
         // Every value goes into this map first and is read back below with a cast, so each cast
         // must match the stored type; all are Strings here.
-        HashMap map = com.android.tools.r8.a.C("event_name", "timer_info", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "timer_info");
+        map.put("creation_id", creationId);
         map.put("timer_type", timerType);
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                "timer_info");
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "timer_info");
         // creation_id and timer_type go under params, the two page tags under position and
         // business_id under meta.
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("timer_type", (String) map.get("timer_type"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("action_video");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, entity);
     }
 
 }

@@ -4,6 +4,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports timer_to_pause_info. businessId, isUseMusic, rank and duration are ints, so the map
@@ -46,7 +47,9 @@ public class TimerToPauseInfoTrack implements MediaTrackReporter.TrackTask {
     @Override
     public void invoke() {
         MusicEventTracker trackerV2 = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.C("event_name", "timer_to_pause_info", "creation_id", creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "timer_to_pause_info");
+        map.put("creation_id", creationId);
         map.put("action_type", actionType);
         // These three are stored as boxed Integers; the reads below cast them to Integer, so
         // changing any field's type breaks those casts.
@@ -54,26 +57,33 @@ public class TimerToPauseInfoTrack implements MediaTrackReporter.TrackTask {
         map.put("rank", rank);
         map.put("duration", duration);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.L0(map, "pre_page", prePage, businessId, "business_id");
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                "timer_to_pause_info");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "timer_to_pause_info");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("action_type", (String) map.get("action_type"));
         // is_use_music, rank and duration are all cast to Integer here, matching the int fields
         // put into the map above.
-        com.android.tools.r8.a.i0((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1(
-                (Integer) map.get("is_use_music"), params, "is_use_music", map, "rank"), params, "rank", map,
-                "duration"), params, "duration");
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        params.addProperty("is_use_music", (Integer) map.get("is_use_music"));
+        params.addProperty("rank", (Integer) map.get("rank"));
+        params.addProperty("duration", (Integer) map.get("duration"));
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         // business_id is read as an Integer because businessId is an int.
-        com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "aciton_video");
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("aciton_video");
         // The target type repeats the event name.
         entity.setTarget_type("timer_to_pause_info");
         TrackEventSender.send(event, entity);

@@ -4,6 +4,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports timer_to_pause_panel_impression. Unlike the String-based tasks, businessId is an int
@@ -33,24 +34,32 @@ public class TimerToPausePanelImpressionTrack implements MediaTrackReporter.Trac
     @Override
     public void invoke() {
         MusicEventTracker trackerV2 = tracker.trackerV2;
-        HashMap map = com.android.tools.r8.a.C("event_name", "timer_to_pause_panel_impression", "creation_id",
-                creationId);
+        HashMap map = new HashMap<>();
+        map.put("event_name", "timer_to_pause_panel_impression");
+        map.put("creation_id", creationId);
         map.put("current_page", currentPage);
-        com.android.tools.r8.a.L0(map, "pre_page", prePage, businessId, "business_id");
-        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
-                "timer_to_pause_panel_impression");
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        map.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_name", "timer_to_pause_panel_impression");
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        event.add("params", params);
+        com.google.gson.JsonObject position = new com.google.gson.JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        event.add("position", position);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         // businessId is an int, so business_id comes back from the map as an Integer; a String
         // cast like the other tasks use would throw ClassCastException.
-        com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
         event.add("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "impression");
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("impression");
         // TrackEventTask passes this target type on to the tracking event; it repeats the event
         // name.
         entity.setTarget_type("timer_to_pause_panel_impression");
