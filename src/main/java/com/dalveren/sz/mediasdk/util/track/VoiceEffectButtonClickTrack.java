@@ -5,6 +5,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Reports voice_effect_button_click as a click. It builds its own entity and sends it through
@@ -29,28 +30,35 @@ public class VoiceEffectButtonClickTrack implements MediaTrackReporter.TrackTask
     @Override
     public void invoke() {
         // event: voice_effect_button_click
-        HashMap<String, Object> eventData = com.android.tools.r8.a.C("event_name", "voice_effect_button_click",
-                "creation_id", creationId);
+        HashMap<String, Object> eventData = new HashMap<>();
+        eventData.put("event_name", "voice_effect_button_click");
+        eventData.put("creation_id", creationId);
         eventData.put("current_page", currentPage);
         eventData.put("pre_page", prePage);
         eventData.put("business_id", businessId);
         // V2
         MusicEventTracker trackerV2 = tracker.trackerV2;
-        // The event name appears here and in the first call; change both together.
-        JsonObject element = com.android.tools.r8.a.i1(eventData, "tracker_version", "2.0",
-                trackerV2, "event_name", "voice_effect_button_click");
+        // The event name appears below and in the first put; change both together.
+        eventData.put("tracker_version", "2.0");
+        Objects.requireNonNull(trackerV2);
+        JsonObject element = new JsonObject();
+        element.addProperty("event_name", "voice_effect_button_click");
         JsonObject params = new JsonObject();
         // Reads back the value stored above. The key must match exactly, or a JSON null is sent.
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
+        element.add("params", params);
+        JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
+        element.add("position", position);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) eventData.get("business_id"));
         element.add("meta", meta);
         // entity
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(element, "tracker_version",
-                (String) eventData.get("tracker_version"), "current_page", "click");
+        element.addProperty("tracker_version", (String) eventData.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("current_page");
+        entity.setOperation("click");
         // The target type repeats the event name; keep them in step if the event is renamed.
         entity.setTarget_type("voice_effect_button_click");
         // send
