@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.util.track.trackv2;
 
 import android.content.Context;
 
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -20,7 +21,8 @@ public class MusicEventTracker {
      */
     public void trackMusicShow(Map<String, Object> event){
         String eventName = "music_show";
-        JsonObject eventObject = com.android.tools.r8.a.f1("event_name", eventName);
+        JsonObject eventObject = new JsonObject();
+        eventObject.addProperty("event_name", eventName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) event.get("creation_id"));
         params.addProperty("request_id", (String) event.get("request_id"));
@@ -29,15 +31,22 @@ public class MusicEventTracker {
         params.addProperty("music_creator_id", (String) event.get("music_creator_id"));
         params.addProperty("rank", (String) event.get("rank"));
         params.addProperty("music_category", (String) event.get("music_category"));
-        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.asMap(), "params", params);
-        // current_page and pre_page go on the object returned for "params", not on params itself.
+        eventObject.add("params", params);
+        JsonObject paramsObject = new JsonObject();
+        // current_page and pre_page go on the next object, which is stored under "position", not on
+        // params itself.
         paramsObject.addProperty("current_page", (String) event.get("current_page"));
         paramsObject.addProperty("pre_page", (String) event.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
+        eventObject.add("position", paramsObject);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) event.get("business_id"));
         eventObject.add("meta", meta);
         // Differs from the click event only in the fields read and the "impression" label.
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "impression"));
+        eventObject.addProperty("tracker_version", (String) event.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("impression");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, entity);
     }
 
     /**
@@ -45,16 +54,23 @@ public class MusicEventTracker {
      */
     public void trackNextButtonClick(Map<String, Object> event){
         String eventName = "next_button_click";
-        JsonObject eventObject = com.android.tools.r8.a.f1("event_name", eventName);
+        JsonObject eventObject = new JsonObject();
+        eventObject.addProperty("event_name", eventName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) event.get("creation_id"));
-        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.asMap(), "params", params);
+        eventObject.add("params", params);
+        JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("current_page", (String) event.get("current_page"));
         paramsObject.addProperty("pre_page", (String) event.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
+        eventObject.add("position", paramsObject);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) event.get("business_id"));
         eventObject.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "click"));
+        eventObject.addProperty("tracker_version", (String) event.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("click");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, entity);
     }
 
     /**
@@ -63,16 +79,23 @@ public class MusicEventTracker {
      */
     public void trackPageView(Map<String, Object> event) {
         String eventName = "enter_" + event.get("current_page");
-        JsonObject eventObject = com.android.tools.r8.a.f1("event_name", eventName);
+        JsonObject eventObject = new JsonObject();
+        eventObject.addProperty("event_name", eventName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) event.get("creation_id"));
         params.addProperty("template_id", (String) event.get("template_id"));
-        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.asMap(), "params", params);
+        eventObject.add("params", params);
+        JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("current_page", (String) event.get("current_page"));
         paramsObject.addProperty("pre_page", (String) event.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
+        eventObject.add("position", paramsObject);
+        JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) event.get("business_id"));
         eventObject.add("meta", meta);
-        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "view"));
+        eventObject.addProperty("tracker_version", (String) event.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type(null);
+        entity.setOperation("view");
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, entity);
     }
 }
