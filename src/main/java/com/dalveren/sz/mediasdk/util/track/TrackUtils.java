@@ -176,7 +176,7 @@ public class TrackUtils {
                 prePageTag = getPageTagByActivity(stackPreActivityName);
             }
 
-            com.android.tools.r8.a.n0(" getPrePageTagWithPreActivity: prePageTag = ", prePageTag, TAG);
+            FeatureToggle2.log(TAG, " getPrePageTagWithPreActivity: prePageTag = " + prePageTag);
         }
 
         // A null tag becomes "", so callers never get null.
