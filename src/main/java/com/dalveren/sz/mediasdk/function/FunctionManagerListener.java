@@ -10,7 +10,7 @@ import java.util.Map;
 public final class FunctionManagerListener implements UploadCallback {
     @Override
     public void onSuccess(Object objectFrom, String from) {
-        com.android.tools.r8.a.n0("onSuccess: objectFrom = ", from, "SSZFunctionManager");
+        FeatureToggle2.log("SSZFunctionManager", "onSuccess: objectFrom = " + from);
         SSZResourceConfig sSZResourceConfig = (SSZResourceConfig) (!(objectFrom instanceof SSZResourceConfig) ? null : objectFrom);
         if (sSZResourceConfig != null) {
             FeatureToggle2.logInfo("SSZFunctionManager", "onSuccess: onGetRemoteConfig");

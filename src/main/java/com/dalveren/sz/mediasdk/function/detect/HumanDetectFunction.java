@@ -27,7 +27,7 @@ public final class HumanDetectFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int result) {
-        com.android.tools.r8.a.l0("function onCompleted  errCode:", result, "SSZHumanDetectFunction");
+        FeatureToggle2.log("SSZHumanDetectFunction", "function onCompleted  errCode:" + result);
         // Only result 0 resets the state; other codes leave detectorState as it was.
         if (result == 0) {
             detectorState = 0;

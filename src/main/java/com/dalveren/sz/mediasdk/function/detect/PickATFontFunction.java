@@ -28,7 +28,7 @@ public final class PickATFontFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int result) {
-        com.android.tools.r8.a.l0("function onCompleted  errCode:", result, tag2);
+        FeatureToggle2.log(tag2, "function onCompleted  errCode:" + result);
 
         // Registers into font slot 4 whatever result is passed.
         FontPickerHelper.instance.registerFont(4, resolveFontFile());

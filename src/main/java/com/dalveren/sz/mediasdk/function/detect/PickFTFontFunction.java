@@ -23,7 +23,7 @@ public final class PickFTFontFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int result) {
-        com.android.tools.r8.a.l0("function onCompleted  errCode:", result, tag3);
+        FeatureToggle2.log(tag3, "function onCompleted  errCode:" + result);
 
         // Registers into font slot 3 whatever result is passed.
         FontPickerHelper.instance.registerFont(3, resolveFontFile());

@@ -23,7 +23,7 @@ public final class PickPTFontFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int result) {
-        com.android.tools.r8.a.l0("function onCompleted  errCode:", result, tag4);
+        FeatureToggle2.log(tag4, "function onCompleted  errCode:" + result);
 
         // Registers into font slot 1 whatever result is passed.
         FontPickerHelper.instance.registerFont(1, resolveFontFile());

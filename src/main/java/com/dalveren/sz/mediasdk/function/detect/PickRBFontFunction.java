@@ -23,7 +23,7 @@ public final class PickRBFontFunction extends ResourceFunction {
 
     @Override
     public void onCompleted(int result) {
-        com.android.tools.r8.a.l0("function onCompleted  errCode:", result, tag5);
+        FeatureToggle2.log(tag5, "function onCompleted  errCode:" + result);
 
         // Registers into font slot 2 whatever result is passed.
         FontPickerHelper.instance.registerFont(2, resolveFontFile());

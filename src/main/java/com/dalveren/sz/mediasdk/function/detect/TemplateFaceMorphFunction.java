@@ -25,7 +25,7 @@ public final class TemplateFaceMorphFunction extends ResourceFunction {
 	 */
 	@Override
 	public void onCompleted(int result) {
-		com.android.tools.r8.a.l0("function onCompleted  errCode:", result, "SSZTemplateFaceMorphFunction");
+		FeatureToggle2.log("SSZTemplateFaceMorphFunction", "function onCompleted  errCode:" + result);
 	}
 
 	/**

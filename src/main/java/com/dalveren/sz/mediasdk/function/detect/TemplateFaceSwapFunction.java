@@ -27,7 +27,7 @@ public final class TemplateFaceSwapFunction extends ResourceFunction {
 	 */
 	@Override
 	public void onCompleted(int result) {
-		com.android.tools.r8.a.l0("function onCompleted  errCode:", result, "SSZTemplateFaceSwapFunction");
+		FeatureToggle2.log("SSZTemplateFaceSwapFunction", "function onCompleted  errCode:" + result);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ public final class MagicDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(String url, long totalBytes) {
-        com.android.tools.r8.a.n0("download onCompleted: url = ", url, "SSZMagicFunction");
+        FeatureToggle2.log("SSZMagicFunction", "download onCompleted: url = " + url);
         MagicFunction magicFunction = this.magicFunction;
         // Cleared before finishing, so the function holds no call once the result is reported.
         magicFunction.downloadCall = null;
@@ -30,7 +30,7 @@ public final class MagicDownloadListener implements DownloadListener {
 
     @Override
     public void onStart(String url) {
-        com.android.tools.r8.a.n0("download onStart: url = ", url, "SSZMagicFunction");
+        FeatureToggle2.log("SSZMagicFunction", "download onStart: url = " + url);
     }
 
     @Override

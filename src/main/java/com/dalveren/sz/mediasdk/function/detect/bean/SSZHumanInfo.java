@@ -32,7 +32,7 @@ public final class SSZHumanInfo {
   }
 
   public String toString() {
-    StringBuilder t = com.android.tools.r8.a.p("SSZHumanInfo(existence=");
+    StringBuilder t = new StringBuilder("SSZHumanInfo(existence=");
     t.append(this.existence);
     t.append(", confidence=");
     t.append(this.confidence);
