@@ -28,7 +28,8 @@ public final class CoverChooseSaveListener implements View.OnClickListener {
 				.append(" currentTimeMillis = ").append(activity.currentTimeMillis)
 				.append(" callback != null? ").append(activity.coverCallback != null)
 				.append(" hasSavedCover = ");
-		com.android.tools.r8.a.J0(builder, activity.hasStarted, "CoverChooser");
+		builder.append(activity.hasStarted);
+		FeatureToggle2.log("CoverChooser", builder.toString());
 
 		// Saves only with a bitmap, a non-negative time, a callback and no earlier save.
 		// hasStarted is set either way, so a second click only finishes.
@@ -37,16 +38,16 @@ public final class CoverChooseSaveListener implements View.OnClickListener {
 			MediaTrackReporter.InstanceHolder.INSTANCE.reportSelectCoverButtonClick(activity.getBusinessId(), "add_caption_preview_page",
 					activity.prePage, activity.jobId, "save", activity.currentTimeMillis);
 
-			com.android.tools.r8.a.y0(com.android.tools.r8.a.p("before call mediaDidChooseCover, currentTimeMillis = "),
-					activity.currentTimeMillis, "CoverChooser");
+			FeatureToggle2.log("CoverChooser", "before call mediaDidChooseCover, currentTimeMillis = "
+					+ activity.currentTimeMillis);
 			// The callback is told before any compress task starts.
 			activity.coverCallback.mediaDidChooseCover();
 			// Compressing needs a target path. Without one, only a log line is written and the
 			// activity still finishes.
 			if (!TextUtils.isEmpty(activity.compressedCoverLocalPath)) {
-				FeatureToggle2.info("CoverChooser", com.android.tools.r8.a.p("before start compress cover task, jobId = ")
-						.append(activity.jobId).append(" originalCoverPath = ").append(activity.compressedCoverPathTemp)
-						.append(" targetCompressPath = ").append(activity.compressedCoverLocalPath).toString());
+				FeatureToggle2.info("CoverChooser", "before start compress cover task, jobId = "
+						+ activity.jobId + " originalCoverPath = " + activity.compressedCoverPathTemp
+						+ " targetCompressPath = " + activity.compressedCoverLocalPath);
 				SSZMediaChooseCoverActivity.CoverArgs coverArgs = new SSZMediaChooseCoverActivity.CoverArgs(
 						activity.getApplicationContext(), activity.coverBitmap, activity.compressedCoverPathTemp,
 						activity.compressedCoverLocalPath, activity.jobId, activity.coverCallback);
@@ -54,8 +55,8 @@ public final class CoverChooseSaveListener implements View.OnClickListener {
 				// the same arguments.
 				bolts.Task.callInBackground(new CoverSaveTask(coverArgs)).continueWith(new CoverCompressContinuation(coverArgs), bolts.Task.BACKGROUND_EXECUTOR, null);
 			} else {
-				com.android.tools.r8.a.C0(com.android.tools.r8.a.p("cannot compress cover, compressedCoverLocalPath = "),
-						activity.compressedCoverLocalPath, "CoverChooser");
+				FeatureToggle2.log("CoverChooser", "cannot compress cover, compressedCoverLocalPath = "
+						+ activity.compressedCoverLocalPath);
 			}
 		}
 

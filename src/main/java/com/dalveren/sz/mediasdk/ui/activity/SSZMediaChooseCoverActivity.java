@@ -114,12 +114,13 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         @Override
         public void onKeyframeLoad(Bitmap bitmap, int index, long frameTimeMillis) {
             SSZMediaChooseCoverActivity activity = this.activityRef.get();
-            StringBuilder builder = com.android.tools.r8.a.p("OnThumbnailLoadListener: onKeyframeLoad: bitmap = ");
-            com.android.tools.r8.a.F0(builder, bitmap == null ? "null" : bitmap.getWidth() + "x" + bitmap.getHeight(),
-                    " index = ", index, " keyframeTimeMillis = ");
+            StringBuilder builder = new StringBuilder("OnThumbnailLoadListener: onKeyframeLoad: bitmap = ");
+            builder.append(bitmap == null ? "null" : bitmap.getWidth() + "x" + bitmap.getHeight())
+                    .append(" index = ").append(index).append(" keyframeTimeMillis = ");
             builder.append(frameTimeMillis).append(" activity != null? ");
-            com.android.tools.r8.a.J0(builder.append(activity != null).append(" adapter != null? "),
-                    activity != null && activity.thumbnailAdapter != null, "CoverChooser");
+            builder.append(activity != null).append(" adapter != null? ")
+                    .append(activity != null && activity.thumbnailAdapter != null);
+            FeatureToggle2.log("CoverChooser", builder.toString());
             if (activity != null && activity.thumbnailPreviewView != null && activity.thumbnailAdapter != null) {
                 CoverThumbnailAdapter adapter = activity.thumbnailAdapter;
                 // Keyframe 0 creates the list with thumbnailCount entries. Any later keyframe that
@@ -127,8 +128,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                 if(index == 0) {
                     activity.thumbnailPreviewView.setVisibility(View.VISIBLE);
                     // The first keyframe fills every slot until the others arrive
-                    com.android.tools.r8.a.u0(new StringBuilder().append("setDefaultThumbnail: bitmap != null? ")
-                            .append(bitmap != null).append(" thumbnailCount = "), adapter.thumbnailWidth, "CoverThumbnailAdapter");
+                    FeatureToggle2.log("CoverThumbnailAdapter", "setDefaultThumbnail: bitmap != null? "
+                            + (bitmap != null) + " thumbnailCount = " + adapter.thumbnailWidth);
                     for (int i = 0; i < adapter.thumbnailWidth; i++) {
                         adapter.thumbnails.add(bitmap);
                     }
@@ -136,9 +137,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                     return;
                 }
                 int size = adapter.thumbnails.size();
-                com.android.tools.r8.a.u0(com.android.tools.r8.a.r("setThumbnail: position = ", index, " size = ", size,
-                        " bitmap != null? ").append(bitmap != null).append(" thumbnailCount = "), adapter.thumbnailWidth,
-                        "CoverThumbnailAdapter");
+                FeatureToggle2.log("CoverThumbnailAdapter", "setThumbnail: position = " + index + " size = " + size
+                        + " bitmap != null? " + (bitmap != null) + " thumbnailCount = " + adapter.thumbnailWidth);
                 // Indices outside the list are ignored rather than appended, so the strip never
                 // grows past thumbnailCount.
                 if (index >= 0 && index < size) {
@@ -202,7 +202,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             path = path.substring(7);
             String divider = File.separator;
             if (!path.startsWith(divider)) {
-                path = com.android.tools.r8.a.c2(divider, path);
+                path = divider + path;
             }
         }
 
@@ -238,8 +238,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
 
     @Override
     public void adaptNotchLayout(NotchInfo notchInfo) {
-        com.android.tools.r8.a.J0(com.android.tools.r8.a.p("onNotchPropertyCallback: notchProperty != null? "),
-                notchInfo != null, TAG);
+        FeatureToggle2.log(TAG, "onNotchPropertyCallback: notchProperty != null? " + (notchInfo != null));
         if(notchInfo != null) {
             int marginTop = MediaViewUtils.computeAdaptRegion(this, FeatureToggle2.dpToPx(this, 78), notchInfo, true).getMarginTop();
             MediaViewUtils.setTopMargin(marginTop, this.topBar);
@@ -285,8 +284,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         if (intent != null) {
             jobId = intent.getStringExtra(CHOOSE_COVER_JOB_ID);
             prePage = intent.getStringExtra(PRE_PAGE);
-            com.android.tools.r8.a.C0(com.android.tools.r8.a.p("initData: parameters from intent, jobId = ")
-                    .append(jobId).append(" prePage = "), prePage, TAG);
+            FeatureToggle2.log(TAG, "initData: parameters from intent, jobId = " + jobId + " prePage = " + prePage);
         } else {
             FeatureToggle2.logInfo(TAG, "initData: intent is null");
         }
@@ -323,7 +321,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             compressedCoverLocalPath = coverConfig.getCompressedCoverLocalPath();
             coverCallback = coverConfig.getCallback();
             frameCount = 11;
-            StringBuilder builder = com.android.tools.r8.a.p("initData: videoPath = ");
+            StringBuilder builder = new StringBuilder("initData: videoPath = ");
             builder.append(videoPath);
             builder.append(" frameCount = ");
             builder.append(frameCount);
@@ -336,7 +334,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             builder.append(" mCallback != null? ");
             builder.append(coverCallback != null);
             builder.append(" savedInstanceState != null? ");
-            com.android.tools.r8.a.J0(builder, savedInstanceState != null, TAG);
+            builder.append(savedInstanceState != null);
+            FeatureToggle2.log(TAG, builder.toString());
             this.videoPath = toLocalPath(this.videoPath);
             // The raw cover path is kept in compressedCoverPathTemp before it is normalized.
             compressedCoverLocalPath = toLocalPath(compressedCoverPathTemp = compressedCoverLocalPath);
@@ -349,8 +348,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         }
 
         if(TextUtils.isEmpty(videoPath) || !new File(videoPath).exists()) {
-            FeatureToggle2.logInfo(TAG, com.android.tools.r8.a.p("onCreate: video path is empty or video file cannot be found, videoPath = ")
-                    .append(videoPath).toString());
+            FeatureToggle2.logInfo(TAG, "onCreate: video path is empty or video file cannot be found, videoPath = "
+                    + videoPath);
             finish();
             return;
         }
@@ -434,11 +433,11 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         // Clamps the start position to the range 0 to adjustedVideoDurationMillis, whether it came
         // from the config or from saved state.
         currentTimeMillis = Math.max(0L, Math.min(currentTimeMillis, adjustedVideoDurationMillis));
-        FeatureToggle2.logInfo(TAG, com.android.tools.r8.a.p("initVideoData: videoWidth = ").append(videoWidth)
-                .append(" videoHeight = ").append(videoHeight).append(" rotation = ").append(rotation)
-                .append(" videoDurationMillis = ").append(videoDurationMillis)
-                .append(" adjustedVideoDurationMillis = ").append(adjustedVideoDurationMillis)
-                .append(" currentTimeMillis = ").append(currentTimeMillis).toString());
+        FeatureToggle2.logInfo(TAG, "initVideoData: videoWidth = " + videoWidth
+                + " videoHeight = " + videoHeight + " rotation = " + rotation
+                + " videoDurationMillis = " + videoDurationMillis
+                + " adjustedVideoDurationMillis = " + adjustedVideoDurationMillis
+                + " currentTimeMillis = " + currentTimeMillis);
 
         topBar = (FrameLayout)this.findViewById(R.id.fl_top_bar);
         cancelButton = (TextView)this.findViewById(R.id.tv_cancel);
@@ -462,15 +461,15 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         // holds the activity weakly.
         if(!TextUtils.isEmpty(compressedCoverLocalPath)){
             boolean coverExisted = new File(compressedCoverLocalPath).exists();
-            com.android.tools.r8.a.r0("input compressedCoverLocalPath is not empty, try to load initial frame if cover exists, isCoverExisted = ",
-                    coverExisted, TAG);
+            FeatureToggle2.log(TAG, "input compressedCoverLocalPath is not empty, try to load initial frame if cover exists, isCoverExisted = "
+                    + coverExisted);
             if(coverExisted){
                 InitialFrameTask initialFrameTask = new InitialFrameTask(this, this.compressedCoverLocalPath);
                 Task.callInBackground(new InitialFrameLoadTask(initialFrameTask)).continueWith(new InitialFrameContinuation(initialFrameTask), Task.BACKGROUND_EXECUTOR, null);
             }
         }else {
-            com.android.tools.r8.a.C0(com.android.tools.r8.a.p("input compressedCoverLocalPath is empty, compressedCoverLocalPath = "),
-                    compressedCoverLocalPath, TAG);
+            FeatureToggle2.log(TAG, "input compressedCoverLocalPath is empty, compressedCoverLocalPath = "
+                    + compressedCoverLocalPath);
         }
 
         // Splits the screen width, minus 26 dp padding on each side, among the frames. At 1,080 px
@@ -487,10 +486,10 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         if(adjustedVideoDurationMillis > 0){
             defaultDragPercentage = Math.max(0.0F,Math.min(currentTimeMillis * 1.0F / adjustedVideoDurationMillis,1.0F));
         }
-        FeatureToggle2.logInfo(TAG, com.android.tools.r8.a.r("initViews: thumbnailViewWidth = ", thumbnailViewWidth,
-                " thumbnailViewHeight = ", thumbnailViewHeight, " thumbnailBitmapWidth = ").append(thumbnailBitmapWidth)
-                .append(" thumbnailBitmapHeight = ").append(thumbnailBitmapHeight).append(" frameCount = ").append(frameCount)
-                .append(" defaultDragPercentage = ").append(defaultDragPercentage).toString());
+        FeatureToggle2.logInfo(TAG, "initViews: thumbnailViewWidth = " + thumbnailViewWidth
+                + " thumbnailViewHeight = " + thumbnailViewHeight + " thumbnailBitmapWidth = " + thumbnailBitmapWidth
+                + " thumbnailBitmapHeight = " + thumbnailBitmapHeight + " frameCount = " + frameCount
+                + " defaultDragPercentage = " + defaultDragPercentage);
         thumbnailAdapter = new CoverThumbnailAdapter(this, frameCount, thumbnailViewWidth);
         // Orientation 0 is horizontal, which lays the thumbnails out as a single row.
         thumbnailRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -519,8 +518,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         int keyframeHeight = thumbnailBitmapHeight;
         KeyframeLoadListener keyframeListener = new KeyframeLoadListener(this);
         if (keyframeCount <= 0) {
-            throw new IllegalArgumentException(com.android.tools.r8.a.P1("frameCount must be > 0, but now frameCount = ",
-                    keyframeCount));
+            throw new IllegalArgumentException("frameCount must be > 0, but now frameCount = " + keyframeCount);
         }
         long frameIntervalMillis = 0L;
         // With 11 frames and 9,960 ms adjusted, the interval is 9,960 / 10 = 996 ms. Indices 0 to
@@ -530,11 +528,11 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             frameIntervalMillis = dataProvider.adjustedDurationMillis / (keyframeCount - 1);
         }
         int evenlySpacedCount = keyframeCount == 1 ? 1 : keyframeCount - 1;
-        com.android.tools.r8.a.y0(com.android.tools.r8.a.r("loadKeyframes: frameCount = ", keyframeCount, " frameWidth = ",
-                keyframeWidth, " frameHeight = ").append(keyframeHeight).append(" listener != null? ").append(true)
-                .append(" frameIntervalMillis = ").append(frameIntervalMillis).append(" videoDurationMillis = ")
-                .append(dataProvider.videoDurationMillis).append(" adjustedVideoDurationMillis = "),
-                dataProvider.adjustedDurationMillis, "ChooseCoverDataProvider");
+        FeatureToggle2.log("ChooseCoverDataProvider", "loadKeyframes: frameCount = " + keyframeCount + " frameWidth = "
+                + keyframeWidth + " frameHeight = " + keyframeHeight + " listener != null? true"
+                + " frameIntervalMillis = " + frameIntervalMillis + " videoDurationMillis = "
+                + dataProvider.videoDurationMillis + " adjustedVideoDurationMillis = "
+                + dataProvider.adjustedDurationMillis);
         // Marks keyframe loading as active for the loader. A failure while queuing resets it, and
         // frames already queued are left as they are.
         dataProvider.frameLoading = true;
@@ -576,7 +574,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        com.android.tools.r8.a.r0("onWindowFocusChanged hasFocus = ", hasFocus, TAG);
+        FeatureToggle2.log(TAG, "onWindowFocusChanged hasFocus = " + hasFocus);
         if (hasFocus) {
             // Notch info is refreshed whenever the window regains focus.
             NotchManager.getInstance().refresh(this, this);

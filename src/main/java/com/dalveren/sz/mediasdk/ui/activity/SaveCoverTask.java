@@ -11,6 +11,7 @@ import com.dalveren.sz.mediasdk.util.CoverFileUtil;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
 
 import java.io.File;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -46,7 +47,7 @@ public class SaveCoverTask implements Callable {
     String coverPath =
         new File(
                 MediaPathUtil.getJobDir(jobId),
-                com.android.tools.r8.a.i2("-", "", new StringBuilder(), "_original_edit_page.jpg"))
+                UUID.randomUUID().toString().replace("-", "") + "_original_edit_page.jpg")
             .getPath();
     String videoPath = Uri.parse(FeatureToggle2.toUriString(entity.getPath())).getPath();
 
@@ -65,15 +66,19 @@ public class SaveCoverTask implements Callable {
             jobId,
             timestampMs,
             startMs);
-    StringBuilder builder = com.android.tools.r8.a.p("saveVideoCover: isSuccessful = ");
+    StringBuilder builder = new StringBuilder("saveVideoCover: isSuccessful = ");
     builder.append(result.first);
     builder.append(" timestampMillis = ");
     builder.append(result.second);
     builder.append(" videoPath = ");
     builder.append(videoPath);
     builder.append(" coverFilePath = ");
-    com.android.tools.r8.a.I0(builder, coverPath, " jobId = ", jobId, " startChooseTime = ");
-    com.android.tools.r8.a.y0(builder, timestampMs, "EditSaveDraft");
+    builder.append(coverPath);
+    builder.append(" jobId = ");
+    builder.append(jobId);
+    builder.append(" startChooseTime = ");
+    builder.append(timestampMs);
+    FeatureToggle2.log("EditSaveDraft", builder.toString());
 
     // A null first value counts as failure, so no path is returned.
     boolean isSuccessful = result.first != null && (Boolean) result.first;

@@ -65,7 +65,8 @@ public final class TemplateCompressReportTask implements Callable {
                     mediaType = "image";
                 }
 
-                com.android.tools.r8.a.N(i, mediaJson, "position", "media_type", mediaType);
+                mediaJson.addProperty("position", i);
+                mediaJson.addProperty("media_type", mediaType);
 
                 // Clip and source stats are added only for videos. Images carry just position and
                 // type.

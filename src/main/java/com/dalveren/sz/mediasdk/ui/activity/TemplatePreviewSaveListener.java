@@ -22,6 +22,7 @@ import com.dalveren.videorecorder.audioprocessor.AudioSegmentBatch;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -92,8 +93,8 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
         activity.deleteTemplateFile();
         MediaSDKSupportLibrary.get().getApplicationContext();
         String outputDir = MediaPathUtil.getOutputDir(activity.getJobId());
-        String date = com.android.tools.r8.a.g(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS"));
-        String filePath = new File(outputDir, com.android.tools.r8.a.c2(date, "-template.mp4")).getPath();
+        String date = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
+        String filePath = new File(outputDir, date + "-template.mp4").getPath();
         activity.videoTemplatePath = filePath;
         FeatureToggle2.info("media_sdk", "export filePath = " + filePath);
 
