@@ -44,7 +44,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             // The shoot mode is read before deleteLastData removes the segment; with no data it is
             // an empty string.
             String shootMode = lastData != null ? lastData.getShootMode() : "";
-            com.android.tools.r8.a.n0("onResolve: shootMode = ", shootMode, "SSZMediaTakeFragment");
+            FeatureToggle2.log("SSZMediaTakeFragment", "onResolve: shootMode = " + shootMode);
             fragment.cameraDataManager.deleteLastData();
             // Deleting the only segment resets the whole camera state; otherwise the button
             // progress, duration and pause panel step back by one segment.
@@ -61,7 +61,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
                 if (!(cameraButton.segmentProgresses.isEmpty() || size >= cameraButton.segmentProgresses.size())) {
                     cameraButton.segmentProgresses.remove(size);
                     if (!cameraButton.segmentProgresses.isEmpty()) {
-                        cameraButton.currentProgress = (Integer) com.android.tools.r8.a.x1(cameraButton.segmentProgresses, -1);
+                        cameraButton.currentProgress = cameraButton.segmentProgresses.get(cameraButton.segmentProgresses.size() - 1);
                     } else {
                         cameraButton.currentProgress = 0;
                     }

@@ -38,8 +38,7 @@ public final class MediaBitmapTask implements Runnable {
             boolean humanBodyDetected = HumanMaskRenderer.detectHuman(bitmap);
 
             if (humanBodyDetected) {
-                // This call is made on the worker thread, not posted to the main thread.
-                com.android.tools.r8.a.h0(fragment, position, media);
+                fragment.runOnMainThread(new GallerySelectRunnable(fragment, position, media));
             } else {
                 fragment.runOnMainThread(new HumanBodyToastTask(fragment));
             }

@@ -54,7 +54,8 @@ public final class MediaProcessTask implements Runnable {
             MediaTemplatePickFragment mediaTemplatePickFragment = this.fragment;
             int i = this.position;
             SSZLocalMedia media = this.media;
-            mediaTemplatePickFragment.runOnMainThread(() -> com.android.tools.r8.a.h0(mediaTemplatePickFragment, i, media));
+            mediaTemplatePickFragment.runOnMainThread(
+                    () -> mediaTemplatePickFragment.runOnMainThread(new GallerySelectRunnable(mediaTemplatePickFragment, i, media)));
         }
 
         // Both bitmaps are recycled and the gallery is refreshed on every path that passes the

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.gallery.MediaSelectionManager;
 
@@ -38,7 +39,7 @@ public class MediaSelectCallback implements MediaSelectionManager.ProgressListen
 
     @Override
     public void onStateChanged(int i) {
-        com.android.tools.r8.a.k0("GlobalEventCallback reachMediaSelectMaxLimit: ", i, MediaTemplatePickFragment.tag);
+        FeatureToggle2.log(MediaTemplatePickFragment.tag, "GlobalEventCallback reachMediaSelectMaxLimit: " + i);
         MediaTemplatePickFragment mediaTemplatePickFragment = this.takeFragment;
         // Media type 1 uses the photo limit text, 2 the video limit text, and any other type the
         // generic text.

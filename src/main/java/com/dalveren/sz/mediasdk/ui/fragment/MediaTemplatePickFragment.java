@@ -65,7 +65,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
     @Override
     public void showLoading(boolean byUser) {
-        com.android.tools.r8.a.r0("Override beginLoadCallBack byUser: ", byUser, tag);
+        FeatureToggle2.log(tag, "Override beginLoadCallBack byUser: " + byUser);
         albumView.onBeginLoad(byUser);
     }
 
@@ -270,7 +270,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                                 }
                             });
                         } else {
-                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                            runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
                         }
                     } else if (containsMorphSeg) {
                         checkMorphResource(position, localMedia, false, false);
@@ -281,16 +281,16 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         if (localMedia.isImage()) {
                             handleMediaSelection(position, localMedia, false, true);
                         } else {
-                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                            runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
                         }
                     } else if (containsBGM) {
                         if (localMedia.isImage()) {
                             handleImageSelection(position, localMedia, true);
                         } else {
-                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                            runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
                         }
                     } else {
-                        com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                        runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
             @Override
             public boolean checkIsContain(String path) {
-                com.android.tools.r8.a.n0("MediaAlbumCallBack checkIsContain: ", path, tag);
+                FeatureToggle2.log(tag, "MediaAlbumCallBack checkIsContain: " + path);
                 return galleryManager.host != null && galleryManager.host.isValidPath(path);
             }
 
@@ -463,7 +463,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     @Override
     public void onLoaded(String mediaName, List<SSZLocalMedia> mediaList) {
         if (mediaName != null) {
-            com.android.tools.r8.a.n0("Override onLoadCallBack: ", mediaName, tag);
+            FeatureToggle2.log(tag, "Override onLoadCallBack: " + mediaName);
         } else {
             FeatureToggle2.i(tag,"Override onLoadCallBack: mediaName = null");
         }
@@ -488,7 +488,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     @Override
     public void onMediaLoadedInFolder(String mediaName, List<SSZLocalMedia> mediaList, int showCount) {
         if (mediaName != null) {
-            com.android.tools.r8.a.n0("Override onLoadPartCallBack: ", mediaName, tag);
+            FeatureToggle2.log(tag, "Override onLoadPartCallBack: " + mediaName);
         } else {
             FeatureToggle2.i(tag,"Override onLoadPartCallBack: mediaName = null");
         }
@@ -527,7 +527,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                 if (bitmap != null) {
                     boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
                     if (isHasFace) {
-                        com.android.tools.r8.a.h0(this, index, localMedia);
+                        runOnMainThread(new GallerySelectRunnable(this, index, localMedia));
                     } else {
                         runOnMainThread(new HumanHeadToastTask(this));
                     }
@@ -550,7 +550,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             if (bitmap != null) {
                 boolean isHasFace = HumanMaskRenderer.detectHuman(bitmap);
                 if (isHasFace) {
-                    com.android.tools.r8.a.h0(this, index, localMedia);
+                    runOnMainThread(new GallerySelectRunnable(this, index, localMedia));
                 } else {
                     runOnMainThread(new HumanBodyToastRunnable(this));
                 }
@@ -680,7 +680,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
     @Override
     public void onSelectedChanged(ArrayList<SSZLocalMedia> selectMedia, int currentPosition) {
-        com.android.tools.r8.a.k0("ISelectMediaChangeListener onSelectedChangedFromPreview Position: ", currentPosition, tag);
+        FeatureToggle2.log(tag, "ISelectMediaChangeListener onSelectedChangedFromPreview Position: " + currentPosition);
         if (selectMedia != null) {
             // Replaces the contents in place, keeping the same list object that
             // galleryManager.selectedMedia and the album view hold.

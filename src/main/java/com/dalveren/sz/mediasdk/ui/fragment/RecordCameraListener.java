@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.PixelCopy;
+import android.view.View;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Handles camera button actions for the take fragment. It starts a segment, captures a photo,
@@ -118,7 +120,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             }
         }
 
-        com.android.tools.r8.a.r0("Start encode-shoot type: ", start, "SSZMediaTakeFragment");
+        FeatureToggle2.log("SSZMediaTakeFragment", "Start encode-shoot type: " + start);
         FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: start encode thread");
         fragment.setRecordingState(true);
         SSZMediaCameraConfig cameraConfig = fragment.globalConfig.getCameraConfig();
@@ -128,8 +130,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         }
         // Each segment file is named by its start time down to milliseconds, under recPath, with
         // an .mp4 extension.
-        String filePath = com.android.tools.r8.a.e2(recPath,
-            com.android.tools.r8.a.g(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS")), ".mp4");
+        String filePath = recPath + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date()) + ".mp4";
         CameraData data = new CameraData(filePath, cameraConfig.getMinDuration(), cameraConfig.getMaxDuration());
         data.setMagicId(fragment.cameraDataManager.getMagicId());
         data.setMagicModel(fragment.cameraDataManager.getLastUsedMagicModel());
@@ -333,7 +334,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                 countDownView.mediaPlayer.setLooping(false);
                 countDownView.mediaPlayer.start();
                 countDownView.counting = true;
-                countDownView.setVisibility(0);
+                countDownView.setVisibility(View.VISIBLE);
                 countDownView.count = 3;
                 // Pending handler callbacks are removed before counting starts, so an earlier
                 // countdown cannot tick alongside this one.
@@ -342,10 +343,9 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                 FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: camera state: count down start");
                 SSZMediaTakeFragment.setCountingDown(fragment, true);
                 FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: hide tools");
-                // 8 is GONE and 4 is INVISIBLE: the top tools leave the layout, while the panel
-                // keeps its space.
-                fragment.backButton.setVisibility(8);
-                fragment.toolPanel.setVisibility(4);
+                // The top tools leave the layout, while the panel keeps its space.
+                fragment.backButton.setVisibility(View.GONE);
+                fragment.toolPanel.setVisibility(View.INVISIBLE);
                 fragment.updateStartOverState(false);
                 canStart = false;
             }
@@ -413,7 +413,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             fragment.stopEncodeAsync();
             RecordFinishState finishState = new RecordFinishState(abort, isTimerToPause, isLongPress);
             FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: camera state: finish recording mode");
-            fragment.backButton.setVisibility(0);
+            fragment.backButton.setVisibility(View.VISIBLE);
             SSZMediaToolPanel toolPanel = fragment.toolPanel;
             // The panel state is set to 3 before the helpers are told recording finished.
             toolPanel.currentState = 3;

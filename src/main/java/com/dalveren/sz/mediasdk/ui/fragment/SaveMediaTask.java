@@ -54,7 +54,7 @@ public final class SaveMediaTask implements Runnable {
             } else if (addToEnd) {
                 fragment.handleImageSelection(index, media, false);
             } else {
-                fragment.runOnMainThread(() -> com.android.tools.r8.a.h0(fragment, index, media));
+                fragment.runOnMainThread(() -> fragment.runOnMainThread(new GallerySelectRunnable(fragment, index, media)));
             }
         } else {
             fragment.runOnMainThread(new TemplateFaceToastTask(fragment));

@@ -135,7 +135,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public boolean setFlipped(boolean isFlipped) {
-        com.android.tools.r8.a.r0("Take fragment: toggleTimer: ", isFlipped, "SSZMediaTakeFragment");
+        FeatureToggle2.log("SSZMediaTakeFragment", "Take fragment: toggleTimer: " + isFlipped);
         // The timer flag is stored before the toast and tracking, so both read the new state.
         // Always returns true.
         takeFragment.cameraDataManager.setUseTimer(isFlipped);
@@ -535,7 +535,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public void setIntensity(float level) {
-        com.android.tools.r8.a.j0("Take fragment: update speed: ", level, "SSZMediaTakeFragment");
+        FeatureToggle2.log("SSZMediaTakeFragment", "Take fragment: update speed: " + level);
         CameraController cameraController = takeFragment.cameraController;
         // Speed changes only take effect when the feature is enabled
         float speed = !FeatureToggle2.isSpeedEnabled() ? 1.0F : level;

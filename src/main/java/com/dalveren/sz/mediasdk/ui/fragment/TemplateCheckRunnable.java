@@ -30,7 +30,7 @@ public final class TemplateCheckRunnable implements Runnable {
         // does.
         if (bitmap != null) {
             if (HeadMaskRenderer.detectHead(bitmap)) {
-                com.android.tools.r8.a.h0(mediaTemplatePickFragment, i, localMedia);
+                mediaTemplatePickFragment.runOnMainThread(new GallerySelectRunnable(mediaTemplatePickFragment, i, localMedia));
             } else {
                 mediaTemplatePickFragment.runOnMainThread(new HumanHeadToastTask(mediaTemplatePickFragment));
             }

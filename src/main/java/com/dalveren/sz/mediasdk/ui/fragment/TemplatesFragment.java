@@ -59,6 +59,7 @@ import com.dalveren.sz.mediasdk.widget.GradientProgressBar;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -272,9 +273,9 @@ public class TemplatesFragment extends BaseMediaFragment
       FeatureToggle2.warn("SSZTemplatesFragment", "can not get prepared human segment function");
     }
     String dir = MagicPathUtils.getTemplateDir(wrapper.getTemplateId());
-    // When this check on the template directory fails, the method logs and returns without
-    // starting the album activity.
-    if (!com.android.tools.r8.a.R0(dir)) {
+    // When the template directory does not exist, the method logs and returns without starting
+    // the album activity.
+    if (!new File(dir).exists()) {
       FeatureToggle2.warn("media_sdk", "下载的资源目录有问题");
       return;
     }
@@ -358,7 +359,7 @@ public class TemplatesFragment extends BaseMediaFragment
     // The spinner is shown only when the caller passes false and the network error panel is not
     // visible (0 is View.VISIBLE).
     if (!loading && networkLayout.getVisibility() != 0) {
-      loadingView.setVisibility(0);
+      loadingView.setVisibility(View.VISIBLE);
     }
     SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
     if (job != null && job.getTemplateProvider() != null) {

@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.util.MediaPathUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -39,7 +40,7 @@ public class ImageCompressTask
             throws Exception {
         String outAbsFilePath;
         String parentPath = MediaPathUtil.getMediaPath(jobId);
-        String fileNameNoExtension = com.android.tools.r8.a.i2("-", "", new StringBuilder(), "_compress");
+        String fileNameNoExtension = UUID.randomUUID().toString().replace("-", "") + "_compress";
         FeatureToggle2.log("ImageCompressHelper", "compressImage - call: info of file to be compressed: parentPath: " + parentPath + " newFileName: " + fileNameNoExtension);
 
         // Quality rule: the constructor value wins if within 1..100, else the item's value, else

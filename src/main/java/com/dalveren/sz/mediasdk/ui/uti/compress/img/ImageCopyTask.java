@@ -9,6 +9,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
 
 import java.io.File;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -46,7 +47,7 @@ public class ImageCopyTask
             // files outside the job's media directory are copied into it first
             if (TextUtils.isEmpty(entity.getPath()) || !entity.getPath().startsWith(parentPath)) {
                 File originFile = new File(entity.getPath());
-                String newFileName = com.android.tools.r8.a.i2("-", "", new StringBuilder(), "_original");
+                String newFileName = UUID.randomUUID().toString().replace("-", "") + "_original";
 
                 fileFullName = BitmapLoader.buildOutputPath(
                         context, parentPath, entity.getPath(),

@@ -14,6 +14,7 @@ import com.dalveren.sz.mediasdk.util.CoverFileUtil;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
 
 import java.io.File;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,7 +50,7 @@ public class VideoCoverTask implements Callable {
         MediaSDKSupportLibrary.get().getApplicationContext();
         String parentPath = MediaPathUtil.getJobDir(jobId);
 
-        String outFilename = com.android.tools.r8.a.i2("-", "", new StringBuilder(), "_original.jpg");
+        String outFilename = UUID.randomUUID().toString().replace("-", "") + "_original.jpg";
         String coverFilePath = new File(parentPath, outFilename).getPath();
 
         String outPath = entity.getPath();
