@@ -166,7 +166,7 @@ public class CameraButton extends View {
 
                 this.futurePausePointType = 3;
             }
-            com.android.tools.r8.a.u0(new StringBuilder("adjustFuturePausePoint: currentProgress = ").append(this.currentProgress).append(" minProgress = ").append(this.minProgress).append(" futurePausePoint = ").append(this.futurePausePoint).append(" adjustedFuturePausePoint = ").append(this.adjustedFuturePausePoint).append(" adjustedFuturePausePointType = "), this.futurePausePointType, "TimerPause");
+            FeatureToggle2.log("TimerPause", "adjustFuturePausePoint: currentProgress = " + this.currentProgress + " minProgress = " + this.minProgress + " futurePausePoint = " + this.futurePausePoint + " adjustedFuturePausePoint = " + this.adjustedFuturePausePoint + " adjustedFuturePausePointType = " + this.futurePausePointType);
 
         }
     }

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view;
 
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZResetTimerPauseEvent;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZTimerHitStatusEvent;
 
@@ -131,7 +132,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     }
 
     public void onProgress(int progress) {
-        com.android.tools.r8.a.k0("Set  camerabtn progress: ", progress, "CameraButtonWrapper");
+        FeatureToggle2.log("CameraButtonWrapper", "Set  camerabtn progress: " + progress);
         // Within 100 of the max and at or above progressFloor, progress snaps to the max and a
         // pause is requested. For example, with max 15000 and progress 14950, 14950 + 100 = 15050
         // ≥ 15000, so progress is set to 15000. Modes 2 and 3 count as timed.
@@ -156,11 +157,10 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
                 }
             }
             if (hit) {
-                com.android.tools.r8.a.u0(com.android.tools.r8.a.q("isHitFuturePausePoint: progress = ", progress,
-                        " currentProgress = ").append(button.currentProgress).append(" maxProgress = ").append(button.maxProgress)
-                        .append(" futurePausePoint = ").append(button.futurePausePoint).append(" adjustedFuturePausePoint = ")
-                        .append(button.adjustedFuturePausePoint).append(" futurePausePointType = "),
-                        button.futurePausePointType, "TimerPause");
+                FeatureToggle2.log("TimerPause", "isHitFuturePausePoint: progress = " + progress
+                        + " currentProgress = " + button.currentProgress + " maxProgress = " + button.maxProgress
+                        + " futurePausePoint = " + button.futurePausePoint + " adjustedFuturePausePoint = "
+                        + button.adjustedFuturePausePoint + " futurePausePointType = " + button.futurePausePointType);
                 setHitPausePoint(true);
                 this.cameraButton.setProgress(progress);
                 // Both branches end in onStop while recording: mode 3 through handleAction(3) and

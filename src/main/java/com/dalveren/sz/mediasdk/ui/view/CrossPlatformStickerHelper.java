@@ -103,9 +103,9 @@ public class CrossPlatformStickerHelper {
             }
             player.setEffectInfo(entryToChange);
             currentSticker = stickerVm;
-            com.android.tools.r8.a.J0(com.android.tools.r8.a.p("onStickerChanged : stickerVm.objectId = ")
-                    .append(stickerVm.objectId).append("  stickerVmName = ").append(stickerVm.getClass().getSimpleName())
-                    .append(" hidden = "), hidden, TAG);
+            FeatureToggle2.log(TAG, "onStickerChanged : stickerVm.objectId = "
+                    + stickerVm.objectId + "  stickerVmName = " + stickerVm.getClass().getSimpleName()
+                    + " hidden = " + hidden);
         }
     }
 
@@ -212,9 +212,9 @@ public class CrossPlatformStickerHelper {
         // replaces the stored entry.
         effectInfoMap.put(stickerVm.objectId, entryToAdd);
 
-        com.android.tools.r8.a.J0(new StringBuilder().append("setEffectInfo : stickerVm.objectId = ")
-                .append(stickerVm.objectId).append("  stickerVmName = ").append(stickerVm.getClass().getSimpleName())
-                .append(" hidden = "), gestureDown, TAG);
+        FeatureToggle2.log(TAG, "setEffectInfo : stickerVm.objectId = "
+                + stickerVm.objectId + "  stickerVmName = " + stickerVm.getClass().getSimpleName()
+                + " hidden = " + gestureDown);
     }
 
     public void addTextSticker(TextEditInfo textEditInfo, long startTimeOfCanvas, long endTimeOfCanvas) {
@@ -242,8 +242,8 @@ public class CrossPlatformStickerHelper {
         extraInfo.rectInfo = stickerVm.getRectInfo();
         extraInfo.hidden = gestureDown;
         player.setEffectInfo(entryToChange);
-        com.android.tools.r8.a.J0(new StringBuilder().append("updateStickerRange : stickerVm.objectId = ")
-                .append(stickerVm.objectId).append("  stickerVmName = ").append(stickerVm.getClass().getSimpleName())
-                .append(" hidden = "), gestureDown, TAG);
+        FeatureToggle2.log(TAG, "updateStickerRange : stickerVm.objectId = "
+                + stickerVm.objectId + "  stickerVmName = " + stickerVm.getClass().getSimpleName()
+                + " hidden = " + gestureDown);
     }
 }

@@ -62,8 +62,7 @@ public class MediaPickEditBottomBarView extends RelativeLayout {
         reference.getLocationOnScreen(refLoc);
         int selfRight = selfLoc[0] + self.getMeasuredWidth();
         int referenceLeft = refLoc[0];
-        FeatureToggle2.log("MediaPickEditBottomBar", com.android.tools.r8.a.p("relocateMenu: distance self.getMeasuredWidth() ")
-                .append(self.getMeasuredWidth()).toString());
+        FeatureToggle2.log("MediaPickEditBottomBar", "relocateMenu: distance self.getMeasuredWidth() " + self.getMeasuredWidth());
         FeatureToggle2.log("MediaPickEditBottomBar", "relocateMenu: distance selfRight " + (selfLoc[0] + self.getMeasuredWidth()));
         FeatureToggle2.log("MediaPickEditBottomBar", "relocateMenu: distance referenceLeft " + refLoc[0]);
         int dpDiff = referenceLeft - selfRight;

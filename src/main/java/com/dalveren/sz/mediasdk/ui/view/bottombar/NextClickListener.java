@@ -65,8 +65,7 @@ public class NextClickListener implements View.OnClickListener {
       FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: dataSize == 0");
       return;
     }
-    com.android.tools.r8.a.K0(com.android.tools.r8.a.p("onNextClick: posting: "), callback.this$0.posting,
-        "MediaPickMediaEditView");
+    FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: posting: " + callback.this$0.posting);
     MediaPickMediaEditView editView = callback.this$0;
     // While posting is set, the checks, loading, compression and upload tracking are skipped; only
     // the page event below is sent.
@@ -80,8 +79,7 @@ public class NextClickListener implements View.OnClickListener {
         return;
       }
       SSZMediaJob job = SSZMediaManager.getInstance().getJob(callback.val$a.getJobId());
-      com.android.tools.r8.a.K0(com.android.tools.r8.a.p("onNextClick: media job != null? "),
-          job != null, "MediaPickMediaEditView");
+      FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: media job != null? " + (job != null));
       if (job != null) {
         // Loading is shown only when the job does not intercept operation 2002; otherwise playback
         // is paused. With no job, neither happens.
@@ -132,8 +130,7 @@ public class NextClickListener implements View.OnClickListener {
   private boolean checkMediaDurationLimitAndDeleted(MediaPickEditViewManager manager) {
     List entities = manager.pagerAdapter.items;
     int size = entities.size();
-    com.android.tools.r8.a.l0("checkMediaDurationLimitAndDeleted: fileCount: ", size,
-        "MediaPickEditViewManager");
+    FeatureToggle2.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: fileCount: " + size);
     int autoTrimCount = 0;
     // Null entries are logged and skipped. The first deleted file returns true at once, so later
     // entities are not auto-trimmed.
@@ -145,17 +142,15 @@ public class NextClickListener implements View.OnClickListener {
       } else {
         if (manager.showDeletedFileDialog(entity.getPath())) {
           FeatureToggle2.log("MediaPickEditViewManager",
-              com.android.tools.r8.a.q("checkMediaDurationLimitAndDeleted: index-", i,
-                  ": file is deleted, path: ").append(entity.getPath()).toString());
+              "checkMediaDurationLimitAndDeleted: index-" + i + ": file is deleted, path: " + entity.getPath());
           return true;
         }
         FeatureToggle2.log("MediaPickEditViewManager",
-            com.android.tools.r8.a.q("checkMediaDurationLimitAndDeleted: index-", i,
-                ": trimmer entity is null? ")
-                .append(entity.getTrimmerEntity() == null).append(" picture type: ")
-                .append(entity.getPictureType()).append(" max duration: ")
-                .append(entity.getVideoMaxDuration()).append(" path: ")
-                .append(entity.getPath()).toString());
+            "checkMediaDurationLimitAndDeleted: index-" + i + ": trimmer entity is null? "
+                + (entity.getTrimmerEntity() == null) + " picture type: "
+                + entity.getPictureType() + " max duration: "
+                + entity.getVideoMaxDuration() + " path: "
+                + entity.getPath());
         // Only videos without trim parameters can be auto-trimmed; photos and already trimmed
         // videos are left alone.
         if ((entity.getTrimmerEntity() == null
@@ -175,8 +170,7 @@ public class NextClickListener implements View.OnClickListener {
         }
       }
     }
-    com.android.tools.r8.a.l0("checkMediaDurationLimitAndDeleted: autoTrim: ", autoTrimCount,
-        "MediaPickEditViewManager");
+    FeatureToggle2.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: autoTrim: " + autoTrimCount);
     // When no video needed trimming, the flow continues.
     if (autoTrimCount <= 0) {
       return false;

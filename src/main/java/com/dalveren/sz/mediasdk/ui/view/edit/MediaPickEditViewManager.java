@@ -66,6 +66,7 @@ import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.widget.highlight.HighlightEditTextView;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -133,8 +134,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
      * when the number of stored pages equals the number of pages in the adapter.
      */
     public static void onFileCompleted(MediaPickEditViewManager manager, int pos, SSZMediaResultFile file) {
-        StringBuilder sb = new StringBuilder().append("checkFileCompleted: file == null? ");
-        com.android.tools.r8.a.K0(sb, file == null, "MediaPickEditViewManager");
+        FeatureToggle2.log("MediaPickEditViewManager", "checkFileCompleted: file == null? " + (file == null));
         if (file == null) {
             //压缩失败
             manager.mediaEditView.setLoadingState(false);
@@ -248,9 +248,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
                     manager.mediaEditView.posting = true;
                     ThreadManager.getInstance().handler.post(new MediaEditViewDisabler(manager.mediaEditView));
                     ThreadManager.getInstance().handler.post(new EditCompleteRunnable(manager.mediaEditView));
-                    com.android.tools.r8.a.K0(new StringBuilder()
-                                    .append("checkFileCompleted: new interface: mDetectKit != null? "),
-                            manager.detectController != null, "MediaPickEditViewManager");
+                    FeatureToggle2.log("MediaPickEditViewManager",
+                            "checkFileCompleted: new interface: mDetectKit != null? " + (manager.detectController != null));
                     if (manager.detectController != null) {
                         manager.detectController.onSaveComplete();
                     }
@@ -305,9 +304,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         MediaCompressTask mMediaCompressTask = new MediaCompressTask(manager.jobId, manager.pagerAdapter.items);
                         mMediaCompressTask.execute();
                     }
-                    com.android.tools.r8.a.K0(new StringBuilder()
-                                    .append("checkFileCompleted: not new interface: detectKit != null? "),
-                            manager.detectController != null, "MediaPickEditViewManager");
+                    FeatureToggle2.log("MediaPickEditViewManager",
+                            "checkFileCompleted: not new interface: detectKit != null? " + (manager.detectController != null));
                     // Both non-intercept exits tell the detect controller that saving finished;
                     // the intercept exit does the same above.
                     if (manager.detectController != null) {
@@ -325,10 +323,9 @@ public class MediaPickEditViewManager implements LoadingStateView {
      * 展示被删除的文件弹窗
      */
     public boolean showDeletedFileDialog(String path) {
-        // The dialog is shown only for a non-empty path that the preceding check rejects. A true
-        // result means the dialog has taken over: whatever the user picks, the activity is
-        // finished.
-        if (!TextUtils.isEmpty(path) && !com.android.tools.r8.a.R0(path)) {
+        // The dialog is shown only for a non-empty path whose file does not exist. A true result
+        // means the dialog has taken over: whatever the user picks, the activity is finished.
+        if (!TextUtils.isEmpty(path) && !new File(path).exists()) {
             DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
             dialogBuilder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
             dialogBuilder.cancelable = true;
@@ -357,7 +354,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
         selectedFiles.clear();
         List<MediaEditBottomBarEntity> items = pagerAdapter.items;
         int size = items.size();
-        com.android.tools.r8.a.l0("compressFileList: fileCount: ", size, "MediaPickEditViewManager");
+        FeatureToggle2.log("MediaPickEditViewManager", "compressFileList: fileCount: " + size);
         if (size > 0) {
             FeatureToggle2.logInfo("mediaSdkCoreLog",
                     "mediaSDKLog compressFileList begin jobId=" + jobId + " \uff0cthis=" + this);

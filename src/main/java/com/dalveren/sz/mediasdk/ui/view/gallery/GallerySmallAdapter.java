@@ -17,6 +17,7 @@ import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.magic.MagicEffectSelectView;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
@@ -204,10 +205,10 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
                             galleryAdapter.notifyDataSetChanged();
                             if (widget.callback != null) {
                                 MagicEffectSelectView effectView = (MagicEffectSelectView) widget.callback;
-                                com.android.tools.r8.a.u0(com.android.tools.r8.a.p("unSelect: mMagicEffectSelectCallback != null? ")
-                                        .append(effectView.mMagicEffectSelectCallback != null)
-                                        .append(" mMagicType = ").append(effectView.mMagicType)
-                                        .append(" mCameraType = "), effectView.mCameraType, "MagicEffectSelectView");
+                                FeatureToggle2.log("MagicEffectSelectView", "unSelect: mMagicEffectSelectCallback != null? "
+                                        + (effectView.mMagicEffectSelectCallback != null)
+                                        + " mMagicType = " + effectView.mMagicType
+                                        + " mCameraType = " + effectView.mCameraType);
                                 // The background info is cleared only for magic type 0. Camera
                                 // type 1 uses the primary effect and type 2 the secondary one.
                                 // Other types are left untouched.

@@ -300,8 +300,8 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
     public void showCenterToast(String toast) {
         if (callback != null) {
             MagicEffectSelectView magicEffectSelectView = (MagicEffectSelectView) callback;
-            com.android.tools.r8.a.J0(new StringBuilder().append("showCenterToast: content = ").append(toast)
-                    .append(" mMagicEffectSelectCallback != null? "), magicEffectSelectView.mMagicEffectSelectCallback != null, "MagicEffectSelectView");
+            FeatureToggle2.log("MagicEffectSelectView", "showCenterToast: content = " + toast
+                    + " mMagicEffectSelectCallback != null? " + (magicEffectSelectView.mMagicEffectSelectCallback != null));
             MagicEffectSelectView.MagicEffectSelectCallback selectCallback = magicEffectSelectView.mMagicEffectSelectCallback;
             if (selectCallback != null) {
                 selectCallback.showToast(toast, false);

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit.duration;
 
 import android.os.Bundle;
 
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.sszplayer.listeners.ExtendedPlayEventListener;
 import com.dalveren.sz.sszplayer.listeners.ListenerNotifier;
 
@@ -24,7 +25,7 @@ public class DurationPlayerListener implements ExtendedPlayEventListener {
      */
     @Override
     public void onStateChanged(int state) {
-        com.android.tools.r8.a.k0("video player state = ", state, "StickerDurationView");
+        FeatureToggle2.log("StickerDurationView", "video player state = " + state);
         // Playback ended: jump back to the start of the chosen range
         if (state == 5) {
             durationView.player.seekTo(durationView.originalTrimParams.getChooseLeftTime());

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.edit.duration;
 
+import com.dalveren.sz.mediasdk.event.ResetEvent;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.trim.MediaTrimTopView;
@@ -73,7 +74,7 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
                 reportActivity.tracker.reportPageExit(reportActivity.jobId, mediaType, reportActivity.getReportSource());
             }
             listener.activity.reportEditStatus();
-            com.android.tools.r8.a.O0(EventBus.getDefault());
+            EventBus.getDefault().post(new ResetEvent());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit.menu;
 import android.content.Context;
 
 import com.dalveren.es.R;
+import com.dalveren.sz.mediasdk.event.ResetEvent;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
@@ -50,7 +51,7 @@ extends EditMenuItem {
             // Unlike other menus, the enabled argument carries the new mute state.
             this.trackManager.reportEditToolClick(this.mediaParams.getJobId(), "video", 1, mute, this.hasMusic(mediaEditBottomBarEntity), mediaEditBottomBarEntity.getPosition() + 1);
         }
-        com.android.tools.r8.a.O0(EventBus.getDefault());
+        EventBus.getDefault().post(new ResetEvent());
     }
 
     /**

@@ -91,7 +91,7 @@ public class EditMusicView extends EditViewContext {
      * cancel follows an actual trim.
      */
     public void hideTrimView(boolean isCancel) {
-        com.android.tools.r8.a.r0("hideTrimView    hideByCancel = ", isCancel, SSZEditMusicView);
+        FeatureToggle2.log(SSZEditMusicView, "hideTrimView    hideByCancel = " + isCancel);
         if (trimView.isTrimmed() && isCancel) {
             getPickEditView().restart();
         }
@@ -135,7 +135,7 @@ public class EditMusicView extends EditViewContext {
      * Shows the music panel. A panelHeight of 0 or less means the panel has not been measured yet.
      */
     public void showMusicPanel(TrimAudioParams trimAudioParams, boolean isCancel) {
-        com.android.tools.r8.a.r0("showMusicPanel     showPanelByTrimBack = ", isCancel, SSZEditMusicView);
+        FeatureToggle2.log(SSZEditMusicView, "showMusicPanel     showPanelByTrimBack = " + isCancel);
 
         if (panelHeight <= 0) {
             // The panel height is only known after layout
@@ -159,7 +159,7 @@ public class EditMusicView extends EditViewContext {
      * multi-finger view is hidden and whether IntHolder(2) is posted.
      */
     public void hideMusicPanel(boolean isCancel) {
-        com.android.tools.r8.a.r0("hideMusicPanel   showMusicTrimPanel = ", isCancel, SSZEditMusicView);
+        FeatureToggle2.log(SSZEditMusicView, "hideMusicPanel   showMusicTrimPanel = " + isCancel);
         ObjectAnimator animator = ObjectAnimator.ofFloat(musicPanel, "translationY", 0, musicPanel.getHeight());
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -224,7 +224,7 @@ public class EditMusicView extends EditViewContext {
 
     public void loadInitMusicId() {
         musicId = bottomBarEntity.getMusicId();
-        com.android.tools.r8.a.C0(com.android.tools.r8.a.p(" onSetData: initMusicId = "), musicId, SSZEditMusicView);
+        FeatureToggle2.log(SSZEditMusicView, " onSetData: initMusicId = " + musicId);
     }
 
     /**
@@ -403,14 +403,14 @@ public class EditMusicView extends EditViewContext {
             MusicPanelView panel = musicView.musicPanel;
             if (musicInfo != null) {
                 FeatureToggle2.logInfo("MusicPanelView",
-                        com.android.tools.r8.a.p("reDownloadMusic: ").append(musicInfo.toString()).toString());
+                        "reDownloadMusic: " + musicInfo.toString());
             } else {
                 FeatureToggle2.logInfo("MusicPanelView", "reDownloadMusic: null");
             }
             MusicLibPanelView libPanel = panel.musicLibPanel;
             if (musicInfo != null) {
                 FeatureToggle2.logInfo("MusicLibPanelView",
-                        com.android.tools.r8.a.p("reDownloadMusic: ").append(musicInfo.toString()).toString());
+                        "reDownloadMusic: " + musicInfo.toString());
             } else {
                 FeatureToggle2.logInfo("MusicLibPanelView", "reDownloadMusic: null");
             }
@@ -503,7 +503,7 @@ public class EditMusicView extends EditViewContext {
             // Read before setTrimAudioParams below replaces these params with the new ones.
             if (musicView.bottomBarEntity.getTrimmerEntity() != null && musicView.bottomBarEntity.getTrimmerEntity().getTrimAudioParams() != null) {
                 isNeedResetSelectionStart = musicView.bottomBarEntity.getTrimmerEntity().getTrimAudioParams().getNeedResetSelectionStartTime();
-                com.android.tools.r8.a.r0("handleTrimConfirm: isNeedResetSelectionStart = ", isNeedResetSelectionStart, SSZEditMusicView);
+                FeatureToggle2.log(SSZEditMusicView, "handleTrimConfirm: isNeedResetSelectionStart = " + isNeedResetSelectionStart);
             }
 
             musicView.hideTrimView(false);

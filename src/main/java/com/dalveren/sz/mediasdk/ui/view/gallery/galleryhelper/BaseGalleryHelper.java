@@ -13,6 +13,8 @@ import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 
+import java.io.File;
+
 /**
  * T is the view holder type and K is the adapter the helper reads selection state from. Subclasses
  * cast galleryView to their own view type.
@@ -48,7 +50,7 @@ public abstract class BaseGalleryHelper<T extends RecyclerView.ViewHolder, K ext
     public abstract void onItemSelect(T viewHolder, SSZLocalMedia media, int position);
 
     public boolean isFileValid(String filePath) {
-        return com.android.tools.r8.a.R0(filePath);
+        return new File(filePath).exists();
     }
 
     public String getFileDeletedMessage() {
