@@ -21,7 +21,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewState;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditStepCallback;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickMediaEditView;
-import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickMediaEditView$b;
+import com.dalveren.sz.mediasdk.ui.view.edit.EditBottomBarMenuListener;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
@@ -49,9 +49,9 @@ public class NextClickListener implements View.OnClickListener {
     }
     MediaPickEditBottomBarView.MenuClickListener menuClickListener = bottomBarView.menuClickListener;
     if (menuClickListener != null) {
-      // The listener is cast to MediaPickMediaEditView$b, so any other MenuClickListener
+      // The listener is cast to EditBottomBarMenuListener, so any other MenuClickListener
       // implementation fails the cast.
-      onNextClick((MediaPickMediaEditView$b) menuClickListener);
+      onNextClick((EditBottomBarMenuListener) menuClickListener);
     }
     // Posted on every accepted click, even without a listener and even when onNextClick returned
     // early.
@@ -59,14 +59,14 @@ public class NextClickListener implements View.OnClickListener {
         .post(new com.dalveren.sz.mediasdk.event.ClearEvent());
   }
 
-  private void onNextClick(MediaPickMediaEditView$b callback) {
+  private void onNextClick(EditBottomBarMenuListener callback) {
     // With nothing selected, the method stops before any tracking.
-    if (callback.this$0.pickController.getEntityCount() == 0) {
+    if (callback.editView.pickController.getEntityCount() == 0) {
       FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: dataSize == 0");
       return;
     }
-    FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: posting: " + callback.this$0.posting);
-    MediaPickMediaEditView editView = callback.this$0;
+    FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: posting: " + callback.editView.posting);
+    MediaPickMediaEditView editView = callback.editView;
     // While posting is set, the checks, loading, compression and upload tracking are skipped; only
     // the page event below is sent.
     if (!editView.posting) {
@@ -78,27 +78,27 @@ public class NextClickListener implements View.OnClickListener {
       if (intercepted) {
         return;
       }
-      SSZMediaJob job = SSZMediaManager.getInstance().getJob(callback.val$a.getJobId());
+      SSZMediaJob job = SSZMediaManager.getInstance().getJob(callback.params.getJobId());
       FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: media job != null? " + (job != null));
       if (job != null) {
         // Loading is shown only when the job does not intercept operation 2002; otherwise playback
         // is paused. With no job, neither happens.
-        if (!job.shouldInterceptMediaOperation(callback.this$0.getContext(), 2002, null)) {
+        if (!job.shouldInterceptMediaOperation(callback.editView.getContext(), 2002, null)) {
           FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: should load ");
-          callback.this$0.setLoadingState(true);
+          callback.editView.setLoadingState(true);
         } else {
           FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: handle pause");
-          callback.this$0.pickController.stopAll();
+          callback.editView.pickController.stopAll();
         }
       }
       FeatureToggle2.log("mediaSdkCoreLog", "mediaSDKLog editpage next click");
       // Playback stops before the list is compressed, and upload tracking reads the entities after
       // compression.
-      callback.this$0.pickController.stopAll();
-      callback.this$0.pickController.compressFileList();
-      trackUploadClick(callback.this$0.pickController);
+      callback.editView.pickController.stopAll();
+      callback.editView.pickController.compressFileList();
+      trackUploadClick(callback.editView.pickController);
       // Without a current entity after compression, no page event is sent.
-      if (callback.this$0.pickController.getCurrentEntity() == null) {
+      if (callback.editView.pickController.getCurrentEntity() == null) {
         FeatureToggle2.log("MediaPickMediaEditView",
             "onNextClick: after compressFileList, current entity is null");
         return;
@@ -107,17 +107,17 @@ public class NextClickListener implements View.OnClickListener {
           "onNextClick: after compressFileList, current entity is not null");
     }
     MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-    String fromSource = MediaViewUtils.getFromSource(callback.val$a.getJobId());
-    String pageName = TrackUtils.getPrePageTagWithPreActivity(callback.val$a.getJobId(),
-        callback.val$a.getRouteSubPageName());
-    String jobId = callback.val$a.getJobId();
+    String fromSource = MediaViewUtils.getFromSource(callback.params.getJobId());
+    String pageName = TrackUtils.getPrePageTagWithPreActivity(callback.params.getJobId(),
+        callback.params.getRouteSubPageName());
+    String jobId = callback.params.getJobId();
     SSZTrackTypeUtils.isSupportV1(reporter.trackType);
     // Only the V2 reporter receives the page event.
     if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
       reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(fromSource, "video_edit_page", pageName, jobId));
     }
     // This is only logged; the method ends either way.
-    if (callback.this$0.pickController.getCurrentEntity() == null) {
+    if (callback.editView.pickController.getCurrentEntity() == null) {
       FeatureToggle2.log("MediaPickMediaEditView",
           "onNextClick: after SSZTrackWrapper, currentEntity == null");
     }

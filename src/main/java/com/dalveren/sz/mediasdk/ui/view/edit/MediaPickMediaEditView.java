@@ -94,7 +94,7 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
                     MediaViewUtils.getGeneralConfig(pickController.jobId).getItemDetectType());
         }
         Context context = getContext();
-        bottomBar.setMenuClickListener(new MediaPickMediaEditView$b(this, params));
+        bottomBar.setMenuClickListener(new EditBottomBarMenuListener(this, params));
         bottomBar.addMenuItem(new TrimMenu(context, pickController, params));
         bottomBar.addMenuItem(new MusicMenuItem(context, pickController, params));
         bottomBar.addMenuItem(new SoundMenuItem(context, pickController, params));
