@@ -33,7 +33,7 @@ public class ScheduledTimeoutManager {
             timeoutExecutor = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
                 public Thread newThread(Runnable r) {
                     Thread thread = new Thread(r);
-                    thread.setName(com.android.tools.r8.a.p("timeout-handler-").append(System.currentTimeMillis()).toString());
+                    thread.setName("timeout-handler-" + System.currentTimeMillis());
                     // Above Thread.NORM_PRIORITY (5), so timeout tasks compete well against
                     // ordinary threads.
                     thread.setPriority(8);

@@ -42,7 +42,7 @@ public class AnalyticsManager {
             if (user.hasEmail()) {
                 AppsFlyerLib.getInstance().setUserEmails(AppsFlyerProperties.EmailsCryptType.SHA256, user.getEmail());
             } else if (user.hasPhone()) {
-                StringBuilder phoneBuilder = com.android.tools.r8.a.p("+");
+                StringBuilder phoneBuilder = new StringBuilder("+");
                 phoneBuilder.append(user.getPhone());
                 AppsFlyerLib.getInstance().setUserEmails(AppsFlyerProperties.EmailsCryptType.SHA256, phoneBuilder.toString());
             }
@@ -83,7 +83,8 @@ public class AnalyticsManager {
         params.put("af_content_type", "product");
         params.put("af_content_id", productId);
         params.put("af_currency", currency);
-        com.android.tools.r8.a.L0(params, "af_price", price, quantity, "af_quantity");
+        params.put("af_price", price);
+        params.put("af_quantity", quantity);
         params.put("categoryid", categoryId);
         params.put("shop_id", shopId);
         JsonArray values = new JsonArray();

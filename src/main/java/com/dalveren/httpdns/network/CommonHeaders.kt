@@ -32,7 +32,7 @@ object CommonHeaders {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val content = com.android.tools.r8.a.c2(urlString, key)
+        val content = urlString + key
         var sign: String? = null
         if (!TextUtils.isEmpty(content)) {
             try {

@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.android.tools.r8.a;
 import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.spspdt.net.core.part.CursorCloser;
 import com.dalveren.spspdt.model.TraceRecord;
@@ -171,7 +170,7 @@ public final class AppScanner {
     public static String getFileInode(String path) {
         String inode = StringGuard.decrypt("", "");
         if (!TextUtils.isEmpty(path)) {
-            if (a.R0(path)) {
+            if (new File(path).exists()) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         inode = Long.toString(Os.stat(path).st_ino);

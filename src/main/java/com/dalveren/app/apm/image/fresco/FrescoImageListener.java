@@ -27,7 +27,7 @@ public final class FrescoImageListener implements ILuBanFrescoListener {
     public void decodeEnd(String str, double d, int i, int i2, String str2) {
         // The four load and decode callbacks all log under the same tag, and only when debug
         // logging is enabled.
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", com.android.tools.r8.a.c2("decodeEnd: ", str));
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "decodeEnd: " + str);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             // The monitor is fetched again on every event, so a monitor that appears after
@@ -41,7 +41,7 @@ public final class FrescoImageListener implements ILuBanFrescoListener {
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
     public void decodeStart(String str, String str2, int i, int i2) {
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", com.android.tools.r8.a.c2("decodeStart: ", str));
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "decodeStart: " + str);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
@@ -53,7 +53,7 @@ public final class FrescoImageListener implements ILuBanFrescoListener {
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
     public void downloadEnd(String str, int i, String str2, Response response) {
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", com.android.tools.r8.a.c2("downloadEnd: ", str));
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "downloadEnd: " + str);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
@@ -65,7 +65,7 @@ public final class FrescoImageListener implements ILuBanFrescoListener {
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
     public void downloadStart(String str) {
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", com.android.tools.r8.a.c2("downloadStart: ", str));
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "downloadStart: " + str);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();

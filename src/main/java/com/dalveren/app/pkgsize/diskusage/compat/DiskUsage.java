@@ -6,7 +6,6 @@ import android.content.pm.PackageStats;
 import android.os.Build;
 import android.os.Environment;
 
-import com.android.tools.r8.a;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.pkgsize.diskusage.DiskUsageInfo;
 
@@ -34,7 +33,7 @@ public class DiskUsage {
             file = new File(filename);
         } catch (Exception ex) {
             file = null;
-            AppLogger.error(a.c2(" File structor exception :  ", filename));
+            AppLogger.error(" File structor exception :  " + filename);
         }
         return file;
     }

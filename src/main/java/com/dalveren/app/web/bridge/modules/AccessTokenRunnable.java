@@ -22,10 +22,8 @@ public class AccessTokenRunnable implements Runnable {
         BridgeResponder responder = module.responder;
         if (responder != null) {
             JsonObject result = new JsonObject();
-            com.android.tools.r8.a.N(1,
-                    result, "status",
-                    "accessToken",
-                    this.accessToken);
+            result.addProperty("status", 1);
+            result.addProperty("accessToken", this.accessToken);
             responder.sendError(result);
         }
     }

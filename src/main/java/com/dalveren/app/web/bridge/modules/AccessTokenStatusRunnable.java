@@ -22,10 +22,8 @@ public class AccessTokenStatusRunnable implements Runnable {
         BridgeResponder responder = module.responder;
         if (responder != null) {
             JsonObject result = new JsonObject();
-            com.android.tools.r8.a.N(this.status,
-                    result, "status",
-                    "accessToken",
-                    this.accessToken);
+            result.addProperty("status", this.status);
+            result.addProperty("accessToken", this.accessToken);
             responder.sendError(result);
         }
     }

@@ -21,11 +21,10 @@ public class ErrorRunnable implements Runnable {
     public void run() {
         BridgeResponder responder = module.responder;
         if (responder != null) {
-            JsonObject data = com.android.tools.r8.a.f1("result", "");
-            com.android.tools.r8.a.N(code,
-                    data, "error",
-                    "errorMessage",
-                    this.message);
+            JsonObject data = new JsonObject();
+            data.addProperty("result", "");
+            data.addProperty("error", code);
+            data.addProperty("errorMessage", this.message);
             responder.send(data);
         }
     }

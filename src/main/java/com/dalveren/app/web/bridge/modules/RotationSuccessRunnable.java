@@ -23,10 +23,8 @@ public class RotationSuccessRunnable implements Runnable {
         BridgeResponder responder = module.responder;
         if (responder != null) {
             JsonObject data = new JsonObject();
-            com.android.tools.r8.a.N(this.rotation,
-                    data, "rotation",
-                    "image",
-                    this.image);
+            data.addProperty("rotation", this.rotation);
+            data.addProperty("image", this.image);
             responder.sendError(BridgeResult.Companion.success(data).toJson());
         }
     }
