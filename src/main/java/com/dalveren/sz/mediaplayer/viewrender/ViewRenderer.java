@@ -122,8 +122,7 @@ public class ViewRenderer {
             colorWidth = targetSize.first;
             colorHeight = targetSize.second;
             FeatureToggle2.i("VIVIENLOG", "onPreviewSizeChanged end: " + colorWidth + " * " + colorHeight);
-            com.android.tools.r8.a.u0(new StringBuilder().append("onDisplaySizeChanged:").append(displayWidth).append(" * "),
-                    displayHeight, "VIVIENLOG");
+            FeatureToggle2.log("VIVIENLOG", "onDisplaySizeChanged:" + displayWidth + " * " + displayHeight);
             this.displayWidth = displayWidth;
             this.displayHeight = displayHeight;
             this.previewWidth = colorWidth;

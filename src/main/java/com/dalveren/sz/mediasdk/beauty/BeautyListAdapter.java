@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.beauty;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = com.android.tools.r8.a.U0(viewGroup, R.layout.media_sdk_item_beauty_panel, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_sdk_item_beauty_panel, viewGroup, false);
         return new ItemViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.beauty;
 import android.widget.SeekBar;
 
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.beautyPanel.refreshLevelLabel();
         }
 
-        com.android.tools.r8.a.l0("onProgressChanged: ", i, "SSZBeautyView");
+        FeatureToggle2.log("SSZBeautyView", "onProgressChanged: " + i);
 
         // Store the new scale on the currently selected beauty item
         BeautyListAdapter adapter = this.beautyPanel.beautyAdapter;
@@ -42,10 +43,9 @@ public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Guards against a selection index past the end of the list.
                 if (size > selected) {
                     BeautyItem item = items.get(selected);
-                    com.android.tools.r8.a.v0(com.android.tools.r8.a.p("updateBeautyEntity: last scale - "), item.scale,
-                            "SSZBeautyAdapter");
+                    FeatureToggle2.log("SSZBeautyAdapter", "updateBeautyEntity: last scale - " + item.scale);
                     item.scale = i;
-                    com.android.tools.r8.a.l0("updateBeautyEntity: new scale - ", i, "SSZBeautyAdapter");
+                    FeatureToggle2.log("SSZBeautyAdapter", "updateBeautyEntity: new scale - " + i);
                     adapter.items.set(adapter.selectedPosition, item);
                 }
             }

@@ -295,8 +295,8 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
      * empty one throws at elements[0].
      */
     public void dealWithRenderInfo(RenderableInfo renderableInfo) {
-        com.android.tools.r8.a.u0(com.android.tools.r8.a.p("dealWithRenderInfo, begin previewWidth = ").append(previewWidth)
-                .append(" previewHeight = "), previewHeight, logTag);
+        FeatureToggle2.log(logTag, "dealWithRenderInfo, begin previewWidth = " + previewWidth
+                + " previewHeight = " + previewHeight);
         if (renderableInfo.renderables != null) {
             Renderable[] elements = renderableInfo.renderables;
             int length = elements.length;
@@ -334,8 +334,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
             // Restarts the timeline for the new content.
             startTime = 0;
             if (backGround != null) {
-                com.android.tools.r8.a.u0(com.android.tools.r8.a.p("dealWithRenderInfo, background magicType = "),
-                        backGround.magicType, logTag);
+                FeatureToggle2.log(logTag, "dealWithRenderInfo, background magicType = " + backGround.magicType);
                 int magicType = backGround.magicType;
                 if (magicType == 2) {
                     if (backgroundTexture < 0) {
@@ -520,8 +519,8 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                 maskMatrix.scale(-1f, 1, 1);
             }
             maskMatrix.adjustOrigin();
-            FeatureToggle2.logInfo(logTag, com.android.tools.r8.a.q("updateMaskTexSTMatrix, rotation = ", rotation, ", mMaskSTMatrix = ")
-                    .append(maskMatrix).append(", ThreadName = ").append(Thread.currentThread().getName()).toString());
+            FeatureToggle2.logInfo(logTag, "updateMaskTexSTMatrix, rotation = " + rotation + ", mMaskSTMatrix = "
+                    + maskMatrix + ", ThreadName = " + Thread.currentThread().getName());
         }
 
         if (cameraTexture < 0) {
