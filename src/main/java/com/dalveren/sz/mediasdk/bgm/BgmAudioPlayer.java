@@ -151,11 +151,12 @@ public class BgmAudioPlayer implements MediaSDKProcessLifecycleObserver.AppState
             if (TextUtils.isEmpty(url)) {
                 FeatureToggle2.error("SSZAudioMediaPlayer", "start play error when url is empty ");
             } else {
-                com.android.tools.r8.a.n0("Audio Start Play with Url:", url, "MARLO");
+                FeatureToggle2.log("MARLO", "Audio Start Play with Url:" + url);
                 audioPlayer.url = url;
                 // The handler thread is created on the first play and reused after that.
                 if (audioPlayer.handler == null) {
-                    HandlerThread thread = com.android.tools.r8.a.S0("ShopeeAudioMediaPlayer");
+                    HandlerThread thread = new HandlerThread("ShopeeAudioMediaPlayer");
+                    thread.start();
                     audioPlayer.handler = new Handler(thread.getLooper());
                 }
                 // Drops queued seek and resume commands, so they cannot run after the new play.
@@ -194,7 +195,7 @@ public class BgmAudioPlayer implements MediaSDKProcessLifecycleObserver.AppState
     }
 
     public void seekTo(int position) {
-        com.android.tools.r8.a.l0("seekTo: ", position, "AudioPlayer");
+        FeatureToggle2.log("AudioPlayer", "seekTo: " + position);
         if (audioPlayer == null) {
             return;
         }

@@ -25,8 +25,8 @@ public class MusicDownloadCallback implements DownloadListener {
 
     @Override
     public void onStart(String url) {
-        com.android.tools.r8.a.J0(com.android.tools.r8.a.v("downloadMusic  onStart url:", url, ", callback is null:"),
-                helper.callback == null, "MusicHelper");
+        FeatureToggle2.log("MusicHelper", "downloadMusic  onStart url:" + url + ", callback is null:"
+                + (helper.callback == null));
         // The check is made twice. The inner one covers a release() that cleared the callback
         // after posting but before the runnable ran.
         if (helper.callback != null) {
@@ -101,8 +101,7 @@ public class MusicDownloadCallback implements DownloadListener {
     public void onError(String url, long progress, long total, Exception e) {
         FeatureToggle2.info(TAG, "downloadMusic  onError url:" + url + ", callback is null:" + (helper.callback == null) +
                 ", progress:" + progress + ", total:" + total);
-        com.android.tools.r8.a.C0(new StringBuilder().append("downloadMusic  onError message:"),
-                e != null ? e.getMessage() : "null", "MusicHelper");
+        FeatureToggle2.log("MusicHelper", "downloadMusic  onError message:" + (e != null ? e.getMessage() : "null"));
         if (helper.callback != null) {
             MusicHelper.runOnMainThread(helper, () -> {
                 if (helper.callback != null) {

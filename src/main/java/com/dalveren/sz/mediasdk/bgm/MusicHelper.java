@@ -113,8 +113,7 @@ public class MusicHelper {
         if (loudness != null) {
             if (callback != null) {
                 item.loudness = loudness;
-                com.android.tools.r8.a.C0(com.android.tools.r8.a.p("analyzeMusic useCache onDone, mId:"), item.musicId,
-                        "MusicHelper");
+                FeatureToggle2.log("MusicHelper", "analyzeMusic useCache onDone, mId:" + item.musicId);
                 callback.onAnalyzeResult(0, currentIndex);
             }
             return;
@@ -123,8 +122,7 @@ public class MusicHelper {
         MusicAnalysisListener listener = new MusicAnalysisListener() {
             @Override
             public void onSuccess(MusicInfo musicInfo) {
-                com.android.tools.r8.a.C0(com.android.tools.r8.a.p("analyzeMusic onSuccess, mId:"), musicInfo.musicId,
-                        "MusicHelper");
+                FeatureToggle2.log("MusicHelper", "analyzeMusic onSuccess, mId:" + musicInfo.musicId);
                 loudnessCache.put(musicInfo.musicId, musicInfo.loudness);
                 if (callback != null) {
                     callback.onAnalyzeResult(0, currentIndex);
@@ -134,8 +132,7 @@ public class MusicHelper {
             @Override
             public void onFailure(MusicInfo musicInfo) {
                 // This logs the outer item's id, not the id of the musicInfo that failed.
-                com.android.tools.r8.a.C0(com.android.tools.r8.a.p("analyzeMusic onFail, mId:"), item.musicId,
-                        "MusicHelper");
+                FeatureToggle2.log("MusicHelper", "analyzeMusic onFail, mId:" + item.musicId);
                 if (callback != null) {
                     callback.onAnalyzeResult(-1, currentIndex);
                 }
@@ -161,8 +158,8 @@ public class MusicHelper {
             localPath = info.isLocalMusic ?
                     info.musicPath : getMusicLocalPath(info);
         }
-        boolean ret = com.android.tools.r8.a.R0(localPath);
-        com.android.tools.r8.a.r0(" music helper checkIsExist ret = ", ret, "MusicHelper");
+        boolean ret = new File(localPath).exists();
+        FeatureToggle2.log("MusicHelper", " music helper checkIsExist ret = " + ret);
         return ret;
     }
 
@@ -211,7 +208,7 @@ public class MusicHelper {
             state = 2;
         }
 
-        com.android.tools.r8.a.k0("music file state = ", state, "MusicHelper");
+        FeatureToggle2.log("MusicHelper", "music file state = " + state);
         return state;
     }
 
@@ -244,7 +241,7 @@ public class MusicHelper {
         if (item == null) {
             return "";
         }
-        StringBuilder path = com.android.tools.r8.a.p(SSZMediaCacheManager.getInstance()
+        StringBuilder path = new StringBuilder(SSZMediaCacheManager.getInstance()
                 .controller.getDownloadDir(104, item.musicId));
         path.append(File.separator).append(item.musicId);
         return path.toString();

@@ -68,8 +68,7 @@ public class MusicListCallback implements UploadCallback {
                 .post(
                         () -> {
                             // The code and hint from the upload layer are passed on unchanged.
-                            com.android.tools.r8.a.C0(com.android.tools.r8.a.p("getMusicList onError code:").append(code)
-                                    .append(", hint:"), hint, "MusicHelper");
+                            FeatureToggle2.log("MusicHelper", "getMusicList onError code:" + code + ", hint:" + hint);
                             if (helper.callback != null) {
                                 helper.callback.onError(code, hint);
                             }

@@ -361,7 +361,7 @@ public class MusicLibPanelView extends RelativeLayout {
             } else {
                 needReport = true;
             }
-            com.android.tools.r8.a.r0(" checkMusicChange: result = ", needReport, TAG);
+            FeatureToggle2.log(TAG, " checkMusicChange: result = " + needReport);
         } else {
             FeatureToggle2.logWarn(TAG, " checkMusicChange: 没有音乐选中 return");
             // With nothing playing, a report happens only if there was an original track, and it
@@ -849,12 +849,12 @@ public class MusicLibPanelView extends RelativeLayout {
 
     public void setPageIndex(int index) {
         this.pageIndex = index;
-        com.android.tools.r8.a.k0(" setPageIndex: index:", index, TAG);
+        FeatureToggle2.log(TAG, " setPageIndex: index:" + index);
     }
 
     public void setJobId(String jobId) {
         this.jobId = jobId;
-        com.android.tools.r8.a.n0(" setJobId: jobId:", jobId, TAG);
+        FeatureToggle2.log(TAG, " setJobId: jobId:" + jobId);
     }
 
     public MusicInfo pendingMusic;
