@@ -470,7 +470,7 @@ public class CameraController {
         SSZMediaVideoSource videoSource = cameraEngine.videoSource;
         if (videoSource != null) {
             if (effectInfo != null) {
-                com.android.tools.r8.a.u0(com.android.tools.r8.a.p("Set effect info: "), effectInfo.id, "SSZMediaVideoSource");
+                FeatureToggle2.log("SSZMediaVideoSource", "Set effect info: " + effectInfo.id);
             }
             // The change is queued on the video source, not applied here. A null effectInfo is
             // queued too.

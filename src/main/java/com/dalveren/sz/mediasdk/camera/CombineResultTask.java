@@ -35,7 +35,7 @@ public final class CombineResultTask implements Runnable {
                 // callback. onVideoCombined runs either way.
                 if (fragment.activityCallback != null) {
                     SSZCameraFuncInfoEntity entity = fragment.getCameraFuncInfo();
-                    com.android.tools.r8.a.n0("Take fragment: mp4 file combine success: ", outputPath, "SSZMediaTakeFragment");
+                    FeatureToggle2.log("SSZMediaTakeFragment", "Take fragment: mp4 file combine success: " + outputPath);
                     CameraRecordListener listener = (CameraRecordListener) impl.fragment.activityCallback;
                     listener.onRecordVideo(outputPath, true, entity);
                     // Set only after the listener has received the path.

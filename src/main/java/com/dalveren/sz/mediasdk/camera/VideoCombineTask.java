@@ -7,6 +7,7 @@ import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Merges the recorded segments into one mp4 and reports the result on the main thread.
@@ -27,11 +28,9 @@ public final class VideoCombineTask implements Runnable {
         if (activity != null) {
             // The output name adds a timestamp with milliseconds to baseName, so back-to-back
             // merges get distinct files.
-            String outputPath = com.android.tools.r8.a.e2(
-                    baseName,
-                    com.android.tools.r8.a.g(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS")),
-                    "-combine.mp4"
-            );
+            String outputPath = baseName
+                    + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date())
+                    + "-combine.mp4";
 
             boolean success;
             try {

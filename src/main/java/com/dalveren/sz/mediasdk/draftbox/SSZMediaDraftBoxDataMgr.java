@@ -41,9 +41,12 @@ public class SSZMediaDraftBoxDataMgr {
     }
 
     public String buildDraftPath(String userId, String businessId, String jobId, int index) {
-        StringBuilder builder = com.android.tools.r8.a.p(draftRootDir());
+        StringBuilder builder = new StringBuilder(draftRootDir());
         String separator = File.separator;
-        com.android.tools.r8.a.I0(builder, separator, userId, separator, businessId);
+        builder.append(separator);
+        builder.append(userId);
+        builder.append(separator);
+        builder.append(businessId);
         // jobId and then index form the last two path segments. For example, job j3 with index 0
         // ends the path with /j3/0.
         builder.append(separator);
@@ -79,7 +82,7 @@ public class SSZMediaDraftBoxDataMgr {
         action.callback = null;
         // The result of execute is only logged, so callers cannot tell a failed write from a
         // successful one.
-        com.android.tools.r8.a.r0("saveDraftBoxModel ret=", controller.write(action), "SSZMediaDraftBoxDataMgr");
+        FeatureToggle2.log("SSZMediaDraftBoxDataMgr", "saveDraftBoxModel ret=" + controller.write(action));
         return modelName;
     }
 }

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.effects;
 import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.event.ResetEvent;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.trim.MediaTrimTopView;
@@ -58,7 +59,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
         // instead.
         EffectDataGroup dataGroup = new EffectDataGroup(activity.effectList, lastSavedTransitionEffectList, true);
         EventBus.getDefault().post(dataGroup);
-        com.android.tools.r8.a.O0(EventBus.getDefault());
+        EventBus.getDefault().post(new ResetEvent());
         activity.finish();
     }
 

@@ -49,9 +49,12 @@ public class GiveUpEditCallback extends ResultCallback {
         MediaEventTracker eventTracker = TrackEventSender.tracker;
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         eventTracker.addBusinessParams(params, sourceId);
-        com.android.tools.r8.a.N(displayIndex, params, "index_number", "process_config", "save_local");
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(params.asMap(), "process_media", magicJson,
-                "media_edit_magic", "give_up_edit_popup");
+        params.addProperty("index_number", displayIndex);
+        params.addProperty("process_config", "save_local");
+        params.add("process_media", magicJson);
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("media_edit_magic");
+        entity.setPage_section("give_up_edit_popup");
         entity.setOperation("click");
         entity.setTarget_type("confirm");
         TrackEventSender.send(params, entity);

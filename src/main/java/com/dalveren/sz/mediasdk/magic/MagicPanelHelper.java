@@ -197,9 +197,8 @@ public class MagicPanelHelper extends BaseToolPresenter {
         MagicEffectSelectView magicEffectSelectView = this.selectView;
         // Before hiding, every list fragment is told the panel is no longer visible, and any
         // expected selection is dropped.
-        com.android.tools.r8.a.J0(new StringBuilder()
-                .append("cancelExpectedSelectionStateChange: mMagicEffectPagerAdapter != null? "),
-                magicEffectSelectView.magicEffectPagerAdapter != null, "MagicEffectSelectView");
+        FeatureToggle2.log("MagicEffectSelectView", "cancelExpectedSelectionStateChange: mMagicEffectPagerAdapter != null? "
+                + (magicEffectSelectView.magicEffectPagerAdapter != null));
         MagicEffectSelectView.MagicEffectPagerAdapter pagerAdapter = magicEffectSelectView.magicEffectPagerAdapter;
         if (pagerAdapter != null) {
             FeatureToggle2.logInfo("MagicEffectSelectView", "cancelExpectedSelectionStateChange");
@@ -245,7 +244,7 @@ public class MagicPanelHelper extends BaseToolPresenter {
                 // The tool icon name is only updated when selectView reports a changed selection.
                 if (selectView.hasSelectionChanged()) {
                     String actionType = selectView.getMagicInfoActionType();
-                    com.android.tools.r8.a.n0(" onAnimationEnd: actionType = ", actionType, "MagicPanelHelper");
+                    FeatureToggle2.log("MagicPanelHelper", " onAnimationEnd: actionType = " + actionType);
                     if (toolWrapper != null) {
                         MagicToolView magicToolView = toolWrapper.magicToolView;
                         if (magicToolView != null) {
@@ -390,8 +389,7 @@ public class MagicPanelHelper extends BaseToolPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMagicRecommendEvent(RecommendedMagicEvent event) {
         SSZRecommendedMagicConfig magicConfig = event.magicConfig;
-        com.android.tools.r8.a.J0(com.android.tools.r8.a.p("onMagicRecommendEvent: config != null? "), magicConfig != null,
-                "MagicPanelHelper");
+        FeatureToggle2.log("MagicPanelHelper", "onMagicRecommendEvent: config != null? " + (magicConfig != null));
         if (magicConfig != null) {
             // This model exists only to build the magic path; the entity carries the displayed
             // fields.
