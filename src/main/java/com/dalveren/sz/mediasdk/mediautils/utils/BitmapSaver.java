@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,12 +56,12 @@ public final class BitmapSaver implements Callable {
     }
 
     if (bitmap != null) {
-      if (!com.android.tools.r8.a.R0(directory)) {
+      if (!new File(directory).exists()) {
         File dir = new File(directory);
         dir.mkdirs();
       }
-      String fileName = com.android.tools.r8.a.g(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss"));
-      File file = new File(com.android.tools.r8.a.e2(directory, fileName, ".jpg"));
+      String fileName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
+      File file = new File(directory + fileName + ".jpg");
       if (!file.exists()) {
         try {
           file.createNewFile();

@@ -6,6 +6,7 @@ import com.dalveren.sz.mediasdk.camera.CameraController;
 import com.dalveren.sz.mediasdk.editor.MediaEventDispatcher;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnable;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.activity.CameraRecordListener;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
 import com.dalveren.sz.mediasdk.ui.fragment.FragmentRefreshTask;
@@ -36,7 +37,7 @@ public final class CaptureSuccessNotifier implements Runnable {
         String sessionId = null;
         int itemDetectType = 0;
         TakeCameraListener takeCameraListenerImpl = (TakeCameraListener) listener;
-        com.android.tools.r8.a.n0("Take fragment: capture picture success: ", photoPath, "SSZMediaTakeFragment");
+        FeatureToggle2.log("SSZMediaTakeFragment", "Take fragment: capture picture success: " + photoPath);
         BaseDetectTask singleID = null;
         // The editor is launched only when the fragment has an activityCallback. The captured flag
         // is set before launching.

@@ -131,10 +131,8 @@ public class CacheManager2 {
         // The path always uses index 0 of the cacheKey within the resType's directory.
         String cacheDir = actionHandler.resolveDir(resType);
         String resourcePath = CacheFileUtils.buildCachePath(cacheDir, cacheKey, 0);
-        com.android.tools.r8.a.C0(com.android.tools.r8.a.s("resourcePath: resType = ", resType,
-                " uuid = ", cacheKey, " path = "),
-                resourcePath,
-                "SSZMediaCachePubResourc");
+        FeatureToggle2.log("SSZMediaCachePubResourc", "resourcePath: resType = " + resType
+                + " uuid = " + cacheKey + " path = " + resourcePath);
         return resourcePath;
     }
 

@@ -46,7 +46,7 @@ public class CacheRootDirectory {
 
     public boolean isExternalEnable() {
         boolean externalEnable = !(context.getExternalFilesDir(null) == null);
-        com.android.tools.r8.a.r0(" checkExternalEnable: 外部存储可用状态: ", externalEnable, TAG);
+        FeatureToggle2.log(TAG, " checkExternalEnable: 外部存储可用状态: " + externalEnable);
         return externalEnable;
     }
 
@@ -133,7 +133,7 @@ public class CacheRootDirectory {
     }
 
     public final void saveUseDirType(boolean bUseExternal) {
-        com.android.tools.r8.a.r0("saveUseDirType: bUseExternal = ", bUseExternal, TAG);
+        FeatureToggle2.log(TAG, "saveUseDirType: bUseExternal = " + bUseExternal);
         File rootRecordFile = new File(internalDir.getAbsolutePath(), "root_record");
         String recordContent = bUseExternal ? "external" : "files";
         CacheFileUtils.writeTxt(rootRecordFile.getAbsolutePath(), recordContent);

@@ -53,7 +53,7 @@ public class DiskLruCacheFactory {
     }
 
     public final DiskLruCacheHelper createHelper(int resType) {
-        com.android.tools.r8.a.l0("build cache helper: resType: ", resType, "DiskLruCacheFactory");
+        FeatureToggle2.log("DiskLruCacheFactory", "build cache helper: resType: " + resType);
         // The cleanup factor defaults to 0.5 when no config is set.
         float cacheCleanupFactor = 0.5f;
         if (config != null) {

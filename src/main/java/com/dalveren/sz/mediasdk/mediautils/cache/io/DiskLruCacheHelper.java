@@ -364,7 +364,7 @@ public class DiskLruCacheHelper {
      */
     public static boolean verifyFileMd5(File file, String md5) {
         boolean isValid = false;
-        if (!com.android.tools.r8.a.R0(file.getAbsolutePath())) {
+        if (!new File(file.getAbsolutePath()).exists()) {
             return false;
         }
         // An empty expected MD5 never validates.
