@@ -96,7 +96,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             list.add(stickerVm);
             if (stickerCollection.listener != null) {
                 StickerManager manager = stickerCollection.manager;
-                StringBuilder p = com.android.tools.r8.a.p("#onAdd layer:");
+                StringBuilder p = new StringBuilder("#onAdd layer:");
                 p.append(manager.host.getOverlay());
                 p.append(",StickerManager:");
                 p.append(manager);
@@ -142,7 +142,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
                     view.setOnTouchListener(stickerTouchListener);
                     manager.touchedView = view;
                     // Stays hidden until StickerLayoutRunnable places it 100 ms later.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     manager.handler.postDelayed(new StickerLayoutRunnable(manager, stickerVm, view), 100);
                     // Runs before the delayed layout, so the model's tranZ is already set when the
                     // view is laid out.
@@ -169,7 +169,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             }
         }
         if (!z) {
-            StringBuilder p = com.android.tools.r8.a.p("#canAddSticker stickerType:");
+            StringBuilder p = new StringBuilder("#canAddSticker stickerType:");
             p.append(StickerType.toString(code));
             p.append(" False ,currentStickerCount");
             p.append(countStickersByType);
@@ -182,7 +182,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             p.append(1000);
             FeatureToggle2.i("StickerManager", p.toString());
         }
-        com.android.tools.r8.a.r0(" canAdd Sticker = ", z, "StickerManager");
+        FeatureToggle2.log("StickerManager", " canAdd Sticker = " + z);
         return z;
     }
 
@@ -198,7 +198,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         try {
             return (f * 375.0f) / ((float) this.host.getOverlay().getStickerContainer().getMeasuredWidth());
         } catch (Exception e) {
-            StringBuilder p = com.android.tools.r8.a.p("#getFixScale():");
+            StringBuilder p = new StringBuilder("#getFixScale():");
             p.append(e.getMessage());
             FeatureToggle2.warn("StickerManager", p.toString());
             return f;
@@ -270,15 +270,14 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         String str2 = stickerIcon.stickIconUrl;
         String str3 = stickerIcon.imageId;
         if (stickerType == StickerType.Image) {
-            // A false result means a limit was reached, which is reported with a short toast (0 is
-            // Toast.LENGTH_SHORT).
+            // A false result means a limit was reached, which is reported with a short toast.
             if (!addStickerFromDto(new ImageStickerCreateDto(code, str2, str3, i, i2))) {
-                Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), 0).show();
+                Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
             }
             Objects.requireNonNull(this.host);
         } else if (stickerType == StickerType.Gif) {
             if (!addStickerFromDto(new ImageStickerCreateDto(code, str2, str3, i, i2))) {
-                Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), 0).show();
+                Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
             }
             Objects.requireNonNull(this.host);
         } else if (stickerType == StickerType.Comment) {
@@ -300,7 +299,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             if (canAddSticker(code)) {
                 Objects.requireNonNull(this.host);
             } else {
-                Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), 0).show();
+                Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
             }
             Objects.requireNonNull(this.host);
         } else if (stickerType == StickerType.GifEntrance) {

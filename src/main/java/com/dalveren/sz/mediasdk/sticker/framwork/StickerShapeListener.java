@@ -41,7 +41,7 @@ public class StickerShapeListener implements MultiTouchListener.OnShapeChangedLi
         if (!z || (stickerVm.pivotXPos == measuredWidth && stickerVm.pivotYPos == measuredHeight && stickerVm.scale == f3 && stickerVm.fix_scale == fixScale2 && stickerVm.preciseAngle == f4)) {
             z2 = false;
         } else {
-            StringBuilder p = com.android.tools.r8.a.p("SSZMediaStickerDurationView#onViewShapeChanged hasChanged stickerVm:");
+            StringBuilder p = new StringBuilder("SSZMediaStickerDurationView#onViewShapeChanged hasChanged stickerVm:");
             p.append(this.vm);
             FeatureToggle2.i("StickerManager", p.toString());
         }

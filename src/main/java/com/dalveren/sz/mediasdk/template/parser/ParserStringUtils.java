@@ -2,6 +2,8 @@ package com.dalveren.sz.mediasdk.template.parser;
 
 import android.text.TextUtils;
 
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -9,8 +11,8 @@ public class ParserStringUtils {
   public static final String TAG = "a";
 
   /**
-   * Null or empty input gives "". Numeric input is passed with the "input" label to a helper. Any
-   * other text is returned unchanged.
+   * Null or empty input gives "". Numeric input gets the prefix "input", so "12" gives "input12".
+   * Any other text is returned unchanged.
    */
   public static String normalizeInput(String str) {
     if (TextUtils.isEmpty(str)) {
@@ -18,14 +20,14 @@ public class ParserStringUtils {
     }
 
     if (ParserStringUtils.isNumeric(str)) {
-      return com.android.tools.r8.a.c2("input", str);
+      return "input" + str;
     }
 
     return str;
   }
 
   public static String intToString(int value) {
-    return com.android.tools.r8.a.P1("input", value);
+    return "input" + value;
   }
 
   /**
@@ -78,7 +80,7 @@ public class ParserStringUtils {
       ret = path.substring(start, end);
     }
 
-    com.android.tools.r8.a.n0(" splitKeyStr: ret = ", ret, TAG);
+    FeatureToggle2.log(TAG, " splitKeyStr: ret = " + ret);
 
     return ret;
   }
