@@ -68,7 +68,7 @@ public class MediaTrimTopView extends RelativeLayout {
      * Exactly one confirm control is visible: the next text when true, the done icon otherwise.
      */
     public void setTextEnabled(boolean enableTxt) {
-        com.android.tools.r8.a.r0("enableTxt = ", enableTxt, "MediaTrimTopView");
+        FeatureToggle2.log("MediaTrimTopView", "enableTxt = " + enableTxt);
         if (enableTxt) {
             if (ivDone != null) {
                 ivDone.setVisibility(View.GONE);
@@ -88,8 +88,7 @@ public class MediaTrimTopView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        com.android.tools.r8.a.J0(com.android.tools.r8.a.p("isButtonClickEnabled = "), buttonClickEnabled,
-                "MediaTrimTopView");
+        FeatureToggle2.log("MediaTrimTopView", "isButtonClickEnabled = " + buttonClickEnabled);
         // Returning false skips the children, so the whole bar ignores the gesture.
         if (buttonClickEnabled) {
             return super.dispatchTouchEvent(ev);

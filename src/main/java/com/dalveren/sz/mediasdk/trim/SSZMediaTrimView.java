@@ -237,7 +237,7 @@ public class SSZMediaTrimView extends LinearLayout {
     }
 
     public void setRepeatMode(boolean isRepeate) {
-        com.android.tools.r8.a.r0("repeate Mode = ", isRepeate, "SSZMediaTrimView");
+        FeatureToggle2.log("SSZMediaTrimView", "repeate Mode = " + isRepeate);
         repeatMode = isRepeate;
     }
 

@@ -41,7 +41,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             // throw.
             SSZMediaTrimmerActivity activity = ((TrimmerViewListener) listener).activity;
             String tag = SSZMediaTrimmerActivity.TAG;
-            com.android.tools.r8.a.u0(com.android.tools.r8.a.p("closePage fromSource = "), activity.fromSource, tag);
+            FeatureToggle2.log(tag, "closePage fromSource = " + activity.fromSource);
             int fromSource = activity.fromSource;
             if (fromSource == 0) {
                 activity.trackReporter.reportTrimCloseClick(activity.jobId, activity.getEditPosition());
@@ -91,7 +91,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 prevHasTrimmed = false;
             }
             String tag = SSZMediaTrimmerActivity.TAG;
-            com.android.tools.r8.a.r0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, tag);
+            FeatureToggle2.log(tag, " onSaveClick: prevHasTrimed = " + prevHasTrimmed);
             String fromPage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity);
             TrimVideoParams trimVideoEditParam = activity.trimView.getTrimVideoEditParam();
             boolean hasTrimmed = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.reportAdjustedTrimmer, trimVideoEditParam);
@@ -111,8 +111,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 trimmerEntity.setSnapshotPath(snapshotPath);
             }
             if (trimVideoEditParam != null) {
-                FeatureToggle2.i(tag, com.android.tools.r8.a.p("SSZMediaTrimmerActivity onSaveClick editParam ")
-                        .append(trimVideoEditParam.toString()).toString());
+                FeatureToggle2.i(tag, "SSZMediaTrimmerActivity onSaveClick editParam " + trimVideoEditParam.toString());
             }
             // Source 2 delivers the result but keeps the player and trim view alive. Other sources
             // attach audio params, deliver, then release both.

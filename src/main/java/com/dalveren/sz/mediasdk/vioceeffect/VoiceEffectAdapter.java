@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.vioceeffect;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.event.IndexEvent;
+import com.dalveren.sz.mediasdk.event.ResetEvent;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditViewContext;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
@@ -90,7 +92,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
       EditViewContext panel = ((PanelSelectListener) selectListener).panel;
       IndexEvent event = new IndexEvent(entity.getType());
       EventBus.getDefault().post(event);
-      com.android.tools.r8.a.O0(EventBus.getDefault());
+      EventBus.getDefault().post(new ResetEvent());
       MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
       String jobId = panel.jobId;
       String creationId = panel.jobId;
@@ -109,7 +111,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
 
   @Override
   public VoiceEffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = com.android.tools.r8.a.U0(parent, R.layout.media_sdk_item_voice_effect, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_sdk_item_voice_effect, parent, false);
 
     return new VoiceEffectViewHolder(view);
   }

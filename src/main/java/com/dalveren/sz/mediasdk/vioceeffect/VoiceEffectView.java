@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 import com.dalveren.sz.mediasdk.util.track.VoiceEffectImpressionTrack;
@@ -110,7 +111,7 @@ public class VoiceEffectView extends LinearLayout {
           ++exposedCount;
 
           item.exposed = true;
-          com.android.tools.r8.a.v0(com.android.tools.r8.a.p("已曝光效果id： "), item.effectType, TAG);
+          FeatureToggle2.log(TAG, "已曝光效果id： " + item.effectType);
           MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
           String prePage = TrackUtils.getPrePageTagWithPreActivity(creationId, subPageName);
           VoiceEffectImpressionTrack track = new VoiceEffectImpressionTrack(
