@@ -53,7 +53,7 @@ public class EglRenderer implements VideoFrameMetadataListener {
         this.pipeline = new ViewRenderer(this.context);
 
         // One thread per renderer; it lives until release() quits its looper.
-        HandlerThread thread = new HandlerThread(com.android.tools.r8.a.c2(name, "EglRenderer"));
+        HandlerThread thread = new HandlerThread(name + "EglRenderer");
         thread.start();
         this.handler = new Handler(thread.getLooper());
         if (eglBase == null)

@@ -208,9 +208,7 @@ public class PreviewSurfaceView extends SurfaceView
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         ChatNetworkUtils.assertMainThread();
-        com.android.tools.r8.a.u0(new StringBuilder().append("surfaceChanged: format: ").append(format)
-                .append(" size: ").append(width).append(
-                        "x"), height, "SSZPreviewRendererView");
+        FeatureToggle2.log("SSZPreviewRendererView", "surfaceChanged: format: " + format + " size: " + width + "x" + height);
         EglRenderer renderer = this.renderer;
         synchronized (renderer.lock) {
             renderer.surfaceWidth = width;

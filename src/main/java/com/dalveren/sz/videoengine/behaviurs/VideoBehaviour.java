@@ -51,7 +51,8 @@ public class VideoBehaviour implements VideoExporter {
                     FallbackDecoder frameDecoder = new FallbackDecoder(context, config, holder.texture);
                     if (config.asyncDecode) {
                         // Decode on a dedicated looper thread
-                        HandlerThread thread = com.android.tools.r8.a.S0("SSZVideoDecoderThread");
+                        HandlerThread thread = new HandlerThread("SSZVideoDecoderThread");
+                        thread.start();
                         holder.decoder = new DecoderHandler(thread.getLooper(), frameDecoder);
                     } else {
                         holder.decoder = frameDecoder;

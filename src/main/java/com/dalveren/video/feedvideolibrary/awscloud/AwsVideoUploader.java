@@ -156,7 +156,7 @@ public class AwsVideoUploader extends UploadManager {
             }
             if (!fileCanRead) {
                 checkValid = 1014;
-            } else if (!TextUtils.isEmpty(coverPath) && !com.android.tools.r8.a.R0(coverPath)) {
+            } else if (!TextUtils.isEmpty(coverPath) && !new File(coverPath).exists()) {
                 checkValid = 1016;
             } else {
                 // create a new request to process video upload

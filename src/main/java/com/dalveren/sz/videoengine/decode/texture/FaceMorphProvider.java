@@ -168,8 +168,7 @@ public class FaceMorphProvider extends BaseTextureProvider {
                                 GlTexture texture = item.texture;
 
                                 if (null != texture) {
-                                    com.android.tools.r8.a.u0(com.android.tools.r8.a.p(" genMorphBmp tex id = "),
-                                        texture.textureId, TAG);
+                                    FeatureToggle2.log(TAG, " genMorphBmp tex id = " + texture.textureId);
                                     bitmap = ChatNetworkUtils.textureToBitmap(null, texture.textureId, texture.width, texture.height,
                                         GLES20.GL_TEXTURE_2D, false);
                                 }
@@ -304,7 +303,7 @@ public class FaceMorphProvider extends BaseTextureProvider {
             int[] dstRes = fitSize(morphBitmaps[1].getWidth(), morphBitmaps[1].getHeight());
             morphRender.morphCreate(dstRes[0], dstRes[1], morphModelPath);
             boolean ret = morphRender.setMorphImgRes(morphBitmaps[0], morphBitmaps[1]);
-            com.android.tools.r8.a.r0(" morphUpdateRes upd morph ret = ", ret, TAG);
+            FeatureToggle2.log(TAG, " morphUpdateRes upd morph ret = " + ret);
         }
 
 

@@ -142,7 +142,7 @@ public class OrderReminderMessageView extends BaseMessageView {
                 view.loadingView.setVisibility(View.GONE);
                 view.contentLayout.setVisibility(View.INVISIBLE);
                 String failText = AppTools.getString(R.string.chat_voucher_load_fail);
-                String retryText = com.android.tools.r8.a.c2(failText, AppTools.getString(R.string.chat_retry));
+                String retryText = failText + AppTools.getString(R.string.chat_retry);
                 ForegroundColorSpan failSpan = new ForegroundColorSpan(AppTools.getColor(R.color.sz_generic_voucher_retry_text_color));
                 ForegroundColorSpan retrySpan = new ForegroundColorSpan(AppTools.getColor(R.color.sz_generic_main_color));
                 SpannableString spannable = new SpannableString(retryText);

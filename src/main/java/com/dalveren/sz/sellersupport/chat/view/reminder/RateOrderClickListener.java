@@ -41,7 +41,8 @@ public final class RateOrderClickListener implements View.OnClickListener {
         String crmActivityId = this.chat.crmActivityId;
         long orderId = this.reminder.order_id;
         TrackingEventEntity eventEntity = new TrackingEventEntity("chat_window", "click", "rate_button");
-        JsonObject properties = com.android.tools.r8.a.f1("from_source", "CRM");
+        JsonObject properties = new JsonObject();
+        properties.addProperty("from_source", "CRM");
         properties.addProperty("message_id", messageId);
         properties.addProperty("shopid", shopId);
         properties.addProperty("crm_activity_id", crmActivityId);

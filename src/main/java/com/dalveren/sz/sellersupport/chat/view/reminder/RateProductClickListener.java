@@ -42,7 +42,8 @@ public final class RateProductClickListener implements View.OnClickListener {
         String bcConversationId = this.chat.crmActivityId;
         long orderId = this.reminder.order_id;
         TrackingEventEntity eventEntity = new TrackingEventEntity("chat_window", "click", "rate_product");
-        JsonObject buildJson = com.android.tools.r8.a.f1("from_source", "CRM");
+        JsonObject buildJson = new JsonObject();
+        buildJson.addProperty("from_source", "CRM");
         buildJson.addProperty("message_id", conversionId);
         buildJson.addProperty("shopid", shopId);
         // This is 0 when the order had no items or its first item was null.
