@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.voiceover
 
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
+import com.dalveren.sz.mediasdk.event.ResetEvent
 import com.dalveren.sz.mediasdk.event.VoiceoverListEvent
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.view.toVoiceoverNode
@@ -80,7 +81,7 @@ class TrimTopViewActionHandler(private val activity: SSZMediaVoiceOverActivity) 
         }
 
         // 处理完成
-        com.android.tools.r8.a.O0(EventBus.getDefault())
+        EventBus.getDefault().post(ResetEvent())
         activity.finish()
     }
 

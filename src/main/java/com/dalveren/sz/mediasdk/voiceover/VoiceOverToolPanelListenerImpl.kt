@@ -139,7 +139,7 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
                 // started again.
                 if (!holder.isStarted) {
                     var started = holder.encoder.start()
-                    com.android.tools.r8.a.r0("audio start:", started, "VIVIEN")
+                    FeatureToggle2.log("VIVIEN", "audio start:$started")
                     if (started) {
                         holder.isStarted = true
                         started = holder.isStarted
@@ -287,7 +287,7 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
     }
 
     override fun onKeepVoiceChanged(checked: Boolean) {
-        com.android.tools.r8.a.r0("updateKeepVoiceState  checked:", checked, "SSZMediaVoiceOverActivity")
+        FeatureToggle2.log("SSZMediaVoiceOverActivity", "updateKeepVoiceState  checked:$checked")
         activity.mViewModel.keepVoiceSoundLiveData.value = checked
     }
 }
