@@ -96,13 +96,13 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             list.add(stickerVm);
             if (stickerCollection.listener != null) {
                 StickerManager manager = stickerCollection.manager;
-                StringBuilder p = new StringBuilder("#onAdd layer:");
-                p.append(manager.host.getOverlay());
-                p.append(",StickerManager:");
-                p.append(manager);
-                p.append(",stickerVm:");
-                p.append(stickerVm);
-                FeatureToggle2.i("StickerManager", p.toString());
+                StringBuilder message = new StringBuilder("#onAdd layer:");
+                message.append(manager.host.getOverlay());
+                message.append(",StickerManager:");
+                message.append(manager);
+                message.append(",stickerVm:");
+                message.append(stickerVm);
+                FeatureToggle2.i("StickerManager", message.toString());
                 BaseStickerComponent createSticker = plugin.createSticker(manager.stickerContext);
                 if (createSticker != null) {
                     createSticker.view = createSticker.createView();
@@ -169,18 +169,18 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             }
         }
         if (!z) {
-            StringBuilder p = new StringBuilder("#canAddSticker stickerType:");
-            p.append(StickerType.toString(code));
-            p.append(" False ,currentStickerCount");
-            p.append(countStickersByType);
-            p.append(",currentStickerMaxCountLimit");
-            p.append(maxCount);
-            p.append(",allStickerCount");
-            p.append(countAllStickers);
-            p.append(",mAllStickerLimitMaxCount");
+            StringBuilder message = new StringBuilder("#canAddSticker stickerType:");
+            message.append(StickerType.toString(code));
+            message.append(" False ,currentStickerCount");
+            message.append(countStickersByType);
+            message.append(",currentStickerMaxCountLimit");
+            message.append(maxCount);
+            message.append(",allStickerCount");
+            message.append(countAllStickers);
+            message.append(",mAllStickerLimitMaxCount");
             Objects.requireNonNull(this.host);
-            p.append(1000);
-            FeatureToggle2.i("StickerManager", p.toString());
+            message.append(1000);
+            FeatureToggle2.i("StickerManager", message.toString());
         }
         FeatureToggle2.log("StickerManager", " canAdd Sticker = " + z);
         return z;
@@ -198,9 +198,9 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         try {
             return (f * 375.0f) / ((float) this.host.getOverlay().getStickerContainer().getMeasuredWidth());
         } catch (Exception e) {
-            StringBuilder p = new StringBuilder("#getFixScale():");
-            p.append(e.getMessage());
-            FeatureToggle2.warn("StickerManager", p.toString());
+            StringBuilder message = new StringBuilder("#getFixScale():");
+            message.append(e.getMessage());
+            FeatureToggle2.warn("StickerManager", message.toString());
             return f;
         }
     }

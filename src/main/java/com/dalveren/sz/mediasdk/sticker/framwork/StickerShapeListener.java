@@ -41,9 +41,9 @@ public class StickerShapeListener implements MultiTouchListener.OnShapeChangedLi
         if (!z || (stickerVm.pivotXPos == measuredWidth && stickerVm.pivotYPos == measuredHeight && stickerVm.scale == f3 && stickerVm.fix_scale == fixScale2 && stickerVm.preciseAngle == f4)) {
             z2 = false;
         } else {
-            StringBuilder p = new StringBuilder("SSZMediaStickerDurationView#onViewShapeChanged hasChanged stickerVm:");
-            p.append(this.vm);
-            FeatureToggle2.i("StickerManager", p.toString());
+            StringBuilder message = new StringBuilder("SSZMediaStickerDurationView#onViewShapeChanged hasChanged stickerVm:");
+            message.append(this.vm);
+            FeatureToggle2.i("StickerManager", message.toString());
         }
         StickerVm stickerVm2 = this.vm;
         stickerVm2.pivotXPos = measuredWidth;
