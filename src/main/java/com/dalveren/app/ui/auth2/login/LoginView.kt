@@ -52,7 +52,6 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.es.R
 import javax.inject.Inject
-import unnamed.LoginEditorActionListener
 
 class LoginView(
     context: Context,

@@ -26,8 +26,6 @@ import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
 
-import unnamed.LinkClickListener
-
 /**
  * Third-party sign-up page. The layout is inflated and the buttons are wired through the
  * AndroidAnnotations view-changed notifier.

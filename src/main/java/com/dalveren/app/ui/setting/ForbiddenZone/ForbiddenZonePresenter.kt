@@ -16,8 +16,6 @@ import com.dalveren.app.util.ABTestingConfigCache
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.FeatureToggleManager
 import info.metadude.android.typedpreferences.BooleanPreference
-import unnamed.FeatureToggleDialogLambda
-import unnamed.ForbiddenZoneToggleLambda
 
 /**
  * The debug zone's rows that act on the app's stores: each switch keeps its flag (the server

@@ -41,7 +41,6 @@ import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.navigator.Navigator2
 import javax.inject.Inject
-import unnamed.MaintenanceActionLambda
 
 /**
  * The view has only a Context constructor, so it can't be inflated from XML and must be created in

@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.dalveren.app.apprl.routes.AppDirStatRoute
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneToggleLambda
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogTag
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.fzLogEntries
 import com.dalveren.app.util.AppRouter
@@ -19,7 +20,6 @@ import com.dalveren.inappupdate.store.model.Version
 import com.dalveren.inappupdate.store.model.VersionRange
 import com.dalveren.materialdialogs.MaterialDialog
 import java.net.InetAddress
-import unnamed.ForbiddenZoneToggleLambda
 
 // The debug zone view's own rows (the first commit's view names them) and the router's debug
 // openers. The openers' apprl paths are chosen here; rows whose service is not in this build say so.

@@ -1,9 +1,8 @@
-package unnamed
+package com.dalveren.app.ui.auth2.login
 
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import com.dalveren.app.ui.auth2.login.LoginView
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.es.R
 

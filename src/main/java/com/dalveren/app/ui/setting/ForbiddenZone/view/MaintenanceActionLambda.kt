@@ -1,4 +1,4 @@
-package unnamed
+package com.dalveren.app.ui.setting.ForbiddenZone.view
 
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.application.ShopeeApplication

@@ -1,4 +1,4 @@
-package unnamed
+package com.dalveren.marketplacecomponents.view.soldout
 
 import android.graphics.Color
 import android.graphics.Paint

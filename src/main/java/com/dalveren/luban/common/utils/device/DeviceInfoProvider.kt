@@ -1,6 +1,4 @@
-package unnamed
-
-import com.dalveren.luban.common.utils.device.DeviceUtils
+package com.dalveren.luban.common.utils.device
 
 /**
  * Each call runs collectInfo afresh and keeps one field.

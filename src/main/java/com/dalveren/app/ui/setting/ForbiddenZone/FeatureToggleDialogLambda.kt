@@ -1,6 +1,5 @@
-package unnamed
+package com.dalveren.app.ui.setting.ForbiddenZone
 
-import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView
 import com.dalveren.materialdialogs.MaterialDialog
 

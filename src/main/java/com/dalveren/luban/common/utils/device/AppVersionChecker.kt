@@ -1,9 +1,8 @@
-package unnamed
+package com.dalveren.luban.common.utils.device
 
 import android.content.Context
 import com.dalveren.libdeviceinfo.emulator.EmulatorDetector
 import com.dalveren.luban.common.utils.app.AppInfo
-import com.dalveren.luban.common.utils.device.DeviceUtils
 
 /**
  * Every branch yields a Boolean, though the return type is Any.

@@ -1,7 +1,6 @@
-package unnamed
+package com.dalveren.app.ui.auth2.signup
 
 import android.view.View
-import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpBaseView
 
 /**
  * i selects the agreement link: 0 opens the terms of service, 1 the privacy policy. t must be a

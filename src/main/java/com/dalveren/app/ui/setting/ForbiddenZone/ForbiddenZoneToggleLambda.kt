@@ -1,4 +1,4 @@
-package unnamed
+package com.dalveren.app.ui.setting.ForbiddenZone
 
 import android.app.Activity
 import android.app.ActivityManager
@@ -7,9 +7,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
-import com.dalveren.app.ui.setting.ForbiddenZone.MemoryMonitor
-import com.dalveren.app.ui.setting.ForbiddenZone.MemoryUsageTimerTask
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView
 import com.dalveren.es.R
 import java.util.Timer

@@ -1,11 +1,10 @@
-package unnamed
+package com.dalveren.app.ui.auth2.signup
 
 import android.view.View
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
-import com.dalveren.app.ui.auth2.signup.SignUpFormView
 
 /**
  * i selects the button: 0 goes back, 1 logs in, and 2 reclaims the phone number. t must be a
