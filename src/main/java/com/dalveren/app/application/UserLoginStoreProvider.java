@@ -1,5 +1,7 @@
 package com.dalveren.app.application;
 
+import android.content.Context;
+
 import com.dalveren.app.data.store.UserLoginStore;
 
 import javax.inject.Provider;
@@ -15,6 +17,6 @@ public final class UserLoginStoreProvider implements Provider {
   public Object get() {
     // Mode 0 is Context.MODE_PRIVATE; the "userLoginData" file name must stay fixed to keep saved
     // logins readable.
-    return new UserLoginStore(component.app.getSharedPreferences("userLoginData", 0));
+    return new UserLoginStore(component.app.getSharedPreferences("userLoginData", Context.MODE_PRIVATE));
   }
 }

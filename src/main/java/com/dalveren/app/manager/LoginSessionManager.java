@@ -1,5 +1,6 @@
 package com.dalveren.app.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -42,7 +43,7 @@ public class LoginSessionManager {
 
     public static void reloadPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences loginPrefs = ShopeeApplication.appContext.getSharedPreferences("login", 0);
+        SharedPreferences loginPrefs = ShopeeApplication.appContext.getSharedPreferences("login", Context.MODE_PRIVATE);
         // Replaces the static store for all callers, including instances created earlier.
         sessionStore = new AppStore(loginPrefs);
     }

@@ -1,5 +1,6 @@
 package com.dalveren.app.data.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -16,7 +17,7 @@ public class AddProductPreferences extends com.tale.prettysharedpreferences.Pret
             // The file name is the user id followed by "addproduct", e.g. user 42 gives
             // "42addproduct". With no user, the id part is -1. Once created, the instance keeps
             // that file.
-            instance = new AddProductPreferences(ShopeeApplication.instance.getSharedPreferences(String.valueOf(AppStore.getInstance().userId().getOr(-1)) + "addproduct", 0));
+            instance = new AddProductPreferences(ShopeeApplication.instance.getSharedPreferences(String.valueOf(AppStore.getInstance().userId().getOr(-1)) + "addproduct", Context.MODE_PRIVATE));
         }
         return instance;
     }

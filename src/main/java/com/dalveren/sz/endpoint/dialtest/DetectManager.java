@@ -83,7 +83,7 @@ public class DetectManager {
             Context context = EndPointModule.context;
             String str2 = null;
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("sp_mms_detect_task_id", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("sp_mms_detect_task_id", Context.MODE_PRIVATE);
                 if (sharedPreferences.contains("sp_mms_detect_task_id_key")) {
                     str2 = sharedPreferences.getString("sp_mms_detect_task_id_key", "");
                 }
@@ -102,7 +102,7 @@ public class DetectManager {
                 try {
                     // The id is stored before the run starts, so a later update carrying the same
                     // id is skipped.
-                    context2.getSharedPreferences("sp_mms_detect_task_id", 0).edit().putString("sp_mms_detect_task_id_key", str).apply();
+                    context2.getSharedPreferences("sp_mms_detect_task_id", Context.MODE_PRIVATE).edit().putString("sp_mms_detect_task_id_key", str).apply();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

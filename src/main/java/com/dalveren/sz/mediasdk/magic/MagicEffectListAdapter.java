@@ -246,7 +246,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                         ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_network_error);
                     } else {
                         SharedPreferences sharedPreferences = fragment.getContext()
-                                .getSharedPreferences("FLAG_PERSISTENCE_STORAGE", 0);
+                                .getSharedPreferences("FLAG_PERSISTENCE_STORAGE", Context.MODE_PRIVATE);
                         // Without Wi-Fi, warn about data usage only once per job
                         if (!NetworkUtils.isWifi()
                                 && !sharedPreferences.getBoolean("dataUsageToast" + MediaViewUtils.formatKey(fragment.jobId), false)) {

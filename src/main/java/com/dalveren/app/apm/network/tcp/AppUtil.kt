@@ -1510,22 +1510,22 @@ fun handleActionRedirect(
         2 -> router.openBuyerOrderList(0)
         3 -> router.openMyShop()
         4 -> router.openReturnDetailForSide(
-            info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0),
+            info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("shopId", 0),
             info.getReturnId()
         )
         5 -> {
-            val isSeller = info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
+            val isSeller = info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("shopId", 0)
             router.openOrderDetail(info.getOrderId(), info.getShopId())
         }
         6 -> router.openProductListWithType("soldOut")
         7 -> {
             info.getShopId()
-            ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
+            ShopeeApplication.application.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("shopId", 0)
             router.openReturnDetail(info.getRefundId())
         }
         8 -> {
             info.getShopId()
-            ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
+            ShopeeApplication.application.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("shopId", 0)
             router.openReturnDetail(info.getRefundId())
         }
         10 -> if (!TextUtils.isEmpty(info.getActionRedirectUrl())) {
@@ -1986,7 +1986,7 @@ fun JsonElement.getType(): JsonType {
  */
 @JvmStatic
 fun saveLoginData(common: ResponseCommon, loginType: Int, loginDataStore: UserLoginStore?) {
-    val store = ShopeeApplication.application.getSharedPreferences("login", 0)
+    val store = ShopeeApplication.application.getSharedPreferences("login", Context.MODE_PRIVATE)
     val editor = store.edit()
     val userId = AppTools.safeInt(common.userid)
     val lastUserId = store.getInt("userId", 0)

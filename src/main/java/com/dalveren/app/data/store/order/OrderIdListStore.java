@@ -1,5 +1,7 @@
 package com.dalveren.app.data.store.order;
 
+import android.content.Context;
+
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.AppStore;
@@ -15,7 +17,7 @@ public class OrderIdListStore extends PrefStore {
     public OrderIdListStore() {
         // The file name includes the user id, so each user gets a separate file. Mode 0 is
         // MODE_PRIVATE.
-        super(ShopeeApplication.instance.getSharedPreferences("order_id_list_" + AppStore.getInstance().userId().getOr(-1), 0));
+        super(ShopeeApplication.instance.getSharedPreferences("order_id_list_" + AppStore.getInstance().userId().getOr(-1), Context.MODE_PRIVATE));
     }
 
     public void addOrderId(OrderKey key, long orderid) {

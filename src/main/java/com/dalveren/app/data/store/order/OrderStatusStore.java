@@ -1,5 +1,7 @@
 package com.dalveren.app.data.store.order;
 
+import android.content.Context;
+
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.AppStore;
 import com.dalveren.app.data.store.PrefStore;
@@ -19,7 +21,7 @@ public class OrderStatusStore extends PrefStore {
             new CountStore<>("seller_order_count", SellerOrderCountItem.class);
 
     public OrderStatusStore() {
-        super(ShopeeApplication.instance.getSharedPreferences("order_count_" + AppStore.getInstance().userId().getOr(-1), 0));
+        super(ShopeeApplication.instance.getSharedPreferences("order_count_" + AppStore.getInstance().userId().getOr(-1), Context.MODE_PRIVATE));
     }
 
     /** One count item under its key; before the first save it reads as all zeros. */
