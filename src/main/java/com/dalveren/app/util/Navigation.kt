@@ -2,6 +2,7 @@ package com.dalveren.app.util
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.auth2.signup2.SignUpIntentFactory
@@ -23,7 +24,7 @@ fun openLoginPage(
     // the four flags as query parameters.
     if (mode == 0) {
         val bundle = SignUpIntentFactory().createIntentBuilder(context)
-        bundle.get().setFlags(67108864)
+        bundle.get().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         bundle.get().putExtra("acquisitionSource", source)
         bundle.startForResult(0)
     } else {

@@ -25,7 +25,7 @@ public final class ShowToastTask implements Runnable {
          new DesignToast(this.message).show();
       } else {
          // 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.context, this.message, 0).show();
+         Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
       }
    }
 }

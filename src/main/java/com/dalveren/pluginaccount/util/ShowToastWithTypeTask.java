@@ -27,7 +27,7 @@ public final class ShowToastWithTypeTask implements Runnable {
          new DesignToast(this.message, this.type).show();
       } else {
          // 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.context, this.message, 0).show();
+         Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
       }
    }
 }

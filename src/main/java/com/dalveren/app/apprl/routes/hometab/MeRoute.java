@@ -42,7 +42,7 @@ public class MeRoute extends NavigatorRouteBase {
         // params are ignored. The "redirect" extra must match the value passed to redirect() in
         // open.
         Intent intent = new Intent(activity, HomeActivity_.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("redirect", "me");
         return intent;
     }

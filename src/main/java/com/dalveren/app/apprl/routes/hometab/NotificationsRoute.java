@@ -29,7 +29,7 @@ public class NotificationsRoute extends RouteTarget {
             ReactApplication.pendingLoginRedirect = new StringBuilder("home?apprl=")
                     .append(Uri.encode(route.url)).toString();
             Intent intent = new Intent(activity, LoginActivity_.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A negative request code means no result is delivered back to this activity.
             activity.startActivityForResult(intent, -1, null);
         } else if (activity instanceof HomeActivity) {
@@ -38,7 +38,7 @@ public class NotificationsRoute extends RouteTarget {
             // When not on the home screen, start it with the same "notifications" value that the
             // in-place branch passes to redirect().
             Intent intent = new Intent(activity, HomeActivity_.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("redirect", "notifications");
             activity.startActivityForResult(intent, -1, null);
         }

@@ -41,7 +41,7 @@ public class PostsRoute extends NavigatorRouteBase {
         // params are ignored. The "redirect" extra must stay identical to the string passed to
         // redirect() in open.
         Intent intent = new Intent(activity, HomeActivity_.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("redirect", "me?meTab=posts");
         return intent;
     }

@@ -113,7 +113,7 @@ class EmailPasswordResetFlow(
         if (activity != null) {
             if (this.fromLoginAccount) {
                 val intent = Intent(activity, LoginAccountActivity_::class.java)
-                intent.setFlags(603979776)
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.putExtra("fromSource", fromSource)
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
@@ -122,7 +122,7 @@ class EmailPasswordResetFlow(
                 }
             } else if (this.fromBindThirdParty) {
                 val intent = Intent(activity, BindThirdPartyAccountActivity_::class.java)
-                intent.setFlags(603979776)
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.putExtra("fromSource", fromSource)
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
@@ -131,7 +131,7 @@ class EmailPasswordResetFlow(
                 }
             } else if (this.fromEditProfile) {
                 val intent = Intent(activity, EditProfileActivity::class.java)
-                intent.setFlags(67108864)
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
                 } else {
@@ -139,7 +139,7 @@ class EmailPasswordResetFlow(
                 }
             } else {
                 val intent = Intent(activity, LoginActivity_::class.java)
-                intent.setFlags(67108864)
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("fromSource", fromSource)
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
