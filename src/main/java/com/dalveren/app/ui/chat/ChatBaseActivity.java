@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.AppTools;
@@ -307,8 +308,8 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         BaseChatView baseChatView = this.chatContainer;
         // Dismiss the latest-activity popup when a touch lands outside of it
-        if (baseChatView != null && baseChatView.latestActivityView.getVisibility() == 0
-                && baseChatView.getLatestActivityContainer().getVisibility() == 0) {
+        if (baseChatView != null && baseChatView.latestActivityView.getVisibility() == View.VISIBLE
+                && baseChatView.getLatestActivityContainer().getVisibility() == View.VISIBLE) {
             // Touches inside the entry area or inside the popup keep it open. Raw screen
             // coordinates are compared with both rects.
             Rect entryRect = baseChatView.latestActivityEntryRect;

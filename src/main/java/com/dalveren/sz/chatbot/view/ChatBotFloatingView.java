@@ -48,7 +48,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
         setOnClickListener(this);
         this.avatarLoader = new ChatBotAvatarLoader();
         // 8 is View.GONE, so the bubble starts hidden.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
                                 intent.putExtra("KEY_JUMP_DES", 2);
                                 intent.putExtra("KEY_DIALOG_SESSION_ID", sessionId);
                                 intent.putExtra("KEY_DIALOG_STATUS", str3);
-                                intent.setFlags(276824064);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                 floatingView.getContext().startActivity(intent);
                             }
                         }
@@ -111,7 +111,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
                 intent2.setClass(ChatBotManager.getContext(), ProxyActivity.class);
                 intent2.setAction(ProxyActivity.class.getName());
                 intent2.putExtra("KEY_JUMP_DES", 1);
-                intent2.setFlags(276824064);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 ChatBotManager.getContext().startActivity(intent2);
                 ChatBotPresenter chatBotPresenter2 = chatBotManager.presenter;
                 if (chatBotPresenter2 != null) {
@@ -163,7 +163,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
         intent.putExtra("KEY_RN_ENTRY", str5);
         intent.putExtra("KEY_RN_WITH_RESLOVED", z);
         intent.putExtra("KEY_RN_FUNC", str6);
-        intent.setFlags(276824064);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         getContext().startActivity(intent);
     }
 
@@ -186,7 +186,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
         if (getContext() != null) {
             this.avatarLoader.showAvatar(this.headerView, false);
             this.contentView.setText(AppTools.formatString(R.string.chat_bot_msg_num, Long.valueOf(j)));
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -210,7 +210,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
             }
             objArr[0] = str;
             textView.setText(AppTools.formatString(R.string.chat_bot_queue_info, objArr));
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
     }
 }

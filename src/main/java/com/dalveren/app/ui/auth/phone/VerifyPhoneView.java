@@ -258,7 +258,7 @@ public class VerifyPhoneView extends FrameLayout {
                 VerifyPhoneView.this.showOtpHint();
             } else {
                 VerifyPhoneView.this.otpSent = false;
-                VerifyPhoneView.this.hintView.setVisibility(8);
+                VerifyPhoneView.this.hintView.setVisibility(View.GONE);
             }
         }
 
@@ -309,13 +309,13 @@ public class VerifyPhoneView extends FrameLayout {
         public void onOtpResult(LoginResult loginResult) {
             // Every result hides the call button and clears its listener. The hint depends on the
             // attempt number, not on the result's success.
-            VerifyPhoneView.this.callButton.setVisibility(8);
+            VerifyPhoneView.this.callButton.setVisibility(View.GONE);
             VerifyPhoneView.this.callButton.setOnClickListener(null);
             if (VerifyPhoneView.this.attemptCount == 2) {
                 VerifyPhoneView.this.showOtpHint();
             } else {
                 VerifyPhoneView.this.otpSent = false;
-                VerifyPhoneView.this.hintView.setVisibility(8);
+                VerifyPhoneView.this.hintView.setVisibility(View.GONE);
             }
         }
 

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.chat.cell;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.ixtefen.android.appkit.tools.helper.DimenHelper;
 import com.dalveren.app.ui.chat2.ChatTracker;
@@ -86,7 +87,7 @@ public final class ChatAddBlockFullView extends ChatAddCellView
         int margin = DimenHelper.cardMargin;
         layoutParams.setMargins(margin, margin, margin, margin);
         setLayoutParams(layoutParams);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundResource(R.drawable.white_background_corner);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -144,12 +145,12 @@ public final class ChatProductBannerCardView extends ChatProductBannerView imple
                 }
             });
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         // This card uses the second send-link button. The first is hidden for good and the divider
         // is shown.
-        this.sendLinkButton.setVisibility(8);
-        this.divider.setVisibility(0);
+        this.sendLinkButton.setVisibility(View.GONE);
+        this.divider.setVisibility(View.VISIBLE);
         // Caps the price at half the screen width, for example 540 px on a 1080 px wide screen.
         this.priceView.setMaxWidth(AppTools.getScreenWidth() / 2);
     }

@@ -68,17 +68,17 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
             // unavailable title.
             this.contentContainer.setEnabled(!unavailable);
             if (unavailable) {
-                this.offerPanel.setVisibility(8);
-                this.variationView.setVisibility(8);
-                this.priceView.setVisibility(8);
+                this.offerPanel.setVisibility(View.GONE);
+                this.variationView.setVisibility(View.GONE);
+                this.priceView.setVisibility(View.GONE);
                 this.titleView.setText(R.string.sp_chat_product_unavailable);
                 this.titleView.setTextColor(AppTools.getColor(R.color.black54));
                 AppUtil.clearImage(this.productImageView);
                 this.productImageView.setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default);
             } else {
                 this.titleView.setTextColor(AppTools.getColor(R.color.black87));
-                this.variationView.setVisibility(0);
-                this.priceView.setVisibility(0);
+                this.variationView.setVisibility(View.VISIBLE);
+                this.priceView.setVisibility(View.VISIBLE);
                 // Offer and buy are greyed and made unclickable when the message disables them or
                 // the price is masked.
                 if (!this.bannerMessage.isOfferAndBuyEnabled() || ItemExtData.isPriceMask(this.item.getFlag())) {
@@ -114,7 +114,7 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                     // Clears any earlier discount text when there is no promotion.
                     this.variationView.setText("");
                 }
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 this.titleView.setText(this.item.getItemName());
                 this.priceView.setText(this.item.getVariationNoOOSPriceString(true));
                 Context context = getContext();
@@ -132,25 +132,25 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 // Users cannot make offers on or buy their own shop's items, so the panel is
                 // hidden.
                 if (this.userInfo.isMyShop(this.item.getShopId())) {
-                    this.offerPanel.setVisibility(8);
+                    this.offerPanel.setVisibility(View.GONE);
                 } else {
-                    this.offerPanel.setVisibility(0);
+                    this.offerPanel.setVisibility(View.VISIBLE);
                 }
                 if (message.isTW()) {
                     // The sent label keeps its space (4, INVISIBLE) unless the send status is 0.
                     if (message.getSendStatus() != 0) {
-                        this.sentLabel.setVisibility(4);
+                        this.sentLabel.setVisibility(View.INVISIBLE);
                     } else {
-                        this.sentLabel.setVisibility(0);
+                        this.sentLabel.setVisibility(View.VISIBLE);
                     }
-                    this.sendLinkButton2.setVisibility(8);
-                    this.divider2.setVisibility(8);
+                    this.sendLinkButton2.setVisibility(View.GONE);
+                    this.divider2.setVisibility(View.GONE);
                 } else {
                     // Outside TW the second send-link button and divider are shown, and the sent
                     // label is GONE.
-                    this.sendLinkButton2.setVisibility(0);
-                    this.divider2.setVisibility(0);
-                    this.sentLabel.setVisibility(8);
+                    this.sendLinkButton2.setVisibility(View.VISIBLE);
+                    this.divider2.setVisibility(View.VISIBLE);
+                    this.sentLabel.setVisibility(View.GONE);
                 }
             }
             // An impression is logged on every bind with an item, whether or not it is available.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
@@ -109,7 +110,7 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
             });
         }
         // 1 is vertical orientation.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         // The product card's second send button and its divider have no use on an order.

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2.buy;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
         final CplItemDetail model = (CplItemDetail)item;
         final ScaleType centerCrop = ScaleType.CENTER_CROP;
         // The checkbox is hidden in both modes.
-        this.checkBox.setVisibility(8);
+        this.checkBox.setVisibility(View.GONE);
         if (model.getOffer()== null) {
             this.nameText.setText((CharSequence)model.getItemName());
             final Context context = this.getContext();
@@ -69,10 +70,10 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             if ((model.isFakeItem() || !model.isOutStock()) && !ItemExtData.isDeList(model.getFlag())) {
                 visibility = 8;
             }
-            this.variationText.setVisibility(8);
+            this.variationText.setVisibility(View.GONE);
             // INVISIBLE keeps the quantity's space in the layout, whereas the variation text is
             // GONE.
-            this.quantityText.setVisibility(4);
+            this.quantityText.setVisibility(View.INVISIBLE);
             this.statusText.setVisibility(visibility);
             int text;
             // When the item is delisted, "unlisted" takes precedence over "sold out".
@@ -94,7 +95,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
         }
         else{
             final VMOfferHistory vmOfferHistory = model.getOffer();
-            this.statusText.setVisibility(8);
+            this.statusText.setVisibility(View.GONE);
             // An offer without item detail is rendered from a CplItemDetail rebuilt from the
             // snapshot. In that case getSnapshot must not return null.
             CplItemDetail cplItemDetail = vmOfferHistory.getItemDetail();
@@ -132,10 +133,10 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             // hidden and the item price remains.
             final ProductModel variation = cplItemDetail.getVariation(vmOfferHistory.getOffer().getModelid());
             if (variation == null) {
-                this.variationText.setVisibility(8);
+                this.variationText.setVisibility(View.GONE);
             }
             else {
-                this.variationText.setVisibility(0);
+                this.variationText.setVisibility(View.VISIBLE);
                 this.variationText.setText((CharSequence)variation.getName());
                 if (!ItemExtData.isPriceMask(cplItemDetail.getFlag())) {
                     AppUtil.getPriceText(this.getContext(), AppUtil.formatPrice(variation.getPrice()), vmOfferHistory.getOffer().getOfferPrice()).g(this.priceText);
@@ -144,7 +145,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             // A buy count of 3, for example, shows "x 3". The quantity is only visible in offer
             // mode.
             this.quantityText.setText((CharSequence)("x " + vmOfferHistory.getOffer().getBuyCount()));
-            this.quantityText.setVisibility(0);
+            this.quantityText.setVisibility(View.VISIBLE);
         }
     }
 }
