@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.magic;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,7 +40,7 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
                 FeatureToggle2.log("MagicEffectListFragment", "reportImpressionIfLoadFailed");
                 // An extra impression is sent only when the fragment is resumed and its error view
                 // is VISIBLE (0).
-                if (magicEffectListFragment.isResumed() && magicEffectListFragment.loadingFailedView.getVisibility() == 0) {
+                if (magicEffectListFragment.isResumed() && magicEffectListFragment.loadingFailedView.getVisibility() == View.VISIBLE) {
                     Log.e("MagicEffectListFragment", "reportImpressionIfLoadFailed: is resumed and visible, magicType = "
                         + magicEffectListFragment.magicType);
                     int magicType = magicEffectListFragment.magicType;

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.magic;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * When the animation ends, hides the recommend text and both lottie views. Visibility 8 is
@@ -16,13 +17,13 @@ public class MagicPanelAnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.effectPanel.recommendText.setVisibility(8);
+        this.effectPanel.recommendText.setVisibility(View.GONE);
         // The lottie views may be null; the text view is used without a check.
         if (this.effectPanel.firstLottieView != null) {
-            this.effectPanel.firstLottieView.setVisibility(8);
+            this.effectPanel.firstLottieView.setVisibility(View.GONE);
         }
         if (this.effectPanel.secondLottieView != null) {
-            this.effectPanel.secondLottieView.setVisibility(8);
+            this.effectPanel.secondLottieView.setVisibility(View.GONE);
         }
     }
 }

@@ -87,7 +87,7 @@ public final class StickerDurationClickListener implements View.OnClickListener 
                 if(sticker != null && sticker.getStickerView() != null) {
                     holder.durationView.currentStickerVm.getStickerView().setSelected(false);
                 }
-                holder.durationView.tooltipView.setVisibility(8);
+                holder.durationView.tooltipView.setVisibility(View.GONE);
                 SSZMediaStickerDurationView.OnMediaTrimViewListener callback = holder.durationView.trimViewListener;
                 if(callback != null) {
                     StickerDurationListener activityCallback = (StickerDurationListener) callback;

@@ -57,7 +57,7 @@ public final class StickerLayoutRunnable implements Runnable {
         // Without visibility control the view is always shown (0 is View.VISIBLE), undoing the
         // hide done in addSticker.
         if (!stickerVm.controlVisibile) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         } else {
             view2.setVisibility(stickerVm.defaultVisibile);
         }

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.sticker.framwork;
 
+import android.view.View;
+
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 
 import java.util.List;
@@ -26,7 +28,7 @@ public final class StickerVisibilityRunnable implements Runnable {
                 stickerVm = stickersByType.get(0);
             }
             if (stickerVm != null) {
-                stickerVm.setVisibility(4);
+                stickerVm.setVisibility(View.INVISIBLE);
             }
         }
         // Always called; a null sticker means nothing was hidden.

@@ -636,7 +636,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         boolean noScroll = globalConfig.getGeneralConfig().getIntegrationType() != 0;
         viewPager.setCanScroll(!noScroll);
         viewPager.setOffscreenPageLimit(0);
-        viewPager.setOrientation(1);
+        viewPager.setOrientation(DirectionalViewPager.VERTICAL);
         viewPager.setAnimationDuration(5000);
         viewPager.setAdapter(new ArrayFragmentPagerAdapter(fragmentList, getSupportFragmentManager()));
         newMediaFragment.fragmentListener = new MediaFragmentListener(this);

@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
@@ -41,9 +42,9 @@ public class CameraDialogHelper {
         // Clearing the pending hide first makes each call restart the 3 second timer, so an older
         // timer cannot hide a newer message early.
         toastLayout.removeCallbacks(hideToastTask);
-        toastLayout.setVisibility(0);
+        toastLayout.setVisibility(View.VISIBLE);
         // The icon is VISIBLE (0) when z is true and GONE (8) otherwise.
-        toastLayout.iconView.setVisibility(z ? 0 : 8);
+        toastLayout.iconView.setVisibility(z ? View.VISIBLE : View.GONE);
         toastLayout.setText(str);
         toastLayout.postDelayed(hideToastTask, 3000L);
     }

@@ -129,9 +129,9 @@ public class CameraTabFragment extends BaseMediaFragment {
      */
     public void setTabLayoutVisible(boolean isVisible) {
         if (!isVisible || !MediaViewUtils.isMultiCameraType(this.config.getCameraConfig().getCameraType())) {
-            this.tabLayout.setVisibility(4);
+            this.tabLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.tabLayout.setVisibility(0);
+            this.tabLayout.setVisibility(View.VISIBLE);
         }
     }
 

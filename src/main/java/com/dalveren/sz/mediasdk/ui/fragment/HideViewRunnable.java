@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 public final class HideViewRunnable implements Runnable {
@@ -14,7 +15,7 @@ public final class HideViewRunnable implements Runnable {
         if (linearLayout != null) {
             // 4 is View.INVISIBLE, so the toast keeps its space in the layout. A null layout is
             // skipped.
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -223,7 +223,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         // This screen supplies no bottom bar view, so the container is hidden. 8 is View.GONE.
         FrameLayout frameLayout = this.bottomContainer;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 

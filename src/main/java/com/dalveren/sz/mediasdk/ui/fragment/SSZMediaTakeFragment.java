@@ -557,8 +557,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
    public void showTools() {
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: show tools");
-      this.backButton.setVisibility(0);
-      this.toolPanel.setVisibility(0);
+      this.backButton.setVisibility(View.VISIBLE);
+      this.toolPanel.setVisibility(View.VISIBLE);
       this.updateStartOverState(true);
    }
 
@@ -936,7 +936,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (dismissAnimator != null) {
             dismissAnimator.end();
             recommendView.dismissAnimatorSet = null;
-            recommendView.recommendText.setVisibility(8);
+            recommendView.recommendText.setVisibility(View.GONE);
          }
 
          AnimatorSet idleAnimator = recommendView.idleAnimatorSet;
@@ -945,12 +945,12 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             recommendView.idleAnimatorSet = null;
             View firstLottieView = recommendView.firstLottieView;
             if (firstLottieView != null) {
-               firstLottieView.setVisibility(8);
+               firstLottieView.setVisibility(View.GONE);
             }
 
             View secondLottieView = recommendView.secondLottieView;
             if (secondLottieView != null) {
-               secondLottieView.setVisibility(8);
+               secondLottieView.setVisibility(View.GONE);
             }
          }
       }
@@ -1053,7 +1053,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (isCancel || this.countDownView.counting) {
             FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera state: count down when pause");
             SSZMediaCountDownTextView countDown = this.countDownView;
-            countDown.setVisibility(8);
+            countDown.setVisibility(View.GONE);
             countDown.stopCountDown();
             this.showTools();
          }
@@ -1357,7 +1357,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       public void showResetStateMode() {
          FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera state: show record video mode");
-         SSZMediaTakeFragment.this.backButton.setVisibility(0);
+         SSZMediaTakeFragment.this.backButton.setVisibility(View.VISIBLE);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 0;
          for (ToolView toolView : panel.panelHelpers) {
@@ -1370,7 +1370,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       public void showPauseRecordingMode() {
          FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera state: pause recording mode");
-         SSZMediaTakeFragment.this.backButton.setVisibility(0);
+         SSZMediaTakeFragment.this.backButton.setVisibility(View.VISIBLE);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 2;
          for (ToolView toolView : panel.panelHelpers) {
@@ -1383,7 +1383,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       public final void showStartRecordingMode() {
          FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera state: start recording mode");
-         SSZMediaTakeFragment.this.backButton.setVisibility(8);
+         SSZMediaTakeFragment.this.backButton.setVisibility(View.GONE);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 1;
          for (ToolView toolView : panel.panelHelpers) {

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker;
 
+import android.view.View;
+
 public final class ShowPanelRunnable implements Runnable {
 
     public final StickerEditorDialogFragment fragment;
@@ -10,6 +12,6 @@ public final class ShowPanelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.loadingView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
     }
 }

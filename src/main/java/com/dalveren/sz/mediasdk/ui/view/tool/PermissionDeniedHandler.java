@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.tool;
 
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import android.content.Context;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -41,12 +42,12 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             SSZMediaToolPanel toolPanel = takeListener.fragment.toolPanel;
             // 4 is View.INVISIBLE, so the panel keeps its layout space; 0 used for the tips view
             // is VISIBLE.
-            toolPanel.setVisibility(4);
+            toolPanel.setVisibility(View.INVISIBLE);
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionDenied();
             }
-            takeListener.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton.setVisibility(4);
-            takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(0);
+            takeListener.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton.setVisibility(View.INVISIBLE);
+            takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(View.VISIBLE);
             SSZMediaTakeFragment fragment = takeListener.fragment;
             PermissionTipsHelper state = fragment.permissionTipsHelper;
             String takeMode = fragment.getParentTabKey();

@@ -4,6 +4,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.view.View;
 
 import com.dalveren.sz.graphics.eglrender.EglRender;
 import com.dalveren.sz.logupprepare.LogUploadHelper;
@@ -79,12 +80,12 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             SSZMediaToolPanel toolPanel = takeListener.fragment.toolPanel;
             // Mirror of the denied path. The panel and record controls become VISIBLE (0) and the
             // tips view GONE (8), so it takes no space.
-            toolPanel.setVisibility(0);
+            toolPanel.setVisibility(View.VISIBLE);
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionGranted();
             }
-            takeListener.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton.setVisibility(0);
-            takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(8);
+            takeListener.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton.setVisibility(View.VISIBLE);
+            takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(View.GONE);
             // The pipeline is built only while the take state is not yet initialised. Later grants
             // reuse it.
             if (!takeListener.fragment.cameraDataManager.isInitCamera()) {

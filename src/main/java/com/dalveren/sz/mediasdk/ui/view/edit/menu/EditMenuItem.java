@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.edit.menu;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -75,10 +76,10 @@ extends MediaPickEditBottomBarView.BottomBarMenuItem {
     public void onItemSelected(MediaPickEditBottomBarView.BottomBarMenuItem bottomBarMenuItem, MediaEditBottomBarEntity mediaEditBottomBarEntity) {
         this.bindIcon(bottomBarMenuItem, mediaEditBottomBarEntity);
         if (this.isVisible(mediaEditBottomBarEntity)) {
-            bottomBarMenuItem.menuView.setVisibility(0);
+            bottomBarMenuItem.menuView.setVisibility(View.VISIBLE);
             return;
         }
-        bottomBarMenuItem.menuView.setVisibility(8);
+        bottomBarMenuItem.menuView.setVisibility(View.GONE);
     }
 
     /**
@@ -88,10 +89,10 @@ extends MediaPickEditBottomBarView.BottomBarMenuItem {
     @Override
     public void onItemUpdate(MediaPickEditBottomBarView.BottomBarMenuItem bottomBarMenuItem, MediaEditBottomBarEntity mediaEditBottomBarEntity) {
         if (!this.isVisible(mediaEditBottomBarEntity)) {
-            bottomBarMenuItem.menuView.setVisibility(8);
+            bottomBarMenuItem.menuView.setVisibility(View.GONE);
             return;
         }
-        bottomBarMenuItem.menuView.setVisibility(0);
+        bottomBarMenuItem.menuView.setVisibility(View.VISIBLE);
         this.bindIcon(bottomBarMenuItem, mediaEditBottomBarEntity);
         this.onItemClick(bottomBarMenuItem, mediaEditBottomBarEntity);
     }

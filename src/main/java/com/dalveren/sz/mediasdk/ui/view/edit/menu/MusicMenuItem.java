@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit.menu;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,10 +86,10 @@ extends EditMenuItem {
         super.onItemUpdate(bottomBarMenuItem, mediaEditBottomBarEntity);
         if (this.isVisible(mediaEditBottomBarEntity)) {
             if (this.musicLayout != null) {
-                this.musicLayout.setVisibility(0);
+                this.musicLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.musicLayout != null) {
-            this.musicLayout.setVisibility(8);
+            this.musicLayout.setVisibility(View.GONE);
         }
     }
 
