@@ -15,8 +15,7 @@ public final class UserLoginStoreProvider implements Provider {
 
   @Override
   public Object get() {
-    // Mode 0 is Context.MODE_PRIVATE; the "userLoginData" file name must stay fixed to keep saved
-    // logins readable.
+    // The "userLoginData" file name must stay fixed to keep saved logins readable.
     return new UserLoginStore(component.app.getSharedPreferences("userLoginData", Context.MODE_PRIVATE));
   }
 }

@@ -42,7 +42,6 @@ public class LoginSessionManager {
     }
 
     public static void reloadPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences loginPrefs = ShopeeApplication.appContext.getSharedPreferences("login", Context.MODE_PRIVATE);
         // Replaces the static store for all callers, including instances created earlier.
         sessionStore = new AppStore(loginPrefs);

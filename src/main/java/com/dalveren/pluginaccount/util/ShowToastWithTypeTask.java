@@ -26,7 +26,6 @@ public final class ShowToastWithTypeTask implements Runnable {
       if (AccountFeatureProvider.Companion.getInstance().getMainComponent().getFeatureToggle().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
          new DesignToast(this.message, this.type).show();
       } else {
-         // 0 is Toast.LENGTH_SHORT.
          Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
       }
    }

@@ -11,7 +11,7 @@ public class HideBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE, so the banner is removed from layout rather than just hidden.
+        // GONE, so the banner is removed from layout rather than just hidden.
         owner.mTranslationNoticeView.setVisibility(View.GONE);
     }
 }

@@ -47,7 +47,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
         this.closeButton.setOnClickListener(this);
         setOnClickListener(this);
         this.avatarLoader = new ChatBotAvatarLoader();
-        // 8 is View.GONE, so the bubble starts hidden.
+        // The bubble starts hidden.
         setVisibility(View.GONE);
     }
 

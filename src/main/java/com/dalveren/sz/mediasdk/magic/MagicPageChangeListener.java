@@ -39,7 +39,7 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
                 magicEffectListFragment.reportMagicImpression();
                 FeatureToggle2.log("MagicEffectListFragment", "reportImpressionIfLoadFailed");
                 // An extra impression is sent only when the fragment is resumed and its error view
-                // is VISIBLE (0).
+                // is VISIBLE.
                 if (magicEffectListFragment.isResumed() && magicEffectListFragment.loadingFailedView.getVisibility() == View.VISIBLE) {
                     Log.e("MagicEffectListFragment", "reportImpressionIfLoadFailed: is resumed and visible, magicType = "
                         + magicEffectListFragment.magicType);

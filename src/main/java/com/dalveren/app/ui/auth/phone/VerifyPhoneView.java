@@ -253,7 +253,7 @@ public class VerifyPhoneView extends FrameLayout {
         @Override
         public void onOtpResult(LoginResult loginResult) {
             // Success shows the masked hint and sets otpSent. Failure clears otpSent and hides the
-            // hint (8 is View.GONE).
+            // hint.
             if (loginResult.success) {
                 VerifyPhoneView.this.showOtpHint();
             } else {

@@ -137,7 +137,7 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                     this.offerPanel.setVisibility(View.VISIBLE);
                 }
                 if (message.isTW()) {
-                    // The sent label keeps its space (4, INVISIBLE) unless the send status is 0.
+                    // The sent label keeps its space (INVISIBLE) unless the send status is 0.
                     if (message.getSendStatus() != 0) {
                         this.sentLabel.setVisibility(View.INVISIBLE);
                     } else {

@@ -54,7 +54,7 @@ public final class StickerLayoutRunnable implements Runnable {
         view2.setScaleX(stickerVm.getScale());
         view2.setScaleY(stickerVm.getScale());
         view2.setRotation((float) stickerVm.getAngle());
-        // Without visibility control the view is always shown (0 is View.VISIBLE), undoing the
+        // Without visibility control the view is always shown, undoing the
         // hide done in addSticker.
         if (!stickerVm.controlVisibile) {
             view2.setVisibility(View.VISIBLE);

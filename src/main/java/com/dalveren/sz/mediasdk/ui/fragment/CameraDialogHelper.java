@@ -43,7 +43,7 @@ public class CameraDialogHelper {
         // timer cannot hide a newer message early.
         toastLayout.removeCallbacks(hideToastTask);
         toastLayout.setVisibility(View.VISIBLE);
-        // The icon is VISIBLE (0) when z is true and GONE (8) otherwise.
+        // The icon is VISIBLE when z is true and GONE otherwise.
         toastLayout.iconView.setVisibility(z ? View.VISIBLE : View.GONE);
         toastLayout.setText(str);
         toastLayout.postDelayed(hideToastTask, 3000L);

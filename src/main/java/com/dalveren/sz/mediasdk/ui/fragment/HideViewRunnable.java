@@ -13,7 +13,7 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         LinearLayout linearLayout = this.host.toastLayout;
         if (linearLayout != null) {
-            // 4 is View.INVISIBLE, so the toast keeps its space in the layout. A null layout is
+            // INVISIBLE, so the toast keeps its space in the layout. A null layout is
             // skipped.
             linearLayout.setVisibility(View.INVISIBLE);
         }

@@ -220,7 +220,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
 
     @Override
     public void setupViews() {
-        // This screen supplies no bottom bar view, so the container is hidden. 8 is View.GONE.
+        // This screen supplies no bottom bar view, so the container is hidden.
         FrameLayout frameLayout = this.bottomContainer;
         if (frameLayout != null) {
             frameLayout.setVisibility(View.GONE);

@@ -357,8 +357,8 @@ public class TemplatesFragment extends BaseMediaFragment
     templatesLoadable = false;
 
     // The spinner is shown only when the caller passes false and the network error panel is not
-    // visible (0 is View.VISIBLE).
-    if (!loading && networkLayout.getVisibility() != 0) {
+    // visible.
+    if (!loading && networkLayout.getVisibility() != View.VISIBLE) {
       loadingView.setVisibility(View.VISIBLE);
     }
     SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());

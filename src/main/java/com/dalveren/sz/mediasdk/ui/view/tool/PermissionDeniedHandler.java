@@ -40,8 +40,7 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             FeatureToggle2.logInfo("SSZMediaTakeFragment",
                     "Take fragment: camera state: show permission mode");
             SSZMediaToolPanel toolPanel = takeListener.fragment.toolPanel;
-            // 4 is View.INVISIBLE, so the panel keeps its layout space; 0 used for the tips view
-            // is VISIBLE.
+            // INVISIBLE, so the panel keeps its layout space; the tips view is VISIBLE.
             toolPanel.setVisibility(View.INVISIBLE);
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionDenied();

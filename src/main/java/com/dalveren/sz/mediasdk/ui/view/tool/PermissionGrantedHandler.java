@@ -78,8 +78,8 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             FeatureToggle2.logInfo("SSZMediaTakeFragment",
                     "Take fragment: camera state: show record video mode");
             SSZMediaToolPanel toolPanel = takeListener.fragment.toolPanel;
-            // Mirror of the denied path. The panel and record controls become VISIBLE (0) and the
-            // tips view GONE (8), so it takes no space.
+            // Mirror of the denied path. The panel and record controls become VISIBLE and the
+            // tips view GONE, so it takes no space.
             toolPanel.setVisibility(View.VISIBLE);
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionGranted();
