@@ -66,9 +66,9 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             request.into(target);
             // The status text shows when the item is delisted, or when it is out of stock and not
             // fake. A fake out-of-stock listed item shows no status.
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             if ((model.isFakeItem() || !model.isOutStock()) && !ItemExtData.isDeList(model.getFlag())) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             this.variationText.setVisibility(View.GONE);
             // INVISIBLE keeps the quantity's space in the layout, whereas the variation text is

@@ -491,8 +491,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                 + " thumbnailBitmapHeight = " + thumbnailBitmapHeight + " frameCount = " + frameCount
                 + " defaultDragPercentage = " + defaultDragPercentage);
         thumbnailAdapter = new CoverThumbnailAdapter(this, frameCount, thumbnailViewWidth);
-        // Orientation 0 is horizontal, which lays the thumbnails out as a single row.
-        thumbnailRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // Horizontal, which lays the thumbnails out as a single row.
+        thumbnailRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         thumbnailRecycler.setAdapter(thumbnailAdapter);
         thumbnailPreviewView.setThumbnailWidth(thumbnailViewWidth);
         thumbnailPreviewView.setThumbnailHeight(thumbnailViewHeight);
