@@ -23,16 +23,16 @@ public final class StickerLayoutRunnable implements Runnable {
     public final void run() {
         StickerManager stickerManager = this.manager;
         StickerVm stickerVm = this.vm;
-        View view2 = this.view;
+        View stickerView = this.view;
         Objects.requireNonNull(stickerManager);
         // Buyer and Youtube stickers go the other way: the view is not moved, and its current
         // centre is read back into the model half a second later.
         if (Arrays.asList(new Integer[]{StickerType.Buyer.code, StickerType.Youtube.code}).contains(stickerVm.type)) {
-            stickerManager.handler.postDelayed(new StickerPivotRunnable(stickerManager, view2, stickerVm), 500);
+            stickerManager.handler.postDelayed(new StickerPivotRunnable(stickerManager, stickerView, stickerVm), 500);
         } else {
-            ViewGroup i = stickerManager.host.getOverlay().getStickerContainer();
-            int measuredWidth = view2.getMeasuredWidth();
-            int measuredHeight = view2.getMeasuredHeight();
+            ViewGroup container = stickerManager.host.getOverlay().getStickerContainer();
+            int measuredWidth = stickerView.getMeasuredWidth();
+            int measuredHeight = stickerView.getMeasuredHeight();
             // If either dimension is above zero, the view counts as measured and its size is
             // remembered for later calls.
             if (measuredWidth > 0 || measuredHeight > 0) {
@@ -45,21 +45,21 @@ public final class StickerLayoutRunnable implements Runnable {
             }
             // The stored pivot is the centre, so half the view size is subtracted to get the
             // top-left corner. Example: pivot 0.5, container 400, view 80 gives 200 − 40 = 160.
-            float measuredWidth2 = (stickerVm.getPivotXPos() * ((float) i.getMeasuredWidth())) - (((float) measuredWidth) / 2.0f);
-            float measuredHeight2 = (stickerVm.getPivotYPos() * ((float) i.getMeasuredHeight())) - (((float) measuredHeight) / 2.0f);
-            view2.setX(measuredWidth2);
-            view2.setY(measuredHeight2);
-            FeatureToggle2.i("StickerManager", "SSZMediaStickerDurationView #setStickerSize setX:" + measuredWidth2 + " ,setY:" + measuredHeight2 + " ,info.getPivotXPos:" + stickerVm.getPivotXPos() + " ,info.getPivotYPos:" + stickerVm.getPivotYPos() + " ,container.getMeasuredWidth:" + i.getMeasuredWidth() + " ,container.getMeasuredHeight:" + i.getMeasuredHeight() + " ,child.getMeasuredWidth():" + measuredWidth + " ,child.getMeasuredHeight():" + measuredHeight);
+            float x = (stickerVm.getPivotXPos() * ((float) container.getMeasuredWidth())) - (((float) measuredWidth) / 2.0f);
+            float y = (stickerVm.getPivotYPos() * ((float) container.getMeasuredHeight())) - (((float) measuredHeight) / 2.0f);
+            stickerView.setX(x);
+            stickerView.setY(y);
+            FeatureToggle2.i("StickerManager", "SSZMediaStickerDurationView #setStickerSize setX:" + x + " ,setY:" + y + " ,info.getPivotXPos:" + stickerVm.getPivotXPos() + " ,info.getPivotYPos:" + stickerVm.getPivotYPos() + " ,container.getMeasuredWidth:" + container.getMeasuredWidth() + " ,container.getMeasuredHeight:" + container.getMeasuredHeight() + " ,child.getMeasuredWidth():" + measuredWidth + " ,child.getMeasuredHeight():" + measuredHeight);
         }
-        view2.setScaleX(stickerVm.getScale());
-        view2.setScaleY(stickerVm.getScale());
-        view2.setRotation((float) stickerVm.getAngle());
+        stickerView.setScaleX(stickerVm.getScale());
+        stickerView.setScaleY(stickerVm.getScale());
+        stickerView.setRotation((float) stickerVm.getAngle());
         // Without visibility control the view is always shown, undoing the
         // hide done in addSticker.
         if (!stickerVm.controlVisibile) {
-            view2.setVisibility(View.VISIBLE);
+            stickerView.setVisibility(View.VISIBLE);
         } else {
-            view2.setVisibility(stickerVm.defaultVisibile);
+            stickerView.setVisibility(stickerVm.defaultVisibile);
         }
         stickerManager.host.getOverlay().onStickerLaidOut(stickerVm);
         // Set last: StickerShapeListener ignores shape changes for change notification until this
@@ -67,9 +67,9 @@ public final class StickerLayoutRunnable implements Runnable {
         stickerVm.hasInit = true;
     }
 
-    public StickerLayoutRunnable(StickerManager stickerManager, StickerVm stickerVm, View view2) {
+    public StickerLayoutRunnable(StickerManager stickerManager, StickerVm stickerVm, View view) {
         this.manager = stickerManager;
         this.vm = stickerVm;
-        this.view = view2;
+        this.view = view;
     }
 }

@@ -18,24 +18,24 @@ public final class StickerPivotRunnable implements Runnable {
     @Override
     public final void run() {
         StickerManager stickerManager = this.manager;
-        View view2 = this.view;
+        View stickerView = this.view;
         StickerVm stickerVm = this.vm;
         Objects.requireNonNull(stickerManager);
-        float x = view2.getX();
-        int measuredWidth = view2.getMeasuredWidth() / 2;
-        int i = (int) x;
-        float y = view2.getY();
-        int measuredHeight = view2.getMeasuredHeight() / 2;
-        int i2 = (int) y;
+        float x = stickerView.getX();
+        int halfWidth = stickerView.getMeasuredWidth() / 2;
+        int left = (int) x;
+        float y = stickerView.getY();
+        int halfHeight = stickerView.getMeasuredHeight() / 2;
+        int top = (int) y;
         // Example: x=100 and width 80 in a 400-wide container gives (100+40)/400 = 0.35. The x
         // value is truncated to int first. A container of width 0 gives Infinity or NaN.
-        stickerVm.setPivotXPos(((float) (i + measuredWidth)) / ((float) stickerManager.host.getOverlay().getStickerContainer().getMeasuredWidth()));
-        stickerVm.setPivotYPos(((float) (measuredHeight + i2)) / ((float) stickerManager.host.getOverlay().getStickerContainer().getMeasuredHeight()));
+        stickerVm.setPivotXPos(((float) (left + halfWidth)) / ((float) stickerManager.host.getOverlay().getStickerContainer().getMeasuredWidth()));
+        stickerVm.setPivotYPos(((float) (halfHeight + top)) / ((float) stickerManager.host.getOverlay().getStickerContainer().getMeasuredHeight()));
     }
 
-    public StickerPivotRunnable(StickerManager stickerManager, View view2, StickerVm stickerVm) {
+    public StickerPivotRunnable(StickerManager stickerManager, View view, StickerVm stickerVm) {
         this.manager = stickerManager;
-        this.view = view2;
+        this.view = view;
         this.vm = stickerVm;
     }
 }

@@ -24,37 +24,37 @@ public class StickerTouchListener extends ParentDisallowTouchListener {
     }
 
     @Override
-    public boolean isStickerTouching(String str) {
+    public boolean isStickerTouching(String stickerId) {
         StickerConstantManager constantManager = StickerConstantManager.getInstance();
-        boolean z;
+        boolean isTouching;
         // Locked on the singleton so reads cannot interleave with setTouching.
         synchronized (constantManager) {
-            if (TextUtils.isEmpty(str)) {
-                z = false;
+            if (TextUtils.isEmpty(stickerId)) {
+                isTouching = false;
             } else {
                 if (constantManager.touchState.touchViewData == null) {
-                    constantManager.touchState.touchViewData = new TouchViewData(str);
+                    constantManager.touchState.touchViewData = new TouchViewData(stickerId);
                 }
-                FeatureToggle2.i("StickerConstantManager", "stickerID: " + str + " is touching");
-                z = constantManager.touchState.touchViewData.isTouching;
+                FeatureToggle2.i("StickerConstantManager", "stickerID: " + stickerId + " is touching");
+                isTouching = constantManager.touchState.touchViewData.isTouching;
             }
         }
-        return z;
+        return isTouching;
     }
 
     @Override
-    public void setTouching(String str, boolean z) {
+    public void setTouching(String stickerId, boolean touching) {
         StickerConstantManager constantManager = StickerConstantManager.getInstance();
         synchronized (constantManager) {
-            FeatureToggle2.i("StickerConstantManager", "stickerID: " + str + " set touching");
-            if (!TextUtils.isEmpty(str)) {
+            FeatureToggle2.i("StickerConstantManager", "stickerID: " + stickerId + " set touching");
+            if (!TextUtils.isEmpty(stickerId)) {
                 if (constantManager.touchState.touchViewData == null) {
-                    constantManager.touchState.touchViewData = new TouchViewData(str);
+                    constantManager.touchState.touchViewData = new TouchViewData(stickerId);
                 }
-                if (z) {
+                if (touching) {
                     constantManager.touchState.touchViewData.isTouching = true;
-                    constantManager.touchState.touchViewData.id = str;
-                } else if (str.equals(constantManager.touchState.touchViewData.id)) {
+                    constantManager.touchState.touchViewData.id = stickerId;
+                } else if (stickerId.equals(constantManager.touchState.touchViewData.id)) {
                     // Only the sticker that started the touch may end it
                     constantManager.touchState.touchViewData.isTouching = false;
                 }
@@ -62,15 +62,15 @@ public class StickerTouchListener extends ParentDisallowTouchListener {
         }
     }
 
-    public StickerTouchListener(StickerManager stickerManager, View view, View view2, View view3, boolean z, StickerVm stickerVm) {
-        super(view, view2, view3, z);
+    public StickerTouchListener(StickerManager stickerManager, View deleteView, View centerView, View containView, boolean enableRotate, StickerVm stickerVm) {
+        super(deleteView, centerView, containView, enableRotate);
         this.manager = stickerManager;
         this.vm = stickerVm;
     }
 
     @Override // com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchListener
-    public void applyDisplayFlags(boolean z, boolean z2) {
-        this.manager.host.getOverlay().updateMoveState(z);
-        this.manager.host.getOverlay().updateEditState(z2);
+    public void applyDisplayFlags(boolean moving, boolean editing) {
+        this.manager.host.getOverlay().updateMoveState(moving);
+        this.manager.host.getOverlay().updateEditState(editing);
     }
 }
