@@ -13,9 +13,9 @@ public final class MediaReplaceTask implements Runnable {
     public final SSZMediaTemplateFullscreenPreviewActivity activity;
     public final SSZLocalMedia media;
 
-    public MediaReplaceTask(SSZMediaTemplateFullscreenPreviewActivity sSZMediaTemplateFullscreenPreviewActivity, SSZLocalMedia sSZLocalMedia) {
-        this.activity = sSZMediaTemplateFullscreenPreviewActivity;
-        this.media = sSZLocalMedia;
+    public MediaReplaceTask(SSZMediaTemplateFullscreenPreviewActivity activity, SSZLocalMedia media) {
+        this.activity = activity;
+        this.media = media;
     }
 
     @Override // java.lang.Runnable
@@ -34,32 +34,32 @@ public final class MediaReplaceTask implements Runnable {
         previewActivity.updateNextButton();
         previewActivity.updateConfirmEnabled();
         // find the next empty slot, wrapping around to the start
-        int i = -1;
+        int nextEmptyIndex = -1;
         if (previewActivity.currentIndex2 != -1) {
             int size = SSZMediaTemplateFullscreenPreviewActivity.previewMedia.size();
-            int i2 = previewActivity.currentIndex2;
+            int index = previewActivity.currentIndex2;
             // The search starts at the slot just filled and wraps around. For example, with 5
             // slots and index 3 it checks 3..4, then 0..2. An unfilled slot is one whose path is
             // empty.
             while (true) {
-                if (i2 >= size) {
-                    for (int i3 = 0; i3 < previewActivity.currentIndex2; i3++) {
-                        if (SSZMediaTemplateFullscreenPreviewActivity.previewMedia.get(i3).getPath().equals("")) {
-                            i = i3;
+                if (index >= size) {
+                    for (int wrappedIndex = 0; wrappedIndex < previewActivity.currentIndex2; wrappedIndex++) {
+                        if (SSZMediaTemplateFullscreenPreviewActivity.previewMedia.get(wrappedIndex).getPath().equals("")) {
+                            nextEmptyIndex = wrappedIndex;
                             break;
                         }
                     }
                     break;
                 }
-                if (SSZMediaTemplateFullscreenPreviewActivity.previewMedia.get(i2).getPath().equals("")) {
-                    i = i2;
+                if (SSZMediaTemplateFullscreenPreviewActivity.previewMedia.get(index).getPath().equals("")) {
+                    nextEmptyIndex = index;
                     break;
                 }
-                i2++;
+                index++;
             }
         }
         // -1 here means either every slot is filled or there was no active slot.
-        previewActivity.currentIndex2 = i;
+        previewActivity.currentIndex2 = nextEmptyIndex;
         previewActivity.tracker.reportFullScreenMediaSelect(previewActivity.config.getJobId(), previewActivity.getMediaTypeName(original), "true", previewActivity.templateId);
     }
 }
