@@ -25,14 +25,14 @@ public class CacheConfigLoadCallback implements NetworkCallback {
   public boolean handleResponse(Object result, String from) {
     // The cast assumes the network layer delivers an SSZNetWorkResult. Any other type throws
     // before the try block is reached.
-    SSZNetWorkResult result1 = (SSZNetWorkResult) result;
+    SSZNetWorkResult networkResult = (SSZNetWorkResult) result;
     FeatureToggle2.logInfo(
         "SSZMediaCacheConfigLoadManager",
         "onSuccess: result != null? "
-            + (result1 != null)
+            + (networkResult != null)
             + " objectFrom != null? "
             + (from != null));
-    if (result1 == null) {
+    if (networkResult == null) {
       FeatureToggle2.logInfo("SSZMediaCacheConfigLoadManager", "onSuccess: result is null");
       if (videoUploadCallback != null) {
         videoUploadCallback.onError(-1, "result null");
@@ -45,7 +45,7 @@ public class CacheConfigLoadCallback implements NetworkCallback {
         SSZMediaCacheConfig config =
             new Gson()
                 .fromJson(
-                    result1.getResponseString(), SSZMediaCacheConfig.class);
+                    networkResult.getResponseString(), SSZMediaCacheConfig.class);
         // True is returned only when a config was parsed and a callback is set. A parsed config
         // with no callback still counts as a failure.
         if (config != null && videoUploadCallback != null) {
