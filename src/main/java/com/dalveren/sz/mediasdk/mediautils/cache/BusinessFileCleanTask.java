@@ -26,8 +26,8 @@ import java.util.concurrent.Callable;
  */
 public class BusinessFileCleanTask implements Callable {
     public final SSZMediaCacheManager cacheManager;
-    public BusinessFileCleanTask(SSZMediaCacheManager _cacheManager){
-        cacheManager = _cacheManager;
+    public BusinessFileCleanTask(SSZMediaCacheManager cacheManager){
+        this.cacheManager = cacheManager;
     }
     @Override
     public Object call() throws Exception {
@@ -42,18 +42,18 @@ public class BusinessFileCleanTask implements Callable {
         // An empty root path or a null config skips all cleaning, but call still returns true.
         if (!TextUtils.isEmpty(businessRootPath) && config != null) {
             FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: businessRootPath = " + businessRootPath);
-            File file = new File(businessRootPath);
-            if (file.exists() && file.isDirectory()) {
-                File[] files = file.listFiles();
-                for (File file2 : files) {
+            File businessRoot = new File(businessRootPath);
+            if (businessRoot.exists() && businessRoot.isDirectory()) {
+                File[] files = businessRoot.listFiles();
+                for (File businessDir : files) {
                     // The business config is read again for each folder rather than once per run.
                     Map<String, Integer> businessMap = config.getBusinessConfig().getBusinessMap();
-                    String fileName = file2.getName();
+                    String fileName = businessDir.getName();
                     FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "dealClean: fileName = " + fileName);
                     if (businessMap.containsKey(fileName)) {
-                        int retainNum = businessMap.get(file2.getName());
+                        int retainNum = businessMap.get(businessDir.getName());
                         FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "dealClean: 文件过期 记录在配置文件中 保留数量 retainNum = " + retainNum);
-                        File[] jobFiles = file2.listFiles();
+                        File[] jobFiles = businessDir.listFiles();
                         if (jobFiles != null && jobFiles.length != 0) {
                             List<File> jobFileList = new ArrayList<>(Arrays.asList(jobFiles));
                             Collections.sort(jobFileList, new JobFileComparator());
@@ -66,11 +66,9 @@ public class BusinessFileCleanTask implements Callable {
                                 FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: item = " + item.getName() + " lastModified = " + lastModified);
                                 long timeOffset = now - lastModified;
                                 FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: timeOffset = " + timeOffset);
-                                // One day is 86,400,000 ms, which fits in an int.
-                                int dayStamps = (int) ((long) (1000 * 60 * 60 * 24));
                                 // Integer division floors the age. For example, 7.9 days old gives
                                 // dayOffset 7, which is not past a clean cycle of 7.
-                                int dayOffset = (int) (timeOffset / (long) dayStamps);
+                                int dayOffset = (int) (timeOffset / (long) (1000 * 60 * 60 * 24));
                                 FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: dayOffset = " + dayOffset);
                                 // Stops at the first entry that has not expired, so the comparator
                                 // order decides what survives. Entries after it are kept even if
@@ -86,20 +84,18 @@ public class BusinessFileCleanTask implements Callable {
                         }
                     } else {
                         FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "dealClean: 并且没有记录在配置文件中 找到过期文件夹即删除");
-                        File[] jobFiles = file2.listFiles();
+                        File[] jobFiles = businessDir.listFiles();
                         if (jobFiles != null && jobFiles.length != 0) {
                             long now = System.currentTimeMillis();
-                            File[] itemFiles = jobFiles;
                             int itemCount = jobFiles.length;
 
                             for (int index = 0; index < itemCount; ++index) {
-                                File item = itemFiles[index];
+                                File item = jobFiles[index];
                                 long lastModified = item.lastModified();
                                 FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: item = " + item.getName() + " lastModified = " + lastModified);
                                 long timeOffset = now - lastModified;
                                 FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: timeOffset = " + timeOffset);
-                                int dayStamp = (int) ((long) (1000 * 60 * 60 * 24));
-                                int dayOffset = (int) (timeOffset / (long) dayStamp);
+                                int dayOffset = (int) (timeOffset / (long) (1000 * 60 * 60 * 24));
                                 FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: dayOffset = " + dayOffset);
                                 // Here each entry is judged on its own age alone, with no retained
                                 // count and no early stop.
@@ -113,7 +109,7 @@ public class BusinessFileCleanTask implements Callable {
                     }
                 }
             } else {
-                FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: cannot clean file, file exists? " + file.exists() + " is directory? " + file.isDirectory());
+                FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "cleanBusinessFile: cannot clean file, file exists? " + businessRoot.exists() + " is directory? " + businessRoot.isDirectory());
             }
         }
         Objects.requireNonNull(controller.cleanupGuard);
