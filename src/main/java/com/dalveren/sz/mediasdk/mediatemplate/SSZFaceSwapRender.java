@@ -53,12 +53,12 @@ public class SSZFaceSwapRender extends SSZMediaRenderer {
         nativeSetUp();
     }
 
-    public void faceSwapProcess(byte[] avatarData, int value, int value1, int backCamera, int value2, SSZMediaFaceSwapOutputInfo outputInfo) {
+    public void faceSwapProcess(byte[] avatarData, int width, int height, int backCamera, int orientation, SSZMediaFaceSwapOutputInfo outputInfo) {
         // Without a template path the frame is skipped silently; the native result is discarded.
         if (TextUtils.isEmpty(templatePath)) {
             return;
         }
-        nativeProcess(templatePath, avatarData, value, value1, backCamera, value2, outputInfo);
+        nativeProcess(templatePath, avatarData, width, height, backCamera, orientation, outputInfo);
     }
 
     public void faceSwapProcessBitmap(Bitmap srcBitmap, int instanceId, int frameIndex, int backCamera, int scaleSize, SSZMediaFaceSwapOutputInfo faceMergeInfo) {
@@ -142,9 +142,9 @@ public class SSZFaceSwapRender extends SSZMediaRenderer {
         }
     }
 
-    private native int nativeProcess(String path, byte[] avatarSrcData, int value, int value1, int backCamera, int orientation, SSZMediaFaceSwapOutputInfo outputInfo);
+    private native int nativeProcess(String path, byte[] avatarSrcData, int width, int height, int backCamera, int orientation, SSZMediaFaceSwapOutputInfo outputInfo);
 
-    private native int nativeProcessByBitmap(String path, Bitmap bitmap, int value, int value1, int backCamera, int orientation, SSZMediaFaceSwapOutputInfo outputInfo);
+    private native int nativeProcessByBitmap(String path, Bitmap bitmap, int width, int height, int backCamera, int orientation, SSZMediaFaceSwapOutputInfo outputInfo);
 
     private native void nativeRelease();
 
