@@ -86,16 +86,16 @@ public class CameraTabFragment extends BaseMediaFragment {
      */
     public void trackPageExposure(boolean entrySource) {
         if (this.config != null) {
-            MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = this.config.getGeneralConfig().getBusinessId();
             String pageId = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), "");
             String jobId = this.config.getJobId();
             int cameraType = this.config.getCameraConfig().getCameraType();
-            String str = this.mode;
+            String currentMode = this.mode;
             int integrationType = this.config.getGeneralConfig().getIntegrationType();
-            MediaCreateViewTracker mediaCreateViewTracker = new MediaCreateViewTracker(instance, jobId, cameraType, str, integrationType, entrySource);
-            EnterVideoCreateTrack enterVideoCreateTrack = new EnterVideoCreateTrack(instance, businessId, "video_create_page", pageId, "", jobId, !entrySource, entrySource);
-            instance.dispatch(mediaCreateViewTracker, enterVideoCreateTrack);
+            MediaCreateViewTracker mediaCreateViewTracker = new MediaCreateViewTracker(reporter, jobId, cameraType, currentMode, integrationType, entrySource);
+            EnterVideoCreateTrack enterVideoCreateTrack = new EnterVideoCreateTrack(reporter, businessId, "video_create_page", pageId, "", jobId, !entrySource, entrySource);
+            reporter.dispatch(mediaCreateViewTracker, enterVideoCreateTrack);
         }
     }
 
@@ -105,26 +105,26 @@ public class CameraTabFragment extends BaseMediaFragment {
      */
     public void updateCurrentMode() {
         if (this.currentIndex < this.titles.size()) {
-            String str = this.titles.get(this.currentIndex);
-            if (AppTools.getString(R.string.media_sdk_title_photo).equals(str)) {
+            String currentTitle = this.titles.get(this.currentIndex);
+            if (AppTools.getString(R.string.media_sdk_title_photo).equals(currentTitle)) {
                 this.mode = "photo";
-            } else if (AppTools.getString(R.string.media_sdk_title_video).equals(str)) {
+            } else if (AppTools.getString(R.string.media_sdk_title_video).equals(currentTitle)) {
                 this.mode = "video";
-            } else if (AppTools.getString(R.string.media_sdk_title_template).equals(str)) {
+            } else if (AppTools.getString(R.string.media_sdk_title_template).equals(currentTitle)) {
                 this.mode = "template";
             }
         }
     }
 
     public void setEnableMode(int cameraType) {
-        SSZMediaTakeFragment sSZMediaTakeFragment = this.takeFragment;
-        if (sSZMediaTakeFragment != null) {
-            sSZMediaTakeFragment.cameraDataManager.setEnableMode(cameraType);
+        SSZMediaTakeFragment fragment = this.takeFragment;
+        if (fragment != null) {
+            fragment.cameraDataManager.setEnableMode(cameraType);
         }
     }
 
     /**
-     * The tab bar is hidden (INVISIBLE, 4) unless it is both requested and the camera type allows
+     * The tab bar is hidden (INVISIBLE) unless it is both requested and the camera type allows
      * several modes.
      */
     public void setTabLayoutVisible(boolean isVisible) {
@@ -141,8 +141,8 @@ public class CameraTabFragment extends BaseMediaFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int enableEditMode;
-        View inflate = inflater.inflate(R.layout.media_sdk_fragment_camera, container, false);
+        int selectedIndex;
+        View rootView = inflater.inflate(R.layout.media_sdk_fragment_camera, container, false);
         if (getArguments() != null) {
             // A missing argument or config falls back to a default config, so config is never null
             // after this.
@@ -152,21 +152,21 @@ public class CameraTabFragment extends BaseMediaFragment {
             this.config = new SSZMediaGlobalConfig();
         }
         this.tracker = TrackEventSender.tracker;
-        this.tabContainer = (ConstraintLayout) inflate.findViewById(R.id.cl_tab_container);
-        this.viewPager = (ScrollControlViewPager) inflate.findViewById(R.id.vp_container);
+        this.tabContainer = (ConstraintLayout) rootView.findViewById(R.id.cl_tab_container);
+        this.viewPager = (ScrollControlViewPager) rootView.findViewById(R.id.vp_container);
         this.viewPager.setScrollEnabled(false);
-        this.tabLayout = (CenterTabLayout) inflate.findViewById(R.id.center_tab);
+        this.tabLayout = (CenterTabLayout) rootView.findViewById(R.id.center_tab);
         int cameraType = this.config.getCameraConfig().getCameraType();
-        int cameraSelectedMode2 = this.config.getCameraConfig().getCameraSelectedMode();
+        int selectedMode = this.config.getCameraConfig().getCameraSelectedMode();
         // Shooting in the same template forces selected mode 2.
         if (!(this.config.getTemplateConfig() == null || !this.config.getTemplateConfig().isTakeInSame())) {
-            cameraSelectedMode2 = 2;
+            selectedMode = 2;
         }
         // Selected mode 1 means video, 2 template, and any other value photo.
-        if (cameraSelectedMode2 == 1) {
+        if (selectedMode == 1) {
             this.mode = "video";
             this.title = AppTools.getString(R.string.media_sdk_title_video);
-        } else if (cameraSelectedMode2 != 2) {
+        } else if (selectedMode != 2) {
             this.mode = "photo";
             this.title = AppTools.getString(R.string.media_sdk_title_photo);
         } else {
@@ -205,62 +205,62 @@ public class CameraTabFragment extends BaseMediaFragment {
         }
         // Photo and video share a single take fragment.
         if ((cameraType & 1) != 0 || (cameraType & 2) != 0) {
-            SSZMediaGlobalConfig sSZMediaGlobalConfig = this.config;
-            SSZMediaTakeFragment sSZMediaTakeFragment = new SSZMediaTakeFragment();
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("media_sdk_param", sSZMediaGlobalConfig);
-            sSZMediaTakeFragment.setArguments(bundle);
-            this.takeFragment = sSZMediaTakeFragment;
+            SSZMediaGlobalConfig globalConfig = this.config;
+            SSZMediaTakeFragment newTakeFragment = new SSZMediaTakeFragment();
+            Bundle takeArgs = new Bundle();
+            takeArgs.putParcelable("media_sdk_param", globalConfig);
+            newTakeFragment.setArguments(takeArgs);
+            this.takeFragment = newTakeFragment;
             this.takeFragment.activityCallback = this.inter;
             this.fragments.add(this.takeFragment);
         }
         // Uses the same condition as the template title so the template fragment exists only when
         // its tab does.
         if ((cameraType & 4) != 0 && ((FeatureToggle2.isTemplateEnabled() && FeatureToggle2.isTemplateCameraEnabled()) || cameraType == 4)) {
-            SSZMediaGlobalConfig sSZMediaGlobalConfig2 = this.config;
+            SSZMediaGlobalConfig globalConfig = this.config;
             TemplatesFragment templatesFragment = new TemplatesFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putParcelable("media_sdk_param", sSZMediaGlobalConfig2);
-            templatesFragment.setArguments(bundle2);
+            Bundle templateArgs = new Bundle();
+            templateArgs.putParcelable("media_sdk_param", globalConfig);
+            templatesFragment.setArguments(templateArgs);
             this.editFragment = templatesFragment;
-            TemplatesFragment templatesFragment2 = this.editFragment;
-            Bundle bundle3 = new Bundle();
-            bundle3.putParcelable("media_sdk_param", this.config);
-            templatesFragment2.setArguments(bundle3);
+            TemplatesFragment editTemplates = this.editFragment;
+            Bundle editArgs = new Bundle();
+            editArgs.putParcelable("media_sdk_param", this.config);
+            editTemplates.setArguments(editArgs);
             this.fragments.add(this.editFragment);
         }
         this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         this.pagerAdapter.setItems(this.fragments);
         this.tabLayout.setOnSelectChangeListener(new MediaTabSelectHandler(this));
-        int cameraType2 = this.config.getCameraConfig().getCameraType();
+        int tabCameraType = this.config.getCameraConfig().getCameraType();
         // A single-mode camera type never shows the tab bar.
-        if (cameraType2 == 1 || cameraType2 == 2 || cameraType2 == 4) {
+        if (tabCameraType == 1 || tabCameraType == 2 || tabCameraType == 4) {
             setTabLayoutVisible(false);
         } else {
             setTabLayoutVisible(true);
         }
         CenterTabLayout centerTabLayout = this.tabLayout;
-        ArrayList<String> list = this.titles;
-        String str = this.title;
+        ArrayList<String> tabTitles = this.titles;
+        String selectedTitle = this.title;
         Objects.requireNonNull(centerTabLayout);
-        ArrayList<CenterTabLayout.Tab> arrayList = new ArrayList<>();
+        ArrayList<CenterTabLayout.Tab> tabs = new ArrayList<>();
         // The selected index is the position of the title among titles; it stays 0 if the list is
         // empty or nothing matches.
-        if (list == null || list.isEmpty()) {
-            enableEditMode = 0;
+        if (tabTitles == null || tabTitles.isEmpty()) {
+            selectedIndex = 0;
         } else {
-            enableEditMode = 0;
-            for (int i = 0; i < list.size(); i++) {
-                String str2 = list.get(i);
-                arrayList.add(new CenterTabLayout.Tab(str2, str.equals(str2)));
-                if (str.equals(str2)) {
-                    enableEditMode = i;
+            selectedIndex = 0;
+            for (int i = 0; i < tabTitles.size(); i++) {
+                String tabTitle = tabTitles.get(i);
+                tabs.add(new CenterTabLayout.Tab(tabTitle, selectedTitle.equals(tabTitle)));
+                if (selectedTitle.equals(tabTitle)) {
+                    selectedIndex = i;
                 }
             }
         }
-        centerTabLayout.setItems(arrayList, enableEditMode);
+        centerTabLayout.setItems(tabs, selectedIndex);
         this.viewPager.setAdapter(this.pagerAdapter);
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -278,19 +278,19 @@ public class CameraTabFragment extends BaseMediaFragment {
         if (this.firstResume) {
             trackPageExposure(this.resumed);
             this.tracker.updateMode(this.config.getJobId(), this.mode);
-            SSZMediaTakeFragment sSZMediaTakeFragment = this.takeFragment;
-            if (sSZMediaTakeFragment != null) {
-                sSZMediaTakeFragment.refreshPanels();
+            SSZMediaTakeFragment fragment = this.takeFragment;
+            if (fragment != null) {
+                fragment.refreshPanels();
             }
-            MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             int businessCode = TrackUtils.parseIntSafe(this.config.getGeneralConfig().getBusinessId());
             String pageId = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), "");
             String jobId = this.config.getJobId();
-            String str = this.mode;
+            String currentMode = this.mode;
             String fromSource = this.config.getGeneralConfig().getFromSource();
-            VideoCreatePageViewEvent viewEvent = new VideoCreatePageViewEvent(instance, businessCode, "video_create_page", pageId, jobId, str, fromSource);
-            SSZTrackTypeUtils.isSupportV1(instance.trackType);
-            if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {
+            VideoCreatePageViewEvent viewEvent = new VideoCreatePageViewEvent(reporter, businessCode, "video_create_page", pageId, jobId, currentMode, fromSource);
+            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 viewEvent.invoke();
             }
             this.firstResume = false;
