@@ -61,11 +61,11 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      */
     @Override
     public ArrayList<Fragment> getFragments() {
-        ArrayList<Fragment> arrayList = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         this.mediaListFragment = GalleryPageFragment.newInstance(this.gallery.currentIndex, this.config, this.mediaType);
         GalleryPageFragment.GalleryPageCallback galleryPageCallback = new GalleryPageFragment.GalleryPageCallback() {
             @Override
-            public void onMediaSelected(int i, SSZLocalMedia sSZLocalMedia) {
+            public void onMediaSelected(int index, SSZLocalMedia media) {
             }
 
             @Override
@@ -74,46 +74,46 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
             }
 
             @Override
-            public void onFirstMedia(SSZLocalMedia sSZLocalMedia) {
+            public void onFirstMedia(SSZLocalMedia media) {
             }
 
             @Override
-            public void onMediaUnselected(int i, SSZLocalMedia sSZLocalMedia) {
+            public void onMediaUnselected(int index, SSZLocalMedia media) {
             }
 
             // If no host is attached, nothing reports as selected and every new selection is
             // refused, because checkBeforeSelect returns false.
             @Override
-            public boolean checkIsContain(String str) {
+            public boolean checkIsContain(String path) {
                 MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    return host.isValidPath(str);
+                    return host.isValidPath(path);
                 }
                 return false;
             }
 
             @Override
-            public int getMediaIndex(String str) {
+            public int getMediaIndex(String path) {
                 MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    return host.getMediaType(str);
+                    return host.getMediaType(path);
                 }
                 return -1;
             }
 
             @Override
-            public void onFolderSelected(SSZLocalMediaFolder sSZLocalMediaFolder, List<SSZLocalMedia> list, int i, SSZLocalMedia sSZLocalMedia) {
+            public void onFolderSelected(SSZLocalMediaFolder folder, List<SSZLocalMedia> mediaList, int position, SSZLocalMedia media) {
                 MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    host.onFolderSelected(sSZLocalMediaFolder, list, sSZLocalMedia, i);
+                    host.onFolderSelected(folder, mediaList, media, position);
                 }
             }
 
             @Override
-            public boolean checkBeforeSelect(SSZLocalMedia sSZLocalMedia) {
+            public boolean checkBeforeSelect(SSZLocalMedia media) {
                 MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    return host.isSelected(sSZLocalMedia);
+                    return host.isSelected(media);
                 }
                 return false;
             }
@@ -147,8 +147,8 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         };
         this.mediaListFragment.callback = galleryPageCallback;
         // The gallery page is the first and only page.
-        arrayList.add(0, this.mediaListFragment);
-        return arrayList;
+        fragments.add(0, this.mediaListFragment);
+        return fragments;
     }
 
     @Override
@@ -185,27 +185,27 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void onFoldersLoaded(List<SSZLocalMediaFolder> list) {
+    public void onFoldersLoaded(List<SSZLocalMediaFolder> folders) {
         // The folder window's title is the type title (photo, video or gallery), not a folder
         // name.
-        this.folderWindow.setFolders((ArrayList) list, FeatureToggle2.ellipsize(getTitleForType(this.mediaType), this.maxSelectCount));
+        this.folderWindow.setFolders((ArrayList) folders, FeatureToggle2.ellipsize(getTitleForType(this.mediaType), this.maxSelectCount));
         // A null or empty list leaves the title state unchanged. Nothing in this class enables the
         // title again.
-        if (list != null && list.size() > 0 && list.get(0).getImageNum() == 0) {
+        if (folders != null && folders.size() > 0 && folders.get(0).getImageNum() == 0) {
             this.topBar.setTitleEnable(false);
         }
     }
 
     @Override
-    public void onLoaded(String str, List<SSZLocalMedia> list) {
-        this.topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(str, this.maxSelectCount));
-        this.mediaListFragment.setMediaList(list);
+    public void onLoaded(String albumName, List<SSZLocalMedia> mediaList) {
+        this.topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(albumName, this.maxSelectCount));
+        this.mediaListFragment.setMediaList(mediaList);
     }
 
     @Override
-    public void onMediaLoadedInFolder(String str, List<SSZLocalMedia> list, int i) {
-        this.topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(str, this.maxSelectCount));
-        this.mediaListFragment.setFolderMediaList(list, i);
+    public void onMediaLoadedInFolder(String albumName, List<SSZLocalMedia> mediaList, int folderIndex) {
+        this.topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(albumName, this.maxSelectCount));
+        this.mediaListFragment.setFolderMediaList(mediaList, folderIndex);
     }
 
     @Override
@@ -214,16 +214,16 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void showLoading(boolean z) {
-        this.mediaListFragment.onBeginLoad(z);
+    public void showLoading(boolean show) {
+        this.mediaListFragment.onBeginLoad(show);
     }
 
     @Override
     public void setupViews() {
         // This screen supplies no bottom bar view, so the container is hidden.
-        FrameLayout frameLayout = this.bottomContainer;
-        if (frameLayout != null) {
-            frameLayout.setVisibility(View.GONE);
+        FrameLayout container = this.bottomContainer;
+        if (container != null) {
+            container.setVisibility(View.GONE);
         }
     }
 
@@ -231,11 +231,11 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      * Photo mode is checked before video mode. Any other type falls back to the generic gallery
      * title.
      */
-    public String getTitleForType(int i) {
-        if (MediaViewUtils.isPhotoOnly(i)) {
+    public String getTitleForType(int mediaType) {
+        if (MediaViewUtils.isPhotoOnly(mediaType)) {
             return AppTools.getString(R.string.media_sdk_title_photo);
         }
-        if (MediaViewUtils.isVideoOnly(i)) {
+        if (MediaViewUtils.isVideoOnly(mediaType)) {
             return AppTools.getString(R.string.media_sdk_title_video);
         }
         return AppTools.getString(R.string.media_sdk_title_gallery);
@@ -247,32 +247,32 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      * list reference is then handed to the gallery and the page. lastChangedIndex becomes -1 when
      * the path is not found.
      */
-    public final void removeMedia(SSZLocalMedia sSZLocalMedia) {
-        int indexOfPath = indexOfPath(sSZLocalMedia.getPath());
-        int indexOfPath2 = indexOfPath(sSZLocalMedia.getPath());
-        if (indexOfPath2 != -1) {
-            this.localMediaList.get(indexOfPath2).setPath("");
-            this.templateEntities.get(indexOfPath2).getData().setPath("");
+    public final void removeMedia(SSZLocalMedia media) {
+        int changedIndex = indexOfPath(media.getPath());
+        int index = indexOfPath(media.getPath());
+        if (index != -1) {
+            this.localMediaList.get(index).setPath("");
+            this.templateEntities.get(index).getData().setPath("");
         }
         MediaSelectionManager<MediaEditBottomBarEntity> selectionManager = this.gallery;
-        List<SSZLocalMedia> list = this.localMediaList;
-        selectionManager.selectedMedia = list;
-        selectionManager.selectedMedia = list;
-        this.mediaListFragment.setSelectedMedia(list);
+        List<SSZLocalMedia> mediaList = this.localMediaList;
+        selectionManager.selectedMedia = mediaList;
+        selectionManager.selectedMedia = mediaList;
+        this.mediaListFragment.setSelectedMedia(mediaList);
         this.mediaListFragment.refreshSelectedState();
-        this.lastChangedIndex = indexOfPath;
+        this.lastChangedIndex = changedIndex;
     }
 
     /**
      * Returns the first match. Returns -1 for a null or empty path, for an empty list, or when
      * there is no match.
      */
-    public final int indexOfPath(String str) {
-        if (TextUtils.isEmpty(str) || this.localMediaList.size() <= 0) {
+    public final int indexOfPath(String path) {
+        if (TextUtils.isEmpty(path) || this.localMediaList.size() <= 0) {
             return -1;
         }
         for (int i = 0; i < this.localMediaList.size(); i++) {
-            if (str.equals(this.localMediaList.get(i).getPath())) {
+            if (path.equals(this.localMediaList.get(i).getPath())) {
                 return i;
             }
         }
@@ -289,18 +289,18 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
             public void run() {
                 // Clear paths of entries whose files no longer exist on disk
                 for (int i = 0; i < MediaLibraryFragment.this.templateEntities.size(); i++) {
-                    SSZMediaTemplateEntity sSZMediaTemplateEntity = MediaLibraryFragment.this.templateEntities.get(i);
-                    if (!(sSZMediaTemplateEntity == null || sSZMediaTemplateEntity.getData() == null || TextUtils.isEmpty(sSZMediaTemplateEntity.getData().getPath()) || FeatureToggle2.isFileExists(new File(sSZMediaTemplateEntity.getData().getPath())))) {
+                    SSZMediaTemplateEntity entity = MediaLibraryFragment.this.templateEntities.get(i);
+                    if (!(entity == null || entity.getData() == null || TextUtils.isEmpty(entity.getData().getPath()) || FeatureToggle2.isFileExists(new File(entity.getData().getPath())))) {
                         MediaLibraryFragment.this.templateEntities.get(i).getData().setPath("");
-                        MediaLibraryFragment mediaLibraryFragment = MediaLibraryFragment.this;
-                        int i2 = mediaLibraryFragment.lastChangedIndex;
-                        if (i2 == -1) {
-                            i2 = i;
+                        MediaLibraryFragment fragment = MediaLibraryFragment.this;
+                        int changedIndex = fragment.lastChangedIndex;
+                        if (changedIndex == -1) {
+                            changedIndex = i;
                         }
-                        mediaLibraryFragment.lastChangedIndex = i2;
+                        fragment.lastChangedIndex = changedIndex;
                     }
-                    SSZLocalMedia sSZLocalMedia = MediaLibraryFragment.this.localMediaList.get(i);
-                    if (sSZLocalMedia != null && !TextUtils.isEmpty(sSZLocalMedia.getPath()) && !FeatureToggle2.isFileExists(new File(sSZLocalMedia.getPath()))) {
+                    SSZLocalMedia media = MediaLibraryFragment.this.localMediaList.get(i);
+                    if (media != null && !TextUtils.isEmpty(media.getPath()) && !FeatureToggle2.isFileExists(new File(media.getPath()))) {
                         MediaLibraryFragment.this.localMediaList.get(i).setPath("");
                     }
                 }
@@ -371,14 +371,14 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      */
     @Override
     public void onDestroy() {
-        List<SSZLocalMedia> list = this.localMediaList;
-        if (list != null) {
-            list.clear();
+        List<SSZLocalMedia> mediaList = this.localMediaList;
+        if (mediaList != null) {
+            mediaList.clear();
             this.localMediaList = null;
         }
-        List<SSZMediaTemplateEntity> list2 = this.templateEntities;
-        if (list2 != null) {
-            list2.clear();
+        List<SSZMediaTemplateEntity> entities = this.templateEntities;
+        if (entities != null) {
+            entities.clear();
             this.templateEntities = null;
         }
         this.gallery.release();
@@ -391,26 +391,26 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      * must lie in [minDuration, 600000] ms. Images pass once the file exists. For example,
      * minDuration 3000 reports onProgressUpdate(3, 600) in seconds.
      */
-    public static boolean isMediaValid(MediaLibraryFragment mediaLibraryFragment, SSZLocalMedia sSZLocalMedia) {
-        if (!new File(sSZLocalMedia.getPath()).exists()) {
-            mediaLibraryFragment.showToast(AppTools.getString(R.string.media_sdk_toast_file_deleted));
+    public static boolean isMediaValid(MediaLibraryFragment fragment, SSZLocalMedia media) {
+        if (!new File(media.getPath()).exists()) {
+            fragment.showToast(AppTools.getString(R.string.media_sdk_toast_file_deleted));
             return false;
         }
         // getPictureType must not be null. Videos are recognised by the "video" MIME prefix.
-        boolean startsWith = sSZLocalMedia.getPictureType().startsWith("video");
-        if (startsWith) {
-            int checkMediaStatus = MediaViewUtils.checkMediaStatus(sSZLocalMedia.getPath());
-            if (checkMediaStatus != 1) {
-                mediaLibraryFragment.showFormatToast(checkMediaStatus);
+        boolean isVideo = media.getPictureType().startsWith("video");
+        if (isVideo) {
+            int mediaStatus = MediaViewUtils.checkMediaStatus(media.getPath());
+            if (mediaStatus != 1) {
+                fragment.showFormatToast(mediaStatus);
                 return false;
             }
         }
-        long duration = sSZLocalMedia.getDuration();
+        long duration = media.getDuration();
         // Videos must lie between the minimum duration and 600 seconds
-        if (!startsWith || (duration >= mediaLibraryFragment.minDuration && duration <= 600000L)) {
+        if (!isVideo || (duration >= fragment.minDuration && duration <= 600000L)) {
             return true;
         }
-        mediaLibraryFragment.gallery.onProgressUpdate(mediaLibraryFragment.minDuration / 1000L, 600L);
+        fragment.gallery.onProgressUpdate(fragment.minDuration / 1000L, 600L);
         return false;
     }
 }
