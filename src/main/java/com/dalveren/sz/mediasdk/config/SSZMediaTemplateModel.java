@@ -66,12 +66,12 @@ public class SSZMediaTemplateModel implements Parcelable {
     return stringEquals(templateId, that.templateId);
   }
 
-  private boolean stringEquals(String str1, String str2) {
-    if (str1 == null && str2 == null) {
+  private boolean stringEquals(String first, String second) {
+    if (first == null && second == null) {
       return true;
     }
-    if (str1 != null) {
-      return str1.equals(str2);
+    if (first != null) {
+      return first.equals(second);
     }
     return false;
   }

@@ -103,12 +103,12 @@ public class SSZRecommendedMagicConfig implements Parcelable, Serializable {
   /**
    * Two nulls give true, and exactly one null gives false.
    */
-  private boolean stringEquals(String str1, String str2) {
-    if (str1 == null && str2 == null) {
+  private boolean stringEquals(String first, String second) {
+    if (first == null && second == null) {
       return true;
     }
-    if (str1 != null) {
-      return str1.equals(str2);
+    if (first != null) {
+      return first.equals(second);
     }
     return false;
   }
