@@ -155,8 +155,8 @@ public class MediaEventTracker implements TrackEventListener {
      * Null and "" both count as empty. A string of spaces counts as non-empty, because nothing is
      * trimmed.
      */
-    public final boolean isNonEmpty(String str) {
-        return str != null && str.length() != 0;
+    public final boolean isNonEmpty(String text) {
+        return text != null && text.length() != 0;
     }
 
     public MediaEventTracker(Context context) {
@@ -3244,9 +3244,9 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void trackStartOverPopup(String jobId, String video) {
+    public void trackStartOverPopup(String jobId, String captureType) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("video", video);
+        builder.addProperty("video", captureType);
         trackEventAsync(context, "track_start_over_popup", builder);
     }
 
@@ -3266,19 +3266,19 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void trackPanelModeSwitch(String jobId, String mediaType, String video, int cameraType) {
+    public void trackPanelModeSwitch(String jobId, String mediaType, String captureType, int cameraType) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("media_type", mediaType);
-        builder.addProperty("video", video);
+        builder.addProperty("video", captureType);
         builder.addProperty("camera_type", cameraType);
         trackEventAsync(context, "track_panel_mode_switch", builder);
     }
 
     @Override
-    public void trackPanelHide(String jobId, String mediaType, String video, int cameraType) {
+    public void trackPanelHide(String jobId, String mediaType, String captureType, int cameraType) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("media_type", mediaType);
-        builder.addProperty("video", video);
+        builder.addProperty("video", captureType);
         builder.addProperty("camera_type", cameraType);
         trackEventAsync(context, "track_panel_hide", builder);
     }
@@ -3294,23 +3294,23 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void trackPanelHide(String jobId, String mediaTypeName, int currentIndex, ArrayList<BeautyItem> v2Beauty, int value4) {
+    public void trackPanelHide(String jobId, String mediaTypeName, int currentIndex, ArrayList<BeautyItem> v2Beauty, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("media_type_name", mediaTypeName);
         builder.addProperty("current_index", currentIndex);
         builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
-        builder.addProperty("value4", value4);
+        builder.addProperty("value4", indexNumber);
         trackEventAsync(context, "track_panel_hide", builder);
     }
 
     @Override
-    public void trackPanelClose(String jobId, String mediaTypeName, String value2, int currentIndex, ArrayList<BeautyItem> v2Beauty, int value5) {
+    public void trackPanelClose(String jobId, String mediaTypeName, String action, int currentIndex, ArrayList<BeautyItem> v2Beauty, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("media_type_name", mediaTypeName);
-        builder.addProperty("value2", value2);
+        builder.addProperty("value2", action);
         builder.addProperty("current_index", currentIndex);
         builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
-        builder.addProperty("value5", value5);
+        builder.addProperty("value5", indexNumber);
         trackEventAsync(context, "track_panel_close", builder);
     }
 
@@ -3368,15 +3368,15 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportMagicEffectClick(String tabId, String mediaType, String value2, String uuid, String tabName, int location, boolean hasDownloaded, int value7) {
+    public void reportMagicEffectClick(String tabId, String mediaType, String captureType, String uuid, String tabName, int location, boolean hasDownloaded, int tabIndex) {
         JsonObject builder = createBaseParams(tabId);
         builder.addProperty("media_type", mediaType);
-        builder.addProperty("value2", value2);
+        builder.addProperty("value2", captureType);
         builder.addProperty("uuid", uuid);
         builder.addProperty("tab_name", tabName);
         builder.addProperty("location", location);
         builder.addProperty("has_downloaded", hasDownloaded);
-        builder.addProperty("value7", value7);
+        builder.addProperty("value7", tabIndex);
         trackEventAsync(context, "report_magic_effect_click", builder);
     }
 
@@ -3402,22 +3402,22 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportEffectRetryClick(String jobId, String cameraType, String value2, int value3) {
+    public void reportEffectRetryClick(String jobId, String cameraType, String captureType, int tabIndex) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("camera_type", cameraType);
-        builder.addProperty("value2", value2);
-        builder.addProperty("value3", value3);
+        builder.addProperty("value2", captureType);
+        builder.addProperty("value3", tabIndex);
         trackEventAsync(context, "report_effect_retry_click", builder);
     }
 
     @Override
-    public void reportTrimPanelView(String jobId, int pageIndex, String musicId, String title, int duration, String value5, int musicPath) {
+    public void reportTrimPanelView(String jobId, int pageIndex, String musicId, String title, int duration, String pageTag, int musicPath) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("page_index", pageIndex);
         builder.addProperty("music_id", musicId);
         builder.addProperty("title", title);
         builder.addProperty("duration", duration);
-        builder.addProperty("value5", value5);
+        builder.addProperty("value5", pageTag);
         builder.addProperty("music_path", musicPath);
         trackEventAsync(context, "report_trim_panel_view", builder);
     }
@@ -3471,14 +3471,14 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportMusicConfirmClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6) {
+    public void reportMusicConfirmClick(String jobId, String musicId, String title, int duration, String tabType, String musicMd5, int pageIndex) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("music_id", musicId);
         builder.addProperty("title", title);
         builder.addProperty("duration", duration);
-        builder.addProperty("value4", value4);
-        builder.addProperty("value5", value5);
-        builder.addProperty("value6", value6);
+        builder.addProperty("value4", tabType);
+        builder.addProperty("value5", musicMd5);
+        builder.addProperty("value6", pageIndex);
         trackEventAsync(context, "report_music_confirm_click", builder);
     }
 
@@ -3561,23 +3561,23 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportMusicPlayClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6) {
+    public void reportMusicPlayClick(String jobId, String musicId, String title, int duration, String tabType, String musicMd5, int pageIndex) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("music_id", musicId);
         builder.addProperty("title", title);
         builder.addProperty("duration", duration);
-        builder.addProperty("value4", value4);
-        builder.addProperty("value5", value5);
-        builder.addProperty("value6", value6);
+        builder.addProperty("value4", tabType);
+        builder.addProperty("value5", musicMd5);
+        builder.addProperty("value6", pageIndex);
         trackEventAsync(context, "report_music_play_click", builder);
     }
 
     @Override
-    public void reportCreateCloseClick(String jobId, String mode, String value2, int value3, String value4) {
+    public void reportCreateCloseClick(String jobId, String mode, String captureType, int segmentCount, String value4) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("mode", mode);
-        builder.addProperty("value2", value2);
-        builder.addProperty("value3", value3);
+        builder.addProperty("value2", captureType);
+        builder.addProperty("value3", segmentCount);
         builder.addProperty("value4", value4);
         trackEventAsync(context, "report_create_close_click", builder);
     }
@@ -3666,10 +3666,10 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportTrimmerDuration(String jobId, int leftRange, String value2, boolean value3, int editPosition) {
+    public void reportTrimmerDuration(String jobId, int leftRange, String source, boolean value3, int editPosition) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("left_range", leftRange);
-        builder.addProperty("value2", value2);
+        builder.addProperty("value2", source);
         builder.addProperty("value3", value3);
         builder.addProperty("edit_position", editPosition);
         trackEventAsync(context, "report_trimmer_duration", builder);
@@ -3723,10 +3723,10 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportNextClick(String jobId, String value1, String value2, int segmentCount, Integer[] beautyIntensities, ArrayList<BeautyItem> v2Beauty, int value6) {
+    public void reportNextClick(String jobId, String mode, String action, int segmentCount, Integer[] beautyIntensities, ArrayList<BeautyItem> v2Beauty, int value6) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("value1", value1);
-        builder.addProperty("value2", value2);
+        builder.addProperty("value1", mode);
+        builder.addProperty("value2", action);
         builder.addProperty("segment_count", segmentCount);
         builder.add("beauty_intensities", JsonHolder.gson.toJsonTree(beautyIntensities));
         builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
@@ -3735,10 +3735,10 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportRecordEnd(String jobId, String video, boolean value2, int segmentCount, int totalDuration, int value5) {
+    public void reportRecordEnd(String jobId, String captureType, boolean shouldPreview, int segmentCount, int totalDuration, int value5) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("video", video);
-        builder.addProperty("value2", value2);
+        builder.addProperty("video", captureType);
+        builder.addProperty("value2", shouldPreview);
         builder.addProperty("segment_count", segmentCount);
         builder.addProperty("total_duration", totalDuration);
         builder.addProperty("value5", value5);
@@ -3746,49 +3746,49 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void reportDeleteDialog(String jobId, String video, int segmentCount) {
+    public void reportDeleteDialog(String jobId, String captureType, int segmentCount) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("video", video);
+        builder.addProperty("video", captureType);
         builder.addProperty("segment_count", segmentCount);
         trackEventAsync(context, "report_delete_dialog", builder);
     }
 
     @Override
-    public void reportDeleteDialogShown(String jobId, String video) {
+    public void reportDeleteDialogShown(String jobId, String captureType) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("video", video);
+        builder.addProperty("video", captureType);
         trackEventAsync(context, "report_delete_dialog_shown", builder);
     }
 
     @Override
-    public void trackCompressResult(String jobId, String retType, int value2, int video_duration, int entity) {
+    public void trackCompressResult(String jobId, String retType, int mediaCount, int video_duration, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("ret_type", retType);
-        builder.addProperty("value2", value2);
+        builder.addProperty("value2", mediaCount);
         builder.addProperty("video_duration", video_duration);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_compress_result", builder);
     }
 
     @Override
-    public void trackVoiceover(String jobId, String processResult, int videoInitDuration, int entity, JsonArray voiceoverArr, boolean keepVideoSound) {
+    public void trackVoiceover(String jobId, String processResult, int videoInitDuration, int indexNumber, JsonArray voiceoverArr, boolean keepVideoSound) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("process_result", processResult);
         builder.addProperty("video_init_duration", videoInitDuration);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         builder.add("voiceover_arr", voiceoverArr);
         builder.addProperty("keep_video_sound", keepVideoSound);
         trackEventAsync(context, "track_voiceover", builder);
     }
 
     @Override
-    public void reportMusicSelect(String jobId, int indexNumber, String musicId, String title, int duration, String value5, int musicPath) {
+    public void reportMusicSelect(String jobId, int indexNumber, String musicId, String title, int duration, String pageTag, int musicPath) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("index_number", indexNumber);
         builder.addProperty("music_id", musicId);
         builder.addProperty("title", title);
         builder.addProperty("duration", duration);
-        builder.addProperty("value5", value5);
+        builder.addProperty("value5", pageTag);
         builder.addProperty("music_path", musicPath);
         trackEventAsync(context, "report_music_select", builder);
     }
@@ -3812,58 +3812,58 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
-    public void trackStickerPanelShow(String jobId, int entity) {
+    public void trackStickerPanelShow(String jobId, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_sticker_panel_show", builder);
     }
 
     @Override
-    public void trackStickerPanelHide(String jobId, int entity) {
+    public void trackStickerPanelHide(String jobId, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_sticker_panel_hide", builder);
     }
 
     @Override
-    public void trackStickerTabClick(String jobId, int entity) {
+    public void trackStickerTabClick(String jobId, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_sticker_tab_click", builder);
     }
 
     @Override
-    public void trackStickerPanelCancel(String jobId, int entity) {
+    public void trackStickerPanelCancel(String jobId, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_sticker_panel_cancel", builder);
     }
 
     @Override
-    public void trackStickerImpression(String jobId, String type, int i, int entity) {
+    public void trackStickerImpression(String jobId, String type, int position, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("type", type);
-        builder.addProperty("i", i);
-        builder.addProperty("entity", entity);
+        builder.addProperty("i", position);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_sticker_impression", builder);
     }
 
     @Override
-    public void trackStickerClick(String jobId, String type, int i, int entity) {
+    public void trackStickerClick(String jobId, String type, int position, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("type", type);
-        builder.addProperty("i", i);
-        builder.addProperty("entity", entity);
+        builder.addProperty("i", position);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_sticker_click", builder);
     }
 
     @Override
-    public void trackTrimDuration(String jobId, String button_action_code, int count, int durationS, int entity) {
+    public void trackTrimDuration(String jobId, String button_action_code, int count, int durationS, int indexNumber) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("button_action_code", button_action_code);
         builder.addProperty("count", count);
         builder.addProperty("duration_s", durationS);
-        builder.addProperty("entity", entity);
+        builder.addProperty("entity", indexNumber);
         trackEventAsync(context, "track_trim_duration", builder);
     }
 
