@@ -86,14 +86,14 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             }
             final StickerPlugin plugin = this.pluginRegistry.getPlugin(stickerVm.type);
             final StickerCollection stickerCollection = this.layers;
-            List list = stickerCollection.stickersByPlugin.get(plugin);
-            if (list == null) {
-                list = new ArrayList();
-                stickerCollection.stickersByPlugin.put(plugin, list);
+            List pluginStickers = stickerCollection.stickersByPlugin.get(plugin);
+            if (pluginStickers == null) {
+                pluginStickers = new ArrayList();
+                stickerCollection.stickersByPlugin.put(plugin, pluginStickers);
             }
             // The model is counted before its view is created, so onStickerAdded receives a total
             // that already includes it.
-            list.add(stickerVm);
+            pluginStickers.add(stickerVm);
             if (stickerCollection.listener != null) {
                 StickerManager manager = stickerCollection.manager;
                 StringBuilder message = new StringBuilder("#onAdd layer:");
@@ -103,42 +103,42 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
                 message.append(",stickerVm:");
                 message.append(stickerVm);
                 FeatureToggle2.i("StickerManager", message.toString());
-                BaseStickerComponent createSticker = plugin.createSticker(manager.stickerContext);
-                if (createSticker != null) {
-                    createSticker.view = createSticker.createView();
-                    manager.host.getOverlay().addStickerView(createSticker.view);
+                BaseStickerComponent component = plugin.createSticker(manager.stickerContext);
+                if (component != null) {
+                    component.view = component.createView();
+                    manager.host.getOverlay().addStickerView(component.view);
                     manager.host.getOverlay().onStickerAdded(stickerVm, manager.layers.countAllStickers());
-                    stickerVm.bindComponent(createSticker);
-                    View view = createSticker.view;
+                    stickerVm.bindComponent(component);
+                    View view = component.view;
                     StickerHost stickerHost = manager.host;
                     plugin.getName();
                     Objects.requireNonNull(stickerHost);
-                    // -1 is View.NO_ID. Views without an id are given a generated one.
-                    if (view.getId() == -1) {
+                    // Views without an id are given a generated one.
+                    if (view.getId() == View.NO_ID) {
                         view.setId(ViewCompat.generateViewId());
                     }
                     StickerTouchListener stickerTouchListener = new StickerTouchListener(manager, manager.host.getOverlay().getDeleteView(), manager.host.getOverlay().getContentView(), manager.host.getOverlay().getStickerContainer(), true, stickerVm);
                     manager.touchListeners.put(view, stickerTouchListener);
-                    StickerPlugin plugin2 = manager.pluginRegistry.getPlugin(stickerVm.type);
+                    StickerPlugin registeredPlugin = manager.pluginRegistry.getPlugin(stickerVm.type);
                     manager.host.getOverlay().prepareStickerTouch();
-                    stickerTouchListener.multiInstance = plugin2.isMultiInstance();
+                    stickerTouchListener.multiInstance = registeredPlugin.isMultiInstance();
                     stickerTouchListener.targetView = view;
                     // Buyer stickers may be enlarged up to 6×.
                     if (stickerTouchListener.vm.type == StickerType.Buyer.code) {
                         stickerTouchListener.maxScale = 6.0f;
                     }
-                    stickerTouchListener.defaultScale = plugin2.getDefaultScale();
-                    stickerTouchListener.deletable = plugin2.isDeletable();
-                    stickerTouchListener.editable = plugin2.isEditable();
-                    if (!plugin2.isEditable()) {
+                    stickerTouchListener.defaultScale = registeredPlugin.getDefaultScale();
+                    stickerTouchListener.deletable = registeredPlugin.isDeletable();
+                    stickerTouchListener.editable = registeredPlugin.isEditable();
+                    if (!registeredPlugin.isEditable()) {
                         manager.host.getOverlay().onStickerNotEditable();
                     }
-                    stickerTouchListener.available = plugin2.isAvailable();
+                    stickerTouchListener.available = registeredPlugin.isAvailable();
                     // Putting the listener here makes it the most recent entry for
                     // getCurrentTouchListener.
                     manager.orderedTouchListeners.put(view, stickerTouchListener);
                     stickerTouchListener.touchCallback = new StickerTouchCallback(manager, stickerVm);
-                    stickerTouchListener.shapeChangeListener = new StickerShapeListener(manager, stickerVm, plugin2);
+                    stickerTouchListener.shapeChangeListener = new StickerShapeListener(manager, stickerVm, registeredPlugin);
                     view.setOnTouchListener(stickerTouchListener);
                     manager.touchedView = view;
                     // Stays hidden until StickerLayoutRunnable places it 100 ms later.
@@ -161,14 +161,14 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         int countStickersByType = this.layers.countStickersByType(code);
         int maxCount = getPlugin(code).getMaxCount();
         int countAllStickers = this.layers.countAllStickers();
-        boolean z = false;
+        boolean canAdd = false;
         if (countStickersByType < maxCount) {
             Objects.requireNonNull(this.host);
             if (countAllStickers < 1000) {
-                z = true;
+                canAdd = true;
             }
         }
-        if (!z) {
+        if (!canAdd) {
             StringBuilder message = new StringBuilder("#canAddSticker stickerType:");
             message.append(StickerType.toString(code));
             message.append(" False ,currentStickerCount");
@@ -182,26 +182,27 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             message.append(1000);
             FeatureToggle2.i("StickerManager", message.toString());
         }
-        FeatureToggle2.log("StickerManager", " canAdd Sticker = " + z);
-        return z;
+        FeatureToggle2.log("StickerManager", " canAdd Sticker = " + canAdd);
+        return canAdd;
     }
 
-    public StickerPlugin<? extends StickerVm, ? extends BaseStickerCreateDto, ?> getPlugin(int i) {
-        return this.pluginRegistry.plugins.get(i);
+    public StickerPlugin<? extends StickerVm, ? extends BaseStickerCreateDto, ?> getPlugin(int code) {
+        return this.pluginRegistry.plugins.get(code);
     }
 
     /**
-     * Returns f × 375 ÷ container width. Example: width 750 and f = 1 gives 0.5. Any exception
-     * returns f unchanged, but a width of 0 gives Infinity instead of an exception.
+     * Returns baseScale × 375 ÷ container width. Example: width 750 and baseScale = 1 gives 0.5.
+     * Any exception returns baseScale unchanged, but a width of 0 gives Infinity instead of an
+     * exception.
      */
-    public float getFixScale2(float f) {
+    public float getFixScale2(float baseScale) {
         try {
-            return (f * 375.0f) / ((float) this.host.getOverlay().getStickerContainer().getMeasuredWidth());
+            return (baseScale * 375.0f) / ((float) this.host.getOverlay().getStickerContainer().getMeasuredWidth());
         } catch (Exception e) {
             StringBuilder message = new StringBuilder("#getFixScale():");
             message.append(e.getMessage());
             FeatureToggle2.warn("StickerManager", message.toString());
-            return f;
+            return baseScale;
         }
     }
 
@@ -217,9 +218,9 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         }
         MultiTouchListener multiTouchListener = this.orderedTouchListeners.get(view);
         if (multiTouchListener == null) {
-            LinkedList linkedList = new LinkedList<>(this.orderedTouchListeners.values());
-            if (linkedList.size() > 0) {
-                multiTouchListener = (MultiTouchListener) linkedList.getLast();
+            LinkedList listeners = new LinkedList<>(this.orderedTouchListeners.values());
+            if (listeners.size() > 0) {
+                multiTouchListener = (MultiTouchListener) listeners.getLast();
             }
         }
         return multiTouchListener;
@@ -232,9 +233,9 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
     public boolean removeSticker(StickerVm stickerVm) {
         List<StickerVm> stickersByType = this.layers.getStickersByType(stickerVm.type);
         if (stickersByType != null) {
-            for (StickerVm stickerVm2 : stickersByType) {
-                if (stickerVm2.equals(stickerVm)) {
-                    stickerVm.restoreTransient(stickerVm2);
+            for (StickerVm stored : stickersByType) {
+                if (stored.equals(stickerVm)) {
+                    stickerVm.restoreTransient(stored);
                     break;
                 }
             }
@@ -263,20 +264,20 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
     }
 
     @Override // com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerEditorDialogFragment.StickerChooseListener
-    public void onStickerChoose(StickerIcon stickerIcon, int i, int i2, int i3) {
+    public void onStickerChoose(StickerIcon stickerIcon, int width, int height, int position) {
         FeatureToggle2.i("StickerManager", "#onStickerChoose " + stickerIcon.stickerType);
         StickerType stickerType = stickerIcon.stickerType;
         int code = stickerType.code;
-        String str2 = stickerIcon.stickIconUrl;
-        String str3 = stickerIcon.imageId;
+        String iconUrl = stickerIcon.stickIconUrl;
+        String imageId = stickerIcon.imageId;
         if (stickerType == StickerType.Image) {
             // A false result means a limit was reached, which is reported with a short toast.
-            if (!addStickerFromDto(new ImageStickerCreateDto(code, str2, str3, i, i2))) {
+            if (!addStickerFromDto(new ImageStickerCreateDto(code, iconUrl, imageId, width, height))) {
                 Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
             }
             Objects.requireNonNull(this.host);
         } else if (stickerType == StickerType.Gif) {
-            if (!addStickerFromDto(new ImageStickerCreateDto(code, str2, str3, i, i2))) {
+            if (!addStickerFromDto(new ImageStickerCreateDto(code, iconUrl, imageId, width, height))) {
                 Toast.makeText(this.context, AppTools.getString(R.string.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
             }
             Objects.requireNonNull(this.host);
@@ -305,7 +306,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         } else if (stickerType == StickerType.GifEntrance) {
             Objects.requireNonNull(this.host);
         }
-        this.host.onActionStart(stickerIcon.imageId, i3);
+        this.host.onActionStart(stickerIcon.imageId, position);
     }
 
     /**
@@ -327,15 +328,15 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         if (plugin != null) {
             float hierarchy = plugin.getHierarchy();
             StickerCollection stickerCollection = this.layers;
-            int i = stickerVm.type;
-            StickerPlugin typePlugin = stickerCollection.manager.getPlugin(i);
-            float f = 0.0f;
+            int type = stickerVm.type;
+            StickerPlugin typePlugin = stickerCollection.manager.getPlugin(type);
+            float maxTranZ = 0.0f;
             if (typePlugin != null) {
                 for (Map.Entry<StickerPlugin<? extends StickerVm, ? extends BaseStickerCreateDto, ?>, List<StickerVm>> entry : stickerCollection.stickersByPlugin.entrySet()) {
                     // Exact float equality groups plugins that share a hierarchy level.
                     if (typePlugin.getHierarchy() == entry.getKey().getHierarchy()) {
-                        for (StickerVm stickerVm2 : entry.getValue()) {
-                            f = Math.max(f, stickerVm2.tranZ);
+                        for (StickerVm peer : entry.getValue()) {
+                            maxTranZ = Math.max(maxTranZ, peer.tranZ);
                         }
                     }
                 }
@@ -343,12 +344,12 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
             // A peer's tranZ already contains the hierarchy, so only 0.1 is added above the highest.
             // Example: with hierarchy 2, the first sticker gets 2.1 and the next gets 2.1 + 0.1 =
             // 2.2.
-            float f2 = Math.max(hierarchy, f) + 0.1f;
-            stickerVm.setTranZ(f2);
+            float tranZ = Math.max(hierarchy, maxTranZ) + 0.1f;
+            stickerVm.setTranZ(tranZ);
             // translationZ exists only from API 21. On older devices only the model value is kept,
             // for StickerZComparator.
-            if (Build.VERSION.SDK_INT >= 21) {
-                view.setTranslationZ(f2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                view.setTranslationZ(tranZ);
             }
         }
     }
@@ -357,8 +358,8 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
      * Only the image plugin is registered here. Other types must be registered in pluginRegistry
      * before they are used.
      */
-    public StickerManager(Context context2, com.dalveren.sz.mediasdk.sticker.StickerManager stickerManager) {
-        this.context = context2;
+    public StickerManager(Context context, com.dalveren.sz.mediasdk.sticker.StickerManager stickerManager) {
+        this.context = context;
         this.host = stickerManager.host;
         this.stickerPicker = new StickerPickerController(this.host, this);
         StickerPlugin imageStickerPlugin = new ImageStickerPlugin();
