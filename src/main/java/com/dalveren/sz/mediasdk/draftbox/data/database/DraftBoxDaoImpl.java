@@ -110,62 +110,62 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
   }
 
   @Override
-  public int deleteDrafts(List<String> list, List<String> list2, List<String> list3) {
+  public int deleteDrafts(List<String> userIds, List<String> businessIds, List<String> jobIds) {
     this.database.assertNotSuspendingTransaction();
     StringBuilder builder = new StringBuilder();
     builder.append("DELETE");
     builder.append(" FROM sszme_draft_tbl WHERE userId IN(");
-    int size = list.size();
-    androidx.room.util.StringUtil.appendPlaceholders(builder, size);
+    int userIdCount = userIds.size();
+    androidx.room.util.StringUtil.appendPlaceholders(builder, userIdCount);
     builder.append(")");
     builder.append(" AND businessId IN(");
-    int size2 = list2.size();
-    androidx.room.util.StringUtil.appendPlaceholders(builder, size2);
+    int businessIdCount = businessIds.size();
+    androidx.room.util.StringUtil.appendPlaceholders(builder, businessIdCount);
     builder.append(")");
     builder.append(" AND jobId IN(");
-    int size3 = list3.size();
-    androidx.room.util.StringUtil.appendPlaceholders(builder, size3);
+    int jobIdCount = jobIds.size();
+    androidx.room.util.StringUtil.appendPlaceholders(builder, jobIdCount);
     builder.append(")");
-    SupportSQLiteStatement compileStatement = this.database.compileStatement(builder.toString());
-    int i = 1;
-    for (String str : list) {
-      if (str == null) {
-        compileStatement.bindNull(i);
+    SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
+    int userIdPosition = 1;
+    for (String userId : userIds) {
+      if (userId == null) {
+        statement.bindNull(userIdPosition);
       } else {
-        compileStatement.bindString(i, str);
+        statement.bindString(userIdPosition, userId);
       }
-      i++;
+      userIdPosition++;
     }
     // The three lists share one run of placeholders. With sizes 2, 3 and 1, userIds bind at 1 to
     // 2, businessIds at 3 to 5 and the jobId at 6.
-    int i2 = size + 1;
-    Iterator<String> it = list2.iterator();
-    int i3 = i2;
+    int businessIdStart = userIdCount + 1;
+    Iterator<String> it = businessIds.iterator();
+    int businessIdPosition = businessIdStart;
     while (it.hasNext()) {
-      String next = it.next();
-      if (next == null) {
-        compileStatement.bindNull(i3);
+      String businessId = it.next();
+      if (businessId == null) {
+        statement.bindNull(businessIdPosition);
       } else {
-        compileStatement.bindString(i3, next);
+        statement.bindString(businessIdPosition, businessId);
       }
-      i3++;
+      businessIdPosition++;
     }
-    // The start is computed from the sizes rather than from i3. This keeps the jobId positions
-    // correct even if the businessId loop changes.
-    int i4 = i2 + size2;
-    for (String str2 : list3) {
-      if (str2 == null) {
-        compileStatement.bindNull(i4);
+    // The start is computed from the sizes rather than from businessIdPosition. This keeps the
+    // jobId positions correct even if the businessId loop changes.
+    int jobIdPosition = businessIdStart + businessIdCount;
+    for (String jobId : jobIds) {
+      if (jobId == null) {
+        statement.bindNull(jobIdPosition);
       } else {
-        compileStatement.bindString(i4, str2);
+        statement.bindString(jobIdPosition, jobId);
       }
-      i4++;
+      jobIdPosition++;
     }
     // The statement is compiled and bound before the transaction begins. Only the delete itself
     // runs inside it.
     this.database.beginTransaction();
     try {
-      int rows = compileStatement.executeUpdateDelete();
+      int rows = statement.executeUpdateDelete();
       this.database.setTransactionSuccessful();
       return rows;
     } finally {
@@ -176,26 +176,26 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
   }
 
   @Override
-  public int deleteDraftsById(List<String> list) {
+  public int deleteDraftsById(List<String> modelNames) {
     this.database.assertNotSuspendingTransaction();
     StringBuilder builder = new StringBuilder();
     builder.append("DELETE");
     builder.append(" FROM sszme_draft_tbl WHERE modelName IN(");
-    androidx.room.util.StringUtil.appendPlaceholders(builder, list.size());
+    androidx.room.util.StringUtil.appendPlaceholders(builder, modelNames.size());
     builder.append(")");
-    SupportSQLiteStatement compileStatement = this.database.compileStatement(builder.toString());
-    int i = 1;
-    for (String str : list) {
-      if (str == null) {
-        compileStatement.bindNull(i);
+    SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
+    int position = 1;
+    for (String modelName : modelNames) {
+      if (modelName == null) {
+        statement.bindNull(position);
       } else {
-        compileStatement.bindString(i, str);
+        statement.bindString(position, modelName);
       }
-      i++;
+      position++;
     }
     this.database.beginTransaction();
     try {
-      int rows = compileStatement.executeUpdateDelete();
+      int rows = statement.executeUpdateDelete();
       this.database.setTransactionSuccessful();
       return rows;
     } finally {
@@ -240,14 +240,14 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
       int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
       int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       // The list is presized to the row count the cursor reports.
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList drafts = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
-        arrayList.add(
+        drafts.add(
             new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex),
                                  cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex),
                                  cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
       }
-      return arrayList;
+      return drafts;
     } finally {
       // The cursor is closed before the query is released back to Room's pool. The query must not
       // be used after release.
@@ -280,11 +280,11 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
       int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
       int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
       int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList drafts = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
-        arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
+        drafts.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
       }
-      return arrayList;
+      return drafts;
     } finally {
       cursor.close();
       query.release();
@@ -292,24 +292,24 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
   }
 
   @Override
-  public List<SSZMediaDraft> queryDraftsById(List<String> list) {
+  public List<SSZMediaDraft> queryDraftsById(List<String> modelNames) {
     StringBuilder builder = new StringBuilder();
     builder.append("SELECT ");
     builder.append("*");
     builder.append(" FROM sszme_draft_tbl WHERE modelName IN(");
-    int size = list.size();
+    int size = modelNames.size();
     androidx.room.util.StringUtil.appendPlaceholders(builder, size);
     builder.append(")");
     // An empty list gives "IN()" with zero arguments, and the result is an empty list.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
-    int i = 1;
-    for (String str : list) {
-      if (str == null) {
-        query.bindNull(i);
+    int position = 1;
+    for (String modelName : modelNames) {
+      if (modelName == null) {
+        query.bindNull(position);
       } else {
-        query.bindString(i, str);
+        query.bindString(position, modelName);
       }
-      i++;
+      position++;
     }
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
@@ -325,11 +325,11 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
       int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
       int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
       int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList drafts = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
-        arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
+        drafts.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
       }
-      return arrayList;
+      return drafts;
     } finally {
       cursor.close();
       query.release();
@@ -360,11 +360,11 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
       int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
       int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
       int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList drafts = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
-        arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
+        drafts.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
       }
-      return arrayList;
+      return drafts;
     } finally {
       cursor.close();
       query.release();
@@ -393,56 +393,56 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     // The shared statement is compiled once from createQuery and reused. Each acquire must be
     // paired with the release in the finally block below.
-    SupportSQLiteStatement acquire = this.updateStatement.acquire();
+    SupportSQLiteStatement statement = this.updateStatement.acquire();
     // Positions 1 to 6 are the SET values and 7 to 9 are the WHERE keys, in the order the query
     // text lists them.
-    acquire.bindLong(1, (long) selectIndex);
+    statement.bindLong(1, (long) selectIndex);
     if (draftDirectory == null) {
-      acquire.bindNull(2);
+      statement.bindNull(2);
     } else {
-      acquire.bindString(2, draftDirectory);
+      statement.bindString(2, draftDirectory);
     }
     if (modelName == null) {
-      acquire.bindNull(3);
+      statement.bindNull(3);
     } else {
-      acquire.bindString(3, modelName);
+      statement.bindString(3, modelName);
     }
     if (videoId == null) {
-      acquire.bindNull(4);
+      statement.bindNull(4);
     } else {
-      acquire.bindString(4, videoId);
+      statement.bindString(4, videoId);
     }
     if (coverName == null) {
-      acquire.bindNull(5);
+      statement.bindNull(5);
     } else {
-      acquire.bindString(5, coverName);
+      statement.bindString(5, coverName);
     }
-    acquire.bindLong(6, lastUpdateTime);
+    statement.bindLong(6, lastUpdateTime);
     if (userId == null) {
-      acquire.bindNull(7);
+      statement.bindNull(7);
     } else {
-      acquire.bindString(7, userId);
+      statement.bindString(7, userId);
     }
     if (businessId == null) {
-      acquire.bindNull(8);
+      statement.bindNull(8);
     } else {
-      acquire.bindString(8, businessId);
+      statement.bindString(8, businessId);
     }
     if (jobId == null) {
-      acquire.bindNull(9);
+      statement.bindNull(9);
     } else {
-      acquire.bindString(9, jobId);
+      statement.bindString(9, jobId);
     }
     this.database.beginTransaction();
     try {
-      int rows = acquire.executeUpdateDelete();
+      int rows = statement.executeUpdateDelete();
       this.database.setTransactionSuccessful();
       return rows;
     } finally {
       this.database.endTransaction();
       // The statement is released after the transaction ends, on both the success path and the
       // failure path, so it returns to the shared slot.
-      this.updateStatement.release(acquire);
+      this.updateStatement.release(statement);
     }
   }
 
@@ -482,11 +482,11 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
       int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
       int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
       int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList drafts = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
-        arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
+        drafts.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
       }
-      return arrayList;
+      return drafts;
     } finally {
       cursor.close();
       query.release();
@@ -510,11 +510,11 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
       int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
       int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
       int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList drafts = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
-        arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
+        drafts.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
       }
-      return arrayList;
+      return drafts;
     } finally {
       cursor.close();
       query.release();
