@@ -109,7 +109,7 @@ public class SSZMediaPageToolTrack {
             trimEntity.addProperty("end_time", end_time);
             trimmerInfo.add(trimEntity);
             //音乐
-            MusicInfo musicInfo1 = bottomBarDataList.get(i).getMusicInfo();
+            MusicInfo segmentMusic = bottomBarDataList.get(i).getMusicInfo();
             String musicId = "";
             String used_page = "";
             int trim_start = 0;
@@ -118,20 +118,20 @@ public class SSZMediaPageToolTrack {
             int music_start_time = 0;
             String musicMd5 = "";
             String musicMagicId = "";
-            if (musicInfo1 != null) {
-                musicId = musicInfo1.musicId == null ? "" : musicInfo1.musicId;
-                music_start_time = musicInfo1.trimAudioParams == null ? 0 :
-                        (int) musicInfo1.trimAudioParams.getMusicPlayTimeOffsetVideo();
-                trim_start = musicInfo1.trimAudioParams == null ? 0 :
-                        (int) musicInfo1.trimAudioParams.getSelectionStart();
+            if (segmentMusic != null) {
+                musicId = segmentMusic.musicId == null ? "" : segmentMusic.musicId;
+                music_start_time = segmentMusic.trimAudioParams == null ? 0 :
+                        (int) segmentMusic.trimAudioParams.getMusicPlayTimeOffsetVideo();
+                trim_start = segmentMusic.trimAudioParams == null ? 0 :
+                        (int) segmentMusic.trimAudioParams.getSelectionStart();
                 // Without trim parameters, the music end is the shorter of the music length and
                 // the video duration. is_trimmed depends only on a non-zero trim start.
-                trim_end = musicInfo1.trimAudioParams == null ? Math.min(musicInfo1.durationMs, (int) videoDuration) :
-                        (int) (musicInfo1.trimAudioParams.getSelectionStart() +
-                                musicInfo1.trimAudioParams.getTrimDuration());
+                trim_end = segmentMusic.trimAudioParams == null ? Math.min(segmentMusic.durationMs, (int) videoDuration) :
+                        (int) (segmentMusic.trimAudioParams.getSelectionStart() +
+                                segmentMusic.trimAudioParams.getTrimDuration());
                 is_trimmed = trim_start == 0 ? 0 : 1;
                 //文件的md5
-                musicMd5 = FeatureToggle2.getFileMd5(musicInfo1.musicPath);
+                musicMd5 = FeatureToggle2.getFileMd5(segmentMusic.musicPath);
 
                 //音乐植入的魔法(魔法id)
                 SSZMediaMagicEffectEntity magicEffectEntity = album.get(i).getMagicInfo();
@@ -243,7 +243,7 @@ public class SSZMediaPageToolTrack {
                                          SSZMediaToolUsage mediaToolUsage) {
         SSZMediaPageToolUsage camera = mediaToolUsage.getCamera();
         List<SSZMediaPageToolUsage> album = mediaToolUsage.getEdit();
-        ArrayList<String[]> list = new ArrayList<>();
+        ArrayList<String[]> magicMusicPairs = new ArrayList<>();
         //发布页的公共字段
         JsonObject params = new JsonObject();
         JsonArray creationBasicInfo = new JsonArray();
@@ -269,7 +269,7 @@ public class SSZMediaPageToolTrack {
         MusicInfo c_musicInfo = null;
         String musicMagicId = "";
         TrimAudioParams trimAudioParams = null;
-        HashSet<String> hashSet = new HashSet<>();
+        HashSet<String> seenMagicIds = new HashSet<>();
         JsonArray cameraMagicIdArr = new JsonArray();
         if (camera != null) {
             TrackDataBySegment trackDataBySegment = camera.getTrackDataBySegment();
@@ -379,17 +379,17 @@ public class SSZMediaPageToolTrack {
                     data.addProperty("used_page","video_create_page");
                     magicInfo.add(data);
                     //根据顺序魔法和musicId的映射
-                    String musicId1 = magicEntity != null && magicEntity.getMusicId() != null ?
+                    String magicMusicId = magicEntity != null && magicEntity.getMusicId() != null ?
                             magicEntity.getMusicId() : "";
                     // The uuid and music id pairs are recorded in camera order. Only the first
                     // pair is read, when the music magic is matched.
-                    String[] arr = {uuid,musicId1};
-                    list.add(arr);
+                    String[] pair = {uuid,magicMusicId};
+                    magicMusicPairs.add(pair);
 
                     // Camera magic ids are de-duplicated and empty ids are skipped. They are later
                     // written as the JSON text of the array.
-                    if (!TextUtils.isEmpty(uuid) && !hashSet.contains(uuid)) {
-                        hashSet.add(uuid);
+                    if (!TextUtils.isEmpty(uuid) && !seenMagicIds.contains(uuid)) {
+                        seenMagicIds.add(uuid);
                         cameraMagicIdArr.add(uuid);
                     }
                     index++;
@@ -410,10 +410,10 @@ public class SSZMediaPageToolTrack {
                 musicMd5 = FeatureToggle2.getFileMd5(c_musicInfo.musicPath);
                 //音乐植入的魔法
                 musicMagicId = (!TextUtils.isEmpty(musicId) &&
-                        list.size() > 0 &&
-                        musicId.equals(list.get(0)[1]) &&
+                        magicMusicPairs.size() > 0 &&
+                        musicId.equals(magicMusicPairs.get(0)[1]) &&
                         priority == 2 &&
-                        list.get(0)[0] != null) ? list.get(0)[0] : "";
+                        magicMusicPairs.get(0)[0] != null) ? magicMusicPairs.get(0)[0] : "";
                 trimAudioParams = c_musicInfo.trimAudioParams;
                 used_page = "video_create_page";
             }
@@ -453,19 +453,19 @@ public class SSZMediaPageToolTrack {
                 //定格暂停的几个字段不全部要
                 if (timerToPauseList != null) {
                     for (int i = 0; i < timerToPauseList.size(); i++) {
-                        TimerToPauseInfo timerToPauseInfo1 = timerToPauseList.get(i);
-                        if (timerToPauseInfo1 != null) {
+                        TimerToPauseInfo pauseInfo = timerToPauseList.get(i);
+                        if (pauseInfo != null) {
                             JsonObject timerToPauseInfoTrack = new JsonObject();
                             timerToPauseInfoTrack.addProperty("creation_id", taskId);
                             timerToPauseInfoTrack.addProperty("rank",i);
                             // is_use_music and duration are written only when set or positive.
                             // Otherwise the keys are absent, not zero.
-                            if (timerToPauseInfo1.isUsingMusic()) {
+                            if (pauseInfo.isUsingMusic()) {
                                 timerToPauseInfoTrack.addProperty("is_use_music",1);
                             }
-                            int duration1 = timerToPauseInfo1.getDuration();
-                            if (duration1 > 0) {
-                                timerToPauseInfoTrack.addProperty("duration",duration1);
+                            int pauseDuration = pauseInfo.getDuration();
+                            if (pauseDuration > 0) {
+                                timerToPauseInfoTrack.addProperty("duration",pauseDuration);
                             }
                             timerToPauseInfo.add(timerToPauseInfoTrack);
                         }
@@ -503,8 +503,8 @@ public class SSZMediaPageToolTrack {
                 magicInfo.add(data);
             }
             //Trimmer
-            JsonObject data1 = new JsonObject();
-            data1.addProperty("creation_id", taskId);
+            JsonObject trimEntity = new JsonObject();
+            trimEntity.addProperty("creation_id", taskId);
             long begin_time = 0;
             long end_time = videoDuration;
             if (bottomBarDataList.get(i).getTrimmerEntity() != null && bottomBarDataList.get(i).getTrimmerEntity().getTrimVideoParams() != null) {
@@ -512,11 +512,11 @@ public class SSZMediaPageToolTrack {
                 begin_time = bottomBarDataList.get(i).getTrimmerEntity().getVideoStartTime() - offset;
                 end_time = bottomBarDataList.get(i).getTrimmerEntity().getVideoEndTime() - offset;
             }
-            data1.addProperty("begin_time", begin_time);
-            data1.addProperty("end_time", end_time);
-            trimmerInfo.add(data1);
+            trimEntity.addProperty("begin_time", begin_time);
+            trimEntity.addProperty("end_time", end_time);
+            trimmerInfo.add(trimEntity);
             //拍摄页音乐的拼接
-            MusicInfo musicInfo1 = bottomBarDataList.get(i).getMusicInfo();
+            MusicInfo segmentMusic = bottomBarDataList.get(i).getMusicInfo();
             // Camera music is carried across segments. trim_end is recomputed per segment as the
             // selection start plus the selection length capped by this segment's duration. With
             // selectionStart 2000, trimDuration 30000 and duration 15000, trim_end is 17000.
@@ -532,31 +532,31 @@ public class SSZMediaPageToolTrack {
             // differ. A different id switches to this segment's music and sets used_page to the
             // edit page, so later segments stop recomputing from the camera trim. A segment
             // without music clears everything.
-            if (musicInfo1 != null) {
-                if (musicId.equals(musicInfo1.musicId)
-                        && !"media_edit".equals(musicInfo1.fromSource)) {
-                    if (isDiffTrimAudioParams(trimAudioParams, musicInfo1.trimAudioParams)) {
-                        music_start_time = musicInfo1.trimAudioParams == null ? 0 :
-                                (int) musicInfo1.trimAudioParams.getMusicPlayTimeOffsetVideo();
-                        trim_start = musicInfo1.trimAudioParams == null ? 0 :
-                                (int) musicInfo1.trimAudioParams.getSelectionStart();
-                        trim_end = musicInfo1.trimAudioParams == null ? Math.min(musicInfo1.durationMs, (int) videoDuration) :
-                                (int) (musicInfo1.trimAudioParams.getSelectionStart() +
-                                        musicInfo1.trimAudioParams.getTrimDuration());
+            if (segmentMusic != null) {
+                if (musicId.equals(segmentMusic.musicId)
+                        && !"media_edit".equals(segmentMusic.fromSource)) {
+                    if (isDiffTrimAudioParams(trimAudioParams, segmentMusic.trimAudioParams)) {
+                        music_start_time = segmentMusic.trimAudioParams == null ? 0 :
+                                (int) segmentMusic.trimAudioParams.getMusicPlayTimeOffsetVideo();
+                        trim_start = segmentMusic.trimAudioParams == null ? 0 :
+                                (int) segmentMusic.trimAudioParams.getSelectionStart();
+                        trim_end = segmentMusic.trimAudioParams == null ? Math.min(segmentMusic.durationMs, (int) videoDuration) :
+                                (int) (segmentMusic.trimAudioParams.getSelectionStart() +
+                                        segmentMusic.trimAudioParams.getTrimDuration());
                         is_trimmed = trim_start == 0 ? 0 : 1;
                     }
                 } else {
-                    musicId = musicInfo1.musicId == null ? "" : musicInfo1.musicId;
-                    music_start_time = musicInfo1.trimAudioParams == null ? 0 :
-                            (int) musicInfo1.trimAudioParams.getMusicPlayTimeOffsetVideo();
-                    trim_start = musicInfo1.trimAudioParams == null ? 0 :
-                            (int) musicInfo1.trimAudioParams.getSelectionStart();
-                    trim_end = musicInfo1.trimAudioParams == null ? Math.min(musicInfo1.durationMs, (int) videoDuration) :
-                            (int) (musicInfo1.trimAudioParams.getSelectionStart() +
-                                    musicInfo1.trimAudioParams.getTrimDuration());
+                    musicId = segmentMusic.musicId == null ? "" : segmentMusic.musicId;
+                    music_start_time = segmentMusic.trimAudioParams == null ? 0 :
+                            (int) segmentMusic.trimAudioParams.getMusicPlayTimeOffsetVideo();
+                    trim_start = segmentMusic.trimAudioParams == null ? 0 :
+                            (int) segmentMusic.trimAudioParams.getSelectionStart();
+                    trim_end = segmentMusic.trimAudioParams == null ? Math.min(segmentMusic.durationMs, (int) videoDuration) :
+                            (int) (segmentMusic.trimAudioParams.getSelectionStart() +
+                                    segmentMusic.trimAudioParams.getTrimDuration());
                     is_trimmed = trim_start == 0 ? 0 : 1;
                     //文件的md5
-                    musicMd5 = FeatureToggle2.getFileMd5(musicInfo1.musicPath);
+                    musicMd5 = FeatureToggle2.getFileMd5(segmentMusic.musicPath);
                     musicMagicId = "";
                     used_page = "video_edit_page";
                 }
@@ -603,30 +603,30 @@ public class SSZMediaPageToolTrack {
             musicInfo.add(data);
             //没有魔法时补一条空记录
             if (magicInfo.size() == 0) {
-                JsonObject data2 = new JsonObject();
-                data2.addProperty("creation_id", taskId);
-                data2.addProperty("magic_id", "");
-                data2.addProperty("magic_tab", "");
-                data2.addProperty("magic_creator_id", "");
-                data2.addProperty("rank", magicIndex);
+                JsonObject emptyMagic = new JsonObject();
+                emptyMagic.addProperty("creation_id", taskId);
+                emptyMagic.addProperty("magic_id", "");
+                emptyMagic.addProperty("magic_tab", "");
+                emptyMagic.addProperty("magic_creator_id", "");
+                emptyMagic.addProperty("rank", magicIndex);
                 magicIndex++;
-                magicInfo.add(data2);
+                magicInfo.add(emptyMagic);
             }
             //speed的编辑页的字段
             if (speedInfo.size() == 0) {
-                JsonObject data3 = new JsonObject();
-                data3.addProperty("creation_id", taskId);
-                data3.addProperty("speed", TrackUtils.formatRatio(1.0f));
-                data3.addProperty("rank", 0);
-                speedInfo.add(data3);
+                JsonObject defaultSpeed = new JsonObject();
+                defaultSpeed.addProperty("creation_id", taskId);
+                defaultSpeed.addProperty("speed", TrackUtils.formatRatio(1.0f));
+                defaultSpeed.addProperty("rank", 0);
+                speedInfo.add(defaultSpeed);
             }
             //timer
             if (timerInfo.size() == 0) {
-                JsonObject data4 = new JsonObject();
-                data4.addProperty("creation_id", taskId);
-                data4.addProperty("timer_type", "off");
-                data4.addProperty("rank", 0);
-                timerInfo.add(data4);
+                JsonObject defaultTimer = new JsonObject();
+                defaultTimer.addProperty("creation_id", taskId);
+                defaultTimer.addProperty("timer_type", "off");
+                defaultTimer.addProperty("rank", 0);
+                timerInfo.add(defaultTimer);
             }
             if (timerToPauseInfo.size() == 0) {
                 JsonObject timerToPauseInfoTrack = new JsonObject();
@@ -639,40 +639,40 @@ public class SSZMediaPageToolTrack {
             //文字和贴纸相关
             uploadStickerAndTextInfo(album.get(i).getStickerInfoList(), taskId, videoDuration, begin_time, end_time, stickerInfo, textInfo);
             //综合的字段
-            JsonObject data2 = new JsonObject();
-            data2.addProperty("creation_id", taskId);
+            JsonObject info = new JsonObject();
+            info.addProperty("creation_id", taskId);
             if (mediaEditView.getEditMediaParams() != null) {
                 String templateId = mediaEditView.getEditMediaParams().getTemplateId();
                 if (!TextUtils.isEmpty(templateId)) {
-                    data2.addProperty("template_id", templateId);
+                    info.addProperty("template_id", templateId);
                 }
             }
-            data2.addProperty("voice_effect_id", bottomBarDataList.get(i).getVoiceEffectType());
-            data2.addProperty("music_id", musicId);
-            data2.addProperty("camera_magic_id", String.valueOf(cameraMagicIdArr));
-            data2.addProperty("edit_magic_id", magicId);
-            data2.addProperty("effect_id", String.valueOf(effectIds));
+            info.addProperty("voice_effect_id", bottomBarDataList.get(i).getVoiceEffectType());
+            info.addProperty("music_id", musicId);
+            info.addProperty("camera_magic_id", String.valueOf(cameraMagicIdArr));
+            info.addProperty("edit_magic_id", magicId);
+            info.addProperty("effect_id", String.valueOf(effectIds));
             // This is a bitwise OR of two 0/1 values: 1 if either the segment or the camera lite
             // beauty used beauty.
-            data2.addProperty("is_use_beautify", bottomBarDataList.get(i).getUseBeautyState() |
+            info.addProperty("is_use_beautify", bottomBarDataList.get(i).getUseBeautyState() |
                     (use_EX_beauty ? 1 : 0));
-            data2.addProperty("is_use_timer", bottomBarDataList.get(i).getUseTimerState());
-            data2.addProperty("is_use_voice_over", bottomBarDataList.get(i).getUseVoiceoverStateToDB());
-            data2.addProperty("is_use_effect", effectIds.size() > 0 ? 1 : 0);
-            data2.addProperty("is_use_trimmer", (begin_time == 0 && end_time == videoDuration) ? 0 : 1);
-            data2.addProperty("is_use_edit_magic", bottomBarDataList.get(i).getUseEditMagicState());
-            data2.addProperty("is_use_camera_magic", bottomBarDataList.get(i).getUseCameraMagicState());
-            data2.addProperty("is_use_text", textInfo.size() > 0 ? 1 : 0);
-            data2.addProperty("is_use_sticker", stickerInfo.size() > 0 ? 1 : 0);
-            data2.addProperty("is_use_speed", bottomBarDataList.get(i).getUseSpeedState());
-            data2.addProperty("is_use_timer_to_pause", bottomBarDataList.get(i).getUseTimerToPauseState());
-            data2.addProperty("media_source", mediaEditView.getEditMediaParams() != null
+            info.addProperty("is_use_timer", bottomBarDataList.get(i).getUseTimerState());
+            info.addProperty("is_use_voice_over", bottomBarDataList.get(i).getUseVoiceoverStateToDB());
+            info.addProperty("is_use_effect", effectIds.size() > 0 ? 1 : 0);
+            info.addProperty("is_use_trimmer", (begin_time == 0 && end_time == videoDuration) ? 0 : 1);
+            info.addProperty("is_use_edit_magic", bottomBarDataList.get(i).getUseEditMagicState());
+            info.addProperty("is_use_camera_magic", bottomBarDataList.get(i).getUseCameraMagicState());
+            info.addProperty("is_use_text", textInfo.size() > 0 ? 1 : 0);
+            info.addProperty("is_use_sticker", stickerInfo.size() > 0 ? 1 : 0);
+            info.addProperty("is_use_speed", bottomBarDataList.get(i).getUseSpeedState());
+            info.addProperty("is_use_timer_to_pause", bottomBarDataList.get(i).getUseTimerToPauseState());
+            info.addProperty("media_source", mediaEditView.getEditMediaParams() != null
                     && mediaEditView.getEditMediaParams().getFromSource().equals("media_create") ?
                     "camera" : "album");
-            data2.addProperty("seg_cnt", bottomBarDataList.get(i).getCameraSegCount());
-            data2.addProperty("app_version", uploadAppVersion());
-            data2.addProperty("os", "Android");
-            creationBasicInfo.add(data2);
+            info.addProperty("seg_cnt", bottomBarDataList.get(i).getCameraSegCount());
+            info.addProperty("app_version", uploadAppVersion());
+            info.addProperty("os", "Android");
+            creationBasicInfo.add(info);
             params.add("creation_basic_info", creationBasicInfo);
             params.add("beautify_info", beautifyInfo);
             params.add("music_info", musicInfo);
@@ -692,16 +692,16 @@ public class SSZMediaPageToolTrack {
      * Returns false when both are null, true when only one is null, and otherwise compares the
      * play offset, selection start and trim duration.
      */
-    private static boolean isDiffTrimAudioParams(TrimAudioParams p1, TrimAudioParams p2) {
-        if(p1 ==null && p2 ==null){
+    private static boolean isDiffTrimAudioParams(TrimAudioParams first, TrimAudioParams second) {
+        if(first ==null && second ==null){
             return false;
         }
-        if(p1 ==null || p2 ==null){
+        if(first ==null || second ==null){
             return true;
         }
-        return p1.getMusicPlayTimeOffsetVideo() != p2.getMusicPlayTimeOffsetVideo() ||
-                p1.getSelectionStart() != p2.getSelectionStart() ||
-                p1.getTrimDuration() != p2.getTrimDuration();
+        return first.getMusicPlayTimeOffsetVideo() != second.getMusicPlayTimeOffsetVideo() ||
+                first.getSelectionStart() != second.getSelectionStart() ||
+                first.getTrimDuration() != second.getTrimDuration();
     }
 
     /**
@@ -736,40 +736,40 @@ public class SSZMediaPageToolTrack {
                 FeatureToggle2.logError(TAG, "版本号长度不足5位");
             }
             //默认版本号长度5位
-            StringBuilder temp = new StringBuilder();
+            StringBuilder formatted = new StringBuilder();
             // A dot is inserted before the characters at positions 1 and 3, so "12345" becomes
             // "1.23.45". Shorter or longer versions are still formatted the same way after
             // logging: "123" becomes "1.23" and "123456" becomes "1.23.456".
             for (int i = 0; i < version.length(); i++) {
                 if (i == 1 || i == 3) {
-                    temp.append('.');
+                    formatted.append('.');
                 }
-                temp.append(version.charAt(i));
+                formatted.append(version.charAt(i));
             }
-            local_app_version = temp.toString();
+            local_app_version = formatted.toString();
         }
         return local_app_version;
     }
 
     private static JsonArray uploadEffectInfo(ArrayList<SSZTransitionEffectData> transitionEffectList, String taskId, long begin_time,
-                                              long end_time, JsonArray list) {
-        HashSet<String> hashSet = new HashSet<>();
+                                              long end_time, JsonArray effectInfo) {
+        HashSet<String> seenEffectIds = new HashSet<>();
         JsonArray effectIds = new JsonArray();
         if (transitionEffectList != null && transitionEffectList.size() > 0) {
             // The list returned by splitOverlappingEffects is iterated, not the input list. Entries
             // without an effect model are logged and skipped.
             for (SSZTransitionEffectData effectData : TransitionEffectUtils.splitOverlappingEffects(transitionEffectList)) {
                 if (effectData != null) {
-                    SSZTransitionEffectModel tem = null;
+                    SSZTransitionEffectModel effectModel = null;
                     if (effectData.getEffectEntity() != null &&
                             effectData.getEffectEntity().getTransitionEffectModel() != null) {
-                        tem = effectData.getEffectEntity().getTransitionEffectModel();
+                        effectModel = effectData.getEffectEntity().getTransitionEffectModel();
                     }
-                    if (tem == null) {
+                    if (effectModel == null) {
                         FeatureToggle2.logError(TAG, "fromAlbum updateFinalEffectList后遇到了null的TransitionEffectModel");
                         continue;
                     }
-                    String effectId = tem.getEffectId() == null ? "" : tem.getEffectId();
+                    String effectId = effectModel.getEffectId() == null ? "" : effectModel.getEffectId();
                     //trim 相关的字段
                     long effect_start_time = effectData.getVideoStartMillTime();
                     long effect_end_time = effectData.getVideoEndMillTime();
@@ -787,11 +787,11 @@ public class SSZMediaPageToolTrack {
                         // effectIds when the record is kept, and the id set is reset on each call,
                         // so ids are unique per segment only.
                         if (end - start > 0 && end_time - start > 15) {
-                            if (!TextUtils.isEmpty(effectId) && !hashSet.contains(effectId)) {
-                                hashSet.add(effectId);
+                            if (!TextUtils.isEmpty(effectId) && !seenEffectIds.contains(effectId)) {
+                                seenEffectIds.add(effectId);
                                 effectIds.add(effectId);
                             }
-                            list.add(data);
+                            effectInfo.add(data);
                         }
                     }
                 }
@@ -803,46 +803,46 @@ public class SSZMediaPageToolTrack {
     private static void uploadStickerAndTextInfo(List<StickerCompressEntity> stickerInfoList, String taskId, long videoDuration,
                                                  long begin_time, long end_time, JsonArray stickerList, JsonArray textList) {
         if (stickerInfoList != null) {
-            for (StickerCompressEntity sce : stickerInfoList) {
-                if (sce == null) {
+            for (StickerCompressEntity stickerEntity : stickerInfoList) {
+                if (stickerEntity == null) {
                     continue;
                 }
-                if (!TextUtils.isEmpty(sce.getText())) {
+                if (!TextUtils.isEmpty(stickerEntity.getText())) {
                     //文字
-                    long start_time = sce.getStartTime() < 0 ? 0 : sce.getStartTime();
-                    long end_time1 = sce.getEndTime() < 0 ? videoDuration : sce.getEndTime();
-                    if (inRange(begin_time, end_time, start_time, end_time1)) {
+                    long start_time = stickerEntity.getStartTime() < 0 ? 0 : stickerEntity.getStartTime();
+                    long item_end_time = stickerEntity.getEndTime() < 0 ? videoDuration : stickerEntity.getEndTime();
+                    if (inRange(begin_time, end_time, start_time, item_end_time)) {
                         long start = Math.max(begin_time, start_time);
-                        long end = Math.min(end_time, end_time1);
+                        long end = Math.min(end_time, item_end_time);
                         JsonObject data = new JsonObject();
                         data.addProperty("creation_id", taskId);
-                        data.addProperty("text_font", sce.getTextFont());
-                        data.addProperty("text_color", sce.getTextColor());
-                        String text = sce.getText();
+                        data.addProperty("text_font", stickerEntity.getTextFont());
+                        data.addProperty("text_color", stickerEntity.getTextColor());
+                        String text = stickerEntity.getText();
                         // Text content is cut to its first 20 chars.
                         if (text.length() > 20) {
                             text = text.substring(0, 20);
                         }
                         data.addProperty("text_content", text);
-                        data.addProperty("is_use_effective_duration", sce.getIsUseEffectiveDuration());
+                        data.addProperty("is_use_effective_duration", stickerEntity.getIsUseEffectiveDuration());
                         data.addProperty("begin_time", start);
                         data.addProperty("end_time", end);
-                        data.addProperty("font_style", sce.getFontType());
+                        data.addProperty("font_style", stickerEntity.getFontType());
                         if (end - start > 0) {
                             textList.add(data);
                         }
                     }
                 } else {
                     //贴纸
-                    long start_time = sce.getStartTime() < 0 ? 0 : sce.getStartTime();
-                    long end_time1 = sce.getEndTime() < 0 ? videoDuration : sce.getEndTime();
-                    if (inRange(begin_time, end_time, start_time, end_time1)) {
+                    long start_time = stickerEntity.getStartTime() < 0 ? 0 : stickerEntity.getStartTime();
+                    long item_end_time = stickerEntity.getEndTime() < 0 ? videoDuration : stickerEntity.getEndTime();
+                    if (inRange(begin_time, end_time, start_time, item_end_time)) {
                         long start = Math.max(begin_time, start_time);
-                        long end = Math.min(end_time, end_time1);
+                        long end = Math.min(end_time, item_end_time);
                         JsonObject data = new JsonObject();
                         data.addProperty("creation_id", taskId);
-                        data.addProperty("sticker_id", sce.getStickerId());
-                        data.addProperty("is_use_effective_duration", sce.getIsUseEffectiveDuration());
+                        data.addProperty("sticker_id", stickerEntity.getStickerId());
+                        data.addProperty("is_use_effective_duration", stickerEntity.getIsUseEffectiveDuration());
                         data.addProperty("begin_time", start);
                         data.addProperty("end_time", end);
                         if (end - start > 0) {
