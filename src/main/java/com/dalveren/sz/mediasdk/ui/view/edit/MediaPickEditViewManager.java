@@ -159,10 +159,10 @@ public class MediaPickEditViewManager implements LoadingStateView {
                 List<MediaEditBottomBarEntity> mFiles = manager.pagerAdapter.items;
                 if (mFiles.size() > 0) {
                     ArrayList<SSZMediaPageToolUsage> mSSZMediaPageToolUsageList = new ArrayList<>();
-                    for (MediaEditBottomBarEntity file2 : mFiles) {
+                    for (MediaEditBottomBarEntity pageEntity : mFiles) {
                         SSZMediaPageToolUsage mSSZMediaPageToolUsage = new SSZMediaPageToolUsage();
                         //set media type
-                        if (file2.getPictureType().startsWith("image")) {
+                        if (pageEntity.getPictureType().startsWith("image")) {
                             mSSZMediaPageToolUsage.setMediaType(1);
                         } else {
                             mSSZMediaPageToolUsage.setMediaType(2);
@@ -171,27 +171,27 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         ArrayList<SSZMediaMagicModel> mUsedMagicModels = new ArrayList<>();
                         // A page carries at most one magic effect, so both the id list and the
                         // used-models list hold zero or one entry.
-                        if (file2.getMagicEffectEntity() != null) {
+                        if (pageEntity.getMagicEffectEntity() != null) {
                             ArrayList<String> mMagicId = new ArrayList<>();
-                            mMagicId.add(file2.getMagicEffectEntity().getUuid());
+                            mMagicId.add(pageEntity.getMagicEffectEntity().getUuid());
                             mSSZMediaPageToolUsage.setMagic(mMagicId);
-                            mSSZMediaPageToolUsage.setLastUsedMagicModel(file2.getMagicEffectEntity().getMediaMagicModel());
-                            mUsedMagicModels.add(file2.getMagicEffectEntity().getMediaMagicModel());
+                            mSSZMediaPageToolUsage.setLastUsedMagicModel(pageEntity.getMagicEffectEntity().getMediaMagicModel());
+                            mUsedMagicModels.add(pageEntity.getMagicEffectEntity().getMediaMagicModel());
                         }
                         mSSZMediaPageToolUsage.setUsedMagicModels(mUsedMagicModels);
                         //set music
-                        if (file2.getMusicInfo() != null) {
+                        if (pageEntity.getMusicInfo() != null) {
                             // Music is recorded only when it was picked on the edit page; music
                             // from any other source is left out of the usage data.
-                            if ("media_edit".equals(file2.getMusicInfo().fromSource)) {
-                                mSSZMediaPageToolUsage.setLastUsedMusicInfo(file2.getMusicInfo());
+                            if ("media_edit".equals(pageEntity.getMusicInfo().fromSource)) {
+                                mSSZMediaPageToolUsage.setLastUsedMusicInfo(pageEntity.getMusicInfo());
                             }
                         }
                         //set sticker
-                        if (file2.getMediaRenderEntity() != null && file2.getMediaRenderEntity().getStickerCompressEntityList().size() > 0) {
+                        if (pageEntity.getMediaRenderEntity() != null && pageEntity.getMediaRenderEntity().getStickerCompressEntityList().size() > 0) {
                             ArrayList<String> mStickerId = new ArrayList<>();
                             ArrayList<StickerCompressEntity> mStickerInfos = new ArrayList<>();
-                            for (StickerCompressEntity stickerCompressEntity : file2.getMediaRenderEntity().getStickerCompressEntityList()) {
+                            for (StickerCompressEntity stickerCompressEntity : pageEntity.getMediaRenderEntity().getStickerCompressEntityList()) {
                                 if (stickerCompressEntity != null) {
                                     // Text stickers only raise the text flag and are not added to
                                     // the sticker id list. Every non-null entry, text or not,
@@ -213,8 +213,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         // Transition ids that are empty are dropped. The list is always set, even
                         // when it is empty, so a page without transitions reports an empty list
                         // instead of none.
-                        if (!(file2.getTransitionEffectList() == null || file2.getTransitionEffectList().size() <= 0)) {
-                            for (SSZTransitionEffectData ssZTransitionEffectData : file2.getTransitionEffectList()) {
+                        if (!(pageEntity.getTransitionEffectList() == null || pageEntity.getTransitionEffectList().size() <= 0)) {
+                            for (SSZTransitionEffectData ssZTransitionEffectData : pageEntity.getTransitionEffectList()) {
                                 String id = ssZTransitionEffectData.getEffectId();
                                 if (!TextUtils.isEmpty(id)) {
                                     pptEffectIds.add(id);
@@ -334,8 +334,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
             DialogModule dialogModule = SdkHelper.moduleRegistry.dialogModule;
             ((DialogModule) dialogModule).show((Activity) context, dialogConfig, new ResultCallback() {
                 @Override
-                public void onResult(Object o) {
-                    Integer which = (Integer) o;
+                public void onResult(Object result) {
+                    Integer which = (Integer) result;
                     ((Activity) context).finish();
                 }
             });
