@@ -32,37 +32,37 @@ import java.util.Objects;
 public class ProxyActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
-        final String str;
-        final String str2;
+        final String dialogSessionId;
+        final String dialogStatus;
         super.onCreate(bundle);
         setContentView(R.layout.activity_webproxy);
         if (getIntent() != null) {
-            int intExtra = getIntent().getIntExtra("KEY_JUMP_DES", 0);
-            if (intExtra != 1) {
-                if (intExtra == 2) {
+            int mode = getIntent().getIntExtra("KEY_JUMP_DES", 0);
+            if (mode != 1) {
+                if (mode == 2) {
                     DialogConfig.Builder builder = new DialogConfig.Builder();
                     builder.message = AppTools.getString(R.string.chat_bot_close_tip_content);
                     builder.positiveText = AppTools.getString(R.string.chat_bot_close_tip_confirm);
                     builder.negativeText = AppTools.getString(R.string.chat_bot_close_tip_cancel);
-                    final DialogConfig build = builder.build();
+                    final DialogConfig dialogConfig = builder.build();
                     // The session id and status are final so the dialog callback can reuse them in
                     // its tracking events.
-                    str = getIntent().getStringExtra("KEY_DIALOG_SESSION_ID");
-                    str2 = getIntent().getStringExtra("KEY_DIALOG_STATUS");
-                    ChatBotTracker instance = ChatBotTracker.getInstance();
-                    Objects.requireNonNull(instance);
+                    dialogSessionId = getIntent().getStringExtra("KEY_DIALOG_SESSION_ID");
+                    dialogStatus = getIntent().getStringExtra("KEY_DIALOG_STATUS");
+                    ChatBotTracker tracker = ChatBotTracker.getInstance();
+                    Objects.requireNonNull(tracker);
                     JsonObject data = new JsonObject();
-                    data.addProperty("session_id", str);
-                    data.addProperty("session_status", str2);
+                    data.addProperty("session_id", dialogSessionId);
+                    data.addProperty("session_status", dialogStatus);
                     // The view event is logged before the dialog is shown.
-                    instance.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_view", data);
-                    new DialogModule().show(this, build, new ResultCallback() {
+                    tracker.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_view", data);
+                    new DialogModule().show(this, dialogConfig, new ResultCallback() {
                         @Override
-                        public void onResult(Object obj) {
+                        public void onResult(Object result) {
                             // A result of 1 is tracked as confirm, 0 as cancel, and any other
                             // value as exit. Every result finishes the activity.
-                            Integer num = (Integer) obj;
-                            if (num.intValue() == 1) {
+                            Integer choice = (Integer) result;
+                            if (choice.intValue() == 1) {
                                 ChatBotPresenter chatBotPresenter = ChatBotManager.getInstance().presenter;
                                 if (chatBotPresenter != null) {
                                     ChatLocalCacheEntity loadEntity = chatBotPresenter.getCacheEntity(
@@ -74,9 +74,9 @@ public class ProxyActivity extends Activity {
                                         if (floatingView != null) {
                                             ChatBotFloatingView.ChatBotCallback chatBotCallback = floatingView.callback;
                                             if (chatBotCallback != null) {
-                                                ChatBotPresenter chatBotPresenter2 = ((ChatBotManager) chatBotCallback).presenter;
-                                                if (chatBotPresenter2 != null) {
-                                                    chatBotPresenter2.hideBubble();
+                                                ChatBotPresenter callbackPresenter = ((ChatBotManager) chatBotCallback).presenter;
+                                                if (callbackPresenter != null) {
+                                                    callbackPresenter.hideBubble();
                                                 }
                                             }
                                         }
@@ -117,59 +117,53 @@ public class ProxyActivity extends Activity {
                                                 loadEntity.getStatus());
                                     }
                                 }
-                                ChatBotTracker instance = ChatBotTracker.getInstance();
-                                String sessionId = str;
-                                String status = str2;
-                                Objects.requireNonNull(instance);
+                                ChatBotTracker tracker = ChatBotTracker.getInstance();
+                                Objects.requireNonNull(tracker);
                                 JsonObject data = new JsonObject();
-                                data.addProperty("session_id", sessionId);
-                                data.addProperty("session_status", status);
-                                instance.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_confirm_click", data);
-                            } else if (num.intValue() == 0) {
-                                ChatBotTracker instance2 = ChatBotTracker.getInstance();
-                                String str3 = str;
-                                String str4 = str2;
-                                Objects.requireNonNull(instance2);
-                                JsonObject data2 = new JsonObject();
-                                data2.addProperty("session_id", str3);
-                                data2.addProperty("session_status", str4);
-                                instance2.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_cancel_click", data2);
+                                data.addProperty("session_id", dialogSessionId);
+                                data.addProperty("session_status", dialogStatus);
+                                tracker.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_confirm_click", data);
+                            } else if (choice.intValue() == 0) {
+                                ChatBotTracker tracker = ChatBotTracker.getInstance();
+                                Objects.requireNonNull(tracker);
+                                JsonObject data = new JsonObject();
+                                data.addProperty("session_id", dialogSessionId);
+                                data.addProperty("session_status", dialogStatus);
+                                tracker.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_cancel_click", data);
                             } else {
-                                ChatBotTracker instance3 = ChatBotTracker.getInstance();
-                                String str5 = str;
-                                String str6 = str2;
-                                Objects.requireNonNull(instance3);
-                                JsonObject data3 = new JsonObject();
-                                data3.addProperty("session_id", str5);
-                                data3.addProperty("session_status", str6);
-                                instance3.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_exit_click", data3);
+                                ChatBotTracker tracker = ChatBotTracker.getInstance();
+                                Objects.requireNonNull(tracker);
+                                JsonObject data = new JsonObject();
+                                data.addProperty("session_id", dialogSessionId);
+                                data.addProperty("session_status", dialogStatus);
+                                tracker.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_exit_click", data);
                             }
                             ProxyActivity.this.finish();
                         }
                     });
-                } else if (intExtra == 3) {
-                    NavigationPath of = NavigationPath.fromPageName("LIVE_CHAT_FEEDBACK_DIALOG");
-                    String stringExtra = getIntent().getStringExtra("KEY_RN_CHAT_KEY");
-                    String stringExtra2 = getIntent().getStringExtra("KEY_RN_SESSION_ID");
-                    String stringExtra3 = getIntent().getStringExtra("KEY_RN_END_BY");
-                    String stringExtra4 = getIntent().getStringExtra("KEY_RN_CHAT_BOT_SESSION_ID");
-                    String stringExtra5 = getIntent().getStringExtra("KEY_RN_ENTRY");
-                    String stringExtra6 = getIntent().getStringExtra("KEY_RN_FUNC");
-                    boolean booleanExtra = getIntent().getBooleanExtra("KEY_RN_WITH_RESLOVED", false);
+                } else if (mode == 3) {
+                    NavigationPath feedbackPath = NavigationPath.fromPageName("LIVE_CHAT_FEEDBACK_DIALOG");
+                    String chatKey = getIntent().getStringExtra("KEY_RN_CHAT_KEY");
+                    String sessionId = getIntent().getStringExtra("KEY_RN_SESSION_ID");
+                    String endBy = getIntent().getStringExtra("KEY_RN_END_BY");
+                    String chatBotSessionId = getIntent().getStringExtra("KEY_RN_CHAT_BOT_SESSION_ID");
+                    String entry = getIntent().getStringExtra("KEY_RN_ENTRY");
+                    String func = getIntent().getStringExtra("KEY_RN_FUNC");
+                    boolean withResolved = getIntent().getBooleanExtra("KEY_RN_WITH_RESLOVED", false);
                     // Missing string extras pass through as null, and a missing with-resolved flag
                     // as false.
-                    RNPageParams rNPageParams = new RNPageParams(stringExtra,
-                            stringExtra2,
-                            stringExtra3, "#0000007F", stringExtra4, stringExtra5, stringExtra6, booleanExtra, 3);
-                    SdkHelper.moduleRegistry.navigator.navigateWithData(this, of, rNPageParams.toJsonObject());
+                    RNPageParams rNPageParams = new RNPageParams(chatKey,
+                            sessionId,
+                            endBy, "#0000007F", chatBotSessionId, entry, func, withResolved, 3);
+                    SdkHelper.moduleRegistry.navigator.navigateWithData(this, feedbackPath, rNPageParams.toJsonObject());
                     finish();
                 }
             } else {
-                String str3 = ChatbotUtils.cachedValue;
-                NavigationPath.Builder builder2 = new NavigationPath.Builder();
-                builder2.appPath = str3;
-                NavigationPath build2 = builder2.build();
-                SdkHelper.moduleRegistry.navigator.navigateWithData(this, build2, null);
+                String appPath = ChatbotUtils.cachedValue;
+                NavigationPath.Builder pathBuilder = new NavigationPath.Builder();
+                pathBuilder.appPath = appPath;
+                NavigationPath path = pathBuilder.build();
+                SdkHelper.moduleRegistry.navigator.navigateWithData(this, path, null);
                 finish();
             }
         }
