@@ -134,10 +134,9 @@ public class RnPlayerListener implements NativePlayCallback {
 
   @Override public void onProgress(int duration, int position) {
     // Snap the position to the duration when it is within 350 ms of the end
-    int appearDurationOffset = 350;
     // For example, with duration 10000, position 9700 becomes 10000 because 10050 > 10000, while
     // 9600 stays, since 9950 < 10000.
-    position = duration < appearDurationOffset + position ? duration : position;
+    position = duration < 350 + position ? duration : position;
     MmsPlayerUtils.logMmsPlayer("RnMmsPlayer", "onProgress rn@view_" + hashCode() + " duration " + duration + " position " + position + " " + position / 1000);
 
     if (owner.listener6 != null) {
