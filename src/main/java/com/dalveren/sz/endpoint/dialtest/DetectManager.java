@@ -46,24 +46,24 @@ public class DetectManager {
             return;
         }
         DialTaskScheduler dialTaskScheduler = this.scheduler;
-        boolean z = true;
+        boolean isEnabled = true;
         if (dialTaskScheduler != null && dialTaskScheduler.detector != null && dialTaskScheduler.running) {
             XLogger.info("MMCDetectManager", "endpoint update, but detect task is running now");
             return;
         }
         MMCEndpointDetect mMCEndpointDetect = null;
-        boolean z2 = false;
+        boolean allowsNewTaskId = false;
         try {
-            JSONObject jSONObject = new JSONObject(strategyData);
+            JSONObject strategyJson = new JSONObject(strategyData);
             // A missing data or status key throws, is caught, and leaves the model null.
-            String string = jSONObject.getString("data");
+            String detectJson = strategyJson.getString("data");
             // status 0 allows a task id that differs from the stored one to start.
-            if (jSONObject.getInt("status") == 0) {
-                z2 = true;
+            if (strategyJson.getInt("status") == 0) {
+                allowsNewTaskId = true;
             }
-            XLogger.info("MMCDetectManager", "endpoint update, jsonStr " + string);
-            if (!TextUtils.isEmpty(string)) {
-                mMCEndpointDetect = new Gson().fromJson(string, MMCEndpointDetect.class);
+            XLogger.info("MMCDetectManager", "endpoint update, jsonStr " + detectJson);
+            if (!TextUtils.isEmpty(detectJson)) {
+                mMCEndpointDetect = new Gson().fromJson(detectJson, MMCEndpointDetect.class);
             }
         } catch (Exception e) {
             XLogger.error("MMCDetectManager", "endpoint update, but convert error when using gson");
@@ -74,26 +74,26 @@ public class DetectManager {
             XLogger.info("MMCDetectManager", "endpoint update, but no need to start detect, because model is unavailable");
             return;
         }
-        String str = mMCEndpointDetect.taskId;
+        String taskId = mMCEndpointDetect.taskId;
         if (mMCEndpointDetect.enable != 1) {
-            z = false;
+            isEnabled = false;
         }
         // An empty taskId starts nothing.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(taskId)) {
             Context context = EndPointModule.context;
-            String str2 = null;
+            String storedTaskId = null;
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("sp_mms_detect_task_id", Context.MODE_PRIVATE);
                 if (sharedPreferences.contains("sp_mms_detect_task_id_key")) {
-                    str2 = sharedPreferences.getString("sp_mms_detect_task_id_key", "");
+                    storedTaskId = sharedPreferences.getString("sp_mms_detect_task_id_key", "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            XLogger.info("MMCDetectManager", "endpoint update, endpointDetect " + str2 + z2 + str + z + " " + str.equals(str2));
+            XLogger.info("MMCDetectManager", "endpoint update, endpointDetect " + storedTaskId + allowsNewTaskId + taskId + isEnabled + " " + taskId.equals(storedTaskId));
             // Starts only when enable is 1 and either no task id is stored, or status is 0 and the
             // id differs from the stored one.
-            if ((!TextUtils.isEmpty(str2) && (!z2 || str.equals(str2))) || !z) {
+            if ((!TextUtils.isEmpty(storedTaskId) && (!allowsNewTaskId || taskId.equals(storedTaskId))) || !isEnabled) {
                 XLogger.info("MMCDetectManager", "endpoint update, but no need to start detect ");
                 return;
             }
@@ -102,7 +102,7 @@ public class DetectManager {
                 try {
                     // The id is stored before the run starts, so a later update carrying the same
                     // id is skipped.
-                    context2.getSharedPreferences("sp_mms_detect_task_id", Context.MODE_PRIVATE).edit().putString("sp_mms_detect_task_id_key", str).apply();
+                    context2.getSharedPreferences("sp_mms_detect_task_id", Context.MODE_PRIVATE).edit().putString("sp_mms_detect_task_id_key", taskId).apply();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

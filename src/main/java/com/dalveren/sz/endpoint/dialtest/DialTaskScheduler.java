@@ -42,60 +42,59 @@ public class DialTaskScheduler {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            int i = message.what;
-            if (i == 17) {
-                DialTaskScheduler dialTaskScheduler = DialTaskScheduler.this;
+            int what = message.what;
+            if (what == 17) {
+                DialTaskScheduler scheduler = DialTaskScheduler.this;
                 // Message 17 moves currentIndex from -1 to 0, so the first dispatch is entry 0.
-                int i2 = dialTaskScheduler.currentIndex + 1;
-                dialTaskScheduler.currentIndex = i2;
-                DialTaskScheduler.dispatchTask(dialTaskScheduler, i2, false);
-            } else if (i != 18) {
-                if (i != 19) {
-                    if (i == 20) {
-                        DialTaskScheduler dialTaskScheduler2 = DialTaskScheduler.this;
-                        int i3 = dialTaskScheduler2.currentIndex;
+                int nextIndex = scheduler.currentIndex + 1;
+                scheduler.currentIndex = nextIndex;
+                DialTaskScheduler.dispatchTask(scheduler, nextIndex, false);
+            } else if (what != 18) {
+                if (what != 19) {
+                    if (what == 20) {
+                        DialTaskScheduler scheduler = DialTaskScheduler.this;
+                        int index = scheduler.currentIndex;
                         // Dropping every pending message also cancels any outstanding timeout or
                         // loop-gap message, so nothing fires after the run ends.
-                        dialTaskScheduler2.handler.removeCallbacksAndMessages(null);
-                        dialTaskScheduler2.running = false;
-                    } else if (i == 21) {
-                        DialTaskScheduler dialTaskScheduler3 = DialTaskScheduler.this;
-                        int i4 = dialTaskScheduler3.currentIndex;
+                        scheduler.handler.removeCallbacksAndMessages(null);
+                        scheduler.running = false;
+                    } else if (what == 21) {
+                        DialTaskScheduler scheduler = DialTaskScheduler.this;
+                        int timedOutIndex = scheduler.currentIndex;
                         // Recording the timed-out index makes DetectStepListener ignore a later
                         // loop callback with that index, so the step is not advanced twice.
-                        dialTaskScheduler3.finishedIndexes.add(Integer.valueOf(i4));
-                        DialTaskScheduler dialTaskScheduler4 = DialTaskScheduler.this;
-                        Objects.requireNonNull(dialTaskScheduler4);
-                        Message obtain = Message.obtain();
-                        obtain.what = 18;
-                        dialTaskScheduler4.handler.removeMessages(18);
-                        dialTaskScheduler4.handler.sendMessage(obtain);
+                        scheduler.finishedIndexes.add(Integer.valueOf(timedOutIndex));
+                        Objects.requireNonNull(scheduler);
+                        Message nextMessage = Message.obtain();
+                        nextMessage.what = 18;
+                        scheduler.handler.removeMessages(18);
+                        scheduler.handler.sendMessage(nextMessage);
                     }
                 } else if (DialTaskScheduler.this.currentIndex >= DialTaskScheduler.this.dispatchList.size()) {
-                    DialTaskScheduler dialTaskScheduler5 = DialTaskScheduler.this;
-                    int i5 = dialTaskScheduler5.currentIndex;
-                    Message obtain2 = Message.obtain();
-                    obtain2.what = 20;
-                    dialTaskScheduler5.handler.removeMessages(20);
-                    dialTaskScheduler5.handler.sendMessage(obtain2);
+                    DialTaskScheduler scheduler = DialTaskScheduler.this;
+                    int index = scheduler.currentIndex;
+                    Message finishMessage = Message.obtain();
+                    finishMessage.what = 20;
+                    scheduler.handler.removeMessages(20);
+                    scheduler.handler.sendMessage(finishMessage);
                 } else {
-                    DialTaskScheduler dialTaskScheduler6 = DialTaskScheduler.this;
+                    DialTaskScheduler scheduler = DialTaskScheduler.this;
                     // After the loop gap, the same index is dispatched again with the bypass flag
                     // set, so its loopFlag no longer delays it.
-                    DialTaskScheduler.dispatchTask(dialTaskScheduler6, dialTaskScheduler6.currentIndex, true);
+                    DialTaskScheduler.dispatchTask(scheduler, scheduler.currentIndex, true);
                 }
             } else if (++DialTaskScheduler.this.currentIndex >= DialTaskScheduler.this.dispatchList.size()) {
                 // Stepping past the last entry ends the run through message 20 instead of
                 // dispatching.
-                DialTaskScheduler dialTaskScheduler7 = DialTaskScheduler.this;
-                int i6 = dialTaskScheduler7.currentIndex;
-                Message obtain3 = Message.obtain();
-                obtain3.what = 20;
-                dialTaskScheduler7.handler.removeMessages(20);
-                dialTaskScheduler7.handler.sendMessage(obtain3);
+                DialTaskScheduler scheduler = DialTaskScheduler.this;
+                int index = scheduler.currentIndex;
+                Message finishMessage = Message.obtain();
+                finishMessage.what = 20;
+                scheduler.handler.removeMessages(20);
+                scheduler.handler.sendMessage(finishMessage);
             } else {
-                DialTaskScheduler dialTaskScheduler8 = DialTaskScheduler.this;
-                DialTaskScheduler.dispatchTask(dialTaskScheduler8, dialTaskScheduler8.currentIndex, false);
+                DialTaskScheduler scheduler = DialTaskScheduler.this;
+                DialTaskScheduler.dispatchTask(scheduler, scheduler.currentIndex, false);
             }
         }
     }
@@ -106,52 +105,52 @@ public class DialTaskScheduler {
     }
 
     /**
-     * Dispatches entry i while holding the scheduler's lock. A negative or out-of-range index, or
-     * a task whose config does not parse, returns without posting any follow-up message. z skips
-     * the loop-gap wait.
+     * Dispatches the entry at index while holding the scheduler's lock. A negative or
+     * out-of-range index, or a task whose config does not parse, returns without posting any
+     * follow-up message. skipLoopGap skips the loop-gap wait.
      */
-    public static void dispatchTask(DialTaskScheduler dialTaskScheduler, int i, boolean z) {
-        MMCDetectConfig parseDetectConfig;
-        synchronized (dialTaskScheduler) {
-            if (i >= 0) {
-                if (!dialTaskScheduler.dispatchList.isEmpty() && i < dialTaskScheduler.dispatchList.size()) {
-                    int i2 = dialTaskScheduler.loopCount;
+    public static void dispatchTask(DialTaskScheduler scheduler, int index, boolean skipLoopGap) {
+        MMCDetectConfig detectConfig;
+        synchronized (scheduler) {
+            if (index >= 0) {
+                if (!scheduler.dispatchList.isEmpty() && index < scheduler.dispatchList.size()) {
+                    int loopCount = scheduler.loopCount;
                     try {
-                        MMCDispatcherModel mMCDispatcherModel = dialTaskScheduler.dispatchList.get(i);
-                        if ((parseDetectConfig = dialTaskScheduler.parseDetectConfig(mMCDispatcherModel.subTask)) != null) {
-                            String str = "dispatch " + parseDetectConfig;
+                        MMCDispatcherModel mMCDispatcherModel = scheduler.dispatchList.get(index);
+                        if ((detectConfig = scheduler.parseDetectConfig(mMCDispatcherModel.subTask)) != null) {
+                            String logText = "dispatch " + detectConfig;
                             // The first task of each loop after the first waits gapSeconds before
-                            // it starts. The delayed message 19 comes back here with z set. For
-                            // example, gap 5 posts 19 after 5000 ms.
-                            if (!mMCDispatcherModel.loopFlag || z) {
-                                DefaultReporter defaultReporter = (DefaultReporter) dialTaskScheduler.reporter;
+                            // it starts. The delayed message 19 comes back here with skipLoopGap
+                            // set. For example, gap 5 posts 19 after 5000 ms.
+                            if (!mMCDispatcherModel.loopFlag || skipLoopGap) {
+                                DefaultReporter defaultReporter = (DefaultReporter) scheduler.reporter;
                                 defaultReporter.oper = mMCDispatcherModel.subTask.operation;
                                 // loop carries the configured total loop count, not the current
                                 // iteration.
-                                defaultReporter.loop = i2;
-                                DefaultDialDetector defaultDialDetector = (DefaultDialDetector) dialTaskScheduler.detector;
-                                DefaultDialDetector.LoopListener listener = dialTaskScheduler.listener;
+                                defaultReporter.loop = loopCount;
+                                DefaultDialDetector defaultDialDetector = (DefaultDialDetector) scheduler.detector;
+                                DefaultDialDetector.LoopListener listener = scheduler.listener;
                                 // Removing before adding keeps the listener from being added twice
                                 // across dispatches.
                                 if (defaultDialDetector.listeners.contains(listener)) {
                                     defaultDialDetector.listeners.remove(listener);
                                 }
                                 defaultDialDetector.listeners.add(listener);
-                                ((DefaultDialDetector) dialTaskScheduler.detector).startDetect(parseDetectConfig, dialTaskScheduler.currentIndex);
-                                Message obtain = Message.obtain();
-                                obtain.what = 21;
-                                dialTaskScheduler.handler.removeMessages(21);
+                                ((DefaultDialDetector) scheduler.detector).startDetect(detectConfig, scheduler.currentIndex);
+                                Message timeoutMessage = Message.obtain();
+                                timeoutMessage.what = 21;
+                                scheduler.handler.removeMessages(21);
                                 // Replaces the previous task's timeout. If no loop callback
                                 // advances the step within 120000 ms (2 minutes), message 21 skips
                                 // this task.
-                                dialTaskScheduler.handler.sendMessageDelayed(obtain, 120000);
+                                scheduler.handler.sendMessageDelayed(timeoutMessage, 120000);
                                 return;
                             }
-                            Message obtain2 = Message.obtain();
-                            obtain2.what = 19;
-                            dialTaskScheduler.handler.removeMessages(21);
-                            dialTaskScheduler.handler.removeMessages(19);
-                            dialTaskScheduler.handler.sendMessageDelayed(obtain2, (long) (dialTaskScheduler.gapSeconds * 1000));
+                            Message gapMessage = Message.obtain();
+                            gapMessage.what = 19;
+                            scheduler.handler.removeMessages(21);
+                            scheduler.handler.removeMessages(19);
+                            scheduler.handler.sendMessageDelayed(gapMessage, (long) (scheduler.gapSeconds * 1000));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -167,14 +166,14 @@ public class DialTaskScheduler {
      */
     public final void buildDispatchList(MMCEndpointDetect mMCEndpointDetect) {
         if (isDetectValid(mMCEndpointDetect)) {
-            for (int i = 0; i < this.loopCount; i++) {
-                for (int i2 = 0; i2 < mMCEndpointDetect.tasks.size(); i2++) {
+            for (int loop = 0; loop < this.loopCount; loop++) {
+                for (int taskIndex = 0; taskIndex < mMCEndpointDetect.tasks.size(); taskIndex++) {
                     MMCDispatcherModel mMCDispatcherModel = new MMCDispatcherModel();
                     mMCDispatcherModel.gap = this.gapSeconds;
-                    if (i2 == 0 && i > 0) {
+                    if (taskIndex == 0 && loop > 0) {
                         mMCDispatcherModel.loopFlag = true;
                     }
-                    mMCDispatcherModel.subTask = mMCEndpointDetect.tasks.get(i2);
+                    mMCDispatcherModel.subTask = mMCEndpointDetect.tasks.get(taskIndex);
                     this.dispatchList.add(mMCDispatcherModel);
                 }
             }
@@ -199,21 +198,21 @@ public class DialTaskScheduler {
      * ping.
      */
     public final MMCDetectConfig parseDetectConfig(MMCEndpointDetect.MMCDialTaskModel mMCDialTaskModel) {
-        String str = "parseDetectConfig " + mMCDialTaskModel;
+        String logText = "parseDetectConfig " + mMCDialTaskModel;
         if (mMCDialTaskModel == null || TextUtils.isEmpty(mMCDialTaskModel.operation) || TextUtils.isEmpty(mMCDialTaskModel.domain) || mMCDialTaskModel.mtrCount <= 0) {
             return null;
         }
         MMCDetectConfig mMCDetectConfig = new MMCDetectConfig();
         mMCDetectConfig.mtrCount = mMCDialTaskModel.mtrCount;
         mMCDetectConfig.dnsUrl = mMCDialTaskModel.domain;
-        String[] strArr = null;
+        String[] operations = null;
         try {
-            strArr = mMCDialTaskModel.operation.split("\\|");
+            operations = mMCDialTaskModel.operation.split("\\|");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (strArr != null && strArr.length > 0) {
-            for (String operation : Arrays.asList(strArr)) {
+        if (operations != null && operations.length > 0) {
+            for (String operation : Arrays.asList(operations)) {
                 String lowerCase = operation.toLowerCase();
                 int type = -1;
                 switch (lowerCase) {
@@ -256,7 +255,7 @@ public class DialTaskScheduler {
      */
     public void initTask(MMCEndpointDetect mMCEndpointDetect) {
         if (isDetectValid(mMCEndpointDetect)) {
-            String str = "initTask " + mMCEndpointDetect;
+            String logText = "initTask " + mMCEndpointDetect;
             synchronized (this) {
                 this.currentIndex = -1;
                 this.dispatchList.clear();
@@ -270,12 +269,12 @@ public class DialTaskScheduler {
                 this.running = true;
                 // All scheduler messages, and so every dispatch, are handled on the main thread.
                 this.handler = new SchedulerHandler(Looper.getMainLooper());
-                int i = mMCEndpointDetect.delay * 1000;
-                if (i >= 0) {
-                    Message obtain = Message.obtain();
-                    obtain.what = 17;
+                int delayMillis = mMCEndpointDetect.delay * 1000;
+                if (delayMillis >= 0) {
+                    Message startMessage = Message.obtain();
+                    startMessage.what = 17;
                     this.handler.removeMessages(17);
-                    this.handler.sendMessageDelayed(obtain, (long) i);
+                    this.handler.sendMessageDelayed(startMessage, (long) delayMillis);
                 }
             }
         }
