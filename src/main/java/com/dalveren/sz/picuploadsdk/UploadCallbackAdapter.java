@@ -21,7 +21,7 @@ public class UploadCallbackAdapter implements UploadListener {
     public final PicUploader.UploadCallback callback;
 
     @Override // com.dalveren.sz.picuploadsdk.upload.UploadListener
-    public void onMessage(String str) {
+    public void onMessage(String message) {
     }
 
     @Override // com.dalveren.sz.picuploadsdk.upload.UploadListener
@@ -33,17 +33,17 @@ public class UploadCallbackAdapter implements UploadListener {
     }
 
     /**
-     * i > 0 guards the division by file count. With j2 of 0 the float result is infinity or NaN,
-     * which the int cast turns into Integer.MAX_VALUE or 0.
+     * total > 0 guards the division by file count. With length of 0 the float result is infinity
+     * or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
      */
     @Override // com.dalveren.sz.picuploadsdk.upload.UploadListener
-    public void onProgress(int i, int i2, long j, long j2) {
+    public void onProgress(int total, int index, long consumed, long length) {
         PicUploader.UploadCallback uploadCallback = this.callback;
         if (uploadCallback != null) {
             PromiseUploadCallback promiseUploadCallback = (PromiseUploadCallback) uploadCallback;
-            if (i > 0) {
+            if (total > 0) {
                 // Overall percentage: finished files plus the fraction of the current one
-                int progress = (int) ((j * 1.0F / j2 * 1.0F + i2) / i * 100.0F);
+                int progress = (int) ((consumed * 1.0F / length * 1.0F + index) / total * 100.0F);
                 // Errors from the event bridge are swallowed so they don't reach the upload
                 // listener.
                 try {
@@ -65,51 +65,51 @@ public class UploadCallbackAdapter implements UploadListener {
             if (uploadCallback != null) {
                 PromiseUploadCallback promiseUploadCallback = (PromiseUploadCallback) uploadCallback;
                 if (promiseUploadCallback.promise != null) {
-                    int i = promiseUploadCallback.bizType;
+                    int bizType = promiseUploadCallback.bizType;
                     MediaType mediaType = UploadNetworkWorker.MEDIA_TYPE;
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("biz", i);
-                    hashMap.put("ver", 1);
-                    hashMap.put("code", uploadRecord.retCode);
-                    hashMap.put("msg", uploadRecord.descMsg);
-                    hashMap.put("imgIds", uploadRecord.imgIds);
-                    hashMap.put("cpu_model", MmsPlayerUtils.readCpuModel());
-                    HashMap<String, Object> hashMap2 = new HashMap<>();
-                    hashMap2.put("sdkversion", "1.0");
-                    hashMap2.put("ostype", "android");
+                    HashMap<String, Object> resultMap = new HashMap<>();
+                    resultMap.put("biz", bizType);
+                    resultMap.put("ver", 1);
+                    resultMap.put("code", uploadRecord.retCode);
+                    resultMap.put("msg", uploadRecord.descMsg);
+                    resultMap.put("imgIds", uploadRecord.imgIds);
+                    resultMap.put("cpu_model", MmsPlayerUtils.readCpuModel());
+                    HashMap<String, Object> reportData = new HashMap<>();
+                    reportData.put("sdkversion", "1.0");
+                    reportData.put("ostype", "android");
                     ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo();
                     int userId = ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo().userId;
-                    String str = "";
-                    hashMap2.put("userid", "" + userId);
+                    String osVersion = "";
+                    reportData.put("userid", "" + userId);
                     // Milliseconds, unlike the seconds used in the signature header.
-                    hashMap2.put("reporttime", System.currentTimeMillis());
-                    HashMap<String, Object> hashMap3 = new HashMap<>();
-                    hashMap2.put("extendparams", new Gson().toJson(hashMap3));
+                    reportData.put("reporttime", System.currentTimeMillis());
+                    HashMap<String, Object> extendParams = new HashMap<>();
+                    reportData.put("extendparams", new Gson().toJson(extendParams));
                     AppConfig appConfig = SdkHelper.moduleRegistry.applicationModule.getAppConfig();
-                    String str2;
-                    String str4;
+                    String appVersion;
+                    String region;
                     // Without an app config, osversion, appversion and region are sent as empty
                     // strings.
                     if (appConfig != null) {
-                        str = appConfig.osVersion;
-                        str2 = appConfig.appVersion;
-                        str4 = appConfig.region;
+                        osVersion = appConfig.osVersion;
+                        appVersion = appConfig.appVersion;
+                        region = appConfig.region;
                     } else {
-                        str4 = "";
-                        str2 = "";
+                        region = "";
+                        appVersion = "";
                     }
-                    hashMap2.put("osversion", str);
-                    hashMap2.put("appversion", str2);
+                    reportData.put("osversion", osVersion);
+                    reportData.put("appversion", appVersion);
                     // Region goes at the top level of the result, not inside reportdata.
-                    hashMap.put("region", str4);
-                    hashMap.put("reportdata", hashMap2);
-                    HashMap<String, Object> hashMap4 = new HashMap<>();
-                    if (!hashMap4.isEmpty()) {
-                        hashMap.put("fileinfos", hashMap4);
+                    resultMap.put("region", region);
+                    resultMap.put("reportdata", reportData);
+                    HashMap<String, Object> fileInfos = new HashMap<>();
+                    if (!fileInfos.isEmpty()) {
+                        resultMap.put("fileinfos", fileInfos);
                     }
-                    GsonBuilder lVar = new GsonBuilder();
-                    lVar.serializeNulls();
-                    String result = lVar.create().toJson(hashMap);
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.serializeNulls();
+                    String result = gsonBuilder.create().toJson(resultMap);
                     SdkHelper.logWithXlog("MMCUploadSDKModule", " PublishComplete resultStr " + result);
                     // A failing resolve is only printed; no error is sent afterwards.
                     try {
@@ -120,9 +120,9 @@ public class UploadCallbackAdapter implements UploadListener {
                 }
             }
         } else {
-            PicUploader.UploadCallback uploadCallback2 = this.callback;
-            if (uploadCallback2 != null) {
-                ((PromiseUploadCallback) uploadCallback2).onError(uploadRecord.retCode);
+            PicUploader.UploadCallback uploadCallback = this.callback;
+            if (uploadCallback != null) {
+                ((PromiseUploadCallback) uploadCallback).onError(uploadRecord.retCode);
             }
         }
     }
