@@ -26,12 +26,12 @@ public class TelephonyInfo2 {
      * True only if some character differs from the first. For example "1111" gives false and
      * "1121" gives true; an empty string gives false.
      */
-    private static boolean isNotRepeatedChar(String str) {
-        int len = str.length();
+    private static boolean isNotRepeatedChar(String value) {
+        int len = value.length();
         if (len > 0) {
-            char base = str.charAt(0);
+            char base = value.charAt(0);
             for (int i = 0; i < len; i += 1) {
-                if (base != str.charAt(i)) {
+                if (base != value.charAt(i)) {
                     return true;
                 }
             }
@@ -46,22 +46,22 @@ public class TelephonyInfo2 {
      */
     private static ArrayList getDeviceIdsViaService(Context context) {
         try {
-            String name = StringGuard.decrypt("0E5E541D20060B1E440A5C551F270001491E226359021B0A035540075F5E16020E0151570A42", "o00oOoo00");
-            Class<?> forName = Class.forName(name);
-            String name2 = StringGuard.decrypt("3F27205E553022430622", "OOO00oO0o");
+            String className = StringGuard.decrypt("0E5E541D20060B1E440A5C551F270001491E226359021B0A035540075F5E16020E0151570A42", "o00oOoo00");
+            Class<?> serviceClass = Class.forName(className);
+            String serviceName = StringGuard.decrypt("3F27205E553022430622", "OOO00oO0o");
 
-            Object systemService = context.getSystemService(name2);
-            Method declaredMethod = forName.getMethod(StringGuard.decrypt("282A1B0B2A19062C2A062B", "OOoOOooOO"), Integer.TYPE);
+            Object systemService = context.getSystemService(serviceName);
+            Method declaredMethod = serviceClass.getMethod(StringGuard.decrypt("282A1B0B2A19062C2A062B", "OOoOOooOO"), Integer.TYPE);
 
             // A failure on slot 0 aborts the whole method, so slot 1 is then never tried.
-            String trim = ((String) declaredMethod.invoke(systemService, new Object[]{0})).trim();
+            String deviceId0 = ((String) declaredMethod.invoke(systemService, new Object[]{0})).trim();
             ArrayList arrayList = new ArrayList();
-            if (isValidImei(trim)) {
-                arrayList.add(trim);
+            if (isValidImei(deviceId0)) {
+                arrayList.add(deviceId0);
             }
-            String trim2 = ((String) declaredMethod.invoke(systemService, new Object[]{1})).trim();
-            if (isValidImei(trim2)) {
-                arrayList.add(trim2);
+            String deviceId1 = ((String) declaredMethod.invoke(systemService, new Object[]{1})).trim();
+            if (isValidImei(deviceId1)) {
+                arrayList.add(deviceId1);
             }
             return arrayList;
         } catch (Throwable unused) {
@@ -90,33 +90,33 @@ public class TelephonyInfo2 {
                     if (!TextUtils.isEmpty(meid)) {
                         sb.append(meid);
                     }
-                    String str = null;
+                    String secondMeid = null;
                     if (phoneCount == 2) {
-                        str = telephonyManager.getMeid(1);
+                        secondMeid = telephonyManager.getMeid(1);
                     }
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(secondMeid)) {
                         // The comma goes only between entries, so an empty slot 0 leaves no
                         // leading comma.
                         if (sb.length() > 0) {
                             sb.append(',');
                         }
-                        sb.append(str);
+                        sb.append(secondMeid);
                     }
                 }
             } else {
-                String str2;
+                String reflectedValue;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (DeviceInfo.hasPermission(context, StringGuard.decrypt("0E5E543D00260B61400A425D261C3C06205E4162750E2B103F077F21756F1C3B0E3B0A",
                             "o00OoOoO0"))) {
-                        str2 = getReflectedValue();
-                        if (TextUtils.isEmpty(str2)) {
-                            sb.append(str2);
+                        reflectedValue = getReflectedValue();
+                        if (TextUtils.isEmpty(reflectedValue)) {
+                            sb.append(reflectedValue);
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    str2 = getReflectedValue();
-                    if (TextUtils.isEmpty(str2)) {
-                        sb.append(str2);
+                    reflectedValue = getReflectedValue();
+                    if (TextUtils.isEmpty(reflectedValue)) {
+                        sb.append(reflectedValue);
                     }
                 }
             }
@@ -133,14 +133,14 @@ public class TelephonyInfo2 {
     public static ArrayList<String> getDeviceIds(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                 StringGuard.decrypt("3F2720212A", "OOOOO0O0O"));
-        String str2 = "";
+        String defaultDeviceId = "";
         try {
-            str2 = telephonyManager.getDeviceId();
+            defaultDeviceId = telephonyManager.getDeviceId();
         } catch (Throwable unused) {
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        if (isValidImei(str2)) {
-            arrayList.add(str2);
+        if (isValidImei(defaultDeviceId)) {
+            arrayList.add(defaultDeviceId);
         }
         // Below API 22, the sources are chained: each later one runs only when the earlier one
         // gave null or an empty list. Its results are merged after the IDs already found, and
@@ -154,10 +154,10 @@ public class TelephonyInfo2 {
             } catch (Throwable unused2) {
             }
             try {
-                String deviceId2 = ((TelephonyManager) context.getSystemService(StringGuard.decrypt("3F0700210A5D", "OooOoo00O"))).getDeviceId();
-                if (!TextUtils.isEmpty(deviceId2) && isValidImei(deviceId2) && !arrayList.contains(
-                        deviceId2)) {
-                    arrayList.add(deviceId2);
+                String deviceId = ((TelephonyManager) context.getSystemService(StringGuard.decrypt("3F0700210A5D", "OooOoo00O"))).getDeviceId();
+                if (!TextUtils.isEmpty(deviceId) && isValidImei(deviceId) && !arrayList.contains(
+                        deviceId)) {
+                    arrayList.add(deviceId);
                 }
             } catch (Throwable unused3) {
             }
@@ -175,9 +175,9 @@ public class TelephonyInfo2 {
             }
             if (deviceIdsBySlot != null && deviceIdsBySlot.size() > 0) {
                 for (int i = 0; i < deviceIdsBySlot.size(); i++) {
-                    String str4 = deviceIdsBySlot.get(i);
-                    if (!arrayList.contains(str4)) {
-                        arrayList.add(str4);
+                    String deviceId = deviceIdsBySlot.get(i);
+                    if (!arrayList.contains(deviceId)) {
+                        arrayList.add(deviceId);
                     }
                 }
             }
@@ -224,23 +224,23 @@ public class TelephonyInfo2 {
         if (context == null) {
             return "";
         }
-        String b = "";
+        String simSerial = "";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (DeviceInfo.hasPermission(context, StringGuard.decrypt("515E0B4200062B6140554202591C1C26205E1E622A712B301F077F7E7530633B2E1B0A", "00o0ooOO0"))) {
-                    b = getSubscriptionValues(context, StringGuard.decrypt("062C0C262B", "oOoOOoO0O"));
+                    simSerial = getSubscriptionValues(context, StringGuard.decrypt("062C0C262B", "oOoOOoO0O"));
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-                b = getSubscriptionValues(context, StringGuard.decrypt("060C53060B", "oo0ooO00o"));
+                simSerial = getSubscriptionValues(context, StringGuard.decrypt("060C53060B", "oo0ooO00o"));
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                         StringGuard.decrypt("3F07000155", "Oooo000oo"));
-                b = telephonyManager.getSimSerialNumber();
+                simSerial = telephonyManager.getSimSerialNumber();
             }
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        return b;
+        return simSerial;
     }
 
     /**
@@ -250,24 +250,24 @@ public class TelephonyInfo2 {
         if (context == null) {
             return "";
         }
-        String b = "";
+        String imsi = "";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (DeviceInfo.hasPermission(context, StringGuard.decrypt("2E012B3D00592B611F2A1D22261C43262001613D0A0E2B6F1F0720012A101C3B711B0A", "OoOOo0OOo"))) {
-                    b = getSubscriptionValues(context, StringGuard.decrypt("06024326", "oo0O0O0oO"));
+                    imsi = getSubscriptionValues(context, StringGuard.decrypt("06024326", "oo0O0O0oO"));
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-                b = getSubscriptionValues(context, StringGuard.decrypt("26024359", "Oo00O0OOo"));
+                imsi = getSubscriptionValues(context, StringGuard.decrypt("26024359", "Oo00O0OOo"));
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                         StringGuard.decrypt("1F075F010A", "oo0oo0Oo0")
                 );
-                b = telephonyManager.getSubscriberId();
+                imsi = telephonyManager.getSubscriberId();
             }
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        return b;
+        return imsi;
     }
 
     private static String getReflectedValue() {
@@ -344,7 +344,7 @@ public class TelephonyInfo2 {
      * fail. Whether the characters are digits is not checked.
      */
     private static boolean isValidImei(String imei) {
-        boolean z = false;
+        boolean isValid = false;
         if (TextUtils.isEmpty(imei)) {
             return false;
         }
@@ -354,9 +354,9 @@ public class TelephonyInfo2 {
         }
         boolean result = isNotRepeatedChar(imei);
         if (result) {
-            z = true;
+            isValid = true;
         }
-        return z;
+        return isValid;
     }
 
     /**
@@ -374,7 +374,7 @@ public class TelephonyInfo2 {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return "";
         }
-        int i = 0;
+        int index = 0;
         try {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(
                     StringGuard.decrypt("1B0A23554007000116301C3A52430C1D061F1B06205E6F1C0A1D19060C2A", "ooO00oooo"));
@@ -384,21 +384,21 @@ public class TelephonyInfo2 {
             }
             StringBuilder sb = new StringBuilder();
             if (TextUtils.equals(param, StringGuard.decrypt("060C0C5954", "ooo00OoO0"))) {
-                while (i < activeSubscriptionInfoList.size()) {
-                    String iccId = activeSubscriptionInfoList.get(i).getIccId();
+                while (index < activeSubscriptionInfoList.size()) {
+                    String iccId = activeSubscriptionInfoList.get(index).getIccId();
                     if (!TextUtils.isEmpty(iccId)) {
                         if (sb.length() > 0) {
                             sb.append(',');
                         }
                         sb.append(iccId);
                     }
-                    i += 1;
+                    index += 1;
                 }
                 return sb.toString();
             } else if (TextUtils.equals(param, StringGuard.decrypt("210A4447201D5B201F2A1D5144201D", "Oo00Oo0Oo"))) {
-                while (i < activeSubscriptionInfoList.size()) {
-                    int mcc = activeSubscriptionInfoList.get(i).getMcc();
-                    int mnc = activeSubscriptionInfoList.get(i).getMnc();
+                while (index < activeSubscriptionInfoList.size()) {
+                    int mcc = activeSubscriptionInfoList.get(index).getMcc();
+                    int mnc = activeSubscriptionInfoList.get(index).getMnc();
                     // The extra decrypted piece goes between mcc and mnc only when mnc is 0 to 9.
                     // For example mcc 310 with mnc 5 gives "310", then the piece, then "5"; mnc
                     // 260 gives "310260". A negative mnc is appended as it is.
@@ -411,18 +411,18 @@ public class TelephonyInfo2 {
                     sb.append(mnc);
                     // The separator goes between entries, never after the last. Unlike the comma
                     // lists, every subscription contributes an entry here.
-                    if (i != activeSubscriptionInfoList.size() - 1) {
+                    if (index != activeSubscriptionInfoList.size() - 1) {
                         sb.append(StringGuard.decrypt("63", "O0O0oOoO0"));
                     }
-                    i += 1;
+                    index += 1;
                 }
                 return sb.toString();
             } else if (TextUtils.equals(param, StringGuard.decrypt("59021C59", "0oo00OooO"))) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                         StringGuard.decrypt("4058205E55", "00O000000")
                 );
-                while (i < activeSubscriptionInfoList.size()) {
-                    int subscriptionId = activeSubscriptionInfoList.get(i).getSubscriptionId();
+                while (index < activeSubscriptionInfoList.size()) {
+                    int subscriptionId = activeSubscriptionInfoList.get(index).getSubscriptionId();
                     Object result = ReflectUtils.invokeMethodOneArg(
                             telephonyManager,
                             StringGuard.decrypt("280A3B1C3A0D3C2C3D260D2A3D060B", "OoOOOoOOO"),
@@ -440,7 +440,7 @@ public class TelephonyInfo2 {
                             sb.append(value);
                         }
                     }
-                    i += 1;
+                    index += 1;
                 }
                 return sb.toString();
             } else {
@@ -465,13 +465,13 @@ public class TelephonyInfo2 {
             if (isValidImei(deviceId0)) {
                 arrayList.add(deviceId0);
             }
-            Class forName = Class.forName(StringGuard.decrypt("535F5D41515E0B425F59541E065E440A425E515C1E1B555C0A40585F5E49416058005E557651531B5F4216", "000o00o00"));
-            Method declaredMethod = forName.getMethod(StringGuard.decrypt("57553B63553D192653557E2E5D55", "00O00OoO0"), String.class, Integer.TYPE);
-            String str = (String) declaredMethod.invoke(forName, StringGuard.decrypt("1F0700012A", "ooooOOOoO"), 1);
-            if (!TextUtils.isEmpty(str) && !str.equals(StringGuard.decrypt("1F58205E55", "o0O0000oo"))) {
+            Class reflectedClass = Class.forName(StringGuard.decrypt("535F5D41515E0B425F59541E065E440A425E515C1E1B555C0A40585F5E49416058005E557651531B5F4216", "000o00o00"));
+            Method declaredMethod = reflectedClass.getMethod(StringGuard.decrypt("57553B63553D192653557E2E5D55", "00O00OoO0"), String.class, Integer.TYPE);
+            String serviceName = (String) declaredMethod.invoke(reflectedClass, StringGuard.decrypt("1F0700012A", "ooooOOOoO"), 1);
+            if (!TextUtils.isEmpty(serviceName) && !serviceName.equals(StringGuard.decrypt("1F58205E55", "o0O0000oo"))) {
                 // A null from getDeviceId() makes trim() throw, which ends in the null return
                 // below.
-                String deviceId1 = ((TelephonyManager) context.getSystemService(str)).getDeviceId().trim();
+                String deviceId1 = ((TelephonyManager) context.getSystemService(serviceName)).getDeviceId().trim();
                 if (isValidImei(deviceId1)) {
                     arrayList.add(deviceId1);
                 }
