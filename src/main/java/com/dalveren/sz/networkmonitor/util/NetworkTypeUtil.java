@@ -1,6 +1,7 @@
 package com.dalveren.sz.networkmonitor.util;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 
@@ -16,44 +17,44 @@ public class NetworkTypeUtil {
      * Maps a radio network-type code to a generation: 2, 3, 4 or 5. Any code not listed, including
      * 0 and negatives, returns -1 after logging an error.
      */
-    public static int getNetworkType(int i) {
-        int i2;
-        // Code 20 is checked before the switch and is the only code that gives 5.
-        if (i != 20) {
-            switch (i) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+    public static int getNetworkType(int networkType) {
+        int generation;
+        // NR is checked before the switch and is the only type that gives 5.
+        if (networkType != TelephonyManager.NETWORK_TYPE_NR) {
+            switch (networkType) {
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     MmsPlayerUtils.logNetworkDebug("2g");
-                    i2 = 2;
+                    generation = 2;
                     break;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     MmsPlayerUtils.logNetworkDebug("3g");
-                    i2 = 3;
+                    generation = 3;
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     MmsPlayerUtils.logNetworkDebug("4g");
-                    i2 = 4;
+                    generation = 4;
                     break;
                 default:
                     MmsPlayerUtils.logNetworkDebug("getDataNetworkType type err ");
-                    i2 = -1;
+                    generation = -1;
                     break;
             }
         } else {
             MmsPlayerUtils.logNetworkDebug("5g");
-            i2 = 5;
+            generation = 5;
         }
-        return i2;
+        return generation;
     }
 }
