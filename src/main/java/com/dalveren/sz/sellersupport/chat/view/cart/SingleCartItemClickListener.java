@@ -18,14 +18,14 @@ public final class SingleCartItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SZShoppingCartSingleBigView view1 = this.singleBigView;
+        SZShoppingCartSingleBigView cartView = this.singleBigView;
         ProductItemEntity item = this.productItem;
         // Items with status 0 do nothing: no page opens and no click is tracked.
-        if (view1.canJumpPage && item.getStatus() != 0) {
-            NavigationUtil.openProductPage((Activity) view1.getContext(), item.getShop_id(), item.getItem_id());
+        if (cartView.canJumpPage && item.getStatus() != 0) {
+            NavigationUtil.openProductPage((Activity) cartView.getContext(), item.getShop_id(), item.getItem_id());
             // Tracks "1" for grid layout and "2" otherwise, the same mapping
             // ShoppingCartOpenListener uses.
-            ChatNetworkUtils.trackCartProductClick(view1.messageId, item.getShop_id(), item.getItem_id(), view1.crmActivityId + "", view1.getShowGridLayout() ? "1" : "2");
+            ChatNetworkUtils.trackCartProductClick(cartView.messageId, item.getShop_id(), item.getItem_id(), cartView.crmActivityId + "", cartView.getShowGridLayout() ? "1" : "2");
 
         }
     }

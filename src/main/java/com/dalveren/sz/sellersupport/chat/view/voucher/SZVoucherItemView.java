@@ -84,17 +84,17 @@ public class SZVoucherItemView extends RelativeLayout {
         failText.setVisibility(View.VISIBLE);
         loadingProgress.setVisibility(View.GONE);
 
-        String text1 = AppTools.getString(R.string.chat_voucher_load_fail);
-        String text2 = AppTools.getString(R.string.chat_retry);
-        // The two strings are joined with no separator. For example, with text1 of 8 chars and
-        // text2 of 5, the first colour covers 0–8 and the second covers 8–13.
-        String fullText = text1 + text2;
+        String loadFailText = AppTools.getString(R.string.chat_voucher_load_fail);
+        String retryText = AppTools.getString(R.string.chat_retry);
+        // The two strings are joined with no separator. For example, with loadFailText of 8 chars
+        // and retryText of 5, the first colour covers 0–8 and the second covers 8–13.
+        String fullText = loadFailText + retryText;
 
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(AppTools.getColor(R.color.sz_generic_voucher_retry_text_color));
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(AppTools.getColor(R.color.sz_generic_main_color));
+        ForegroundColorSpan loadFailColorSpan = new ForegroundColorSpan(AppTools.getColor(R.color.sz_generic_voucher_retry_text_color));
+        ForegroundColorSpan retryColorSpan = new ForegroundColorSpan(AppTools.getColor(R.color.sz_generic_main_color));
         SpannableString spannableString = new SpannableString(fullText);
-        spannableString.setSpan(colorSpan1, 0, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(colorSpan2, text1.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(loadFailColorSpan, 0, loadFailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(retryColorSpan, loadFailText.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         failText.setText(spannableString);
         // The listener stays on failText after this call. showError turns clicks off again only
         // through setClickable(false).
@@ -172,11 +172,11 @@ public class SZVoucherItemView extends RelativeLayout {
         } catch (Exception e) {
             SzLogger.error(e, "CRM DateTimeUtil getTime error");
         }
-        String thisVersion = String.format(endTimeFormat, endTime);
+        String validTillText = String.format(endTimeFormat, endTime);
         HashMap<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("title", titleText);
         stringHashMap.put("min_spend", contentText);
-        stringHashMap.put("valid_till", thisVersion);
+        stringHashMap.put("valid_till", validTillText);
 
         this.titleText.setText(stringHashMap.get("title"));
         this.contentText.setText(stringHashMap.get("min_spend"));
