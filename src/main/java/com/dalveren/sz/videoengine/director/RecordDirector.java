@@ -193,11 +193,11 @@ public class RecordDirector implements PlaybackTimer {
                 String path = writer.outputPath;
                 try {
                     File file = new File(path);
-                    int lastIndexOf = path.lastIndexOf('.');
+                    int dotIndex = path.lastIndexOf('.');
                     // Example: "/v/out.mp4" becomes "/v/outfaststart.mp4". A path with no dot, or
                     // with its only dot at index 0, gets "faststart" appended.
-                    String fastStartPath = lastIndexOf > 0
-                            ? path.substring(0, lastIndexOf) + "faststart" + path.substring(lastIndexOf)
+                    String fastStartPath = dotIndex > 0
+                            ? path.substring(0, dotIndex) + "faststart" + path.substring(dotIndex)
                             : path + "faststart";
                     File fastStartFile = new File(fastStartPath);
                     int result = FileUtils.makeFastStart(file, fastStartFile);
