@@ -30,101 +30,101 @@ public final class MethodCheck
    * their TYPE classes, and any other name goes through Class.forName. A null or empty list
    * returns null.
    */
-  private static Class[] toParameterClasses(List<String> paramList)
+  private static Class[] toParameterClasses(List<String> typeNames)
     throws ClassNotFoundException
   {
-    if ((paramList == null) || (paramList.size() == 0)) {
+    if ((typeNames == null) || (typeNames.size() == 0)) {
       return null;
     }
-    ArrayList<Class<?>> localArrayList = new ArrayList<>();
-    for (String str : paramList)
+    ArrayList<Class<?>> classes = new ArrayList<>();
+    for (String typeName : typeNames)
     {
-      int i = -1;
+      int typeIndex = -1;
       // The hash only narrows the choice and equals confirms it, so a colliding string cannot
       // select a primitive type.
-      switch (str.hashCode())
+      switch (typeName.hashCode())
       {
       case -1325958191: 
-        if (str.equals(StringDecoder.decode("111803141A13", "uwvvvvvuu"))) {
-          i = 3;
+        if (typeName.equals(StringDecoder.decode("111803141A13", "uwvvvvvuu"))) {
+          typeIndex = 3;
         }
         break;
       case 104431: 
-        if (str.equals(StringDecoder.decode("1F1803", "vvwwuvwuu"))) {
-          i = 0;
+        if (typeName.equals(StringDecoder.decode("1F1803", "vvwwuvwuu"))) {
+          typeIndex = 0;
         }
         break;
       case 3039496: 
-        if (str.equals(StringDecoder.decode("140F0112", "vvuwuuvvv"))) {
-          i = 5;
+        if (typeName.equals(StringDecoder.decode("140F0112", "vvuwuuvvv"))) {
+          typeIndex = 5;
         }
         break;
       case 3052374: 
-        if (str.equals(StringDecoder.decode("151F1605", "vwwwwuuwv"))) {
-          i = 6;
+        if (typeName.equals(StringDecoder.decode("151F1605", "vwwwwuuwv"))) {
+          typeIndex = 6;
         }
         break;
       case 3327612: 
-        if (str.equals(StringDecoder.decode("1B191812", "wvvuuwuvv"))) {
-          i = 1;
+        if (typeName.equals(StringDecoder.decode("1B191812", "wvvuuwuvv"))) {
+          typeIndex = 1;
         }
         break;
       case 64711720: 
-        if (str.equals(StringDecoder.decode("15181A1A13141B", "wwuvvuuvu"))) {
-          i = 2;
+        if (typeName.equals(StringDecoder.decode("15181A1A13141B", "wwuvvuuvu"))) {
+          typeIndex = 2;
         }
         break;
       case 97526364: 
-        if (str.equals(StringDecoder.decode("101B181603", "vwwwwuuuu"))) {
-          i = 4;
+        if (typeName.equals(StringDecoder.decode("101B181603", "vwwwwuuuu"))) {
+          typeIndex = 4;
         }
         break;
       case 109413500: 
-        if (str.equals(StringDecoder.decode("061E180701", "uvwuuvvww"))) {
-          i = 7;
+        if (typeName.equals(StringDecoder.decode("061E180701", "uvwuuvvww"))) {
+          typeIndex = 7;
         }
         break;
       default: 
         break;
       }
-      Class<?> localClass;
-      switch (i)
+      Class<?> typeClass;
+      switch (typeIndex)
       {
       case 0: 
-        localClass = Integer.TYPE;
+        typeClass = Integer.TYPE;
         break;
       case 1: 
-        localClass = Long.TYPE;
+        typeClass = Long.TYPE;
         break;
       case 2: 
-        localClass = Boolean.TYPE;
+        typeClass = Boolean.TYPE;
         break;
       case 3: 
-        localClass = Double.TYPE;
+        typeClass = Double.TYPE;
         break;
       case 4: 
-        localClass = Float.TYPE;
+        typeClass = Float.TYPE;
         break;
       case 5: 
-        localClass = Byte.TYPE;
+        typeClass = Byte.TYPE;
         break;
       case 6: 
-        localClass = Character.TYPE;
+        typeClass = Character.TYPE;
         break;
       case 7: 
-        localClass = Short.TYPE;
+        typeClass = Short.TYPE;
         break;
       default: 
         // Other names must be fully qualified. An unknown name throws ClassNotFoundException,
         // which run turns into -1.
-        localClass = Class.forName(str);
+        typeClass = Class.forName(typeName);
         break;
       }
-      localArrayList.add(localClass);
+      classes.add(typeClass);
     }
-    Class[] arrayOfClass = new Class[localArrayList.size()];
-    localArrayList.toArray(arrayOfClass);
-    return arrayOfClass;
+    Class[] classArray = new Class[classes.size()];
+    classes.toArray(classArray);
+    return classArray;
   }
   
   /**
@@ -132,92 +132,92 @@ public final class MethodCheck
    * or member is missing. Returns 2 as soon as one probed member is native, and 1 if none is.
    */
   @Override
-  public final int run(Context paramContext)
+  public final int run(Context context)
   {
-    ArrayList<ProbeRule> localArrayList = new ArrayList<>();
+    ArrayList<ProbeRule> rules = new ArrayList<>();
     try
     {
-      String str = rulesJson;
-      if (TextUtils.isEmpty(str)) {
+      String json = rulesJson;
+      if (TextUtils.isEmpty(json)) {
         return -1;
       }
-      JSONArray localJSONArray1 = new JSONArray(str);
+      JSONArray ruleArray = new JSONArray(json);
       int i = 0;
-      while (i < localJSONArray1.length())
+      while (i < ruleArray.length())
       {
-        JSONObject localJSONObject = localJSONArray1.getJSONObject(i);
+        JSONObject ruleObject = ruleArray.getJSONObject(i);
         // A missing key or a wrong value type throws, so one bad rule makes the whole check return
         // -1.
-        String str1 = localJSONObject.getString(StringDecoder.decode("1E120C", "uwuvwwwuv"));
-        String str2 = localJSONObject.getString(StringDecoder.decode("141B170F0F", "wwvuuuwuv"));
-        String str3 = localJSONObject.getString(StringDecoder.decode("1810021F1A13", "uuvwuwwwu"));
-        JSONArray localJSONArray2 = localJSONObject.getJSONArray(StringDecoder.decode("0717041718", "wvvvuuvvw"));
-        int j = localJSONObject.getInt(StringDecoder.decode("030E0610", "wwvuuuwuv"));
-        ProbeRule localProbeRule = new ProbeRule();
-        localProbeRule.label = str1;
-        localProbeRule.className = str2;
-        localProbeRule.methodName = str3;
-        localProbeRule.kind = j;
-        ArrayList<String> localArrayList1 = new ArrayList<>();
+        String label = ruleObject.getString(StringDecoder.decode("1E120C", "uwuvwwwuv"));
+        String className = ruleObject.getString(StringDecoder.decode("141B170F0F", "wwvuuuwuv"));
+        String methodName = ruleObject.getString(StringDecoder.decode("1810021F1A13", "uuvwuwwwu"));
+        JSONArray paramArray = ruleObject.getJSONArray(StringDecoder.decode("0717041718", "wvvvuuvvw"));
+        int j = ruleObject.getInt(StringDecoder.decode("030E0610", "wwvuuuwuv"));
+        ProbeRule rule = new ProbeRule();
+        rule.label = label;
+        rule.className = className;
+        rule.methodName = methodName;
+        rule.kind = j;
+        ArrayList<String> paramTypes = new ArrayList<>();
         j = 0;
-        while (j < localJSONArray2.length())
+        while (j < paramArray.length())
         {
-          localArrayList1.add(localJSONArray2.getString(j));
+          paramTypes.add(paramArray.getString(j));
           j += 1;
         }
-        localProbeRule.paramTypes = localArrayList1;
-        localArrayList.add(localProbeRule);
+        rule.paramTypes = paramTypes;
+        rules.add(rule);
         i += 1;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return -1;
     }
-    if (localArrayList.size() == 0) {
+    if (rules.size() == 0) {
       return -1;
     }
-    Iterator<ProbeRule> localIterator = localArrayList.iterator();
-    while (localIterator.hasNext())
+    Iterator<ProbeRule> iterator = rules.iterator();
+    while (iterator.hasNext())
     {
-      ProbeRule localProbeRule = localIterator.next();
+      ProbeRule rule = iterator.next();
       try
       {
-        Class<?> localClass = Class.forName(localProbeRule.className.replace(StringDecoder.decode("5A", "uuwwwuuuw"), StringDecoder.decode("58", "vvwuwvvvw")));
-        List<String> localList = localProbeRule.paramTypes;
+        Class<?> probedClass = Class.forName(rule.className.replace(StringDecoder.decode("5A", "uuwwwuuuw"), StringDecoder.decode("58", "vvwuwvvvw")));
+        List<String> ruleParamTypes = rule.paramTypes;
         // kind 3 probes a constructor instead of a declared method
-        if (localProbeRule.kind == 3)
+        if (rule.kind == 3)
         {
-          Constructor<?> localConstructor;
-          if ((localList == null) || (localList.size() == 0)) {
+          Constructor<?> constructor;
+          if ((ruleParamTypes == null) || (ruleParamTypes.size() == 0)) {
             // getConstructor finds only public constructors, including the implicit no-argument
             // one.
-            localConstructor = localClass.getConstructor();
+            constructor = probedClass.getConstructor();
           } else {
-            localConstructor = localClass.getConstructor(toParameterClasses(localList));
+            constructor = probedClass.getConstructor(toParameterClasses(ruleParamTypes));
           }
-          if (Modifier.isNative(localConstructor.getModifiers())) {
+          if (Modifier.isNative(constructor.getModifiers())) {
             return 2;
           }
         }
         else
         {
-          Method localMethod;
-          if ((localList != null) && (localList.size() != 0)) {
+          Method method;
+          if ((ruleParamTypes != null) && (ruleParamTypes.size() != 0)) {
             // getDeclaredMethod finds private methods declared on this class but not inherited
             // ones. Those throw NoSuchMethodException and give -1.
-            localMethod = localClass.getDeclaredMethod(localProbeRule.methodName, toParameterClasses(localList));
+            method = probedClass.getDeclaredMethod(rule.methodName, toParameterClasses(ruleParamTypes));
           } else {
-            localMethod = localClass.getDeclaredMethod(localProbeRule.methodName);
+            method = probedClass.getDeclaredMethod(rule.methodName);
           }
-          new StringBuilder().append(StringDecoder.decode("1B13031E1A134C56", "vvwvuwvvu")).append(localMethod);
+          new StringBuilder().append(StringDecoder.decode("1B13031E1A134C56", "vvwvuwvvu")).append(method);
           Logger2.log();
-          if (Modifier.isNative(localMethod.getModifiers())) {
+          if (Modifier.isNative(method.getModifiers())) {
             return 2;
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // The first rule that fails its lookup ends the run with -1, and later rules are not
         // checked.
