@@ -150,10 +150,10 @@ class PhoneNumberValidator(
         if (hasNoFormatFlag(flags)) return 2
         if (editable == null) return -1
 
-        val format = standardizeEditable(context, editable, forceReplace, flags)
+        val resultCode = standardizeEditable(context, editable, forceReplace, flags)
         // The retry after the first ')' runs only on -1. Codes 1, 2 and 3 are returned as they
         // are.
-        if (format != -1) return format
+        if (resultCode != -1) return resultCode
 
         val text = editable.toString().trim { it <= ' ' }
         // 例如 "(國家) 號碼"：只保留第一個右括號之後的部分再試一次
@@ -171,7 +171,7 @@ class PhoneNumberValidator(
             }
             return -1
         }
-        return format
+        return resultCode
     }
 
     fun standardizeNumber(context: Context, text: String?, flags: Int = 0): String {
@@ -278,34 +278,33 @@ class PhoneNumberValidator(
         }
     }
 
-    fun formatParsedNumber(pn: PhoneNumber?, region: String?): String {
-        if (pn == null) return ""
-        val format = PhoneNumber.CountryCodeSource.FROM_NUMBER_WITH_PLUS_SIGN
+    fun formatParsedNumber(phoneNumber: PhoneNumber?, region: String?): String {
+        if (phoneNumber == null) return ""
+        val plusSignSource = PhoneNumber.CountryCodeSource.FROM_NUMBER_WITH_PLUS_SIGN
         // Changes the caller's PhoneNumber: its country code source is set in place.
-        pn.setCountryCodeSource(format)
+        phoneNumber.setCountryCodeSource(plusSignSource)
         val util = PhoneNumberUtil.getInstance()
-        val util2 = PhoneNumberUtil.getInstance()
         // 阿根廷手機號碼在國碼後需加上 9
-        val _pn: PhoneNumber = if (environment.countryCode == "AR") {
-            val type = util2.isPossibleNumberForTypeWithReason(pn, PhoneNumberType.FIXED_LINE)
+        val numberToFormat: PhoneNumber = if (environment.countryCode == "AR") {
+            val type = util.isPossibleNumberForTypeWithReason(phoneNumber, PhoneNumberType.FIXED_LINE)
             if (type == ValidationResult.IS_POSSIBLE || type == ValidationResult.IS_POSSIBLE_LOCAL_ONLY) {
-                val number = util2.format(pn, PhoneNumberFormat.INTERNATIONAL)
+                val number = util.format(phoneNumber, PhoneNumberFormat.INTERNATIONAL)
                 // In INTERNATIONAL format the first space follows the country code, so the 9 lands
                 // right after it.
-                val _pn = util2.parse(number.replaceFirst(" ", " 9 "), "AR")
-                _pn.setCountryCodeSource(format)
-                if (util2.getNumberType(_pn) == PhoneNumberType.MOBILE) _pn else pn
+                val withNine = util.parse(number.replaceFirst(" ", " 9 "), "AR")
+                withNine.setCountryCodeSource(plusSignSource)
+                if (util.getNumberType(withNine) == PhoneNumberType.MOBILE) withNine else phoneNumber
             } else {
-                pn
+                phoneNumber
             }
         } else {
-            pn
+            phoneNumber
         }
-        return util.formatInOriginalFormat(_pn, null).let {
-            val cc = pn.countryCode
-            val value = "+$cc"
+        return util.formatInOriginalFormat(numberToFormat, null).let {
+            val cc = phoneNumber.countryCode
+            val plusPrefix = "+$cc"
             // "+54 9 11 2345 6789" becomes "(+54) 9 11 2345 6789".
-            if (it.startsWith(value)) it.replace(value, "(+$cc)") else it
+            if (it.startsWith(plusPrefix)) it.replace(plusPrefix, "(+$cc)") else it
         }
     }
 

@@ -35,8 +35,8 @@ import java.util.LinkedList
 class SSPVideoView @JvmOverloads constructor(
         context: Context,
         attributes: AttributeSet? = null,
-        def: Int = 0
-) : BasePlayerView<SSPVideoPlayer>(context, attributes, def) {
+        defStyleAttr: Int = 0
+) : BasePlayerView<SSPVideoPlayer>(context, attributes, defStyleAttr) {
     private val mRepository: ClipRepository by lazy {
         ClipRepository(this)
     }
@@ -98,13 +98,13 @@ class SSPVideoView @JvmOverloads constructor(
     /**
      * Flattens nested TransitionGroups depth-first. Any other renderable yields an empty list.
      */
-    private fun flatTransitionEffectList(a1: Renderable): List<TransitionEffect> {
+    private fun flatTransitionEffectList(renderable: Renderable): List<TransitionEffect> {
         val effected = LinkedList<TransitionEffect>()
-        if (a1 is TransitionEffect) {
-            effected.add(a1)
-        } else if (a1 is TransitionGroup) {
-            for (k1 in a1.effects) {
-                effected.addAll(flatTransitionEffectList(k1))
+        if (renderable is TransitionEffect) {
+            effected.add(renderable)
+        } else if (renderable is TransitionGroup) {
+            for (child in renderable.effects) {
+                effected.addAll(flatTransitionEffectList(child))
             }
         }
         return effected
@@ -122,8 +122,8 @@ class SSPVideoView @JvmOverloads constructor(
      * A magic clip's tag: "sticker/magic/" and the JSON of its resource (zip and folder are the
      * renderable's resource path), or null when the renderable has none.
      */
-    private fun magicTag(a1: Renderable): String? {
-        val path = a1.resourcePath
+    private fun magicTag(renderable: Renderable): String? {
+        val path = renderable.resourcePath
         if (path.isNullOrEmpty()) {
             return null
         }
@@ -188,9 +188,9 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun setEffectInfoInternal(a1: Renderable?, update: Boolean = true) {
-        ChatNetworkUtils.logDebug(TAG, "setEffectInfoInternal  renderInfo.type:${a1?.type}, update:$update", false)
-        if (a1 == null) {
+    private fun setEffectInfoInternal(renderable: Renderable?, update: Boolean = true) {
+        ChatNetworkUtils.logDebug(TAG, "setEffectInfoInternal  renderInfo.type:${renderable?.type}, update:$update", false)
+        if (renderable == null) {
             // remove all magic, transition, image sticker and text sticker clips
             val repository = mRepository
             // The clips are gathered first and removed in one call on a copied list.
@@ -203,7 +203,7 @@ class SSPVideoView @JvmOverloads constructor(
             }
             repository.timeline.removeClips(ArrayList(removedClips))
         } else {
-            updateRenderInfoInternal(a1)
+            updateRenderInfoInternal(renderable)
         }
         if (update) {
             notifyUpdateTimeline()
@@ -337,9 +337,9 @@ class SSPVideoView @JvmOverloads constructor(
         mRepository.applyConfigToClips(105)
     }
 
-    private fun updateImageOrGifStickerInternal(a1: Renderable) {
-        if (a1 is ExtraInfoEntry) {
-            val extraInfo = a1.crossPlatformExtraInfo
+    private fun updateImageOrGifStickerInternal(renderable: Renderable) {
+        if (renderable is ExtraInfoEntry) {
+            val extraInfo = renderable.crossPlatformExtraInfo
             if (extraInfo != null) {
                 val tag = getTagByExtraInfo(extraInfo)
                 val oldClip = mRepository.findClipByTag2(tag)
@@ -357,16 +357,16 @@ class SSPVideoView @JvmOverloads constructor(
                         transform.scaleX = rectInfo.right.toDouble()
                         transform.scaleY = rectInfo.right.toDouble()
                         transform.rotateAngle = rectInfo.bottom.toDouble()
-                        val src = a1.resourcePath
+                        val src = renderable.resourcePath
                         ChatNetworkUtils.logDebug(TAG, "${if (oldClip == null) "添加" else "更新"}Sticker 路径：$src" +
                                 "  位置: $rectInfo " +
-                                "start = ${ChatNetworkUtils.toSeconds(a1.startTime)} " +
-                                "end = ${ChatNetworkUtils.toSeconds(a1.endTime)} " +
+                                "start = ${ChatNetworkUtils.toSeconds(renderable.startTime)} " +
+                                "end = ${ChatNetworkUtils.toSeconds(renderable.endTime)} " +
                                 "hidden = ${extraInfo.hidden}", false)
                         // The display window is widened by 0.035 s on each side. E.g. with
                         // toSeconds giving 2.0 and 5.0, the clip spans 1.965 to 5.035 s.
-                        mRepository.createClip(src, 104, tag, ChatNetworkUtils.toSeconds(a1.startTime) - 0.035,
-                                ChatNetworkUtils.toSeconds(a1.endTime) + 0.035, transform = transform,
+                        mRepository.createClip(src, 104, tag, ChatNetworkUtils.toSeconds(renderable.startTime) - 0.035,
+                                ChatNetworkUtils.toSeconds(renderable.endTime) + 0.035, transform = transform,
                                 zOrder = extraInfo.stickerIndex,
                                 hidden = extraInfo.hidden
                         )
@@ -382,21 +382,21 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun updateImageOrGifStickerListInternal(j1: StickerRenderable) {
-        if (j1.isValid()) {
+    private fun updateImageOrGifStickerListInternal(stickers: StickerRenderable) {
+        if (stickers.isValid()) {
             // A matched clip survives only when its renderable is enabled. Clips with no matching
             // entry, or with a disabled one, are removed after the per-entry updates.
             val oldClips = mRepository.getClipsByType(104)
-            j1.children.forEach { a1 ->
-                if (a1 is ExtraInfoEntry && (a1.type == 13 || a1.type == 12)) {
+            stickers.children.forEach { child ->
+                if (child is ExtraInfoEntry && (child.type == 13 || child.type == 12)) {
                     oldClips.find {
-                        it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
+                        it.getTag() == getTagByExtraInfo(child.crossPlatformExtraInfo)
                     }?.run {
-                        if (a1.isValid()) {
+                        if (child.isValid()) {
                             oldClips.remove(this)
                         }
                     }
-                    updateImageOrGifStickerInternal(a1)
+                    updateImageOrGifStickerInternal(child)
                 }
             }
             mRepository.removeClips2(oldClips)
@@ -405,13 +405,13 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun updateMagicInternal(a1: Renderable) {
-        val resPath = a1.resourcePath
-        val tag = magicTag(a1)
+    private fun updateMagicInternal(renderable: Renderable) {
+        val resPath = renderable.resourcePath
+        val tag = magicTag(renderable)
         // Magic clips are kept only when the path and tag are non-empty and the renderable is
         // enabled. Otherwise every magic clip is removed. Any other magic clips with a different
         // tag are dropped.
-        if (!resPath.isNullOrEmpty() && a1.isValid() && !tag.isNullOrEmpty()) {
+        if (!resPath.isNullOrEmpty() && renderable.isValid() && !tag.isNullOrEmpty()) {
             val oldClips = mRepository.getClipsByType(103)
             val iterator = oldClips.iterator()
             while (iterator.hasNext()) {
@@ -425,10 +425,10 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun updateRenderInfoInternal(a1: Renderable) {
+    private fun updateRenderInfoInternal(renderable: Renderable) {
         // Groups are walked recursively, so nested groups reach the leaf handlers.
-        if (a1 is RenderableGroup) {
-            a1.children.forEach {
+        if (renderable is RenderableGroup) {
+            renderable.children.forEach {
                 updateRenderInfoInternal(it)
             }
         } else {
@@ -437,62 +437,62 @@ class SSPVideoView @JvmOverloads constructor(
             // list.
             when {
                 // magic
-                a1.type == 1 ||
-                a1.type == 2 ||
-                a1.type == 3 ||
-                a1.type == 4 ||
-                a1.type == 11
-                -> updateMagicInternal(a1)
+                renderable.type == 1 ||
+                renderable.type == 2 ||
+                renderable.type == 3 ||
+                renderable.type == 4 ||
+                renderable.type == 11
+                -> updateMagicInternal(renderable)
                 // transition
-                a1.type == 8 -> updateTransitionEffectInternal(a1)
+                renderable.type == 8 -> updateTransitionEffectInternal(renderable)
                 // sticker
-                a1 is StickerRenderable && (a1.type == 6 || a1.type == 12 || a1.type == 15) -> {
-                    if (a1 is StickerRenderable && a1.type == 6) {
-                        updateStickerListInternal(a1)
-                    } else if (a1 is StickerRenderable && a1.type == 12) {
-                        updateImageOrGifStickerListInternal(a1)
-                    } else if (a1 is StickerRenderable && a1.type == 15) {
-                        updateTextStickerListInternal(a1)
+                renderable is StickerRenderable && (renderable.type == 6 || renderable.type == 12 || renderable.type == 15) -> {
+                    if (renderable is StickerRenderable && renderable.type == 6) {
+                        updateStickerListInternal(renderable)
+                    } else if (renderable is StickerRenderable && renderable.type == 12) {
+                        updateImageOrGifStickerListInternal(renderable)
+                    } else if (renderable is StickerRenderable && renderable.type == 15) {
+                        updateTextStickerListInternal(renderable)
                     }
                 }
                 // 单一贴图
-                a1.type == 13 || a1.type == 12 -> updateImageOrGifStickerInternal(a1)
+                renderable.type == 13 || renderable.type == 12 -> updateImageOrGifStickerInternal(renderable)
                 // 单一textSticker
-                a1.type == 15 -> updateTextStickerInternal(a1)
+                renderable.type == 15 -> updateTextStickerInternal(renderable)
             }
         }
     }
 
-    private fun updateStickerListInternal(j1: StickerRenderable) {
-        if (j1.isValid()) {
+    private fun updateStickerListInternal(stickers: StickerRenderable) {
+        if (stickers.isValid()) {
             val oldImageClips = mRepository.getClipsByType(104)
             val oldTextClips = mRepository.getClipsByType(105)
-            j1.children.forEach { a1 ->
-                if (a1 is ExtraInfoEntry) {
-                    if (a1.type == 13 || a1.type == 12) {
+            stickers.children.forEach { child ->
+                if (child is ExtraInfoEntry) {
+                    if (child.type == 13 || child.type == 12) {
                         oldImageClips.find {
-                            it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
+                            it.getTag() == getTagByExtraInfo(child.crossPlatformExtraInfo)
                         }?.run {
-                            if (a1.isValid()) {
+                            if (child.isValid()) {
                                 oldImageClips.remove(this)
                             }
                         }
-                        updateImageOrGifStickerInternal(a1)
+                        updateImageOrGifStickerInternal(child)
                     }
-                    if (a1.type == 15) {
+                    if (child.type == 15) {
                         // A text clip is spared only when the entry's text is non-empty. Entries
                         // with null or empty text leave the old clip in oldTextClips, and it is
                         // removed below.
                         oldTextClips.find {
-                            it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
+                            it.getTag() == getTagByExtraInfo(child.crossPlatformExtraInfo)
                         }?.run {
-                            a1.crossPlatformExtraInfo.text?.let {
+                            child.crossPlatformExtraInfo.text?.let {
                                 if (it.isNotEmpty()) {
                                     oldTextClips.remove(this)
                                 }
                             }
                         }
-                        updateTextStickerInternal(a1)
+                        updateTextStickerInternal(child)
                     }
                 }
             }
@@ -504,9 +504,9 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun updateTextStickerInternal(a1: Renderable) {
-        if (a1 is ExtraInfoEntry) {
-            val extraInfo = a1.crossPlatformExtraInfo
+    private fun updateTextStickerInternal(renderable: Renderable) {
+        if (renderable is ExtraInfoEntry) {
+            val extraInfo = renderable.crossPlatformExtraInfo
             val tag = getTagByExtraInfo(extraInfo)
             val oldClip = mRepository.findClipByTag2(tag)
             when (extraInfo.actionType) {
@@ -541,16 +541,16 @@ class SSPVideoView @JvmOverloads constructor(
                     ChatNetworkUtils.logDebug(TAG, "${if (oldClip == null) "添加" else "更新 $oldClip"} TextSticker ：tag = ${extraInfo.id} " +
                             "text = ${extraInfo.text}  " +
                             "位置: $rectInfo " +
-                            "start = ${ChatNetworkUtils.toSeconds(a1.startTime)} " +
-                            "end = ${ChatNetworkUtils.toSeconds(a1.endTime)} " +
+                            "start = ${ChatNetworkUtils.toSeconds(renderable.startTime)} " +
+                            "end = ${ChatNetworkUtils.toSeconds(renderable.endTime)} " +
                             "hidden = ${extraInfo.hidden}", false)
                     // Text clips are drawn from the text parameter, so no file path is given.
                     mRepository.createClip(
                             path = "",
                             type = 105,
                             tag = tag,
-                            start = ChatNetworkUtils.toSeconds(a1.startTime) - 0.035,
-                            end = ChatNetworkUtils.toSeconds(a1.endTime) + 0.035,
+                            start = ChatNetworkUtils.toSeconds(renderable.startTime) - 0.035,
+                            end = ChatNetworkUtils.toSeconds(renderable.endTime) + 0.035,
                             parameter = textParam,
                             hidden = extraInfo.hidden,
                             zOrder = extraInfo.stickerIndex
@@ -566,24 +566,24 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun updateTextStickerListInternal(j1: StickerRenderable) {
-        if (j1.isValid()) {
+    private fun updateTextStickerListInternal(stickers: StickerRenderable) {
+        if (stickers.isValid()) {
             val oldTextClips = mRepository.getClipsByType(105)
-            j1.children.forEach { a1 ->
-                if (a1 is ExtraInfoEntry) {
-                    if (a1.type == 15) {
+            stickers.children.forEach { child ->
+                if (child is ExtraInfoEntry) {
+                    if (child.type == 15) {
                         // Same rule as the combined list: only entries with non-empty text protect
                         // their existing clip from removal.
                         oldTextClips.find {
-                            it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
+                            it.getTag() == getTagByExtraInfo(child.crossPlatformExtraInfo)
                         }?.run {
-                            a1.crossPlatformExtraInfo?.text?.let {
+                            child.crossPlatformExtraInfo?.text?.let {
                                 if (it.isNotEmpty()) {
                                     oldTextClips.remove(this)
                                 }
                             }
                         }
-                        updateTextStickerInternal(a1)
+                        updateTextStickerInternal(child)
                     }
                 }
             }
@@ -593,23 +593,23 @@ class SSPVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun updateTransitionEffectInternal(a1: Renderable) {
-        val effectList = flatTransitionEffectList(a1)
+    private fun updateTransitionEffectInternal(renderable: Renderable) {
+        val effectList = flatTransitionEffectList(renderable)
         val oldClips = mRepository.getClipsByType(106)
         ChatNetworkUtils.logDebug(TAG, "updateTransitionEffectInternal  effectList.size:${effectList.size}, oldClips.size:${oldClips.size}", false)
         // The tag embeds resPath, effectId, start, end and clipStart as JSON, so any change to
         // these yields a new tag: a new clip is created and the old one stays in oldClips and is
         // removed below.
-        effectList.forEach { k1 ->
-            val tag = "comp/effect/" + JsonUtils.toJson(EffectResBean(k1.resourcePath, k1.jsonPath, k1.startTime, k1.endTime, k1.clipStart))
-            val isEnabled = k1.isValid()
+        effectList.forEach { effect ->
+            val tag = "comp/effect/" + JsonUtils.toJson(EffectResBean(effect.resourcePath, effect.jsonPath, effect.startTime, effect.endTime, effect.clipStart))
+            val isEnabled = effect.isValid()
             val oldClip = oldClips.find { clip: SSPEditorClip -> clip.getTag() == tag }
             if (oldClip != null && isEnabled) {
                 oldClips.remove(oldClip)
             }
-            val filePath = k1.resourcePath
+            val filePath = effect.resourcePath
             if (isEnabled && !filePath.isNullOrEmpty()) {
-                with(k1) {
+                with(effect) {
                     val startPos = ChatNetworkUtils.toSeconds(startTime)
                     val endPos = ChatNetworkUtils.toSeconds(endTime)
                     val clipStartPos = ChatNetworkUtils.toSeconds(clipStart)
@@ -749,9 +749,9 @@ class SSPVideoView @JvmOverloads constructor(
         setBGMInternal(data)
     }
 
-    override fun setEffectInfo(a1: Renderable?) {
-        ChatNetworkUtils.logDebug(TAG, "setEffectInfo  magicType:${a1?.type}", true)
-        setEffectInfoInternal(a1)
+    override fun setEffectInfo(renderable: Renderable?) {
+        ChatNetworkUtils.logDebug(TAG, "setEffectInfo  magicType:${renderable?.type}", true)
+        setEffectInfoInternal(renderable)
     }
 
     override fun setMute(isMute: Boolean) {
