@@ -83,7 +83,8 @@ public final class ChatAddBlockFullView extends ChatAddCellView
         }
         // The card fills the parent's width, wraps its content's height, and has the same card
         // margin on every side.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int margin = DimenHelper.cardMargin;
         layoutParams.setMargins(margin, margin, margin, margin);
         setLayoutParams(layoutParams);

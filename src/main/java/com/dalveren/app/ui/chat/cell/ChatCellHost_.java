@@ -52,6 +52,7 @@ public final class ChatCellHost_ extends ChatCellHost implements HasViews, OnVie
     timeText = (TextView) hasViews.internalFindViewById(R.id.chat_status);
     sentIcon = (ImageView) hasViews.internalFindViewById(R.id.sent_icon);
     failedIcon = (ImageView) hasViews.internalFindViewById(R.id.failed_icon);
-    setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
+    setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
+        ConstraintLayout.LayoutParams.WRAP_CONTENT));
   }
 }

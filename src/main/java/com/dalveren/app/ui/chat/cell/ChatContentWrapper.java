@@ -19,7 +19,10 @@ public class ChatContentWrapper extends FrameLayout implements BaseCell2 {
         this.content = content;
         FrameLayout.LayoutParams prev = (FrameLayout.LayoutParams) this.content.getLayoutParams();
         // If the content has no params, it wraps its content in both directions.
-        addView(this.content, prev == null ? new FrameLayout.LayoutParams(-2, -2) : prev);
+        addView(this.content, prev == null
+                ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT)
+                : prev);
     }
 
     @Override

@@ -53,11 +53,12 @@ public final class ChatHintView_ extends ChatHintView implements HasViews, OnVie
     icon = (ImageView) hasViews.internalFindViewById(R.id.icon);
     spaceView = hasViews.internalFindViewById(R.id.space_view);
     // Fills the parent's width, wraps its height and stacks children vertically.
-    setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+    setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams.WRAP_CONTENT));
     setOrientation(VERTICAL);
     // The spacer height is the screen width minus five margins and five gaps. For example, width
     // 1080 with margin 16 and gap 8 gives 1080 - 80 - 40 = 960.
     int offset = AppTools.getScreenWidth() - DimensionHelper.marginSize * 5 - DimensionHelper.gapSize * 5;
-    spaceView.setLayoutParams(new LayoutParams(-1, offset));
+    spaceView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, offset));
   }
 }

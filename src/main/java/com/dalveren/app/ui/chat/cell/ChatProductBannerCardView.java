@@ -146,7 +146,8 @@ public final class ChatProductBannerCardView extends ChatProductBannerView imple
             });
         }
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         // This card uses the second send-link button. The first is hidden for good and the divider
         // is shown.
         this.sendLinkButton.setVisibility(View.GONE);

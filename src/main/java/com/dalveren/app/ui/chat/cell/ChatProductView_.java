@@ -116,7 +116,8 @@ public final class ChatProductView_ extends ChatProductView
           });
     }
     // Fills the parent's width and wraps its height.
-    setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+    setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams.WRAP_CONTENT));
     // These views are used without null checks, so the layout must contain them.
     priceView.setTextColor(primaryColor);
     originalPriceView.setTextColor(black26Color);

@@ -59,7 +59,8 @@ public final class ChatRemoteView_ extends ChatBubbleView
     timeView = (TextView) hasViews.internalFindViewById(R.id.chat_status);
     bubbleTint = (ActionBarIconView) hasViews.internalFindViewById(R.id.arrow);
     // Full width and wrapped height under ConstraintLayout params.
-    setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
+    setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
+        ConstraintLayout.LayoutParams.WRAP_CONTENT));
     // setContent runs last, after the container, status and tint views are assigned.
     setContent(content);
   }

@@ -64,7 +64,8 @@ public final class ChatSystemMessageView extends ChatCartButtonView implements H
             });
         }
         // Full width, wrap height, with the standard cell margins on all sides.
-        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         llp.setMargins(Dimens.cellMarginHorizontal, Dimens.cellMarginVertical, Dimens.cellMarginHorizontal,
                 Dimens.cellMarginVertical);
         setLayoutParams(llp);

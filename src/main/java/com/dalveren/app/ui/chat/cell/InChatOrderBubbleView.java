@@ -59,7 +59,8 @@ public final class InChatOrderBubbleView extends ChatOrderBubbleView implements 
         this.statusView = (TextView) hasViews.internalFindViewById(R.id.order_status);
         this.productImageView = (ImageView) hasViews.internalFindViewById(R.id.product_image);
         // Full width, wrap height, with equal bubble padding on all sides.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         int padding = Dimens.bubblePadding;
         setPadding(padding, padding, padding, padding);
         this.statusView.setTextColor(this.accentColor);

@@ -111,8 +111,8 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
         }
         // 1 is vertical orientation.
         setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         // The product card's second send button and its divider have no use on an order.
         hasViews.internalFindViewById(R.id.send_link_btn2).setVisibility(GONE);
         hasViews.internalFindViewById(R.id.divider2).setVisibility(GONE);
