@@ -17,7 +17,7 @@ class ActionDropDownItem(context: Context) : LinearLayout(context, null, 0) {
 
     init {
         View.inflate(context, R.layout.action_drop_down_item_layout, this)
-        layoutParams = LayoutParams(-2, -2)
+        layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         // 0 is HORIZONTAL.
         orientation = 0
         isClickable = true

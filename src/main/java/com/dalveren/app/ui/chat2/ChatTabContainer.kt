@@ -68,8 +68,7 @@ open class ChatTabContainer(context: Context, @JvmField val reactHandler: ReactH
 
     internal class TabCellContainer(context: Context, child: View) : TabContentView(context) {
         init {
-            // -1 is MATCH_PARENT, so the wrapped view fills the whole tab content area.
-            addView(child, LinearLayout.LayoutParams(-1, -1))
+            addView(child, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
     }
 

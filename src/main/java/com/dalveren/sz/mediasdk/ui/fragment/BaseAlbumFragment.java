@@ -171,9 +171,9 @@ public abstract class BaseAlbumFragment extends BaseMediaFragment {
 
         viewPager = rootView.findViewById(R.id.vp_container);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the bar takes the full width and its
-        // content's height.
-        FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(-1, -2);
+        // The bar takes the full width and its content's height.
+        FrameLayout.LayoutParams topBarParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         View topBarView = this.getTopBarView();
         // When a subclass supplies no top bar, a PickTopBar is used instead.
         if (topBarView == null) {
@@ -191,7 +191,8 @@ public abstract class BaseAlbumFragment extends BaseMediaFragment {
         final int defaultItem = 0;
         viewPager.setCurrentItem(defaultItem);
 
-        FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         View bottomBarView = this.getBottomBarView();
         // When a subclass supplies no bottom bar, a PickTopBar is used there as well.
         if (bottomBarView == null) {

@@ -351,12 +351,13 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
     public void setVideoContainerLayout(FrameLayout rootView) {
         super.setVideoContainerLayout(rootView);
         FrameLayout.LayoutParams layoutParams;
-        // Above 0, the stored width and height are used as-is. Otherwise -1, -1 means MATCH_PARENT
-        // in both directions.
+        // Above 0, the stored width and height are used as-is. Otherwise the container matches
+        // its parent in both directions.
         if (this.context.videoHeight > DEFAULT_INT) {
             layoutParams = new FrameLayout.LayoutParams(this.context.videoWidth, this.context.videoHeight);
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT);
         }
         rootView.findViewById(R.id.video_container).setLayoutParams(layoutParams);
     }
