@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -31,10 +32,10 @@ public final class ChatActivity_ extends ChatBaseActivity implements HasViews {
         // before the cases below.
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            // Request 4 needs RESULT_OK (-1) and an image URI list. Any pending intention is sent
+            // Request 4 needs RESULT_OK and an image URI list. Any pending intention is sent
             // first, then the images go out with the current quote.
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("add_product_image_uri_list");
                     if (stringArrayListExtra != null) {
                         ChatPresenter presenter = this.chatContainer.presenter;
@@ -54,7 +55,7 @@ public final class ChatActivity_ extends ChatBaseActivity implements HasViews {
             // Request 406 clears pendingProduct only after a buy-now is sent. A cancelled result
             // keeps it.
             case 406:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     CplItemDetail cplItemDetail = pendingProduct;
                     if (cplItemDetail != null) {
                         this.chatContainer.presenter.onBuyNowClicked(new Pair<>(cplItemDetail, null));
@@ -66,7 +67,7 @@ public final class ChatActivity_ extends ChatBaseActivity implements HasViews {
             // and refreshes. Any other type sends nothing, but pendingProduct is still cleared on
             // every OK result.
             case 408:
-                if (resultCode == -1 && pendingProduct != null) {
+                if (resultCode == Activity.RESULT_OK && pendingProduct != null) {
                     int intExtra = intent.getIntExtra("type", 0);
                     if (intExtra == 0) {
                         this.chatContainer.presenter.sendProduct(pendingProduct);
@@ -86,7 +87,7 @@ public final class ChatActivity_ extends ChatBaseActivity implements HasViews {
             // Request 6271 sends the stored order and refreshes the view. pendingOrder is not
             // reset here.
             case 6271:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderDetail orderDetail = pendingOrder;
                     if (orderDetail != null) {
                         BaseChatView chatContainer = this.chatContainer;

@@ -175,7 +175,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         }
         // Request 1021 with RESULT_OK carries either a product selection or a broadcast-block
         // popup result.
-        if (requestCode == 1021 && resultCode == -1) {
+        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
             ProductResult productResult = null;
             try {
                 // A missing PUSH_DATA_KEY gives no product result. A parse failure is logged

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.setting.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,31 +24,30 @@ public final class SingleEntrySettingActivity_ extends SingleEntrySettingActivit
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Request 24 always passes the child's result on but finishes only
-    // on OK. Requests 2, 5 and 6 pass on only OK and always finish. Any other request code is
-    // ignored.
+    // Request 24 always passes the child's result on but finishes only on OK. Requests 2, 5 and 6
+    // pass on only OK and always finish. Any other request code is ignored.
     switch (requestCode) {
       case 24:
         this.setResult(resultCode);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
           this.finish();
         }
         break;
       case 2:
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
           this.setResult(resultCode);
         }
         this.finish();
         break;
       case 5:
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
           this.setResult(resultCode);
         }
         this.finish();
         break;
       case 6:
-        if (resultCode == -1) {
-          this.setResult(-1);
+        if (resultCode == Activity.RESULT_OK) {
+          this.setResult(Activity.RESULT_OK);
         }
         this.finish();
         break;
