@@ -1,6 +1,7 @@
 package com.dalveren.materialdialogs.internal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -14,6 +15,6 @@ public class MDButton extends AppCompatButton {
         super(context);
         setAllCaps(true);
         setGravity(Gravity.CENTER);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.react.dynamic
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -38,7 +39,7 @@ class DynamicLoadingLayout : ErrorView {
         actionBarContainer = FrameLayout(context)
         backButton = ImageButton(context).apply {
             setImageResource(R.drawable.app_ui_ic_back)
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             setOnClickListener { closeActivity() }
         }
         actionBarContainer.addView(backButton)

@@ -1,6 +1,7 @@
 package com.dalveren.app.react.dynamic
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -32,7 +33,7 @@ class DynamicPlaceholderView(
         actionBarContainer = FrameLayout(context)
         backButton = ImageButton(context).apply {
             setImageResource(R.drawable.app_ui_ic_back)
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             setOnClickListener { showCancelConfirmation() }
         }
         actionBarContainer.addView(backButton)

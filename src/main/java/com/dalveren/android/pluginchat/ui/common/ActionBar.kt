@@ -2,6 +2,7 @@ package com.dalveren.android.pluginchat.ui.common
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
@@ -117,7 +118,7 @@ class ActionBar(context: Context) : LinearLayout(context) {
         actions.removeAllViews()
         for (item in items) {
             val button = ImageButton(context)
-            button.setBackgroundColor(0)
+            button.setBackgroundColor(Color.TRANSPARENT)
             button.setImageDrawable(item.icon())
             button.tag = item.key
             button.setOnClickListener { actionListener?.onActionClick(item.key) }

@@ -1769,7 +1769,10 @@ fun layoutBadge(view: BadgeView, count: Int) {
     if (view.parent != null) {
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         var rightMargin = 0
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         if (view.isSmallSize) {
             val smallRightMargin = DisplayHelper.INSTANCE.dpToPx(7)
             val parentWidth = (view.parent as View).layoutParams.width

@@ -1,6 +1,7 @@
 package com.dalveren.sz.sellersupport.chat.feature.bundledeal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 
 import com.ixtefen.android.appkit.tools.AppTools;
@@ -242,10 +243,10 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
             bundleDealView.viewAll.setOnClickListener(new BundleDealButtonClickListener(bundleDealView, bundleDeal, chatContext));
             return;
         }
-        // -1 is opaque white, used for the ended state.
-        bundleDealView.ruleInfo.setTextColor(-1);
+        // The ended state uses white text.
+        bundleDealView.ruleInfo.setTextColor(Color.WHITE);
         bundleDealView.ruleGroup.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg_disable));
-        bundleDealView.description.setTextColor(-1);
+        bundleDealView.description.setTextColor(Color.WHITE);
         bundleDealView.description.setText(AppTools.getString(R.string.chat_bundleDeal_end));
         bundleDealView.setViewAllEnabled(false);
     }
