@@ -18,8 +18,7 @@ class ActionDropDownItem(context: Context) : LinearLayout(context, null, 0) {
     init {
         View.inflate(context, R.layout.action_drop_down_item_layout, this)
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        // 0 is HORIZONTAL.
-        orientation = 0
+        orientation = HORIZONTAL
         isClickable = true
         setPadding(DimensionHelper.itemPaddingStart, 0, 0, 0)
         (findViewCached(R.id.action_icon) as IconImageView_).visibility = View.GONE

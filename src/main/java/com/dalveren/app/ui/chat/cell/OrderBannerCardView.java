@@ -109,7 +109,6 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
                 }
             });
         }
-        // 1 is vertical orientation.
         setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
