@@ -24,76 +24,76 @@ public final class FrescoImageListener implements ILuBanFrescoListener {
     }
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
-    public void decodeEnd(String str, double d, int i, int i2, String str2) {
+    public void decodeEnd(String url, double byteCount, int byteSize, int code, String message) {
         // The four load and decode callbacks all log under the same tag, and only when debug
         // logging is enabled.
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "decodeEnd: " + str);
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "decodeEnd: " + url);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             // The monitor is fetched again on every event, so a monitor that appears after
             // construction still receives later events.
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
             if (frescoMonitor != null) {
-                frescoMonitor.decodeEnd(str, d, i, i2, str2);
+                frescoMonitor.decodeEnd(url, byteCount, byteSize, code, message);
             }
         }
     }
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
-    public void decodeStart(String str, String str2, int i, int i2) {
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "decodeStart: " + str);
+    public void decodeStart(String url, String format, int width, int height) {
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "decodeStart: " + url);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
             if (frescoMonitor != null) {
-                frescoMonitor.decodeStart(str, str2, i, i2);
+                frescoMonitor.decodeStart(url, format, width, height);
             }
         }
     }
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
-    public void downloadEnd(String str, int i, String str2, Response response) {
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "downloadEnd: " + str);
+    public void downloadEnd(String url, int code, String message, Response response) {
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "downloadEnd: " + url);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
             if (frescoMonitor != null) {
-                frescoMonitor.downloadEnd(str, i, str2, response);
+                frescoMonitor.downloadEnd(url, code, message, response);
             }
         }
     }
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
-    public void downloadStart(String str) {
-        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "downloadStart: " + str);
+    public void downloadStart(String url) {
+        Logger2.logDebugIfEnabled("LuBanMgr_LuBanFrescoInfo", "downloadStart: " + url);
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
             if (frescoMonitor != null) {
-                frescoMonitor.downloadStart(str);
+                frescoMonitor.downloadStart(url);
             }
         }
     }
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
-    public void removeImageMonitor(String str) {
+    public void removeImageMonitor(String url) {
         // Unlike the load and decode callbacks, removal and reporting write no debug log.
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
             if (frescoMonitor != null) {
-                frescoMonitor.removeImageMonitor(str);
+                frescoMonitor.removeImageMonitor(url);
             }
         }
     }
 
     @Override // com.facebook.imagepipeline.apm.ILuBanFrescoListener
-    public void reportImageMonitorData(Drawable drawable, String str) {
+    public void reportImageMonitorData(Drawable drawable, String url) {
         ImageModuleApi imageModuleApi = this.imageApi;
         if (imageModuleApi != null) {
             ImageMonitor frescoMonitor = imageModuleApi.frescoMonitor();
             if (frescoMonitor != null) {
-                frescoMonitor.reportImageMonitorData(drawable, str);
+                frescoMonitor.reportImageMonitorData(drawable, url);
             }
         }
     }

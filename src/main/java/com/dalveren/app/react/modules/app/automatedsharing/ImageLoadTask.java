@@ -16,9 +16,8 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context2 = this.context;
         // skip loading once the hosting activity is gone
-        if (!(context2 instanceof Activity) || !((Activity) context2).isDestroyed()) {
+        if (!(this.context instanceof Activity) || !((Activity) this.context).isDestroyed()) {
             RequestBuilder requestBuilder = ImageLoaderHolder.getImageLoader().getRequestManager(this.context).asBitmap();
             requestBuilder.source = this.source;
             // The result goes to the listener; nothing is delivered when the load is skipped.
@@ -26,9 +25,9 @@ public final class ImageLoadTask implements Runnable {
         }
     }
 
-    public ImageLoadTask(Context context2, String str, ImageLoadCallback imageLoadCallback) {
-        this.context = context2;
-        this.source = str;
+    public ImageLoadTask(Context context, String source, ImageLoadCallback imageLoadCallback) {
+        this.context = context;
+        this.source = source;
         this.listener = imageLoadCallback;
     }
 }

@@ -10,36 +10,36 @@ import com.tmall.wireless.vaf.virtualview.view.image.ImageBase;
 public final class HomeImageLoaderAdapter implements ImageLoader.IImageLoaderAdapter {
     /** The served library's call: no placeholder and no cache key. */
     @Override
-    public void bindImage(String str, ImageBase imageBase, int i, int i2) {
-        bindImage(str, null, null, imageBase, i, i2);
+    public void bindImage(String url, ImageBase imageBase, int width, int height) {
+        bindImage(url, null, null, imageBase, width, height);
     }
 
-    public void bindImage(String str, String str2, String str3, ImageBase imageBase, int i, int i2) {
+    public void bindImage(String url, String placeholderUrl, String cacheKey, ImageBase imageBase, int width, int height) {
         Size size;
         // A size is passed only when width and height are both positive; otherwise null is passed
         // and no target size is given.
-        if (i <= 0 || i2 <= 0) {
+        if (width <= 0 || height <= 0) {
             size = null;
         } else {
-            size = new Size(i, i2);
+            size = new Size(width, height);
         }
         // A null imageBase gives a null view and a listener with nothing to update.
-        NativeHomeLoader.ImageRequests.load(str, (ImageView) (imageBase != null ? imageBase.getNativeView() : null), str2, str3, size, new ImageBaseListener(imageBase), imageBase);
+        NativeHomeLoader.ImageRequests.load(url, (ImageView) (imageBase != null ? imageBase.getNativeView() : null), placeholderUrl, cacheKey, size, new ImageBaseListener(imageBase), imageBase);
     }
 
     @Override
-    public void getBitmap(String str, int i, int i2, ImageLoader.Listener listener) {
-        getBitmap(str, null, null, i, i2, listener);
+    public void getBitmap(String url, int width, int height, ImageLoader.Listener listener) {
+        getBitmap(url, null, null, width, height, listener);
     }
 
-    public void getBitmap(String str, String str2, String str3, int i, int i2, ImageLoader.Listener listener) {
+    public void getBitmap(String url, String placeholderUrl, String cacheKey, int width, int height, ImageLoader.Listener listener) {
         Size size;
-        if (i <= 0 || i2 <= 0) {
+        if (width <= 0 || height <= 0) {
             size = null;
         } else {
-            size = new Size(i, i2);
+            size = new Size(width, height);
         }
         // There is no view here, so the result comes back only through the listener.
-        NativeHomeLoader.ImageRequests.load(str, null, str2, str3, size, new ImageLoaderCallbackListener(listener), null);
+        NativeHomeLoader.ImageRequests.load(url, null, placeholderUrl, cacheKey, size, new ImageLoaderCallbackListener(listener), null);
     }
 }
