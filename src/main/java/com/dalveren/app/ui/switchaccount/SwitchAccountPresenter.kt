@@ -51,7 +51,7 @@ class SwitchAccountPresenter(
         val userLoginData = userLoginStore.findUserLoginData(userId)
         if (userLoginData != null && (userLoginData.hasPhone() || userLoginData.hasPassword == true)) {
             val username = userLoginData.username
-            val number = userLoginData.phoneNumber
+            val phoneNumber = userLoginData.phoneNumber
             val avatarId = userLoginData.avatarId
             // When isRnRouting is set, the RN page is used and the method returns before any
             // native activity is built.
@@ -60,7 +60,7 @@ class SwitchAccountPresenter(
                     "n/LOGIN_ACCOUNT_PAGE",
                     LoginAccountPageData(
                         username,
-                        number,
+                        phoneNumber,
                         avatarId,
                         "switch_account"
                     )
@@ -68,19 +68,19 @@ class SwitchAccountPresenter(
                 return
             }
             val activity: Activity = navigator.activity
-            val i = Intent(activity, LoginAccountActivity_::class.java).apply {
+            val intent = Intent(activity, LoginAccountActivity_::class.java).apply {
                 putExtra("username", username)
-                putExtra("phoneNumber", number)
+                putExtra("phoneNumber", phoneNumber)
                 putExtra("avatarId", avatarId)
                 putExtra("fromSource", "switch_account")
             }
             if (activity is android.app.Activity) {
                 // A negative request code returns no result to the caller, so this acts like
                 // startActivity.
-                activity.startActivityForResult(i, -1)
+                activity.startActivityForResult(intent, -1)
                 return
             } else {
-                activity.startActivity(i)
+                activity.startActivity(intent)
                 return
             }
         }
@@ -91,8 +91,8 @@ class SwitchAccountPresenter(
             )
             return
         }
-        val activity2: Activity = navigator.activity
-        val i2 = Intent(activity2, LoginActivity_::class.java).apply {
+        val activity: Activity = navigator.activity
+        val intent = Intent(activity, LoginActivity_::class.java).apply {
             // CLEAR_TOP finishes any activities above an existing LoginActivity_ in the task, so
             // that instance is reused instead of a second one being stacked.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -100,11 +100,11 @@ class SwitchAccountPresenter(
             putExtra("skipCloseOnLogin", true)
             putExtra("fromSource", "switch_account")
         }
-        if (activity2 is android.app.Activity) {
+        if (activity is android.app.Activity) {
             // Request code 1 sends the login result back to this activity's onActivityResult.
-            activity2.startActivityForResult(i2, 1)
+            activity.startActivityForResult(intent, 1)
         } else {
-            activity2.startActivity(i2)
+            activity.startActivity(intent)
         }
     }
 }

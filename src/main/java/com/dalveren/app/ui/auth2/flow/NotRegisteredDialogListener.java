@@ -20,9 +20,9 @@ public final class NotRegisteredDialogListener implements DialogListener {
     public final com.google.gson.JsonObject gson;
     public final LoginWithSmsFlow host;
 
-    public NotRegisteredDialogListener(com.google.gson.JsonObject trackingData, Activity activity2, LoginWithSmsFlow loginWithSmsFlow) {
+    public NotRegisteredDialogListener(com.google.gson.JsonObject trackingData, Activity activity, LoginWithSmsFlow loginWithSmsFlow) {
         this.gson = trackingData;
-        this.activity = activity2;
+        this.activity = activity;
         this.host = loginWithSmsFlow;
     }
 
@@ -49,16 +49,15 @@ public final class NotRegisteredDialogListener implements DialogListener {
         this.host.getTracker().trackClick("ok", "not_register_pop_up", this.gson);
         // The activity is finished first but still serves as the context for the sign-up launch.
         this.activity.finish();
-        Activity activity2 = this.activity;
-        Intent intent = new Intent(activity2, SetPasswordActivity_.class);
+        Intent intent = new Intent(this.activity, SetPasswordActivity_.class);
         // The sign-up title is forced, and fromSource is carried over from the SMS login flow.
         intent.putExtra("forcePageTitle", AppTools.getString(R.string.sp_sign_up));
         intent.putExtra("fromSource", this.host.getFromSource());
-        if (activity2 instanceof Activity) {
+        if (this.activity instanceof Activity) {
             // Request code -1 means no result comes back to this activity.
-            activity2.startActivityForResult(intent, -1, null);
+            this.activity.startActivityForResult(intent, -1, null);
         } else {
-            activity2.startActivity(intent, null);
+            this.activity.startActivity(intent, null);
         }
     }
 }

@@ -31,11 +31,11 @@ public class ReactTabController extends BaseHomeHandler implements ActivityConte
     public Map<String, ReactBaseModule<?>> modules;
     public Map<String, BaseBridgeModule> helpers;
 
-    public ReactTabController(Activity activity2, dagger.Lazy<ReactInstanceManager> provider,
-        SdkHost component2, ActivityTracker tracker) {
-        this.activity = activity2;
+    public ReactTabController(Activity activity, dagger.Lazy<ReactInstanceManager> provider,
+        SdkHost component, ActivityTracker tracker) {
+        this.activity = activity;
         this.reactInstanceManagerProvider = provider;
-        this.component = component2;
+        this.component = component;
         this.activityLifecycle = tracker;
         this.modules = new HashMap<>();
         this.helpers = new HashMap<>();
@@ -43,8 +43,8 @@ public class ReactTabController extends BaseHomeHandler implements ActivityConte
 
     @Override
     public Activity getContext() {
-        Activity activity2 = this.activity;
-        return activity2 != null ? activity2 : null;
+        Activity activity = this.activity;
+        return activity != null ? activity : null;
     }
 
     @Override
@@ -53,23 +53,23 @@ public class ReactTabController extends BaseHomeHandler implements ActivityConte
     }
 
     @Override
-    public ReactBaseModule<?> getModule(String str) {
-        return this.modules.get(str);
+    public ReactBaseModule<?> getModule(String name) {
+        return this.modules.get(name);
     }
 
     @Override
-    public void putModule(String str, ReactBaseModule<?> module) {
-        this.modules.put(str, module);
+    public void putModule(String name, ReactBaseModule<?> module) {
+        this.modules.put(name, module);
     }
 
     @Override
-    public BaseBridgeModule getHelper(String str) {
-        return this.helpers.get(str);
+    public BaseBridgeModule getHelper(String name) {
+        return this.helpers.get(name);
     }
 
     @Override
-    public void putHelper(String str, BaseBridgeModule baseBridgeModule) {
-        this.helpers.put(str, baseBridgeModule);
+    public void putHelper(String name, BaseBridgeModule helper) {
+        this.helpers.put(name, helper);
     }
 
     @Override
@@ -116,27 +116,27 @@ public class ReactTabController extends BaseHomeHandler implements ActivityConte
 
     @Override
     public int getReactTag() {
-        ReactTabView reactTabView2 = this.reactTabView;
+        ReactTabView tabView = this.reactTabView;
         // With no tab view attached there is no tag, and 0 is returned.
-        if (reactTabView2 != null) {
-            return reactTabView2.getReactTag();
+        if (tabView != null) {
+            return tabView.getReactTag();
         }
         return 0;
     }
 
     @Override
-    public void onActivityResult(Activity activity2, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (this.reactInstanceManagerProvider.get() != null) {
-            this.reactInstanceManagerProvider.get().onActivityResult(activity2, i, i2, intent);
+            this.reactInstanceManagerProvider.get().onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void invokeDefaultOnBackPressed() {
-        Activity activity2 = this.activity;
+        Activity activity = this.activity;
         // If the activity does not implement ShopeeReactHost, the default back action is skipped.
-        if (activity2 instanceof ShopeeReactHost) {
-            ((ShopeeReactHost) activity2).invokeDefaultOnBackPressed();
+        if (activity instanceof ShopeeReactHost) {
+            ((ShopeeReactHost) activity).invokeDefaultOnBackPressed();
         }
     }
 }
