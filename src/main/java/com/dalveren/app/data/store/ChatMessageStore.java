@@ -39,9 +39,9 @@ public class ChatMessageStore {
             messageDao.applyUserFilter(where, userId, false, false);
             where.and().not().eq("status", 5);
             // limit(1) fetches at most one row, and no ordering is added in this method.
-            List<DBChatMessage> list = queryBuilder.limit(1L).query();
-            if (list != null && !list.isEmpty()) {
-                return list.get(0);
+            List<DBChatMessage> messages = queryBuilder.limit(1L).query();
+            if (messages != null && !messages.isEmpty()) {
+                return messages.get(0);
             }
         } catch (SQLException e) {
             AppLogger.d(e);
@@ -53,46 +53,46 @@ public class ChatMessageStore {
      * Ids with no stored message are absent from the map. If two messages share an id, the later
      * one wins.
      */
-    public HashMap<Long, DBChatMessage> getMapByIds(List<Long> list) {
-        List<DBChatMessage> messages = this.chatMessageDao.findByIds(list, false);
-        HashMap<Long, DBChatMessage> hashMap = new HashMap<>();
-        for (DBChatMessage next : messages) {
-            hashMap.put(next.getMessageId(), next);
+    public HashMap<Long, DBChatMessage> getMapByIds(List<Long> ids) {
+        List<DBChatMessage> messages = this.chatMessageDao.findByIds(ids, false);
+        HashMap<Long, DBChatMessage> messagesById = new HashMap<>();
+        for (DBChatMessage message : messages) {
+            messagesById.put(message.getMessageId(), message);
         }
-        return hashMap;
+        return messagesById;
     }
 
-    public void saveAll(List<DBChatMessage> list) {
+    public void saveAll(List<DBChatMessage> messages) {
         ChatDaoHolder holder = this.chatMessageDao;
         Objects.requireNonNull(holder);
         // An empty list skips the batch call entirely.
-        if (list.size() > 0) {
+        if (messages.size() > 0) {
             try {
                 Dao dao = holder.getDao();
                 // Every save runs through callBatchTasks, and any exception is logged rather than
                 // rethrown.
-                dao.callBatchTasks(new ChatMessageBatchSaveTask(list, dao));
+                dao.callBatchTasks(new ChatMessageBatchSaveTask(messages, dao));
             } catch (Exception e) {
                 AppLogger.d(e);
             }
         }
     }
 
-    public void save(DBChatMessage dBChatMessage) {
+    public void save(DBChatMessage message) {
         ChatDaoHolder holder = this.chatMessageDao;
         Objects.requireNonNull(holder);
         try {
-            holder.getDao().createOrUpdate(dBChatMessage);
+            holder.getDao().createOrUpdate(message);
         } catch (Exception e) {
             AppLogger.d(e);
         }
     }
 
-    public void delete(DBChatMessage dBChatMessage) {
+    public void delete(DBChatMessage message) {
         ChatDaoHolder holder = this.chatMessageDao;
         Objects.requireNonNull(holder);
         try {
-            holder.getDao().delete(dBChatMessage);
+            holder.getDao().delete(message);
         } catch (SQLException e) {
             AppLogger.d(e);
         }
@@ -132,13 +132,13 @@ public class ChatMessageStore {
     /**
      * Returns the first row with this request id, or null when none exists or the query fails.
      */
-    public DBChatMessage findByRequestId(String str) {
+    public DBChatMessage findByRequestId(String requestId) {
         ChatDaoHolder holder = this.chatMessageDao;
         Objects.requireNonNull(holder);
         try {
-            List list = holder.getDao().queryForEq("requestId", str);
-            if (list != null && !list.isEmpty()) {
-                return (DBChatMessage) list.get(0);
+            List rows = holder.getDao().queryForEq("requestId", requestId);
+            if (rows != null && !rows.isEmpty()) {
+                return (DBChatMessage) rows.get(0);
             }
         } catch (SQLException e) {
             AppLogger.d(e);

@@ -42,29 +42,29 @@ public class DiskUsage {
      * 获取文件大小
      * 对于目录要递归去获取。
      *
-     * @param f
+     * @param folder
      *            文件或者目录
      * @return
      *            返回文件大小
      */
-    private long getFolderSize(File f) {
+    private long getFolderSize(File folder) {
         // A null argument, a missing path or a plain file all count as 0, because listFiles
         // returns null for anything that is not a readable directory.
-        if (f == null) {
+        if (folder == null) {
             return 0;
         }
         File[] files = null;
         long size = 0;
         try {
-            files = f.listFiles();
+            files = folder.listFiles();
             if (files == null) {
                 return 0;
             }
-            for (final File file2 : files) {
-                if (file2.isDirectory()) {
-                    size += getFolderSize(file2);
+            for (final File child : files) {
+                if (child.isDirectory()) {
+                    size += getFolderSize(child);
                 } else {
-                    size += file2.length();
+                    size += child.length();
                 }
             }
         } catch (Exception e) {
@@ -75,13 +75,13 @@ public class DiskUsage {
     }
 
     /**
-     * Copies PackageStats fields as given. ret is kept as 1 or 0, so a failed stats query is still
+     * Copies PackageStats fields as given. succeeded is kept as 1 or 0, so a failed stats query is still
      * recorded next to whatever stats held.
      */
-    public void aidlSize(PackageStats stats, boolean ret) {
+    public void aidlSize(PackageStats stats, boolean succeeded) {
         info.packageName = stats.packageName;
         info.externalStorageState = Environment.getExternalStorageState();
-        info.aidlSuccess = ret ? 1 : 0;
+        info.aidlSuccess = succeeded ? 1 : 0;
         info.dataSize = stats.dataSize; //内部存储空间
         info.externalCacheSize = stats.externalCacheSize; // 外部存储空间
         info.externalCodeSize = stats.externalCodeSize;
@@ -100,14 +100,14 @@ public class DiskUsage {
         try {
             android.content.pm.PackageInfo packInfo = context.getPackageManager().getPackageInfo(pkgName, version);
             ApplicationInfo appInfo = packInfo.applicationInfo;
-            String path1 = appInfo.sourceDir;
-            String path2 = appInfo.nativeLibraryDir;
-            File file1 = getFile(path1);
+            String sourcePath = appInfo.sourceDir;
+            String libPath = appInfo.nativeLibraryDir;
+            File sourceFile = getFile(sourcePath);
             long size = 0;
-            if (file1 != null) {
+            if (sourceFile != null) {
                 // File.length() is 0 for a path that does not exist, so a missing source file
                 // still records 0.
-                size = file1.length();
+                size = sourceFile.length();
                 info.dataAppSourceDir = size;
 
                 /*
@@ -116,7 +116,7 @@ public class DiskUsage {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The oat folder is looked up next to the source file. For example, /x/app.apk
                     // leads to /x/oat.
-                    String parentPath = file1.getParent();
+                    String parentPath = sourceFile.getParent();
                     if (parentPath != null) {
                         File oatPath = getFile(parentPath + File.separator + "oat");
                         if (oatPath != null) {
@@ -128,9 +128,9 @@ public class DiskUsage {
             }
 
             // If nativeLibraryDir is null, getFile returns null and dataAppLib is left unchanged.
-            File file3 = getFile(path2);
-            if (file3 != null) {
-                size = getFolderSize(file3);
+            File libDir = getFile(libPath);
+            if (libDir != null) {
+                size = getFolderSize(libDir);
                 info.dataAppLib = size;
             }
         } catch (Exception e) {
