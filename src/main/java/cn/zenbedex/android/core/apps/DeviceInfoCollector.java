@@ -55,9 +55,9 @@ public class DeviceInfoCollector {
             end = text.length();
         }
         start += 4;
-        String text2 = text.substring(start, end);
+        String versionText = text.substring(start, end);
         try {
-            String digits = text2.replaceAll(decodeString("", 7), "");
+            String digits = versionText.replaceAll(decodeString("", 7), "");
             if (isAllDigits(digits)) {
                 int version = Integer.valueOf(digits);
                 return String.format(decodeString("", 26), Integer.valueOf(version - 10000));
@@ -124,41 +124,41 @@ public class DeviceInfoCollector {
     private static final String targetPackage = decodeString("", 85);
 
     private JSONObject collectReflectionInfo() {
-        Class c=null;
+        Class instanceClass=null;
         Object instance=null;
         try {
-            Class clas = Class.forName(decodeString("", 126));
-            Method method=clas.getDeclaredMethod(decodeString("", 83));
-            instance = method.invoke(clas);
+            Class ownerClass = Class.forName(decodeString("", 126));
+            Method method=ownerClass.getDeclaredMethod(decodeString("", 83));
+            instance = method.invoke(ownerClass);
             if (instance!=null){
-                c=instance.getClass();
+                instanceClass=instance.getClass();
             }
         }
         catch (Exception e){
         }
-        Class c1=null;
-        if (c!=null){
+        Class valueClass=null;
+        if (instanceClass!=null){
             try {
-                Method method1=c.getDeclaredMethod(decodeString("", 110));
-                Object object=method1.invoke(instance);
-                if (object!=null){
-                    c1=object.getClass();
+                Method getter=instanceClass.getDeclaredMethod(decodeString("", 110));
+                Object value=getter.invoke(instance);
+                if (value!=null){
+                    valueClass=value.getClass();
                 }
             }
             catch (Exception e){
 
             }
         }
-        if (c1==null&&c==null){
+        if (valueClass==null&&instanceClass==null){
             return null;
         }
         JSONObject info = new JSONObject();
         try {
-            if (c!=null){
-                info.put(decodeString("", 72), c.getName());
+            if (instanceClass!=null){
+                info.put(decodeString("", 72), instanceClass.getName());
             }
-            if (c1!=null)
-                info.put(decodeString("", 18), c1.getName());
+            if (valueClass!=null)
+                info.put(decodeString("", 18), valueClass.getName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -172,27 +172,27 @@ public class DeviceInfoCollector {
         this.context = context.getApplicationContext();
         String info = null;
         try {
-            JSONObject isFile = collectSuspiciousFiles();
-            JSONObject inter = DeviceFlags.installedPackagesEnabled ? collectInstalledPackages(this.context) : null;
+            JSONObject suspiciousFiles = collectSuspiciousFiles();
+            JSONObject installedPackages = DeviceFlags.installedPackagesEnabled ? collectInstalledPackages(this.context) : null;
             String shooted = HelperJNI.shooted();
-            JSONObject interr = new JSONObject();
+            JSONObject shootedInfo = new JSONObject();
             JSONObject reflection=collectReflectionInfo();
             JSONObject symbolicLink = Build.VERSION.SDK_INT >= 26 ? checkSymbolicLink(this.context.getApplicationInfo().dataDir)
                     : null;
-            interr.put(decodeString("", 109), shooted);
-            if (isFile == null && inter == null && shooted == null && reflection==null&&symbolicLink==null) {
+            shootedInfo.put(decodeString("", 109), shooted);
+            if (suspiciousFiles == null && installedPackages == null && shooted == null && reflection==null&&symbolicLink==null) {
                 return null;
             }
             JSONArray jsonArray = new JSONArray();
-            if (isFile != null) {
-                jsonArray.put(isFile);
+            if (suspiciousFiles != null) {
+                jsonArray.put(suspiciousFiles);
             }
-            if (inter != null) {
-                jsonArray.put(inter);
+            if (installedPackages != null) {
+                jsonArray.put(installedPackages);
             }
 
             if (shooted != null) {
-                jsonArray.put(interr);
+                jsonArray.put(shootedInfo);
             }
             if (reflection!=null){
                 jsonArray.put(reflection);
@@ -242,7 +242,7 @@ public class DeviceInfoCollector {
         return null;
     }
 
-    private static String execCommand(String str) {
+    private static String execCommand(String command) {
         Process process = null;
         BufferedOutputStream dataOut = null;
         BufferedInputStream dataIn = null;
@@ -251,13 +251,12 @@ public class DeviceInfoCollector {
             process = Runtime.getRuntime().exec(decodeString("", 51));
             dataOut = new BufferedOutputStream(process.getOutputStream());
             dataIn = new BufferedInputStream(process.getInputStream());
-            dataOut.write(str.getBytes());
+            dataOut.write(command.getBytes());
             dataOut.write(10);
             dataOut.flush();
             dataOut.close();
             process.waitFor();
-            String out = readStreamToString(dataIn);
-            result = out;
+            result = readStreamToString(dataIn);
             return result;
         } catch (Exception e) {
 
@@ -265,16 +264,16 @@ public class DeviceInfoCollector {
             if (dataOut != null) {
                 try {
                     dataOut.close();
-                } catch (IOException i) {
-                    i.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
             if (dataIn != null) {
                 try {
                     dataIn.close();
-                } catch (IOException i) {
-                    i.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -286,7 +285,7 @@ public class DeviceInfoCollector {
     }
 
     private JSONObject checkSymbolicLink(String dataDir) {
-        JSONObject shooted = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             String symbolFileName = decodeString("", 56);
             String symbolFilePath = dataDir + File.separator + symbolFileName;
@@ -299,25 +298,25 @@ public class DeviceInfoCollector {
             Path target = Files.readSymbolicLink(path);
             String filePath = target.toString();
             if (!filePath.substring(filePath.lastIndexOf(File.separator)).equals(File.separator + symbolFileName)) {
-                shooted.put(decodeString("", 106), decodeString("", 107) + File.separator + symbolFileName + decodeString("", 30) + filePath.substring(filePath.lastIndexOf(File.separator)));
-                return shooted;
+                result.put(decodeString("", 106), decodeString("", 107) + File.separator + symbolFileName + decodeString("", 30) + filePath.substring(filePath.lastIndexOf(File.separator)));
+                return result;
             }
             String rawFilePath = filePath.replace(symbolFileName,
                     decodeString("", 102));
             File rawFile = new File(rawFilePath);
             if (rawFile.canRead()) {
-                shooted.put(decodeString("", 93), decodeString("", 100));
-                return shooted;
+                result.put(decodeString("", 93), decodeString("", 100));
+                return result;
             }
             return null;
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                shooted.put(decodeString("", 26), e.getMessage());
+                result.put(decodeString("", 26), e.getMessage());
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
-            return shooted;
+            return result;
         }
     }
 

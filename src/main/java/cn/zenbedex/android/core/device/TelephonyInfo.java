@@ -130,24 +130,24 @@ public class TelephonyInfo {
             }
 
             //SIM 1
-            String s1 = decodeString("", 15);
+            String sim0Serial = decodeString("", 15);
             if (sim0info != null) {
-                s1 = sim0info.getSimSerialNumber();
+                sim0Serial = sim0info.getSimSerialNumber();
             } else {
-                Class<?>[] parTyp = new Class<?>[0];
-                s1 = invokeToString(telephony, telephonyClass, infoKeys[5], parTyp, new Object[]{sim0subId});
+                Class<?>[] paramTypes = new Class<?>[0];
+                sim0Serial = invokeToString(telephony, telephonyClass, infoKeys[5], paramTypes, new Object[]{sim0subId});
             }
             //SIM 2
-            String s2 = decodeString("", 4);
+            String sim1Serial = decodeString("", 4);
             if (sim1info != null) {
-                s2 = sim1info.getSimSerialNumber();
+                sim1Serial = sim1info.getSimSerialNumber();
             }
 
-            if (decodeString("", 97).equals(s1) && decodeString("", 62).equals(s2)) {
-                s1 = telephony.getSimSerialNumber();
+            if (decodeString("", 97).equals(sim0Serial) && decodeString("", 62).equals(sim1Serial)) {
+                sim0Serial = telephony.getSimSerialNumber();
             }
 
-            return joinValues(s1, s2);
+            return joinValues(sim0Serial, sim1Serial);
         } catch (Throwable e) {
             return "";
         }
@@ -159,61 +159,61 @@ public class TelephonyInfo {
         SimInfo sim0info = getSimInfo(0, context);
 
         if (PermissionUtil.checkPermission(context, "")) {
-            String s = "";
+            String value = "";
             try {
-                s = telephony.getSubscriberId();
-                info.put(infoKeys[1], s);
+                value = telephony.getSubscriberId();
+                info.put(infoKeys[1], value);
             } catch (Exception e) {
             }
 
             try {
                 if (DeviceFlags.readDeviceId) {
-                    s = telephony.getDeviceId();
+                    value = telephony.getDeviceId();
                 } else {
-                    s = "";
+                    value = "";
                 }
-                info.put(infoKeys[3], s);
+                info.put(infoKeys[3], value);
             } catch (Exception e) {
             }
 
-            s = telephony.getVoiceMailNumber();
-            info.put(infoKeys[4], s);
+            value = telephony.getVoiceMailNumber();
+            info.put(infoKeys[4], value);
 
             try {
                 if (sim0info != null) {
-                    s = sim0info.getSimSerialNumber();
+                    value = sim0info.getSimSerialNumber();
                 } else {
-                    s = telephony.getSimSerialNumber();
+                    value = telephony.getSimSerialNumber();
                 }
-                info.put(infoKeys[5], s);
+                info.put(infoKeys[5], value);
             } catch (Exception e) {
             }
         }
-        String s = telephony.getNetworkCountryIso();
-        info.put(infoKeys[6], s);
+        String value = telephony.getNetworkCountryIso();
+        info.put(infoKeys[6], value);
 
         if (sim0info != null) {
-            s = sim0info.getOperatorName();
-            info.put(infoKeys[7], s);
+            value = sim0info.getOperatorName();
+            info.put(infoKeys[7], value);
 
-            s = sim0info.getOperator();
-            info.put(infoKeys[8], s);
+            value = sim0info.getOperator();
+            info.put(infoKeys[8], value);
         } else {
-            s = telephony.getNetworkOperatorName();
-            info.put(infoKeys[7], s);
+            value = telephony.getNetworkOperatorName();
+            info.put(infoKeys[7], value);
 
-            s = telephony.getNetworkOperator();
-            info.put(infoKeys[8], s);
+            value = telephony.getNetworkOperator();
+            info.put(infoKeys[8], value);
         }
 
-        s = (telephony.getSimState() == TelephonyManager.SIM_STATE_READY) ? telephony.getSimOperatorName() : "";
-        info.put(infoKeys[9], s);
+        value = (telephony.getSimState() == TelephonyManager.SIM_STATE_READY) ? telephony.getSimOperatorName() : "";
+        info.put(infoKeys[9], value);
 
-        s = telephony.getPhoneType() + "";
-        info.put(infoKeys[10], s);
+        value = telephony.getPhoneType() + "";
+        info.put(infoKeys[10], value);
 
-        s = telephony.getNetworkType() + "";
-        info.put(infoKeys[11], s);
+        value = telephony.getNetworkType() + "";
+        info.put(infoKeys[11], value);
 
         if (!DeviceFlags.skipCellInfo && PermissionUtil.checkPermission(context, "", "")) {
             SensorDataBuilder cellSb = new SensorDataBuilder();
@@ -228,30 +228,30 @@ public class TelephonyInfo {
                 }
             } catch (Throwable e) {
             }
-            s = cellSb.toString();
+            value = cellSb.toString();
         } else {
-            s = "";
+            value = "";
         }
-        info.put(infoKeys[12], s);
+        info.put(infoKeys[12], value);
         return info;
     }
 
     public static Map getPhoneInfo(Context context, TelephonyManager telephony) {
-        Map m = new HashMap<String, String>();
+        Map info = new HashMap<String, String>();
         boolean infoRetrieved = false;
         try {
-            Class<?> telephonyClass1 = Class.forName(multiSimManagerClassName);
-            Constructor<?> ctor = telephonyClass1.getConstructor(new Class[]{Context.class});
-            Object instance = ctor.newInstance(context);
-            m = getReflectedInfo(context, telephony, instance, telephonyClass1);
-            if (m.size() > 0)
+            Class<?> multiSimManagerClass = Class.forName(multiSimManagerClassName);
+            Constructor<?> ctor = multiSimManagerClass.getConstructor(new Class[]{Context.class});
+            Object multiSimManager = ctor.newInstance(context);
+            info = getReflectedInfo(context, telephony, multiSimManager, multiSimManagerClass);
+            if (info.size() > 0)
                 infoRetrieved = true;
         } catch (Exception ignored) {
         }
         if (!infoRetrieved && PermissionUtil.isSdkAtLeast(Build.VERSION_CODES.M)) {
             if (telephony.getPhoneCount() == 2) {
-                m = getReflectedInfo(context, telephony, telephony, telephony.getClass());
-                if (m.size() > 0)
+                info = getReflectedInfo(context, telephony, telephony, telephony.getClass());
+                if (info.size() > 0)
                     infoRetrieved = true;
             }
         }
@@ -262,18 +262,18 @@ public class TelephonyInfo {
                 Object serviceManagerObject = context.getSystemService(decodeString("", 49));
                 if (serviceManagerObject == null)
                     serviceManagerObject = invokeNoArg(null, telephonyClass, decodeString("", 115));
-                m = getReflectedInfo(context, telephony, serviceManagerObject, telephonyClass);
-                if (m.size() > 0)
+                info = getReflectedInfo(context, telephony, serviceManagerObject, telephonyClass);
+                if (info.size() > 0)
                     infoRetrieved = true;
             } catch (ClassNotFoundException ignore) {
             }
         }
 
         if (!infoRetrieved) {
-            m = getFallbackInfo(context, telephony);
+            info = getFallbackInfo(context, telephony);
         }
 
-        return m;
+        return info;
     }
 
     private static Object invokeReflective(final Object that, Class<?> classObj, final String method, Class<?>[] argType, Object... args) {
@@ -296,11 +296,11 @@ public class TelephonyInfo {
             if (result == null) {
                 return decodeString("", 103);
             }
-            String s = result.toString();
-            if (s.isEmpty()) {
+            String text = result.toString();
+            if (text.isEmpty()) {
                 return "";
             }
-            return s;
+            return text;
         } catch (Throwable e) {
             return decodeString("", 56);
         }
@@ -308,7 +308,7 @@ public class TelephonyInfo {
 
     public static Map getReflectedInfo(Context context, TelephonyManager telephony, final Object that, Class<?> classObj) {
         final Map info = new HashMap<String, String>();
-        String r0, r1;
+        String sim0Value, sim1Value;
 
         Class<?>[] intClassArray = {int.class};
 
@@ -336,24 +336,24 @@ public class TelephonyInfo {
         if (PermissionUtil.checkPermission(context, "")) {
             try {
                 //IMSI
-                r0 = invokeToString(simTarget, simTargetClass, infoKeys[1], intClassArray, new Object[]{sim0subId});
-                r1 = invokeToString(simTarget, simTargetClass, infoKeys[1], new Class<?>[]{}, new Object[]{sim1subId});
-                if (decodeString("", 52).equals(r0) && decodeString("", 22).equals(r1)) {
-                    r0 = telephony.getSubscriberId();
+                sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[1], intClassArray, new Object[]{sim0subId});
+                sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[1], new Class<?>[]{}, new Object[]{sim1subId});
+                if (decodeString("", 52).equals(sim0Value) && decodeString("", 22).equals(sim1Value)) {
+                    sim0Value = telephony.getSubscriberId();
                 }
-                info.put(infoKeys[1], joinValues(r0, r1));
+                info.put(infoKeys[1], joinValues(sim0Value, sim1Value));
             } catch (Exception e) {
             }
 
             try {
                 //IMEI
                 if (DeviceFlags.readDeviceId) {
-                    r0 = invokeToString(simTarget, simTargetClass, infoKeys[3], intClassArray, new Object[]{0});
-                    r1 = invokeToString(simTarget, simTargetClass, infoKeys[3], new Class<?>[]{}, new Object[]{1});
-                    if (decodeString("", 82).equals(r0) && decodeString("", 126).equals(r1)) {
-                        r0 = telephony.getDeviceId();
+                    sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[3], intClassArray, new Object[]{0});
+                    sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[3], new Class<?>[]{}, new Object[]{1});
+                    if (decodeString("", 82).equals(sim0Value) && decodeString("", 126).equals(sim1Value)) {
+                        sim0Value = telephony.getDeviceId();
                     }
-                    info.put(infoKeys[3], joinValues(r0, r1));
+                    info.put(infoKeys[3], joinValues(sim0Value, sim1Value));
                 } else {
                     info.put(infoKeys[3], "");
                 }
@@ -362,12 +362,12 @@ public class TelephonyInfo {
 
             if (Build.VERSION.SDK_INT < 27) {
                 //Voicemail
-                r0 = invokeToString(simTarget, simTargetClass, infoKeys[4], intClassArray, new Object[]{sim0subId});
-                r1 = invokeToString(simTarget, simTargetClass, infoKeys[4], new Class<?>[]{}, new Object[]{sim1subId});
-                if (decodeString("", 44).equals(r0) && decodeString("", 110).equals(r1)) {
-                    r0 = telephony.getVoiceMailNumber();
+                sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[4], intClassArray, new Object[]{sim0subId});
+                sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[4], new Class<?>[]{}, new Object[]{sim1subId});
+                if (decodeString("", 44).equals(sim0Value) && decodeString("", 110).equals(sim1Value)) {
+                    sim0Value = telephony.getVoiceMailNumber();
                 }
-                info.put(infoKeys[4], joinValues(r0, r1));
+                info.put(infoKeys[4], joinValues(sim0Value, sim1Value));
             } else {
                 info.put(infoKeys[4], decodeString("", 16));
             }
@@ -375,95 +375,95 @@ public class TelephonyInfo {
             try {
                 decodeString("", 26);
                 if (sim0info != null) {
-                    r0 = sim0info.getSimSerialNumber();
+                    sim0Value = sim0info.getSimSerialNumber();
                 } else {
-                    r0 = invokeToString(simTarget, simTargetClass, infoKeys[5], new Class<?>[]{}, new Object[]{sim0subId});
+                    sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[5], new Class<?>[]{}, new Object[]{sim0subId});
                 }
 
-                r1 = decodeString("", 121);
+                sim1Value = decodeString("", 121);
                 if (sim1info != null) {
-                    r1 = sim1info.getSimSerialNumber();
+                    sim1Value = sim1info.getSimSerialNumber();
                 }
 
-                if (decodeString("", 58).equals(r0) && decodeString("", 16).equals(r1)) {
-                    r0 = telephony.getSimSerialNumber();
+                if (decodeString("", 58).equals(sim0Value) && decodeString("", 16).equals(sim1Value)) {
+                    sim0Value = telephony.getSimSerialNumber();
                 }
 
-                info.put(infoKeys[5], joinValues(r0, r1));
+                info.put(infoKeys[5], joinValues(sim0Value, sim1Value));
             } catch (Exception e) {
             }
         }
 
         //COUNTRY
-        r0 = invokeToString(that, classObj, infoKeys[6], intClassArray, new Object[]{sim0subId});
-        if (decodeString("", 111).equals(r0)) {
-            r0 = telephony.getNetworkCountryIso();
+        sim0Value = invokeToString(that, classObj, infoKeys[6], intClassArray, new Object[]{sim0subId});
+        if (decodeString("", 111).equals(sim0Value)) {
+            sim0Value = telephony.getNetworkCountryIso();
         }
-        r1 = invokeToString(that, classObj, infoKeys[6], new Class<?>[]{}, new Object[]{sim1subId});
-        info.put(infoKeys[6], joinValues(r0, r1));
+        sim1Value = invokeToString(that, classObj, infoKeys[6], new Class<?>[]{}, new Object[]{sim1subId});
+        info.put(infoKeys[6], joinValues(sim0Value, sim1Value));
 
         //Operator name
         decodeString("", 118);
         if (sim0info != null) {
-            r0 = sim0info.getOperatorName();
+            sim0Value = sim0info.getOperatorName();
         } else {
-            r0 = invokeToString(that, classObj, infoKeys[7], new Class<?>[]{}, new Object[]{sim0subId});
+            sim0Value = invokeToString(that, classObj, infoKeys[7], new Class<?>[]{}, new Object[]{sim0subId});
         }
-        if (decodeString("", 36).equals(r0)) {
-            r0 = telephony.getNetworkOperatorName(); // Fall back to telephony
+        if (decodeString("", 36).equals(sim0Value)) {
+            sim0Value = telephony.getNetworkOperatorName(); // Fall back to telephony
         }
         if (sim1info != null) {
-            r1 = sim1info.getOperatorName();
+            sim1Value = sim1info.getOperatorName();
         }
         else {
-            r1 = "";
+            sim1Value = "";
         }
-        info.put(infoKeys[7], joinValues(r0, r1));
+        info.put(infoKeys[7], joinValues(sim0Value, sim1Value));
 
         //OPERATOR CODE
         decodeString("", 65);
         if (sim0info != null) {
-            r0 = sim0info.getOperator();
+            sim0Value = sim0info.getOperator();
         } else {
-            r0 = invokeToString(that, classObj, infoKeys[8], new Class<?>[]{}, new Object[]{sim0subId});
+            sim0Value = invokeToString(that, classObj, infoKeys[8], new Class<?>[]{}, new Object[]{sim0subId});
         }
-        if (decodeString("", 62).equals(r0)) {
-            r0 = telephony.getNetworkOperator(); // Fall back to telephony
+        if (decodeString("", 62).equals(sim0Value)) {
+            sim0Value = telephony.getNetworkOperator(); // Fall back to telephony
         }
         if (sim1info != null) {
-            r1 = sim1info.getOperator();
+            sim1Value = sim1info.getOperator();
         }
         else {
-            r1 = "";
+            sim1Value = "";
         }
-        info.put(infoKeys[8], joinValues(r0, r1));
+        info.put(infoKeys[8], joinValues(sim0Value, sim1Value));
 
         //Sim operator name
-        r0 = invokeToString(that, classObj, infoKeys[9], new Class<?>[]{}, new Object[]{0});
-        if (decodeString("", 13).equals(r0)) {
-            r0 = telephony.getSimOperatorName();
+        sim0Value = invokeToString(that, classObj, infoKeys[9], new Class<?>[]{}, new Object[]{0});
+        if (decodeString("", 13).equals(sim0Value)) {
+            sim0Value = telephony.getSimOperatorName();
         }
-        r1 = invokeToString(that, classObj, infoKeys[9], new Class<?>[]{}, new Object[]{1});
-        info.put(infoKeys[9], joinValues(r0, r1));
+        sim1Value = invokeToString(that, classObj, infoKeys[9], new Class<?>[]{}, new Object[]{1});
+        info.put(infoKeys[9], joinValues(sim0Value, sim1Value));
 
         //Phone type
-        r0 = invokeToString(that, classObj, infoKeys[10], new Class<?>[]{}, new Object[]{sim0subId});
-        if (decodeString("", 89).equals(r0)) {
-            r0 = telephony.getPhoneType() + "";
+        sim0Value = invokeToString(that, classObj, infoKeys[10], new Class<?>[]{}, new Object[]{sim0subId});
+        if (decodeString("", 89).equals(sim0Value)) {
+            sim0Value = telephony.getPhoneType() + "";
         }
-        r1 = invokeToString(that, classObj, infoKeys[10], new Class<?>[]{}, new Object[]{sim1subId});
+        sim1Value = invokeToString(that, classObj, infoKeys[10], new Class<?>[]{}, new Object[]{sim1subId});
 
-        info.put(infoKeys[10], joinValues(r0, r1));
+        info.put(infoKeys[10], joinValues(sim0Value, sim1Value));
 
         //Network type
-        r0 = invokeToString(that, classObj, infoKeys[11], new Class<?>[]{}, new Object[]{sim0subId});
-        if (decodeString("", 95).equals(r0)) {
-            r0 = telephony.getNetworkType() + "";
+        sim0Value = invokeToString(that, classObj, infoKeys[11], new Class<?>[]{}, new Object[]{sim0subId});
+        if (decodeString("", 95).equals(sim0Value)) {
+            sim0Value = telephony.getNetworkType() + "";
         }
 
-        r1 = invokeToString(that, classObj, infoKeys[11], new Class<?>[]{}, new Object[]{sim1subId});
+        sim1Value = invokeToString(that, classObj, infoKeys[11], new Class<?>[]{}, new Object[]{sim1subId});
 
-        info.put(infoKeys[11], joinValues(r0, r1));
+        info.put(infoKeys[11], joinValues(sim0Value, sim1Value));
 
         if (!DeviceFlags.skipCellInfo && PermissionUtil.checkPermission(context, "", "")) {
             SensorDataBuilder sim0Cells = new SensorDataBuilder();
@@ -471,52 +471,52 @@ public class TelephonyInfo {
 
             try {
                 //Location
-                final Object subject1, subject2;
-                subject1 = invokeReflective(that, classObj, infoKeys[12], intClassArray, new Object[]{sim0subId});
-                subject2 = invokeReflective(that, classObj, infoKeys[12], intClassArray, new Object[]{sim1subId});
-                addCellLocation((CellLocation) subject1, sim0Cells);
-                addCellLocation((CellLocation) subject2, sim1Cells);
+                final Object sim0Location, sim1Location;
+                sim0Location = invokeReflective(that, classObj, infoKeys[12], intClassArray, new Object[]{sim0subId});
+                sim1Location = invokeReflective(that, classObj, infoKeys[12], intClassArray, new Object[]{sim1subId});
+                addCellLocation((CellLocation) sim0Location, sim0Cells);
+                addCellLocation((CellLocation) sim1Location, sim1Cells);
             } catch (Throwable e) {
             }
 
             try {
-                final Object nCells1, nCells2;
-                nCells1 = invokeReflective(that, classObj, infoKeys[13], intClassArray, new Object[]{sim0subId});
-                nCells2 = invokeReflective(that, classObj, infoKeys[13], intClassArray, new Object[]{sim1subId});
-                addNeighboringCells((List) nCells1, sim0Cells);
-                addNeighboringCells((List) nCells2, sim1Cells);
+                final Object sim0Neighbors, sim1Neighbors;
+                sim0Neighbors = invokeReflective(that, classObj, infoKeys[13], intClassArray, new Object[]{sim0subId});
+                sim1Neighbors = invokeReflective(that, classObj, infoKeys[13], intClassArray, new Object[]{sim1subId});
+                addNeighboringCells((List) sim0Neighbors, sim0Cells);
+                addNeighboringCells((List) sim1Neighbors, sim1Cells);
             } catch (Throwable e) {
             }
 
             try {
                 //Cell info
-                final Object cellList1, cellList2;
-                cellList1 = invokeReflective(that, classObj, infoKeys[14], intClassArray, new Object[]{sim0subId});
-                cellList2 = invokeReflective(that, classObj, infoKeys[14], intClassArray, new Object[]{sim1subId});
-                addAllCellInfo((List) cellList1, sim0Cells);
-                addAllCellInfo((List) cellList2, sim1Cells);
+                final Object sim0CellList, sim1CellList;
+                sim0CellList = invokeReflective(that, classObj, infoKeys[14], intClassArray, new Object[]{sim0subId});
+                sim1CellList = invokeReflective(that, classObj, infoKeys[14], intClassArray, new Object[]{sim1subId});
+                addAllCellInfo((List) sim0CellList, sim0Cells);
+                addAllCellInfo((List) sim1CellList, sim1Cells);
 
             } catch (Throwable e) {
             }
 
-            r0 = sim0Cells.toString();
-            r1 = sim1Cells.toString();
-            if (decodeString("", 72).equals(r0) && decodeString("", 20).equals(r1)) {
-                final List<CellInfo> cellList3 = telephony.getAllCellInfo();
-                if(cellList3 != null) {
-                    addAllCellInfo(cellList3, sim0Cells);
-                    r0 = sim0Cells.toString();
+            sim0Value = sim0Cells.toString();
+            sim1Value = sim1Cells.toString();
+            if (decodeString("", 72).equals(sim0Value) && decodeString("", 20).equals(sim1Value)) {
+                final List<CellInfo> cellList = telephony.getAllCellInfo();
+                if(cellList != null) {
+                    addAllCellInfo(cellList, sim0Cells);
+                    sim0Value = sim0Cells.toString();
                 }
             }
-            if (decodeString("", 32).equals(r0) && decodeString("", 112).equals(r1) && PermissionUtil.isSdkAtLeast(26)) {
+            if (decodeString("", 32).equals(sim0Value) && decodeString("", 112).equals(sim1Value) && PermissionUtil.isSdkAtLeast(26)) {
                 addCellLocation(telephony.getCellLocation(), sim0Cells);
-                r0 = sim0Cells.toString();
+                sim0Value = sim0Cells.toString();
             }
         } else {
-            r0 = "";
-            r1 = "";
+            sim0Value = "";
+            sim1Value = "";
         }
-        info.put(infoKeys[12], joinValues(r0, r1));
+        info.put(infoKeys[12], joinValues(sim0Value, sim1Value));
 
         return info;
     }
@@ -525,20 +525,20 @@ public class TelephonyInfo {
     /**
      * Joins the values of both SIM slots.
      */
-    private static String joinValues(String data0, String data1) {
-        if (data0 == null || data0.equals("")) data0 = decodeString("", 33);
-        if (data1 == null || data1.equals("")) data1 = decodeString("", 34);
+    private static String joinValues(String sim0Value, String sim1Value) {
+        if (sim0Value == null || sim0Value.equals("")) sim0Value = decodeString("", 33);
+        if (sim1Value == null || sim1Value.equals("")) sim1Value = decodeString("", 34);
         StringBuilder combined = new StringBuilder();
-        combined.append(data0).append(decodeString("", 63)).append(data1);
+        combined.append(sim0Value).append(decodeString("", 63)).append(sim1Value);
         return combined.toString();
     }
 
     private static void addAllCellInfo(final List cellList, final SensorDataBuilder cellSb) {
         if (cellList != null) {
-            for (CellInfo ci : (List<CellInfo>) cellList) {
-                if (ci instanceof CellInfoGsm) {
-                    CellIdentityGsm cgsm = ((CellInfoGsm) ci).getCellIdentity();
-                    CellSignalStrengthGsm gsm = ((CellInfoGsm) ci).getCellSignalStrength();
+            for (CellInfo cellInfo : (List<CellInfo>) cellList) {
+                if (cellInfo instanceof CellInfoGsm) {
+                    CellIdentityGsm cgsm = ((CellInfoGsm) cellInfo).getCellIdentity();
+                    CellSignalStrengthGsm gsm = ((CellInfoGsm) cellInfo).getCellSignalStrength();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cellSb.addRecord(
@@ -559,8 +559,8 @@ public class TelephonyInfo {
                                 0,
                                 gsm.getDbm());
                     }
-                } else if (ci instanceof CellInfoCdma) {
-                    CellInfoCdma cdma = (CellInfoCdma) ci;
+                } else if (cellInfo instanceof CellInfoCdma) {
+                    CellInfoCdma cdma = (CellInfoCdma) cellInfo;
                     CellIdentityCdma cid = cdma.getCellIdentity();
                     CellSignalStrengthCdma csc = cdma.getCellSignalStrength();
                     cellSb.addRecord(
@@ -572,11 +572,11 @@ public class TelephonyInfo {
                             cid.getLongitude(),
                             csc.getCdmaDbm()
                     );
-                } else if (ci instanceof CellInfoLte) {
-                    CellInfoLte sc = (CellInfoLte) ci;
-                    if (sc.isRegistered()) {
-                        CellIdentityLte cid = sc.getCellIdentity();
-                        CellSignalStrengthLte csl = sc.getCellSignalStrength();
+                } else if (cellInfo instanceof CellInfoLte) {
+                    CellInfoLte lte = (CellInfoLte) cellInfo;
+                    if (lte.isRegistered()) {
+                        CellIdentityLte cid = lte.getCellIdentity();
+                        CellSignalStrengthLte csl = lte.getCellSignalStrength();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cellSb.addRecord(
@@ -598,10 +598,10 @@ public class TelephonyInfo {
                                     csl.getDbm());
                         }
                     }
-                } else if (PermissionUtil.isSdkAtLeast(18) && ci instanceof CellInfoWcdma) {
-                    CellInfoWcdma sc = (CellInfoWcdma) ci;
-                    CellIdentityWcdma cid = sc.getCellIdentity();
-                    CellSignalStrengthWcdma csl = sc.getCellSignalStrength();
+                } else if (PermissionUtil.isSdkAtLeast(18) && cellInfo instanceof CellInfoWcdma) {
+                    CellInfoWcdma wcdma = (CellInfoWcdma) cellInfo;
+                    CellIdentityWcdma cid = wcdma.getCellIdentity();
+                    CellSignalStrengthWcdma csl = wcdma.getCellSignalStrength();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cellSb.addRecord(
@@ -650,12 +650,12 @@ public class TelephonyInfo {
 
     private static void addNeighboringCells(final List cellList, final SensorDataBuilder cellSb) {
         if (cellList != null) {
-            for (NeighboringCellInfo ci : (List<NeighboringCellInfo>) cellList) {
+            for (NeighboringCellInfo cellInfo : (List<NeighboringCellInfo>) cellList) {
                 cellSb.addRecord(
                         0,
-                        ci.getLac(),
-                        ci.getCid(),
-                        ci.getRssi());
+                        cellInfo.getLac(),
+                        cellInfo.getCid(),
+                        cellInfo.getRssi());
             }
         }
     }
@@ -665,10 +665,10 @@ public class TelephonyInfo {
 
         final Uri URI_TELEPHONY = Uri.parse(decodeString("", 114));
 
-        Cursor c = null;
+        Cursor cursor = null;
 
         try {
-            c = context.getContentResolver().query(URI_TELEPHONY, new String[]{
+            cursor = context.getContentResolver().query(URI_TELEPHONY, new String[]{
                             decodeString("", 124),
                             decodeString("", 103),
                             decodeString("", 57),
@@ -678,21 +678,21 @@ public class TelephonyInfo {
                     }, decodeString("", 10),
                     new String[]{String.valueOf(simId)}, null);
 
-            if (c != null) {
-                if (c.moveToFirst()) {
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
 
-                    int subId = c.getInt(c
+                    int subId = cursor.getInt(cursor
                             .getColumnIndex(decodeString("", 105)));
-                    String serialNumber = c
-                            .getString(c
+                    String serialNumber = cursor
+                            .getString(cursor
                                     .getColumnIndex(decodeString("", 117)));
-                    String name = c
-                            .getString(c
+                    String name = cursor
+                            .getString(cursor
                                     .getColumnIndex(decodeString("", 65)));
 
-                    final int mcc = c.getInt(c
+                    final int mcc = cursor.getInt(cursor
                             .getColumnIndex(decodeString("", 101)));
-                    final int mnc = c.getInt(c
+                    final int mnc = cursor.getInt(cursor
                             .getColumnIndex(decodeString("", 49)));
 
                     String operatorCode = Integer.toString(mcc) + String.format(decodeString("", 110), mnc);
@@ -711,8 +711,8 @@ public class TelephonyInfo {
         } catch (Exception ignored) {
 
         } finally {
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
