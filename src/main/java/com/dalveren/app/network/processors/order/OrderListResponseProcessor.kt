@@ -59,30 +59,30 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 return
             }
 
-            val list = ArrayList<DBOrderDetail>()
-            val list2 = ArrayList<Long>()
+            val orderDetails = ArrayList<DBOrderDetail>()
+            val orderIds = ArrayList<Long>()
             val deleteList = ArrayList<Long>()
             val favoriteIdList = ArrayList<Long>()
 
             res.order?.let { orders ->
-                for (orderInfo1 in orders) {
+                for (order in orders) {
                     // Status 0 orders are deleted from the detail store. Every other status is
                     // saved and its id kept in page order.
-                    if (orderInfo1.status != 0) {
-                        if (orderInfo1.status == 5) {
-                            favoriteIdList.add(orderInfo1.orderid)
+                    if (order.status != 0) {
+                        if (order.status == 5) {
+                            favoriteIdList.add(order.orderid)
                         }
                         // Takes the first info entry with the same order id, or null when there is
                         // none. fillOrderDetail receives that null.
                         val orderInfo: OrderInfo? =
-                            res.info.firstOrNull { orderInfo1.orderid == it.orderid }
+                            res.info.firstOrNull { order.orderid == it.orderid }
                         val dbOrderDetail = DBOrderDetail()
-                        AppTools.fillOrderDetail(orderInfo1, orderInfo, dbOrderDetail)
-                        list.add(dbOrderDetail)
-                        list2.add(orderInfo1.orderid)
+                        AppTools.fillOrderDetail(order, orderInfo, dbOrderDetail)
+                        orderDetails.add(dbOrderDetail)
+                        orderIds.add(order.orderid)
                         continue
                     }
-                    deleteList.add(orderInfo1.orderid)
+                    deleteList.add(order.orderid)
                 }
             }
 
@@ -93,7 +93,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
 
             // Deletes run before saves, so an id present in both lists ends up saved.
             processor.mOrderStore.deleteByIds(deleteList)
-            processor.mOrderStore.saveAll(list)
+            processor.mOrderStore.saveAll(orderDetails)
 
             val managedShopId: Int = requestBase.managedShopId
             val filterUserId = requestBase.filterUserId
@@ -103,12 +103,12 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
             // Offset 0 replaces the stored id list. Later pages append to it, and an empty later
             // page leaves it unchanged.
             if (requestBase.offset == 0) {
-                val json = WebRegister.GSON.toJson(list2, object : TypeToken<List<Long>>() {}.type)
+                val json = WebRegister.GSON.toJson(orderIds, object : TypeToken<List<Long>>() {}.type)
                 store.mPref.edit().putString(key, json).apply()
             } else {
-                if (list2.isNotEmpty()) {
+                if (orderIds.isNotEmpty()) {
                     val savedIds = store.parseIds(store.mPref.getString(key, "[]")!!).toMutableList()
-                    savedIds.addAll(list2)
+                    savedIds.addAll(orderIds)
                     val json = WebRegister.GSON.toJson(savedIds, object : TypeToken<List<Long>>() {}.type)
                     store.mPref.edit().putString(key, json).apply()
                 }
@@ -125,26 +125,26 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
             return
         }
 
-        val list = ArrayList<DBOrderDetail>()
-        val list2 = ArrayList<Long>()
+        val orderDetails = ArrayList<DBOrderDetail>()
+        val orderIds = ArrayList<Long>()
         val deleteList = ArrayList<Long>()
         val favoriteIdList = ArrayList<Long>()
 
         if (!DialogUtils.isListEmpty(res.order)) {
-            for (orderInfo1 in res.order) {
-                if (orderInfo1.status == 0) {
-                    deleteList.add(orderInfo1.orderid)
+            for (order in res.order) {
+                if (order.status == 0) {
+                    deleteList.add(order.orderid)
                     continue
-                } else if (orderInfo1.status == 5) {
-                    favoriteIdList.add(orderInfo1.orderid)
+                } else if (order.status == 5) {
+                    favoriteIdList.add(order.orderid)
                 }
                 val orderInfo: OrderInfo? =
-                    res.info.lastOrNull { orderInfo1.orderid == it.orderid }
+                    res.info.lastOrNull { order.orderid == it.orderid }
                 val dbOrderDetail = DBOrderDetail()
 
-                AppTools.fillOrderDetail(orderInfo1, orderInfo, dbOrderDetail)
-                list.add(dbOrderDetail)
-                list2.add(orderInfo1.orderid)
+                AppTools.fillOrderDetail(order, orderInfo, dbOrderDetail)
+                orderDetails.add(dbOrderDetail)
+                orderIds.add(order.orderid)
             }
         }
 
@@ -154,7 +154,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
         }
 
         deps.orderDetailStore.deleteByIds(deleteList)
-        deps.orderDetailStore.saveAll(list)
+        deps.orderDetailStore.saveAll(orderDetails)
 
         // With no matching request, order details are still saved, but no id list is updated and
         // no event is posted.
@@ -165,12 +165,12 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 if (requestBase.offset == 0) {
                     // Seller lists are keyed "u_" plus the user filter, and shop lists "s_" plus
                     // the shop filter, so each filter keeps its own paged id list.
-                    store.mPref.edit().putString("u_$filterUserId", store.serializeIdList(list2)).apply()
+                    store.mPref.edit().putString("u_$filterUserId", store.serializeIdList(orderIds)).apply()
                 } else {
-                    if (list2.isNotEmpty()) {
+                    if (orderIds.isNotEmpty()) {
                         val key = "u_$filterUserId"
                         val savedIds = store.parseIdList(store.mPref.getString(key, "[]"))
-                        savedIds.addAll(list2)
+                        savedIds.addAll(orderIds)
                         store.mPref.edit().putString(key, store.serializeIdList(savedIds)).apply()
                     }
                 }
@@ -183,12 +183,12 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 val filterShopId = (requestBase as GetOrderListRequest).filterShopId
                 val store = deps.orderIdStore
                 if ((requestBase as GetOrderListRequest).offset == 0) {
-                    store.mPref.edit().putString("s_$filterShopId", store.serializeIdList(list2)).apply()
+                    store.mPref.edit().putString("s_$filterShopId", store.serializeIdList(orderIds)).apply()
                 } else {
-                    if (list2.isNotEmpty()) {
+                    if (orderIds.isNotEmpty()) {
                         val key = "s_$filterShopId"
                         val savedIds = store.parseIdList(store.mPref.getString(key, "[]"))
-                        savedIds.addAll(list2)
+                        savedIds.addAll(orderIds)
                         store.mPref.edit().putString(key, store.serializeIdList(savedIds)).apply()
                     }
                 }
