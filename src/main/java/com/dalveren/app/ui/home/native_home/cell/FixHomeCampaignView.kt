@@ -177,11 +177,11 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
             if (params is LinearLayout.LayoutParams) params.bottomMargin = paddingBottom
         }
 
-        val bg = style?.optString("card-background-color")
+        val cardColor = style?.optString("card-background-color")
         // optString never returns null, so this runs whenever style is present, with white as the
         // given fallback colour.
-        if (bg != null) {
-            view.setBackgroundColor(Style.parseColor(bg, Color.WHITE))
+        if (cardColor != null) {
+            view.setBackgroundColor(Style.parseColor(cardColor, Color.WHITE))
         }
 
         ImageUtils.doLoadImageUrl(contentImage, item.optString("image"))
@@ -205,8 +205,8 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
             }
         }
 
-        val appRl = item.optString("appUrl")
-        val appRlData = item.optString("appUrlData")
+        val appUrl = item.optString("appUrl")
+        val appUrlData = item.optString("appUrlData")
         view.setOnClickListener {
             parentCategory?.let { category ->
                 HomeActivityHolder.getBiTracker()?.let { biTracker ->
@@ -223,12 +223,12 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
             }
             // Without appUrlData the plain URL is opened. Otherwise the data is parsed with Gson
             // and passed as options.
-            if (appRlData.isEmpty()) {
-                NativeHomeComponents.openUrl(appRl)
+            if (appUrlData.isEmpty()) {
+                NativeHomeComponents.openUrl(appUrl)
             } else {
                 NativeHomeComponents.openUrlWithOptions(
-                    appRl,
-                    WebRegister.GSON.fromJsonString(appRlData),
+                    appUrl,
+                    WebRegister.GSON.fromJsonString(appUrlData),
                 )
             }
         }

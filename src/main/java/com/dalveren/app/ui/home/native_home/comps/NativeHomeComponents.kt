@@ -152,12 +152,11 @@ object NativeHomeComponents {
         // tracks nothing.
         if (action != null) {
             // Handle click if appUrl is present
-            val categoryForClick = category
             val appUrlForClick = action.optString("appUrl")
             if (appUrlForClick.isNotEmpty()) {
                 imageButton.setOnClickListener {
                     // Click the "See More" button
-                    trackSeeMoreClick(categoryForClick, appUrlForClick)
+                    trackSeeMoreClick(category, appUrlForClick)
                     // Open its url
                     openUrl(appUrlForClick)
                 }
@@ -165,7 +164,7 @@ object NativeHomeComponents {
                 // The whole row opens the same url as the button, and only when a url exists.
                 recyclerView?.setOnClickListener {
                     // Click the "See More" button
-                    trackSeeMoreClick(categoryForClick, appUrlForClick)
+                    trackSeeMoreClick(category, appUrlForClick)
                     // Open its url
                     openUrl(appUrlForClick)
                 }
@@ -175,16 +174,16 @@ object NativeHomeComponents {
             // loaded, the image is left unchanged.
             if (color != null && color.isNotEmpty()) {
                 val parsedColor = Style.parseColor(color)
-                val drawable1 = ContextCompat.getDrawable(
+                val arrowDrawable = ContextCompat.getDrawable(
                     ShopeeApplication.get(),
                     R.drawable.ic_arrow_4
                 )
-                if (drawable1 == null) {
+                if (arrowDrawable == null) {
                     return
                 }
                 // Drawables from one resource share state, so mutate keeps this tint off other
                 // views using the same arrow.
-                val drawable = drawable1.mutate()
+                val drawable = arrowDrawable.mutate()
                 // Wrap the arrow drawable and tint it with the configured color
                 val tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable)
                 androidx.core.graphics.drawable.DrawableCompat.setTint(tintedDrawable, parsedColor)
@@ -243,7 +242,7 @@ object NativeHomeComponents {
      * their own payload and ignore data.
      */
     fun trackEvent(event: String, data: JsonObject?) {
-        val holder = HomeActivityHolder.getBiTracker() ?: return
+        val biTracker = HomeActivityHolder.getBiTracker() ?: return
         when (event) {
             "click_wallet" -> {
                 val data = JsonObject()
@@ -255,32 +254,32 @@ object NativeHomeComponents {
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackClick("wallet", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_wallet")
+                biTracker.trackClick("wallet", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_wallet")
             }
 
             "click_voucher" -> {
                 val data = JsonObject()
 
-                val walletData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("voucher")
+                val voucherData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("voucher")
                 // Both a missing voucher object and a missing "count" give 0.
-                data.addProperty("voucher_value", walletData?.optInt("count", 0) ?: 0)
+                data.addProperty("voucher_value", voucherData?.optInt("count", 0) ?: 0)
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackClick("voucher", "shopee_wallet", data, "home", "f8b43077-a747-4723-adaa-c1285e2e1abc")
+                biTracker.trackClick("voucher", "shopee_wallet", data, "home", "f8b43077-a747-4723-adaa-c1285e2e1abc")
             }
 
             "click_coin" -> {
                 val data = JsonObject()
 
-                val walletData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("coin")
+                val coinData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("coin")
                 // A coin object without "balance" throws from getInt. Only a missing coin object
                 // gives 0.
-                data.addProperty("coin_value", walletData?.getInt("balance") ?: 0)
+                data.addProperty("coin_value", coinData?.getInt("balance") ?: 0)
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackClick("coin", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_coin")
+                biTracker.trackClick("coin", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_coin")
             }
 
             "click_wallet_qr" -> {
@@ -291,7 +290,7 @@ object NativeHomeComponents {
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackClick("qr_code", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_qr_code")
+                biTracker.trackClick("qr_code", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_qr_code")
             }
 
             "impression_see_more" -> {
@@ -304,11 +303,11 @@ object NativeHomeComponents {
                     .withPageSection("new_user_zone")
                     .withPageType("home")
                     .withSchemaId("event/home/impression_home_new_user_zone_see_more_link")
-                val data1 = JsonObject()
-                data1.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
-                data1.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
-                data1.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackImpression(infoBuilder, listOf(data1))
+                val data = JsonObject()
+                data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
+                data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
+                data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
+                biTracker.trackImpression(infoBuilder, listOf(data))
                 // Recorded only after a tracked impression. A skip while impressions are disabled
                 // leaves the first one available for later.
                 NewUserZoneTracker.exposedItemIds.add("welcome_items_see_more")
@@ -316,47 +315,47 @@ object NativeHomeComponents {
             }
 
             "click_see_more" -> {
-                val data1 = JsonObject()
-                data1.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
-                data1.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
-                data1.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackClick("see_more_link", "new_user_zone", data1, "home", "event/home/click_home_new_user_zone_see_more_link")
+                val data = JsonObject()
+                data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
+                data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
+                data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
+                biTracker.trackClick("see_more_link", "new_user_zone", data, "home", "event/home/click_home_new_user_zone_see_more_link")
             }
 
             "featured_collection_see_more_impression" -> {
                 // Featured see-more events need the url payload. A null data drops the event.
                 data?.let {
-                    NativeHomeTracker.trackSeeMoreImpression(holder, event, it)
+                    NativeHomeTracker.trackSeeMoreImpression(biTracker, event, it)
                 }
             }
 
             "featured_collection_see_more_click" -> {
                 data?.let {
-                    NativeHomeTracker.trackSeeMoreClick(holder, event, it)
+                    NativeHomeTracker.trackSeeMoreClick(biTracker, event, it)
                 }
             }
 
             "featured_product_see_more_impression" -> {
                 data?.let {
-                    NativeHomeTracker.trackSeeMoreImpression(holder, event, it)
+                    NativeHomeTracker.trackSeeMoreImpression(biTracker, event, it)
                 }
             }
 
             "featured_product_see_more_click" -> {
                 data?.let {
-                    NativeHomeTracker.trackSeeMoreClick(holder, event, it)
+                    NativeHomeTracker.trackSeeMoreClick(biTracker, event, it)
                 }
             }
 
             "featured_brand_see_more_impression" -> {
                 data?.let {
-                    NativeHomeTracker.trackSeeMoreImpression(holder, event, it)
+                    NativeHomeTracker.trackSeeMoreImpression(biTracker, event, it)
                 }
             }
 
             "featured_brand_see_more_click" -> {
                 data?.let {
-                    NativeHomeTracker.trackSeeMoreClick(holder, event, it)
+                    NativeHomeTracker.trackSeeMoreClick(biTracker, event, it)
                 }
             }
         }
