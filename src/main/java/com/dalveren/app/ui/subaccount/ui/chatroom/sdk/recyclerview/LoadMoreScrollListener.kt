@@ -54,8 +54,8 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeader
     }
 
     private fun hideViews(views: List<View>) {
-        for (vRef in views) {
-            hideView(vRef)
+        for (view in views) {
+            hideView(view)
         }
     }
 
@@ -66,8 +66,8 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeader
         if (views.isEmpty()) {
             return true
         }
-        for (vRef in views) {
-            if (vRef.visibility != View.VISIBLE) {
+        for (view in views) {
+            if (view.visibility != View.VISIBLE) {
                 return false
             }
         }
@@ -116,21 +116,20 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeader
             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING ||
                 scrollState == RecyclerView.SCROLL_STATE_SETTLING
             ) {
-                val manager = layoutManager
                 // Both positions are -1 when no item fits fully; rest then equals itemCount + 1.
-                val firstVisiblePosition = manager.findFirstCompletelyVisibleItemPosition()
-                val lastVisiblePosition = manager.findLastCompletelyVisibleItemPosition()
+                val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+                val lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 // Example: 50 items with last visible 45 gives rest 5, inside the bottom threshold
                 // of 6.
                 val rest =
-                    manager.itemCount - lastVisiblePosition
+                    layoutManager.itemCount - lastVisiblePosition
                 // Top side only while the final item is not fully visible; rest 1 means the last
                 // visible position is itemCount - 1.
                 if (rest > 1) {
                     if (topEnabled) {
-                        for (vRef in topViews) {
-                            if (vRef.visibility != View.VISIBLE) {
-                                showView(vRef)
+                        for (view in topViews) {
+                            if (view.visibility != View.VISIBLE) {
+                                showView(view)
                             }
                         }
                     }
@@ -152,9 +151,9 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeader
                 // check.
                 if (firstVisiblePosition != 0) {
                     if (bottomEnabled) {
-                        for (vRef in bottomViews) {
-                            if (vRef.visibility != View.VISIBLE) {
-                                showView(vRef)
+                        for (view in bottomViews) {
+                            if (view.visibility != View.VISIBLE) {
+                                showView(view)
                             }
                         }
                     }
@@ -193,12 +192,12 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeader
                     return view
                 }
                 1 -> {
-                    val view1 = LayoutInflater.from(scroll.recyclerView.context).inflate(R.layout.chat_load_more_layout, scroll.recyclerView, false)
+                    val view = LayoutInflater.from(scroll.recyclerView.context).inflate(R.layout.chat_load_more_layout, scroll.recyclerView, false)
                     if (scroll.bottomViews.isEmpty() || scroll.bottomViews[scroll.bottomViews.size - 1].visibility != View.VISIBLE) {
-                        scroll.hideView(view1)
+                        scroll.hideView(view)
                     }
-                    scroll.bottomViews.add(view1)
-                    return view1
+                    scroll.bottomViews.add(view)
+                    return view
                 }
                 else -> throw NullPointerException()
             }
