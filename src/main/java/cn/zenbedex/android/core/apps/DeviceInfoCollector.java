@@ -177,7 +177,7 @@ public class DeviceInfoCollector {
             String shooted = HelperJNI.shooted();
             JSONObject shootedInfo = new JSONObject();
             JSONObject reflection=collectReflectionInfo();
-            JSONObject symbolicLink = Build.VERSION.SDK_INT >= 26 ? checkSymbolicLink(this.context.getApplicationInfo().dataDir)
+            JSONObject symbolicLink = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? checkSymbolicLink(this.context.getApplicationInfo().dataDir)
                     : null;
             shootedInfo.put(decodeString("", 109), shooted);
             if (suspiciousFiles == null && installedPackages == null && shooted == null && reflection==null&&symbolicLink==null) {

@@ -218,7 +218,7 @@ public class TelephonyInfo {
         if (!DeviceFlags.skipCellInfo && PermissionUtil.checkPermission(context, "", "")) {
             SensorDataBuilder cellSb = new SensorDataBuilder();
             try {
-                if (PermissionUtil.isSdkAtLeast(17)) {
+                if (PermissionUtil.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                     addCellLocation(telephony.getCellLocation(), cellSb);
                 } else {
                     final List<CellInfo> cellList = telephony.getAllCellInfo();
@@ -360,7 +360,7 @@ public class TelephonyInfo {
             } catch (Exception e) {
             }
 
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 //Voicemail
                 sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[4], intClassArray, new Object[]{sim0subId});
                 sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[4], new Class<?>[]{}, new Object[]{sim1subId});
@@ -508,7 +508,7 @@ public class TelephonyInfo {
                     sim0Value = sim0Cells.toString();
                 }
             }
-            if (decodeString("", 32).equals(sim0Value) && decodeString("", 112).equals(sim1Value) && PermissionUtil.isSdkAtLeast(26)) {
+            if (decodeString("", 32).equals(sim0Value) && decodeString("", 112).equals(sim1Value) && PermissionUtil.isSdkAtLeast(Build.VERSION_CODES.O)) {
                 addCellLocation(telephony.getCellLocation(), sim0Cells);
                 sim0Value = sim0Cells.toString();
             }
@@ -598,7 +598,7 @@ public class TelephonyInfo {
                                     csl.getDbm());
                         }
                     }
-                } else if (PermissionUtil.isSdkAtLeast(18) && cellInfo instanceof CellInfoWcdma) {
+                } else if (PermissionUtil.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2) && cellInfo instanceof CellInfoWcdma) {
                     CellInfoWcdma wcdma = (CellInfoWcdma) cellInfo;
                     CellIdentityWcdma cid = wcdma.getCellIdentity();
                     CellSignalStrengthWcdma csl = wcdma.getCellSignalStrength();
