@@ -1,10 +1,9 @@
-package com.dalveren.marketplacecomponents.view.soldout
+package com.dalveren.marketplacecomponents
 
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import com.dalveren.marketplacecomponents.dpToPx
 
 /**
  * Returns a factory, so every call builds a new Paint.
