@@ -12,7 +12,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
       TrackingMeta().apply {
         app_version = DialogUtils.appVersion.replace(".0", ".")
         locale = "ES"
-        finger_print = DialogUtils.locale
+        finger_print = ShopeeApplication.get().component.deviceStore().fingerprint
         advertising_id = ShopeeApplication.get().component.deviceStore().advertisingId
       }
     val userPrefs = AppStore.getInstance().userId()
