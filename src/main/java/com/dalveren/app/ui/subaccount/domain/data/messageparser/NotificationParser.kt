@@ -47,16 +47,16 @@ class NotificationParser : ChatMessageParser {
                     notificationMsg.hintText = broadCastText
                 }
             }
-            // Receiver and sender see different text. Text, formatted text and hint always come
-            // from the same side.
+            // Receiver and sender see different text. Text, formatted text and hint come from the
+            // same side, except that a block-ads notice keeps its muted-until text and hint.
             if (dbObject.isReceiver) {
-                notificationMsg.text = chatNotificationInfo.notification_for_receiver
+                notificationMsg.text = notificationMsg.text ?: chatNotificationInfo.notification_for_receiver
                 notificationMsg.textFormatted = chatNotificationInfo.notification_for_receiver_formatted
-                notificationMsg.hintText = chatNotificationInfo.notification_for_receiver
+                notificationMsg.hintText = notificationMsg.hintText ?: chatNotificationInfo.notification_for_receiver
             } else {
-                notificationMsg.text = chatNotificationInfo.notification_for_sender
+                notificationMsg.text = notificationMsg.text ?: chatNotificationInfo.notification_for_sender
                 notificationMsg.textFormatted = chatNotificationInfo.notification_for_sender_formatted
-                notificationMsg.hintText = chatNotificationInfo.notification_for_sender
+                notificationMsg.hintText = notificationMsg.hintText ?: chatNotificationInfo.notification_for_sender
             }
             msg = notificationMsg
         } catch (e: Throwable) {

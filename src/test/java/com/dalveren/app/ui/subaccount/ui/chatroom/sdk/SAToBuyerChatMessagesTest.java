@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessag
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatNotificationInfo;
+import com.dalveren.protocol.shop.ChatNotificationType;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.google.gson.JsonParser;
 
@@ -45,13 +48,42 @@ public class SAToBuyerChatMessagesTest {
         store(82L, 56L, 200, "yes, two left");
         store(83L, 57L, 300, "another chat");
 
+        assertEquals(List.of("yes, two left", "is it in stock?"), shownTexts(56));
+    }
+
+    @Test
+    public void blockAdsNoticeShowsUntilWhenBroadcastsAreMuted() throws Exception {
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        SaToBuyerChatMessage message = new SaToBuyerChatMessage();
+        message.setMessageId(91L);
+        message.setConvId(58L);
+        message.setBizId(2);
+        message.setType(9);
+        message.setTimestamp(100);
+        message.setIsReceiver(true);
+        message.setContent(new ChatNotificationInfo.Builder()
+                .notification_type(ChatNotificationType.NOTI_TYPE_BLOCK_ADS)
+                .block_ads_expiration(1700000000)
+                .notification_for_receiver("shop notice")
+                .build().toByteArray());
+        new MessageStore().getMessageDao().getDao().createOrUpdate(message);
+
+        List<String> texts = shownTexts(58);
+        assertEquals(1, texts.size());
+        assertTrue(texts.get(0), texts.get(0).startsWith("Broadcasts from this shop are muted until "));
+    }
+
+    /** Opens the conversation's chat room through its route and returns the texts its list shows. */
+    private static List<String> shownTexts(long conversationId) throws Exception {
         RouteTarget route = null;
         for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
             if (target instanceof SubaccountSubbuyerChatRoute) route = target;
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route.buildIntent(activity, null,
-                JsonParser.parseString("{\"conversationID\":\"56\"}").getAsJsonObject(), false);
+                JsonParser.parseString("{\"conversationID\":\"" + conversationId + "\"}").getAsJsonObject(), false);
         ActivityController<SAToBuyerChatActivity_> controller =
                 Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
         ChatMessageListView list = find(controller.get().getWindow().getDecorView());
@@ -64,7 +96,7 @@ public class SAToBuyerChatMessagesTest {
             }
         }
         controller.pause().stop().destroy();
-        assertEquals(List.of("yes, two left", "is it in stock?"), texts);
+        return texts;
     }
 
     private static void store(long messageId, long convId, int timestamp, String text) throws Exception {
