@@ -100,8 +100,9 @@ open class HomePresenter(
     val eventListenerHolder: EventBusHandle = HomeEventListener(this)
 
     /**
-     * eventListenerHolder is registered here and unregistered in onPause. Its UI registration is
-     * paired separately, with registerUI in onResume and unregisterUI in onStop.
+     * eventListenerHolder is registered here and again in onResume, and unregistered in onPause.
+     * Its UI registration is paired separately, with registerUI in onResume and unregisterUI in
+     * onStop.
      */
     override fun onStart() {
         eventListenerHolder.register()
@@ -120,7 +121,8 @@ open class HomePresenter(
         CookieDialogManager.eventSubscriber.register()
         CookieDialogManager.updateInteractor = cookieInteractor
         // The check scheduled here is cancelled in onPause, which unregisters the subscriber and
-        // removes both the refresh and check runnables from the shared handler.
+        // removes both the refresh and check runnables from the shared handler; onResume registers
+        // and schedules them again.
         CookieDialogManager.scheduleCheck()
     }
 
@@ -130,7 +132,10 @@ open class HomePresenter(
     }
 
     override fun onResume() {
+        eventListenerHolder.register()
         eventListenerHolder.registerUI()
+        CookieDialogManager.eventSubscriber.register()
+        CookieDialogManager.scheduleCheck()
         EventBus.register("ICON_BAR_ICON_ON_LONG_CLICK", iconLongClickListener, EventBus.Bus.UI_BUS)
         // When a feed tab exists, the home data is refreshed and the follow dot is updated.
         // Otherwise the tab red-dot request is queued on the launch network manager.

@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A bottom bar message for a tab pins its image onto that tab of the home screen's bar and shows
- * its text in a tooltip over the tab; the notifications' unread count goes onto its tab's badge.
+ * its text in a tooltip over the tab; the notifications' unread count goes onto its tab's badge,
+ * also after the screen was paused and resumed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabMessageTest {
@@ -63,5 +65,19 @@ public class HomeTabMessageTest {
         BottomTabView notifications = view.getMBottomNavView().getItem(view.getTabManager().indexOfTabId("notification"));
         assertEquals("5", notifications.badge.getText().toString());
         assertEquals(View.VISIBLE, notifications.badge.getVisibility());
+    }
+
+    @Test
+    public void unreadCountStillShowsAfterAPauseAndResume() {
+        ActivityController<HomeActivity_> controller =
+                Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)).setup();
+        controller.pause().resume();
+        EventBus.post("NOTI_UNREAD_COUNT_UPDATED", new EventBusMessage(new NotiBadgeInfo(4, 0, null)),
+                EventBus.Bus.NETWORK_BUS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeView view = controller.get().getView();
+        BottomTabView notifications = view.getMBottomNavView().getItem(view.getTabManager().indexOfTabId("notification"));
+        assertEquals("4", notifications.badge.getText().toString());
     }
 }
