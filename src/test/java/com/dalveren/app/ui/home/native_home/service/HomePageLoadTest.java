@@ -16,6 +16,7 @@ import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +33,8 @@ import okhttp3.ResponseBody;
  * The launch's native home task loads the home page's data: without a location permission the
  * cached (empty) location goes straight to the home page request, and the answer's ready
  * components (every endpoint with data) reach the home engine with the page's layout; a component
- * named in the list but absent from the answer is skipped.
+ * named in the list but absent from the answer is skipped. The cached division names go with the
+ * request as a JSON array of strings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageLoadTest {
@@ -73,5 +75,33 @@ public class HomePageLoadTest {
         assertEquals(5, wallet.getJSONObject("endpoint1").getInt("coins"));
         assertTrue(engine.isFeatureEnabled("wallet_bar"));
         assertFalse(engine.isFeatureEnabled("campaign_header"));
+    }
+
+    @Test
+    public void divisionNamesGoToTheHomePageRequestAsAJsonArray() throws Exception {
+        List<String> locations = new CopyOnWriteArrayList<>();
+        InterceptorHolder.holder.getInterceptors().put(host, chain -> {
+            if (chain.request().url().encodedPath().equals("/api/v4/native/homepage")) {
+                locations.add(chain.request().url().queryParameter("location"));
+            }
+            return new Response.Builder().request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(200).message("-")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
+        });
+        LocationCache.pendingCallbacks.add("Barrio \"El Puerto\"");
+        LocationCache.pendingCallbacks.add("Madrid");
+        try {
+            new NativeHomeFeatureTask("native_home", false, ShopeeApplication.get()).execute(null);
+            for (int i = 0; i < 250 && locations.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            LocationCache.pendingCallbacks.clear();
+        }
+
+        JSONArray address = new JSONArray(locations.get(0));
+        assertEquals("Barrio \"El Puerto\"", address.getString(0));
+        assertEquals("Madrid", address.getString(1));
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home.native_home.service.data
 
 import android.location.Location
+import com.google.gson.JsonPrimitive
 
 /**
  * Home page data model
@@ -10,8 +11,8 @@ data class LocationInfo(
     val address: List<String>
 ) {
     /**
-     * Builds a JSON array of the address lines, e.g. ["A", "B"] gives ["A","B"]. An empty list
-     * gives "[]".
+     * Builds a JSON array of the address lines, e.g. ["A", "B"] gives ["A","B"]; quotes,
+     * backslashes and control characters in a line are escaped. An empty list gives "[]".
      */
     fun addressJson(): String {
         if (address.isEmpty()) {
@@ -22,7 +23,7 @@ data class LocationInfo(
         builder.append("[")
         for (i in address.indices) {
             val item = address[i]
-            builder.append("\"" + item + "\"")
+            builder.append(JsonPrimitive(item).toString())
             if (i != address.lastIndex) {
                 builder.append(",")
             }
