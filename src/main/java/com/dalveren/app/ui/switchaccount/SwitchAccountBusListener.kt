@@ -49,11 +49,11 @@ class SwitchAccountBusListener (
     private val checkTokenSuccessListener: EventHandler = EventHandler {
         val loginData = it.data as LoginDataEvent
         with (AppStore.getInstance()) {
-            // Clears AppStore and commits 0 and null to its user id and token before the app
+            // Clears AppStore and commits the checked account's user id and token before the app
             // lands on the "me" tab.
             clear()
-            userId().put(0).commit()
-            getTokenPrefs().put(null).commit()
+            userId().put(loginData.userId).commit()
+            getTokenPrefs().put(loginData.token).commit()
         }
         ShopeeApplication.restartApp(
             false,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.AppStore;
 import com.dalveren.app.data.viewmodel.UserLoginData;
 import com.dalveren.app.ui.auth2.login.LoginAccountActivity_;
 import com.dalveren.app.ui.auth2.login.LoginPageTest;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
  * SWITCH_ACCOUNT opens the account switcher on the stored logins, the signed-in account first;
  * a tap on another account without a token opens its login page with its name and phone; one with
  * a token has it checked: a refused token (4) drops the account, an accepted one signs it in and
- * the app starts again on the "me" tab.
+ * the app starts again on the "me" tab, with that account's id and token kept in the login store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountScreenTest {
@@ -108,6 +109,26 @@ public class SwitchAccountScreenTest {
             assertEquals("me", home.getStringExtra("tabId"));
             assertEquals(ShopeeApplication.get().getString(R.string.sp_label_switched_account), home.getStringExtra("message"));
             assertEquals(4242, ShopeeApplication.get().component.getLoginStore().getUserInfo().userId);
+        } finally {
+            LoginPageTest.signOut(server);
+        }
+    }
+
+    @Test
+    public void anAcceptedTokenKeepsThatAccountsIdAndTokenForTheRestart() throws Exception {
+        ServerSocket server = LoginPageTest.startLoginServer(0, new LinkedBlockingQueue<>());
+        try {
+            long now = System.currentTimeMillis();
+            SwitchAccountView view = open(new UserLoginData(4242, null, "buyer_01", "t0k", null, null, null, null, now));
+            view.rvAccounts.getChildAt(1).performClick();
+            ShadowApplication app = shadowOf(ShopeeApplication.get());
+            for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(HomeActivity_.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+            assertEquals(4242, (int) AppStore.getInstance().userId().getOr(0));
+            assertEquals("t0k", AppStore.getInstance().getTokenPrefs().getOr(""));
         } finally {
             LoginPageTest.signOut(server);
         }
