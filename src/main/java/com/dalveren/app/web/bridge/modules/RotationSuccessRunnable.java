@@ -25,7 +25,7 @@ public class RotationSuccessRunnable implements Runnable {
             JsonObject data = new JsonObject();
             data.addProperty("rotation", this.rotation);
             data.addProperty("image", this.image);
-            responder.sendError(BridgeResult.Companion.success(data).toJson());
+            responder.send(BridgeResult.Companion.success(data).toJson());
         }
     }
 }
