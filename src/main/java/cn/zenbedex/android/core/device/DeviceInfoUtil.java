@@ -111,8 +111,7 @@ public class DeviceInfoUtil {
     public static String getMacAddress(String interFaceName) {
         String address = "";
         try {
-            InetAddress inetAddress = InetAddress.getByName(interFaceName);
-            NetworkInterface network = NetworkInterface.getByInetAddress(inetAddress);
+            NetworkInterface network = NetworkInterface.getByName(interFaceName);
             if (network != null) {
                 byte[] mac = network.getHardwareAddress();
                 address = StringUtils.bytesToHex(mac);
