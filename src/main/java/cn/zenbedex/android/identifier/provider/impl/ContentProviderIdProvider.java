@@ -108,6 +108,7 @@ public class ContentProviderIdProvider extends BaseIdProvider {
 
     @Override
     public void start() {
+        supported = queryLimitEnabled();
         callback.onFinished(this);
     }
 
