@@ -1,7 +1,6 @@
 package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.ByteListener;
-import com.beetalklib.network.app.support.PacketHandler;
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.app.support.ProtocolListener;
 import com.ixtefen.android.appkit.logging.AppLogger;
@@ -30,14 +29,10 @@ public abstract class BaseProcessor implements ProtocolListener, ByteListener {
 
     public void cancelRequest(String str) {
         PacketRegistry registry = PacketRegistry.getInstance();
-        // The entry is removed before its handler is looked up. An id with no pending entry does
-        // nothing.
+        // The answered request leaves the pending table; its command's handler stays registered.
+        // An id with no pending entry does nothing.
         if (registry.pendingRequests.containsKey(str)) {
-            int intValue = registry.pendingRequests.get(str).intValue();
             registry.pendingRequests.remove(str);
-            if ((PacketHandler) registry.handlers.get(intValue) != null) {
-                throw null;
-            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dalveren.app.network.processors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,14 @@ public class AccountAndRatingRepliesTest {
         byte[] reply = new ResponseCommon.Builder().requestid("o2").errcode(0).orderid(77L).build().toByteArray();
         assertEquals(0, posted("ORDER_RATE_ERROR", 101, reply).size());
         assertTrue(dao.getDao().queryForId(77L).getRated());
+    }
+
+    @Test
+    public void refusedRatingOfAPendingRequestPostsRateError() {
+        PacketRegistry.getInstance().pendingRequests.put("o3", 101);
+        byte[] reply = new ResponseCommon.Builder().requestid("o3").errcode(6).err_message("late").build().toByteArray();
+        assertEquals(1, posted("ORDER_RATE_ERROR", 101, reply).size());
+        assertFalse(PacketRegistry.getInstance().pendingRequests.containsKey("o3"));
     }
 
     @Test
