@@ -16,6 +16,7 @@ import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.database.orm.dao.OrderDetailDao;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.arch.network.CrashReporter;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.protocol.action.Notification;
@@ -32,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The start registers the order rating (101), attribute match (238) and business logout (extended
@@ -86,6 +90,23 @@ public class AccountAndRatingRepliesTest {
         byte[] reply = new ResponseCommon.Builder().requestid("o3").errcode(6).err_message("late").build().toByteArray();
         assertEquals(1, posted("ORDER_RATE_ERROR", 101, reply).size());
         assertFalse(PacketRegistry.getInstance().pendingRequests.containsKey("o3"));
+    }
+
+    @Test
+    public void acceptedRatingReportsNoCrash() {
+        final List<Throwable> crashes = new ArrayList<>();
+        Function2<Throwable, String, Unit> earlier = CrashReporter.onCrash;
+        CrashReporter.onCrash = (throwable, source) -> {
+            crashes.add(throwable);
+            return Unit.INSTANCE;
+        };
+        try {
+            byte[] reply = new ResponseCommon.Builder().requestid("o4").errcode(0).orderid(78L).build().toByteArray();
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(101, reply)));
+            assertEquals(0, crashes.size());
+        } finally {
+            CrashReporter.onCrash = earlier;
+        }
     }
 
     @Test

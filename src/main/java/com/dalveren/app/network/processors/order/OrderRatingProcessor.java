@@ -99,8 +99,6 @@ public class OrderRatingProcessor extends BaseProcessor {
         Dependencies dependencies = ShopeeApplication.get().component.orderRatingDependencies();
         RateOrderRequest request = (RateOrderRequest) NetworkRequestManager.getInstance()
                 .removeRequest(responseCommon.requestid);
-        // This path always ends in a NullPointerException.
-        throw new NullPointerException();
     }
 
     /**
