@@ -1,5 +1,6 @@
 package com.dalveren.app.network.processors.notification
 
+import com.dalveren.app.apm.network.tcp.AppUtil.getActionCategory
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor
 import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler
@@ -20,7 +21,7 @@ open class ActivityNotificationProcessor : NotificationHandler {
             // The interactor fields are set before publishNewActivity, which runs with these
             // values.
             interactor.activityId = notification.activity_id
-            interactor.folderType = notification.ctime
+            interactor.folderType = notification.getActionCategory()
             interactor.execute()
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.tcp.TcpPacket;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.protocol.action.Notification;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start registers the notification dispatcher: a user-ban notification reaches its handler. */
+/**
+ * The start registers the notification dispatcher: a user-ban notification reaches its handler and a
+ * new activity is counted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDispatcherTest {
     @Test
@@ -34,4 +38,14 @@ public class NotificationDispatcherTest {
             EventBus.unregister("USER_BAN", listener, EventBus.BusType.NETWORK_BUS);
         }
     }
+
+    @Test
+    public void newActivityNotificationIsCounted() {
+        int before = ShopeeApplication.get().component.getActivityCounter().getCount();
+        // The push carries no creation time.
+        Notification notification = new Notification.Builder().code(11).activity_id(41L).build();
+        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
+        assertEquals(before + 1, ShopeeApplication.get().component.getActivityCounter().getCount());
+    }
+
 }
