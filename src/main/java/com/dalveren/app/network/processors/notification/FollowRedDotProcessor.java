@@ -37,8 +37,9 @@ public class FollowRedDotProcessor implements NotificationHandler {
         Dependencies deps = ShopeeApplication.get().component.getFollowRedDotDependencies();
         final int redDotCode = getRedDotCode();
 
-        // Only the timeline code is handled, and only where the Timeline feature is shown
-        if (!deps.regionConfigStore.getRegionConfig().hideTimeline() && redDotCode == 28) {
+        // The follow (14) and timeline (28) codes are handled, only where the Timeline feature is
+        // shown
+        if (!deps.regionConfigStore.getRegionConfig().hideTimeline() && (redDotCode == 14 || redDotCode == 28)) {
             // The counter is updated before the event fires, so listeners see the updated counter.
             deps.followCounter.onReceiveNewRedDot(AppTools.toInt(notification.notification_time));
             deps.util.events().followRedDot.fire();

@@ -1,6 +1,7 @@
 package com.dalveren.app.network.processors.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.app.support.PacketRegistry;
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start registers the notification dispatcher: a user-ban notification reaches its handler and a
- * new activity is counted.
+ * The start registers the notification dispatcher: a user-ban notification reaches its handler, a
+ * new activity is counted and a follow red dot shows the follow dot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDispatcherTest {
@@ -48,4 +49,11 @@ public class NotificationDispatcherTest {
         assertEquals(before + 1, ShopeeApplication.get().component.getActivityCounter().getCount());
     }
 
+    @Test
+    public void followRedDotNotificationShowsTheFollowDot() {
+        assertFalse(ShopeeApplication.get().component.getFollowCounter().isDotShown());
+        Notification notification = new Notification.Builder().code(14).notification_time(1700000000).build();
+        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
+        assertTrue(ShopeeApplication.get().component.getFollowCounter().isDotShown());
+    }
 }
