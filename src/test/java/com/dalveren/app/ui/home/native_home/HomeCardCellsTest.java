@@ -31,6 +31,7 @@ import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell;
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell;
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer;
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine;
+import com.dalveren.app.ui.home.native_home.service.LocationCache;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.web.protocol.notification.Dimension;
 import com.dalveren.app.web.protocol.notification.FloatingWindowShowMessage;
@@ -288,6 +289,26 @@ public class HomeCardCellsTest {
 
         Intent opened = shadowOf(HomeActivityHolder.INSTANCE.getHomeActivity()).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A product's link carries the cached division names as a JSON array of strings. */
+    @Test
+    public void aFlashSaleLinkCarriesTheDivisionNamesAsAJsonArray() throws Exception {
+        RecyclerView list = showCard(flashSaleCard(-60, 3600, 6));
+        RecyclerView row = list.getChildAt(0).findViewById(R.id.flash_sale_list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1080, 600);
+        LocationCache.pendingCallbacks.add("Barrio \"El Puerto\"");
+        try {
+            row.getChildAt(0).performClick();
+        } finally {
+            LocationCache.pendingCallbacks.clear();
+        }
+
+        Intent opened = shadowOf(HomeActivityHolder.INSTANCE.getHomeActivity()).getNextStartedActivity();
+        String address = new JSONObject(opened.getStringExtra("PUSH_DATA_KEY")).getString("address");
+        assertEquals("Barrio \"El Puerto\"", new org.json.JSONArray(address).getString(0));
     }
 
     /** A session that hasn't started, or one with fewer than six products, hides the card. */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
@@ -81,10 +82,9 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
                 output += "&lon=$longitude"
             }
 
-            // Pending entries become a bracketed, comma-separated list of quoted strings. An empty
-            // list adds nothing.
+            // Pending entries become a JSON array of strings. An empty list adds nothing.
             val pendingAddressCallbacks = pendingCallbacks.takeIf { it.isNotEmpty() }
-                ?.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" } ?: ""
+                ?.joinToString(prefix = "[", postfix = "]", separator = ",") { JsonPrimitive(it).toString() } ?: ""
 
             AppLogger.info("appendLatLng, address = $pendingAddressCallbacks")
 
