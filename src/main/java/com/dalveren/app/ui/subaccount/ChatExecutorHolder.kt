@@ -14,6 +14,6 @@ object ChatExecutorHolder {
     private val maxPoolSize = max(2, min(DeviceInfoProvider.getCpuCoreCount() - 1,4))
 
     val executor : ThreadPoolExecutor by lazy {
-        ThreadPoolExecutor(maxPoolSize, maxPoolSize, 60, TimeUnit.SECONDS, LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
+        ThreadPoolExecutor(1, maxPoolSize, 60, TimeUnit.SECONDS, LinkedBlockingQueue())
     }
 }

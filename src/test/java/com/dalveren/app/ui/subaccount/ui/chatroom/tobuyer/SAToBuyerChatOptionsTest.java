@@ -21,6 +21,7 @@ import com.dalveren.app.manager.ImageManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.app.ui.subaccount.ChatExecutorHolder;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
@@ -42,6 +43,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,12 +97,10 @@ public class SAToBuyerChatOptionsTest {
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         job.mediaDidCompleteFromPage(new SSZMediaResult(Collections.singletonList(file)));
         shadowOf(Looper.getMainLooper()).idle();
-        // The picture is stored on one of the chat's worker threads: wait until its message is.
+        // The picture is stored on the chat's worker thread: wait until that has run.
+        ChatExecutorHolder.INSTANCE.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+
         List<SaToBuyerChatMessage> stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 61L);
-        for (int i = 0; i < 100 && stored.isEmpty(); i++) {
-            Thread.sleep(100);
-            stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 61L);
-        }
         assertEquals(1, stored.size());
         assertEquals(1, stored.get(0).getType());
         assertEquals(9, stored.get(0).getToUser());

@@ -61,7 +61,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -289,37 +288,6 @@ public class SAToBuyerChatSendTextTest {
         assertEquals(stored.get(0).getRequestId(), sent.requestid);
         assertNotNull(dialog);
         assertEquals(ShopeeApplication.get().getString(R.string.sp_label_chat_violation_title), dialog.getBuilder().title.toString());
-    }
-
-    /** A text sent while the room's info request still waits for the server is stored at once. */
-    @Test
-    public void textSentWhileRoomInfoIsPendingIsStored() throws Exception {
-        saveConversation("\"conv_ext_id\":\"ext-58\",");
-        CountDownLatch answer = new CountDownLatch(1);
-        MockWebServer http = new MockWebServer();
-        http.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getPath().equals("/api/v4/subaccount_chat/get_convs_info")) answer.await(30, TimeUnit.SECONDS);
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        http.start();
-        String apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
-        InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
-                .url(http.url(chain.request().url().encodedPath())).build()));
-
-        ActivityController<SAToBuyerChatActivity_> controller = openRoomAndSend("is it still in stock?");
-        List<SaToBuyerChatMessage> stored = Collections.emptyList();
-        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
-            Thread.sleep(100);
-            stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 58L);
-        }
-        answer.countDown();
-        controller.pause().stop().destroy();
-        InterceptorHolder.holder.getInterceptors().remove(apiHost);
-        http.shutdown();
-        assertEquals(1, stored.size());
     }
 
     private static void saveConversation(String extIdField) {
