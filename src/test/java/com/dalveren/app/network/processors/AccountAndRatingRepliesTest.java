@@ -79,9 +79,20 @@ public class AccountAndRatingRepliesTest {
         order.setOrderId(77L);
         dao.getDao().createOrUpdate(order);
 
-        byte[] reply = new ResponseCommon.Builder().requestid("o2").errcode(0).orderid(77L).build().toByteArray();
-        assertEquals(0, posted("ORDER_RATE_ERROR", 101, reply).size());
+        final List<Throwable> crashes = new ArrayList<>();
+        Function2<Throwable, String, Unit> earlier = CrashReporter.onCrash;
+        CrashReporter.onCrash = (throwable, source) -> {
+            crashes.add(throwable);
+            return Unit.INSTANCE;
+        };
+        try {
+            byte[] reply = new ResponseCommon.Builder().requestid("o2").errcode(0).orderid(77L).build().toByteArray();
+            assertEquals(0, posted("ORDER_RATE_ERROR", 101, reply).size());
+        } finally {
+            CrashReporter.onCrash = earlier;
+        }
         assertTrue(dao.getDao().queryForId(77L).getRated());
+        assertEquals(0, crashes.size());
     }
 
     @Test
@@ -90,23 +101,6 @@ public class AccountAndRatingRepliesTest {
         byte[] reply = new ResponseCommon.Builder().requestid("o3").errcode(6).err_message("late").build().toByteArray();
         assertEquals(1, posted("ORDER_RATE_ERROR", 101, reply).size());
         assertFalse(PacketRegistry.getInstance().pendingRequests.containsKey("o3"));
-    }
-
-    @Test
-    public void acceptedRatingReportsNoCrash() {
-        final List<Throwable> crashes = new ArrayList<>();
-        Function2<Throwable, String, Unit> earlier = CrashReporter.onCrash;
-        CrashReporter.onCrash = (throwable, source) -> {
-            crashes.add(throwable);
-            return Unit.INSTANCE;
-        };
-        try {
-            byte[] reply = new ResponseCommon.Builder().requestid("o4").errcode(0).orderid(78L).build().toByteArray();
-            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(101, reply)));
-            assertEquals(0, crashes.size());
-        } finally {
-            CrashReporter.onCrash = earlier;
-        }
     }
 
     @Test

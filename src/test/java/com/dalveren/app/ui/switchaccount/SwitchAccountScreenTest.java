@@ -109,24 +109,6 @@ public class SwitchAccountScreenTest {
             assertEquals("me", home.getStringExtra("tabId"));
             assertEquals(ShopeeApplication.get().getString(R.string.sp_label_switched_account), home.getStringExtra("message"));
             assertEquals(4242, ShopeeApplication.get().component.getLoginStore().getUserInfo().userId);
-        } finally {
-            LoginPageTest.signOut(server);
-        }
-    }
-
-    @Test
-    public void anAcceptedTokenKeepsThatAccountsIdAndTokenForTheRestart() throws Exception {
-        ServerSocket server = LoginPageTest.startLoginServer(0, new LinkedBlockingQueue<>());
-        try {
-            long now = System.currentTimeMillis();
-            SwitchAccountView view = open(new UserLoginData(4242, null, "buyer_01", "t0k", null, null, null, null, now));
-            view.rvAccounts.getChildAt(1).performClick();
-            ShadowApplication app = shadowOf(ShopeeApplication.get());
-            for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
-            assertEquals(HomeActivity_.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
             assertEquals(4242, (int) AppStore.getInstance().userId().getOr(0));
             assertEquals("t0k", AppStore.getInstance().getTokenPrefs().getOr(""));
         } finally {
