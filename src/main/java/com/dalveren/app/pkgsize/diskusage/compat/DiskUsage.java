@@ -75,8 +75,8 @@ public class DiskUsage {
     }
 
     /**
-     * Copies PackageStats fields as given. succeeded is kept as 1 or 0, so a failed stats query is still
-     * recorded next to whatever stats held.
+     * Copies PackageStats fields as given. succeeded is kept as 1 or 0, so a failed stats query is
+     * still recorded next to whatever stats held.
      */
     public void aidlSize(PackageStats stats, boolean succeeded) {
         info.packageName = stats.packageName;
