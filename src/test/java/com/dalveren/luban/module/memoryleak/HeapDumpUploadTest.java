@@ -10,6 +10,7 @@ import com.dalveren.luban.module.memoryleak.upload.UploadManager;
 import com.dalveren.luban.module.memoryleak.upload.db.TaskInfoTable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +36,25 @@ public class HeapDumpUploadTest {
     UploadManager.INSTANCE.onUploadSuccess(slice);
     assertTrue(TaskInfoTable.INSTANCE.queryByFileKey("key1").isEmpty());
     assertFalse(dump.exists());
+  }
+
+  @Test
+  public void oneUploadedSliceLeavesTheOtherSlicesOfItsFileAsTheyWere() throws Exception {
+    AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+    File dump = File.createTempFile("leak", ".hprof");
+    try (FileOutputStream out = new FileOutputStream(dump)) {
+      out.write(new byte[20]);
+    }
+    UploadTaskInfo first = new UploadTaskInfo("key2", dump.getPath(), 20L, 2, 0, 10, false, 0, 0L);
+    UploadTaskInfo second = new UploadTaskInfo("key2", dump.getPath(), 20L, 2, 1, 10, false, 0, 0L);
+    TaskInfoTable.INSTANCE.getDb().insert("task_info", null, TaskInfoTable.INSTANCE.toContentValues(first));
+    TaskInfoTable.INSTANCE.getDb().insert("task_info", null, TaskInfoTable.INSTANCE.toContentValues(second));
+
+    UploadManager.INSTANCE.onUploadSuccess(first);
+    assertTrue(dump.exists());
+    List<UploadTaskInfo> left = TaskInfoTable.INSTANCE.queryBySelection(
+        "file_key=? and is_completed=?", new String[] {"key2", "0"});
+    assertEquals(1, left.size());
+    assertEquals(1, left.get(0).getPartIndex());
   }
 }

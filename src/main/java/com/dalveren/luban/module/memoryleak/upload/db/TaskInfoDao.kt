@@ -18,8 +18,8 @@ object TaskInfoDao {
 
     fun updateTask(uploadTaskInfo: UploadTaskInfo) {
         val values = taskTable.toContentValues(uploadTaskInfo)
-        // With no database, the update is skipped silently. Otherwise every row with this file_key
-        // is overwritten.
+        // With no database, the update is skipped silently. Otherwise only this slice's row (its
+        // file_key and part_index) is overwritten.
         if (TaskInfoTable.db == null) {
             return
         }
@@ -27,8 +27,8 @@ object TaskInfoDao {
         TaskInfoTable.db?.update(
             "task_info",
             values,
-            "file_key=?",
-            arrayOf(uploadTaskInfo.fileKey)
+            "file_key=? and part_index=?",
+            arrayOf(uploadTaskInfo.fileKey, uploadTaskInfo.partIndex.toString())
         )
     }
 }

@@ -15,8 +15,7 @@ class UploadDbHelper(context: Context, factory: SQLiteDatabase.CursorFactory?) :
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
-        // file_key has no unique constraint, so updates and deletes by file_key hit every matching
-        // row.
+        // file_key has no unique constraint, so deletes by file_key hit every matching row.
         db?.execSQL(
             "CREATE TABLE IF NOT EXISTS task_info (" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
