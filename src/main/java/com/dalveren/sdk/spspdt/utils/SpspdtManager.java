@@ -341,6 +341,7 @@ public class SpspdtManager implements Handler.Callback {
             msg.arg1 = level;
             msg.obj = text;
             logQueue.add(msg);
+            handler.sendEmptyMessage(MSG_DRAIN_LOG);
         } catch (Throwable e) {
             e.printStackTrace();
         }
