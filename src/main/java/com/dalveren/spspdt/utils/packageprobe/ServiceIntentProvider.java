@@ -73,14 +73,16 @@ public class ServiceIntentProvider extends BaseProbe {
 
 
   /**
-   * When the service cannot be started the callback is never invoked, so a caller waiting on it
-   * gets no answer.
+   * When the service cannot be started the callback gets onError, with isSupport telling whether
+   * the package is installed.
    */
   @Override
   public void fetchIds(IdCallback callback) {
     boolean isSupported = startIdService();
     if (isSupported) {
       super.fetchIds(callback);
+    } else if (callback != null) {
+      callback.onError(isSupported(), null);
     }
   }
 
