@@ -20,6 +20,8 @@ public final class RequestConfig {
     private final String userAgent;
     private final int timeoutMillis;
     private final String contentType;
+    private final String host;
+    private final int port;
     /**
      * Defaults to false. The builder never sets it, so it can only be turned on through the setter
      * after build.
@@ -38,8 +40,11 @@ public final class RequestConfig {
         this.requestBody = ConfigBuilder.requestBodyOf(builder);
         this.userAgent = ConfigBuilder.userAgentOf(builder);
         this.timeoutMillis = ConfigBuilder.timeoutMillisOf(builder);
-        contentType = ConfigBuilder.hostOf(builder);
-        this.maxRetries = ConfigBuilder.portOf(builder);
+        this.host = ConfigBuilder.hostOf(builder);
+        this.port = ConfigBuilder.portOf(builder);
+        // The builder sets neither, so there is no content type of its own and no retry.
+        contentType = null;
+        this.maxRetries = 0;
     }
 
     public int getMaxRetries() {
@@ -64,6 +69,14 @@ public final class RequestConfig {
 
     public int getTimeoutMillis() {
         return timeoutMillis;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public int getPort() {
+        return port;
     }
 
     public HeaderMap getHeaders() {
