@@ -174,6 +174,13 @@ public class FfmpegVideoDecoder extends SimpleDecoder<VideoDecoderInputBuffer, V
                     "ffmpeg_jni",
                     "timeUs=" + sszInputBuffer.timeUs + ", nendSendAagin"
             );
+            // A frame has been taken out, so the decoder has room for the packet again.
+            result =
+                    FfmpegExoVideoDecoder.ffmpegVideoSendPacket(
+                            nativeContext, inputData, inputSize, sszInputBuffer.timeUs);
+            if (result == -2) {
+                return new VideoDecoderException("ffmpegDecode error: (see logcat)");
+            }
         }
         return null;
     }
