@@ -180,7 +180,7 @@ public class FfmpegBgmAudioProcessor extends BaseAudioProcessor implements BgmMi
         this.volume = 0;
         this.tempo = 0;
 
-        MediaCodecBgmSource bgmSource = new MediaCodecBgmSource(null, this, 1, Long.MAX_VALUE, 0L, 0L);
+        MediaCodecBgmSource bgmSource = new MediaCodecBgmSource(info.path, this, 1, Long.MAX_VALUE, 0L, 0L);
         if (bgmSource.prepare()) {
             this.mixer = new FfmpegAudioMixer();
             // The first and last three arguments pass the same processor fields, with the BGM
@@ -200,7 +200,7 @@ public class FfmpegBgmAudioProcessor extends BaseAudioProcessor implements BgmMi
     public final boolean initFfmpegBgm(BgmConfig info) {
         this.volume = 0;
         this.tempo = 0;
-        FfmpegBgmSource bgmSource = new FfmpegBgmSource(null, this, 1, Long.MAX_VALUE, 0L, 0L, this.inputAudioFormat.sampleRate, this.inputAudioFormat.channelCount);
+        FfmpegBgmSource bgmSource = new FfmpegBgmSource(info.path, this, 1, Long.MAX_VALUE, 0L, 0L, this.inputAudioFormat.sampleRate, this.inputAudioFormat.channelCount);
         if (bgmSource.prepare()) {
             this.mixer = new FfmpegAudioMixer();
             // Unlike the MediaCodec path, the BGM encoding passed here is fixed at 2 rather than
@@ -244,7 +244,7 @@ public class FfmpegBgmAudioProcessor extends BaseAudioProcessor implements BgmMi
                         break;
                     case 3:
                         BgmConfig config = (BgmConfig) msg.obj;
-                        if (config != null && !TextUtils.isEmpty(null)) {
+                        if (config != null && !TextUtils.isEmpty(config.path)) {
                             owner.releaseMixer();
                             if (!owner.initMediaCodecBgm(config)) {
                                 owner.initFfmpegBgm(config);

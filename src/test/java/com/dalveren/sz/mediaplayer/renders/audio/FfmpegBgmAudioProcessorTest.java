@@ -2,10 +2,12 @@ package com.dalveren.sz.mediaplayer.renders.audio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaFormat;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.C;
@@ -17,6 +19,9 @@ import java.nio.ByteOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class FfmpegBgmAudioProcessorTest {
@@ -46,5 +51,27 @@ public class FfmpegBgmAudioProcessorTest {
         byte[] out = new byte[output.remaining()];
         output.get(out);
         assertArrayEquals(samples, out);
+    }
+
+    @Test
+    public void aConfigNamingAMusicFileSetsTheMusicUpForMixing() throws Exception {
+        // The device holds a music file with one AAC track, and an AAC decoder.
+        String music = "/sdcard/Music/bgm.m4a";
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(music),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[256]);
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(256, 256, (in, out) -> out.put(in)));
+
+        FfmpegBgmAudioProcessor processor = new FfmpegBgmAudioProcessor();
+        processor.configure(new AudioProcessor.AudioFormat(44100, 2, C.ENCODING_PCM_16BIT));
+        processor.flush();
+        BgmConfig config = new BgmConfig();
+        config.path = music;
+        processor.handler.obtainMessage(3, config).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(processor.bgmSource instanceof MediaCodecBgmSource);
+        assertEquals(music, processor.bgmSource.path);
+        assertNotNull(processor.mixer);
     }
 }
