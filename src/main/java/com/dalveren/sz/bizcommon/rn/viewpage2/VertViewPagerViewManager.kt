@@ -159,7 +159,8 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
                     }
                     // The first settle frame that moves the same way as the drag predicts the next
                     // page. For example, a drag totalling +120 followed by a settle of +8 targets
-                    // currentItem + 1. A settle that moves against the drag sends nothing.
+                    // currentItem + 1. A settle that moves against the drag, or follows no drag, sends
+                    // nothing.
                     if (curScrollState == ViewPager2.SCROLL_STATE_SETTLING && !isOnPageWillSelect) {
                         val curScrollDirection = when {
                             dy > 0 -> SCROLL_UPSIDE
@@ -172,7 +173,7 @@ class VertViewPagerViewManager : ViewGroupManager<VertViewPager>() {
                             preScrollDistance < 0 -> SCROLL_DOWNSIDE
                             else -> NO_CHANGE
                         }
-                        if (preScrollDirection == curScrollDirection) {
+                        if (preScrollDirection != NO_CHANGE && preScrollDirection == curScrollDirection) {
                             val targetPosition = when (preScrollDirection) {
                                 SCROLL_UPSIDE -> {
                                     parent.currentItem + 1
