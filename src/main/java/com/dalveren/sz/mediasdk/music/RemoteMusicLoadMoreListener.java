@@ -30,9 +30,9 @@ public class RemoteMusicLoadMoreListener implements LoadMoreFooter.LoadMoreListe
                 return;
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                MediaPicasso.getPicasso(fragment.getActivity()).pauseTag("media_sdk_photo_tag");
-            } else {
                 MediaPicasso.getPicasso(fragment.getActivity()).resumeTag("media_sdk_photo_tag");
+            } else {
+                MediaPicasso.getPicasso(fragment.getActivity()).pauseTag("media_sdk_photo_tag");
             }
         }
 

@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.dalveren.sdk.SdkHelper;
@@ -55,8 +57,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
@@ -273,6 +277,68 @@ public class MusicChooserTest {
             assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
             waitFor(() -> row.loadCoverSuccessful);
             assertTrue(row.loadCoverSuccessful);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void theHotTabLoadsTheCoversOfRowsDraggedIntoViewOnceItComesToRest() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // A slow network: covers are still on their way when the finger lifts.
+                return new MockResponse().setBody(new Buffer().write(png.toByteArray())).setHeadersDelay(1, TimeUnit.SECONDS);
+            }
+        });
+        server.start();
+        try {
+            List<SSZMediaMusicModel> songs = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                SSZMediaMusicModel song = new SSZMediaMusicModel();
+                song.setMusicId("hot-" + i);
+                song.setMusicCover(server.url("/cover" + i + ".png").toString());
+                songs.add(song);
+            }
+            SSZMediaMusicListResponseModel page = new SSZMediaMusicListResponseModel();
+            page.setMusicList(songs);
+            SSZMediaManager.getInstance().getJob(config.getJobId()).setMusicLibProvider(new MusicLoader() {
+                @Override
+                public void loadCategories(LoadCallback<List<SSZMediaMusicCategory>> callback) {
+                }
+
+                @Override
+                public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                }
+
+                @Override
+                public void getMusicList(String kw, int pageNo, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                    callback.onSuccess(page);
+                }
+            });
+            SSZRemoteMusicFragment hot = (SSZRemoteMusicFragment) open(null).fragments.get(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            int lastShown = hot.layoutManager.findLastVisibleItemPosition();
+
+            // The user drags the list up slowly and lets go.
+            float x = hot.recyclerView.getWidth() / 2f;
+            float y = hot.recyclerView.getHeight() * 0.9f;
+            long t = SystemClock.uptimeMillis();
+            hot.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                hot.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, y - step * 20f, 0));
+            }
+            hot.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 200f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            int row = hot.layoutManager.findLastVisibleItemPosition();
+            assertTrue(row > lastShown);
+
+            MusicInfo song = hot.musicAdapter.musicList.get(row);
+            waitFor(() -> song.loadCoverSuccessful);
+            assertTrue(song.loadCoverSuccessful);
         } finally {
             server.shutdown();
         }

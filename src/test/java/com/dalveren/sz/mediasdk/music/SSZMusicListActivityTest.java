@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,8 +56,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSZMusicListActivityTest {
@@ -189,6 +196,70 @@ public class SSZMusicListActivityTest {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void coversOfRowsDraggedIntoViewLoadOnceTheListComesToRest() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // A slow network: covers are still on their way when the finger lifts.
+                return new MockResponse().setBody(new Buffer().write(png.toByteArray())).setHeadersDelay(1, TimeUnit.SECONDS);
+            }
+        });
+        server.start();
+        try {
+            List<SSZMediaMusicModel> tracks = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                SSZMediaMusicModel track = new SSZMediaMusicModel();
+                track.setMusicId("m" + i);
+                track.setMusicCover(server.url("/cover" + i + ".png").toString());
+                tracks.add(track);
+            }
+            SSZMediaMusicListResponseModel page = new SSZMediaMusicListResponseModel();
+            page.setMusicList(tracks);
+            SSZMediaManager.getInstance().getJob(config.getJobId()).setMusicLibProvider(new MusicLoader() {
+                @Override
+                public void loadCategories(LoadCallback<List<SSZMediaMusicCategory>> callback) {
+                }
+
+                @Override
+                public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                }
+
+                @Override
+                public void getMusicList(String kw, int pageNo, int pageSize, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                    callback.onSuccess(page);
+                }
+            });
+            SSZMusicListFragment list = open().listFragment;
+            int lastShown = list.layoutManager.findLastVisibleItemPosition();
+
+            // The user drags the list up slowly and lets go.
+            float x = list.recyclerView.getWidth() / 2f;
+            float y = list.recyclerView.getHeight() * 0.9f;
+            long t = SystemClock.uptimeMillis();
+            list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100, MotionEvent.ACTION_MOVE, x, y - step * 20f, 0));
+            }
+            list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 200f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            int row = list.layoutManager.findLastVisibleItemPosition();
+            assertTrue(row > lastShown);
+
+            MusicInfo music = list.adapter.musicList.get(row);
+            for (long end = System.currentTimeMillis() + 10_000; !music.loadCoverSuccessful && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertTrue(music.loadCoverSuccessful);
         } finally {
             server.shutdown();
         }
