@@ -63,7 +63,11 @@ public class TimerToPausePanelImpressionTrack implements MediaTrackReporter.Trac
         // TrackEventTask passes this target type on to the tracking event; it repeats the event
         // name.
         entity.setTarget_type("timer_to_pause_panel_impression");
-        TrackEventSender.send(event, entity);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
+        viewedObjects.add(event);
+        body.add("viewed_objects", viewedObjects);
+        TrackEventSender.send(body, entity);
     }
 
 }
