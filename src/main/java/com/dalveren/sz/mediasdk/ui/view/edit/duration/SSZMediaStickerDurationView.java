@@ -315,6 +315,8 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     // update the play control.
     if (!player.paused) {
       player.pause();
+      // Recomputed now that the player is paused, so the tooltip shows again and gifs stop.
+      updateStickerVisibility((int) trimParams.getChooseLeftTime(), true);
       // 重置时间线
       trimFrameView.setNeedDrawThumb(true);
       View rangeView = trimFrameView.rangeSeekBar;
