@@ -165,11 +165,12 @@ public class StickerDurationPageTest {
         assertNotSame(view.currentStickerVm.getStickerView(), other);
 
         // Play until playback has looped back to the range start and plays on; the loop's seek
-        // is then under 80 ms old, so the player holds back the next seek. A pinch on the video
-        // now selects the topmost sticker, the other one.
+        // is then under 80 ms old, so the player holds back the next seek. The clock moves 1 ms a
+        // step, so the player's own thread gets real time to start within that window. A pinch on
+        // the video now selects the topmost sticker, the other one.
         view.trimFrameView.getLytBrMenu().performClick();
-        for (int i = 0; i < 300 && !(view.player.isPlaying() && view.player.seekThrottle.busy); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        for (int i = 0; i < 3000 && !(view.player.isPlaying() && view.player.seekThrottle.busy); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             Thread.sleep(10);
         }
         assertTrue(view.player.isPlaying());
