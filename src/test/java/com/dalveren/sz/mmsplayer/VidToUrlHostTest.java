@@ -26,12 +26,15 @@ import com.dalveren.sz.mmsplayer.endpointservice.urlConverter.MmsVidToUrlModule;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JSInstance;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeArray;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +77,12 @@ public class VidToUrlHostTest {
         @Implementation
         protected static WritableMap createMap() {
             return new JavaOnlyMap();
+        }
+
+        /** A callback's arguments go to the page as a native array: here the page gets none. */
+        @Implementation
+        protected static WritableNativeArray fromJavaArgs(Object[] args) {
+            return null;
         }
     }
 
@@ -120,7 +131,7 @@ public class VidToUrlHostTest {
 
     private static String urlOf(MmsVidToUrlModule module, String vid) throws InterruptedException {
         LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
-        module.getUrl(JavaOnlyArray.of(vid), null, args -> answers.add(args[0] == null ? "none" : args[0]));
+        module.getUrl(JavaOnlyArray.of(vid), args -> answers.add(args[0] == null ? "none" : args[0]));
         Object answer = answers.poll(10, TimeUnit.SECONDS);
         assertTrue("no URL map came back: " + answer, answer instanceof ReadableMap);
         return ((ReadableMap) answer).getString(vid);
@@ -190,7 +201,28 @@ public class VidToUrlHostTest {
 
         // A reply without dispatcher data still answers the page, with no map.
         LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
-        module.getUrl(JavaOnlyArray.of("v2"), null, args -> answers.add(args[0] == null ? "none" : args[0]));
+        module.getUrl(JavaOnlyArray.of("v2"), args -> answers.add(args[0] == null ? "none" : args[0]));
         assertEquals("none", answers.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pageCallsGetUrlThroughTheBridgeAndGetsItsCallback() throws Exception {
+        // The bridge wraps the host's module and calls its method with the page's arguments: an
+        // empty vid list and callback 7.
+        LinkedBlockingQueue<Integer> answered = new LinkedBlockingQueue<>();
+        JSInstance page = (id, args) -> answered.add(id);
+        Class<?> wrapper = Class.forName("com.facebook.react.bridge.JavaModuleWrapper");
+        Constructor<?> create = wrapper.getDeclaredConstructor(JSInstance.class, ModuleHolder.class);
+        create.setAccessible(true);
+        Object bridge = create.newInstance(page, new ModuleHolder(module()));
+        Method describe = wrapper.getDeclaredMethod("getMethodDescriptors");
+        describe.setAccessible(true);
+        describe.invoke(bridge);
+        Field methods = wrapper.getDeclaredField("mMethods");
+        methods.setAccessible(true);
+        NativeModule.NativeMethod getUrl = ((List<NativeModule.NativeMethod>) methods.get(bridge)).get(0);
+        getUrl.invoke(page, JavaOnlyArray.of(new JavaOnlyArray(), 7.0));
+        assertEquals(Integer.valueOf(7), answered.poll(1, TimeUnit.SECONDS));
     }
 }

@@ -2,7 +2,6 @@ package com.dalveren.sz.mmsplayer.endpointservice.urlConverter;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -29,7 +28,7 @@ public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void getUrl(ReadableArray readableArray, Promise promise, Callback callback) {
+    public void getUrl(ReadableArray readableArray, Callback callback) {
         MmsPlayerUtils.logMmsPlayer(TAG, "getUrl " + readableArray);
         try {
             ArrayList<Object> arrayList = readableArray.toArrayList();
