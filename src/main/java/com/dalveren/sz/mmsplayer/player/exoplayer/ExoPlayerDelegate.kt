@@ -162,16 +162,22 @@ class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
             "ExoPlayerDelegate@${this.hashCode()} enableHardwareDecode from $hardwareDecodeEnabled to $enabled"
         )
         // The player is rebuilt only when the value changes. The old instance is stopped and
-        // released before the field points at the newly built one.
+        // released before the field points at the newly built one, which takes over the
+        // listeners, the view, the media source and the play state.
         if (enabled != hardwareDecodeEnabled) {
             PlayerBuilder.reset(enabled)
-            isPlaying()
+            val wasPlaying = isPlaying()
             player.stop(false)
             player.release()
             val builder = PlayerBuilder(MmsPlayerUtils.appContext.applicationContext)
             builder.trackSelector = DefaultTrackSelector(MmsPlayerUtils.appContext.applicationContext)
             builder.loadControl = PlayerLoadControl()
             player = builder.build()
+            eventListener?.let { player.addListener(it) }
+            analyticsListener?.let { player.addAnalyticsListener(it) }
+            (playerView as? ExoPlayerView)?.setPlayer(player)
+            mediaSource?.let { player.prepare(it) }
+            player.playWhenReady = wasPlaying
             hardwareDecodeEnabled = enabled
         }
     }
