@@ -65,6 +65,7 @@ public class EventForwardingVideoRenderer extends MediaCodecVideoRenderer {
     }
     @Override
     public void onStarted() {
+        super.onStarted();
         if(eventListener!=null){
             eventListener.onStarted();
         }
@@ -72,6 +73,7 @@ public class EventForwardingVideoRenderer extends MediaCodecVideoRenderer {
 
     @Override
     public void onStopped() {
+        super.onStopped();
         if(eventListener!=null){
             eventListener.onStopped();
         }
@@ -79,6 +81,7 @@ public class EventForwardingVideoRenderer extends MediaCodecVideoRenderer {
 
     @Override
     public void onDisabled() {
+        super.onDisabled();
         if(eventListener!=null){
             eventListener.onDisabled();
         }
