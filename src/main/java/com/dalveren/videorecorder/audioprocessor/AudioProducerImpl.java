@@ -330,9 +330,8 @@ public class AudioProducerImpl implements AudioProducer, SZFfmpegAudio.ISZFfmpeg
                             if (inputBuffer == null || inputBuffer.capacity() != maxInputSize) {
                                 inputBuffer = ByteBuffer.allocateDirect(maxInputSize).order(ByteOrder.nativeOrder());
                             }
-                            int minBufferSize = config.channelCount * 2;
-                            // size of 20 ms of 16-bit PCM
-                            frameDurationUs = config.sampleRate * minBufferSize / 1000 * 20;
+                            // 20 ms per PCM frame
+                            frameDurationUs = 20 * 1000L;
                         }
                     }
                 }
