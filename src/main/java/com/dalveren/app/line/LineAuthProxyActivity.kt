@@ -8,6 +8,7 @@ import com.dalveren.app.tracking.trackingerror.data.TrackContext
 import com.dalveren.app.tracking.trackingerror.data.TrackEndpoint
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.user.externalaccount.line.LineAuthData
 import com.dalveren.user.externalaccount.line.LineIntentProvider
 
 class LineAuthProxyActivity : Activity() {
@@ -46,6 +47,9 @@ class LineAuthProxyActivity : Activity() {
                 null,
                 token.orEmpty()
             )
+        } else {
+            // The caller reads the token from the LineAuthData under "data" of an OK result.
+            setResult(RESULT_OK, Intent().putExtra("data", LineAuthData(null, null, null, null, token)))
         }
 
         // Finishes on every result, whatever the request code.
