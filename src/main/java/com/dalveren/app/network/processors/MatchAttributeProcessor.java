@@ -7,7 +7,6 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.AttributeCacheHolder;
 import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.network.NetworkCodec;
-import com.dalveren.app.network.request.MatchItemAttributeRequest;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.protocol.action.ResponseMatchAttribute;
 import com.squareup.wire.Wire;
@@ -59,8 +58,9 @@ public class MatchAttributeProcessor extends BaseProcessor {
             Objects.requireNonNull(errorNotifier);
             EventBus.post("CMD_MATCH_ATTRIBUTE_ERROR", message, EventBus.Bus.NETWORK_BUS);
         }
-        if (succeeded && (MatchItemAttributeRequest) NetworkRequestManager.getInstance().removeRequest(response.requestid) != null) {
-            throw null;
+        // An accepted match releases its pending request; the answer carries no more than its code.
+        if (succeeded) {
+            NetworkRequestManager.getInstance().removeRequest(response.requestid);
         }
     }
 

@@ -14,8 +14,10 @@ import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.database.orm.dao.OrderDetailDao;
+import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.request.GetUserInfoRequest;
+import com.dalveren.app.network.request.MatchItemAttributeRequest;
 import com.dalveren.arch.network.CrashReporter;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
@@ -109,6 +111,26 @@ public class AccountAndRatingRepliesTest {
         List<EventBusMessage> posted = posted("CMD_MATCH_ATTRIBUTE_ERROR", 238, reply);
         assertEquals(1, posted.size());
         assertEquals(9, ((Number) posted.get(0).data).intValue());
+    }
+
+    @Test
+    public void acceptedAttributeMatchOfAPendingRequestReportsNoCrash() {
+        MatchItemAttributeRequest request = new MatchItemAttributeRequest();
+        NetworkRequestManager.getInstance().putRequest(request);
+        final List<Throwable> crashes = new ArrayList<>();
+        Function2<Throwable, String, Unit> earlier = CrashReporter.onCrash;
+        CrashReporter.onCrash = (throwable, source) -> {
+            crashes.add(throwable);
+            return Unit.INSTANCE;
+        };
+        try {
+            byte[] reply = new ResponseMatchAttribute.Builder().requestid(request.requestId.asString()).errcode(0).build().toByteArray();
+            assertEquals(0, posted("CMD_MATCH_ATTRIBUTE_ERROR", 238, reply).size());
+        } finally {
+            CrashReporter.onCrash = earlier;
+        }
+        assertEquals(0, crashes.size());
+        assertNull(NetworkRequestManager.getInstance().getRequest(request.requestId.asString()));
     }
 
     @Test
