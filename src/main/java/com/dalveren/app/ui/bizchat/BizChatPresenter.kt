@@ -130,7 +130,6 @@ class BizChatPresenter @Inject constructor(
 
     override fun onShortcutSelected(text: String) {
         mView.findViewById<ChatSendView_>(R.id.chatSendView).setMessageText(text)
-        mView.findViewById<ChatSendView_>(R.id.chatSendView).setMessageText("")
         AppUtil.showKeyboard(mView.findViewById<ChatSendView_>(R.id.chatSendView).editText)
     }
 

@@ -71,4 +71,20 @@ public class BizChatScreenTest {
         assertEquals(Collections.singletonList(message), screen.contentView.mAdapter.items);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void pickedShortcutStaysInTheInput() {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator()
+                .navigateTo(caller, NavigationPath.ofPath("/n/BIZ_CHAT?bizID.i=2&conversationID=12"));
+        ActivityController<BizChatActivity_> controller =
+                Robolectric.buildActivity(BizChatActivity_.class, shadowOf(caller).getNextStartedActivity()).setup();
+        BizChatActivity_ screen = controller.get();
+        // No panel of this screen calls the shortcut listener yet, so the pick is handed to it here.
+        screen.contentView.mPresenter.onShortcutSelected("Is this still available?");
+        ChatSendView_ bar = screen.findViewById(R.id.chatSendView);
+        assertEquals("Is this still available?", bar.editText.getText().toString());
+        controller.pause().stop().destroy();
+    }
 }
