@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home.native_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,22 @@ public class HomeCardCellsTest {
         TextView second = ((ViewGroup) campaign).getChildAt(1).findViewById(R.id.text_view);
         assertEquals("Deals", first.getText().toString());
         assertEquals("Brands", second.getText().toString());
+    }
+
+    /** A campaign card bound again to items without a logo no longer shows the earlier logo or its margin. */
+    @Test
+    public void aCampaignCardReboundWithoutALogoHidesTheOldLogo() throws Exception {
+        View before = showCard("{\"id\":\"campaign_modules_1\",\"items\":[{\"type\":\"fixHomeCampaign\","
+                + "\"id\":\"fixHomeCampaign\",\"items\":[{\"text\":\"Deals\",\"logoImage\":\"https://img.example/l\"},"
+                + "{\"text\":\"Brands\"}]}]}").getChildAt(0);
+        View after = showCard("{\"id\":\"campaign_modules_1\",\"items\":[{\"type\":\"fixHomeCampaign\","
+                + "\"id\":\"fixHomeCampaign\",\"items\":[{\"text\":\"Sale\"},{\"text\":\"Shops\"}]}]}", false)
+                .getChildAt(0);
+
+        assertSame(before, after);
+        View card = ((ViewGroup) after).getChildAt(0);
+        assertEquals(View.GONE, card.findViewById(R.id.logo_image_container).getVisibility());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) card.findViewById(R.id.content_image).getLayoutParams()).bottomMargin);
     }
 
     /** The home's click support takes a cell's click: the campaign's top picture opens its appUrl. */

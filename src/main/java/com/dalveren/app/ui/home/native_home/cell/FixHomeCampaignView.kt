@@ -203,6 +203,12 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
             contentImage.layoutParams?.let { params ->
                 if (params is FrameLayout.LayoutParams) params.bottomMargin = Style.dp2px(12.0)
             }
+        } else {
+            // A recycled card may still hold an earlier item's logo and its margin.
+            logoImageContainer.visibility = View.GONE
+            contentImage.layoutParams?.let { params ->
+                if (params is FrameLayout.LayoutParams) params.bottomMargin = 0
+            }
         }
 
         val appUrl = item.optString("appUrl")
