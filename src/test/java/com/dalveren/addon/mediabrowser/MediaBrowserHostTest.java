@@ -38,23 +38,45 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MediaBrowserHostTest {
 
+    private final List<Object> answers = new ArrayList<>();
+    private RNMediaBrowserModule module;
+
     @Test
-    @SuppressWarnings("unchecked")
     public void reactScreenOpensTheBrowserAndGetsItsAnswer() throws Exception {
+        ShadowActivity.IntentForResult started = openVideo();
+
+        module.onActivityResult(started.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("index", 0).putExtra("isPlaying", true).putExtra("curTime", 5));
+        assertEquals(1, answers.size());
+        String answer = (String) answers.get(0);
+        assertTrue(answer, answer.contains("\"curTime\":5") && answer.contains("\"isPlaying\":true") && answer.contains("\"code\":0"));
+    }
+
+    /** A browser closed without OK, as a tap on the picture does, still answers the screen. */
+    @Test
+    public void reactScreenLearnsTheBrowserClosedWithoutAResult() throws Exception {
+        ShadowActivity.IntentForResult started = openVideo();
+
+        module.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertTrue((String) answers.get(0), ((String) answers.get(0)).contains("\"code\":1"));
+    }
+
+    /** Opens the browser on a video from a React screen through the host's module; answers collects its replies. */
+    @SuppressWarnings("unchecked")
+    private ShadowActivity.IntentForResult openVideo() throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
         ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
         int tag = activity.getReactTag();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(activity);
-        RNMediaBrowserModule module = null;
         for (ReactPackage reactPackage : (List<ReactPackage>) getPackages.invoke(ReactApplication.get().reactNativeHost)) {
             if (reactPackage instanceof MediaBrowserPackage) {
                 module = (RNMediaBrowserModule) reactPackage.createNativeModules(context).get(0);
             }
         }
         assertNotNull("the React host serves no media browser package", module);
-        List<Object> answers = new ArrayList<>();
         Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
                 new Class<?>[] {Promise.class}, (proxy, method, args) -> {
                     if (method.getName().equals("resolve")) {
@@ -69,11 +91,6 @@ public class MediaBrowserHostTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImageBrowserActivity_.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(false, started.intent.getBooleanExtra("isMuted", true));
-
-        module.onActivityResult(started.requestCode, Activity.RESULT_OK,
-                new Intent().putExtra("index", 0).putExtra("isPlaying", true).putExtra("curTime", 5));
-        assertEquals(1, answers.size());
-        String answer = (String) answers.get(0);
-        assertTrue(answer, answer.contains("\"curTime\":5") && answer.contains("\"isPlaying\":true") && answer.contains("\"code\":0"));
+        return started;
     }
 }

@@ -48,9 +48,10 @@ class MediaBrowserLauncher : MediaBrowserHandler {
         activity.startActivityForResult(intent, 81, null)
     }
 
-    // 0: empty media list, 1: unsupported media type; any other code reports nothing
+    // 0: empty media list, 1: unsupported media type, 2: closed without a result; any other code
+    // reports nothing
     fun sendError(errorType: Int) {
-        // Both cases send code 1, so the callback can tell them apart only by msg.
+        // All cases send code 1, so the callback can tell them apart only by msg.
         when (errorType) {
             0 -> {
                 callback?.onResult(
@@ -73,6 +74,18 @@ class MediaBrowserLauncher : MediaBrowserHandler {
                                 isMuted = null,
                                 code = 1,
                                 msg = "Please using correct type(0 is for images, 1 is for videos)"
+                        )
+                )
+            }
+            2 -> {
+                callback?.onResult(
+                        MediaBrowserResponse(
+                                currentIndex = null,
+                                isPlaying = null,
+                                curTime = null,
+                                isMuted = null,
+                                code = 1,
+                                msg = "Media browser closed without a result"
                         )
                 )
             }
@@ -100,7 +113,7 @@ class MediaBrowserLauncher : MediaBrowserHandler {
                 )
                 callback?.onResult(result)
             } else {
-                // Code 2 has no branch in sendError, so a non-OK result sends no callback.
+                // A browser closed without OK, e.g. by a tap, reports that it gave no result.
                 sendError(2)
             }
         }
