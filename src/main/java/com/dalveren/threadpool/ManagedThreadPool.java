@@ -1,5 +1,6 @@
 package com.dalveren.threadpool;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +13,13 @@ public class ManagedThreadPool extends ThreadPoolExecutor {
      * maximum.
      */
     public ManagedThreadPool(int corePoolSize, int maxPoolSize, long keepAlive, TimeUnit unit, TaskQueue workQueue, ThreadFactory threadFactory) {
-        super(corePoolSize, maxPoolSize, keepAlive, unit, workQueue, threadFactory);
+        // A task whose offer was refused for a thread that another submitter took first goes
+        // into the queue; only a shut-down pool rejects it.
+        super(corePoolSize, maxPoolSize, keepAlive, unit, workQueue, threadFactory, (task, pool) -> {
+            if (pool.isShutdown() || !workQueue.force(task)) {
+                throw new RejectedExecutionException("Task " + task + " rejected from " + pool);
+            }
+        });
         // tell TaskQueue who's my owner.
         workQueue.executor = this;
     }

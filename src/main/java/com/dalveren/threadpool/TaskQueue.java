@@ -25,4 +25,9 @@ public class TaskQueue extends LinkedBlockingQueue<Runnable> {
         }
         return super.offer(runnable);
     }
+
+    /** Queues without the size check, for a task the pool could not start a thread for. */
+    public boolean force(Runnable runnable) {
+        return super.offer(runnable);
+    }
 }
