@@ -11,10 +11,10 @@ import com.dalveren.ubt.model.TrackingEvent2
 
 class DefaultEventTracker : UbtTracker {
     override fun trackEvent(
-        operation: String,
         pageType: String,
         pageSection: String,
         targetType: String,
+        operation: String,
         map: Map<String, Any>?
     ) {
         val event2 = EventModel(

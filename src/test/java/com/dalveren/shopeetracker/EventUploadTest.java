@@ -67,7 +67,7 @@ public class EventUploadTest {
             CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
             Map<String, Object> data = new HashMap<>();
             data.put("item", 7);
-            new DefaultEventTracker().trackEvent("click", "home", "banner", "item", data);
+            new DefaultEventTracker().trackEvent("home", "banner", "item", "click", data);
             ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
             assertEquals(1, CacheManager.INSTANCE.count(6));
 
@@ -128,10 +128,10 @@ public class EventUploadTest {
         CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
 
         DefaultEventTracker events = new DefaultEventTracker();
-        events.trackEvent("view", "path_home", "", "", new HashMap<>());
-        events.trackEvent("click", "path_home", "banner", "item", new HashMap<>());
-        events.trackEvent("view", "path_product", "", "", new HashMap<>());
-        events.trackEvent("view", "path_home", "", "", new HashMap<>());
+        events.trackEvent("path_home", "", "", "view", new HashMap<>());
+        events.trackEvent("path_home", "banner", "item", "click", new HashMap<>());
+        events.trackEvent("path_product", "", "", "view", new HashMap<>());
+        events.trackEvent("path_home", "", "", "view", new HashMap<>());
         ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
 
         Map<String, JsonObject> tracked = new HashMap<>();
@@ -149,5 +149,26 @@ public class EventUploadTest {
         assertEquals(home.get("v_id"), product.get("lv_id"));
         assertFalse(product.get("is_back").getAsBoolean());
         assertTrue(back.get("is_back").getAsBoolean());
+    }
+
+    /** The factory's behaviour tracker takes the page first and the operation fourth, as its interface declares. */
+    @Test
+    public void factoryTrackerTakesThePageFirstAndTheOperationFourth() throws Exception {
+        Field tracker = ShopeeTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        ShopeeTracker.initialize(new ShopeeTracker.Builder(RuntimeEnvironment.getApplication()).setEnabled(true));
+        ExecutorsManager.INSTANCE.getRepositoryService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
+
+        TrackerFactory.getUbtTracker().trackEvent("product", "buy_bar", "buy_button", "click", new HashMap<>());
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+
+        JsonObject event = JsonParser.parseString(CacheManager.INSTANCE.load(6, 1).get(0).getData()).getAsJsonObject();
+        assertEquals("click", event.get("operation").getAsString());
+        assertEquals("product", event.get("page_type").getAsString());
+        assertEquals("buy_button", event.get("target_type").getAsString());
     }
 }
