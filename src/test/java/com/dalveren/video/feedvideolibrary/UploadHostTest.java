@@ -16,11 +16,13 @@ import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.google.gson.Gson;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
+import com.dalveren.video.feedvideolibrary.awscloud.AwsVideoUploader;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.UploadReactPackage;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.UploadListener;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadManager;
+import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -172,6 +174,45 @@ public class UploadHostTest {
         assertEquals(1017, ended.get(10, TimeUnit.SECONDS).retCode);
         assertEquals("/put/a", server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertEquals(1, server.getRequestCount());
+    }
+
+    /** Starts an AWS video upload to the local server's path; its publish report completes ended. */
+    private AwsVideoUploader startAwsUpload(String path, File video, CompletableFuture<PublishResult> ended) throws Exception {
+        SignatureBean signature = new Gson().fromJson(new JSONObject().put("serviceid", "awscloud")
+                .put("token", server.url(path).toString()).put("domain", "https://media.example").toString(), SignatureBean.class);
+        AwsVideoUploader uploader = new AwsVideoUploader(RuntimeEnvironment.getApplication());
+        uploader.videoUGCSignature = signature;
+        uploader.callback = (UploadListener) Proxy.newProxyInstance(UploadListener.class.getClassLoader(),
+                new Class<?>[] {UploadListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPublishComplete")) {
+                        ended.complete((PublishResult) args[0]);
+                    }
+                    return null;
+                });
+        uploader.initVideo(signature, video.getPath(), "", "", "", "v1");
+        uploader.start();
+        return uploader;
+    }
+
+    @Test
+    public void cancellingOneVideoUploadLeavesAnotherToFinish() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/put/a")
+                        ? new MockResponse().setHeadersDelay(5, TimeUnit.SECONDS) : new MockResponse();
+            }
+        });
+        AwsVideoUploader first = startAwsUpload("/put/a", video, new CompletableFuture<>());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        CompletableFuture<PublishResult> second = new CompletableFuture<>();
+        startAwsUpload("/put/b", video, second);
+
+        first.cancel();
+
+        assertEquals(0, second.get(10, TimeUnit.SECONDS).retCode);
     }
 
     /** Uploads the picture as biz 7 through the host's module, the media API and USS answered locally. */

@@ -37,10 +37,10 @@ public class AwsVideoUploader extends UploadManager {
     public long videoFileSize = 0;
     public long coverFileSize = 0;
     /**
-     * This executor is static, so all instances share it. cancel() on any uploader stops uploads
-     * started by the others, and start() replaces a shut-down executor.
+     * Each uploader has its own executor, so cancel() stops only this uploader's uploads, and
+     * start() replaces a shut-down executor.
      */
-    public static ExecutorService executor = Executors.newSingleThreadExecutor();
+    public ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
     public PublishResult result;

@@ -18,8 +18,7 @@ import okhttp3.Response;
 
 /**
  * Uploads the main video or audio file with one HTTP PUT to manager.token. It then either chains
- * the cover upload or reports the final result itself. It runs on the shared
- * AwsVideoUploader.executor.
+ * the cover upload or reports the final result itself. It runs on its uploader's executor.
  */
 public class VideoUploadTask implements Runnable{
     public final File file;
@@ -123,11 +122,11 @@ public class VideoUploadTask implements Runnable{
                 File coverFile = new File(manager.coverPath);
                 XLogger.info("AWSUploadVideoManager", "file exists " + coverFile.exists() + " can read " + coverFile.canRead());
                 // create a new request to process cover upload
-                if (AwsVideoUploader.executor.isShutdown() || AwsVideoUploader.executor == null)
-                    AwsVideoUploader.executor = Executors.newSingleThreadExecutor();
+                if (manager.executor.isShutdown() || manager.executor == null)
+                    manager.executor = Executors.newSingleThreadExecutor();
                 // On the single-thread executor, the cover upload starts only after this task has
                 // returned.
-                AwsVideoUploader.executor.submit(new CoverUploadTask(manager, coverFile));
+                manager.executor.submit(new CoverUploadTask(manager, coverFile));
                 // then update result;
             } else {
                 // Clearing callback after the final report keeps any later call from reaching the
