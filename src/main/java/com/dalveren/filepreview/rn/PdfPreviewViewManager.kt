@@ -16,15 +16,16 @@ class PdfPreviewViewManager(
     private val fileDownloader: FileDownloader
 ) : SimpleViewManager<View>() {
     override fun createViewInstance(context: ThemedReactContext): View {
-        // Only the Lollipop-and-later view is registered for host lifecycle callbacks here; the
-        // legacy view is not registered here, so its downloader cleanup is not triggered by this
-        // manager.
+        // Both views are registered for host lifecycle callbacks, so a host destroy stops their
+        // download.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             RnPdfPreviewView(context, controller, fileDownloader).also {
                 context.addLifecycleEventListener(it)
             }
         } else {
-            LegacyPdfPreviewView(context, controller, fileDownloader)
+            LegacyPdfPreviewView(context, controller, fileDownloader).also {
+                context.addLifecycleEventListener(it)
+            }
         }
     }
 
