@@ -134,9 +134,6 @@ public class DeviceProfileCollector {
         		}
         	}
         }
-        HelperJNI.exprot(3, 4);
-        HelperJNI.exprot(4, 0);
-        
         SensorListener sensorListener = null;
 		SensorManager sensorManager = null;
         if(DeviceFlags.sensorsEnabled){
@@ -153,6 +150,8 @@ public class DeviceProfileCollector {
         LogUtil.info(decryptString("", 50));
         FMCallback fmCallback = null;
 		try {
+			HelperJNI.exprot(3, 4);
+			HelperJNI.exprot(4, 0);
 			// 记录开始采集的时间
 			startTime = System.currentTimeMillis();
 			if (dataCollector.getStatus() == 233) {
