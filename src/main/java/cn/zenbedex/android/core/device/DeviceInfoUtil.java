@@ -296,12 +296,14 @@ public class DeviceInfoUtil {
             for (NetworkInterface networkInterface : networkInterfaces) {
                 name = networkInterface.getName();
                 names.add(name);
+                ip = "";
                 List<InetAddress> inetAddresses = Collections.list(networkInterface
                         .getInetAddresses());
                 for (InetAddress inetAddress : inetAddresses) {
                     if (!inetAddress.isLoopbackAddress()) {
-                        ip = inetAddress.getHostAddress();
-                        if (StringUtils.isIpAddress(ip)) {
+                        String address = inetAddress.getHostAddress();
+                        if (StringUtils.isIpAddress(address)) {
+                            ip = address;
                             result += ip + decodeString("", 36);
                         }
                     }
