@@ -337,7 +337,7 @@ public class TelephonyInfo {
             try {
                 //IMSI
                 sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[1], intClassArray, new Object[]{sim0subId});
-                sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[1], new Class<?>[]{}, new Object[]{sim1subId});
+                sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[1], intClassArray, new Object[]{sim1subId});
                 if (decodeString("", 52).equals(sim0Value) && decodeString("", 22).equals(sim1Value)) {
                     sim0Value = telephony.getSubscriberId();
                 }
@@ -349,7 +349,7 @@ public class TelephonyInfo {
                 //IMEI
                 if (DeviceFlags.readDeviceId) {
                     sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[3], intClassArray, new Object[]{0});
-                    sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[3], new Class<?>[]{}, new Object[]{1});
+                    sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[3], intClassArray, new Object[]{1});
                     if (decodeString("", 82).equals(sim0Value) && decodeString("", 126).equals(sim1Value)) {
                         sim0Value = telephony.getDeviceId();
                     }
@@ -363,7 +363,7 @@ public class TelephonyInfo {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 //Voicemail
                 sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[4], intClassArray, new Object[]{sim0subId});
-                sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[4], new Class<?>[]{}, new Object[]{sim1subId});
+                sim1Value = invokeToString(simTarget, simTargetClass, infoKeys[4], intClassArray, new Object[]{sim1subId});
                 if (decodeString("", 44).equals(sim0Value) && decodeString("", 110).equals(sim1Value)) {
                     sim0Value = telephony.getVoiceMailNumber();
                 }
@@ -399,7 +399,7 @@ public class TelephonyInfo {
         if (decodeString("", 111).equals(sim0Value)) {
             sim0Value = telephony.getNetworkCountryIso();
         }
-        sim1Value = invokeToString(that, classObj, infoKeys[6], new Class<?>[]{}, new Object[]{sim1subId});
+        sim1Value = invokeToString(that, classObj, infoKeys[6], intClassArray, new Object[]{sim1subId});
         info.put(infoKeys[6], joinValues(sim0Value, sim1Value));
 
         //Operator name
