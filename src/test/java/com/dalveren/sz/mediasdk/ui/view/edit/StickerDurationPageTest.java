@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.es.R;
+import com.dalveren.sz.exoplayer.BasePlayerFactory;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
@@ -166,11 +167,14 @@ public class StickerDurationPageTest {
 
         // Play until playback has looped back to the range start and plays on; the loop's seek
         // is then under 80 ms old, so the player holds back the next seek. The clock moves 1 ms a
-        // step, so the player's own thread gets real time to start within that window. A pinch on
+        // step, and each step waits until the player's own thread has done the work that is due,
+        // so a slow machine can't let the window pass before playback starts again. A pinch on
         // the video now selects the topmost sticker, the other one.
         view.trimFrameView.getLytBrMenu().performClick();
+        Looper playback = ((BasePlayerFactory) view.player.playerHandle.player.mMediaPlayer).player.getPlaybackLooper();
         for (int i = 0; i < 3000 && !(view.player.isPlaying() && view.player.seekThrottle.busy); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            shadowOf(playback).idle();
             Thread.sleep(10);
         }
         assertTrue(view.player.isPlaying());
