@@ -134,7 +134,7 @@ public class TelephonyInfo {
             if (sim0info != null) {
                 sim0Serial = sim0info.getSimSerialNumber();
             } else {
-                Class<?>[] paramTypes = new Class<?>[0];
+                Class<?>[] paramTypes = {int.class};
                 sim0Serial = invokeToString(telephony, telephonyClass, infoKeys[5], paramTypes, new Object[]{sim0subId});
             }
             //SIM 2
@@ -377,7 +377,7 @@ public class TelephonyInfo {
                 if (sim0info != null) {
                     sim0Value = sim0info.getSimSerialNumber();
                 } else {
-                    sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[5], new Class<?>[]{}, new Object[]{sim0subId});
+                    sim0Value = invokeToString(simTarget, simTargetClass, infoKeys[5], intClassArray, new Object[]{sim0subId});
                 }
 
                 sim1Value = decodeString("", 121);
@@ -407,7 +407,7 @@ public class TelephonyInfo {
         if (sim0info != null) {
             sim0Value = sim0info.getOperatorName();
         } else {
-            sim0Value = invokeToString(that, classObj, infoKeys[7], new Class<?>[]{}, new Object[]{sim0subId});
+            sim0Value = invokeToString(that, classObj, infoKeys[7], intClassArray, new Object[]{sim0subId});
         }
         if (decodeString("", 36).equals(sim0Value)) {
             sim0Value = telephony.getNetworkOperatorName(); // Fall back to telephony
@@ -425,7 +425,7 @@ public class TelephonyInfo {
         if (sim0info != null) {
             sim0Value = sim0info.getOperator();
         } else {
-            sim0Value = invokeToString(that, classObj, infoKeys[8], new Class<?>[]{}, new Object[]{sim0subId});
+            sim0Value = invokeToString(that, classObj, infoKeys[8], intClassArray, new Object[]{sim0subId});
         }
         if (decodeString("", 62).equals(sim0Value)) {
             sim0Value = telephony.getNetworkOperator(); // Fall back to telephony
@@ -439,29 +439,29 @@ public class TelephonyInfo {
         info.put(infoKeys[8], joinValues(sim0Value, sim1Value));
 
         //Sim operator name
-        sim0Value = invokeToString(that, classObj, infoKeys[9], new Class<?>[]{}, new Object[]{0});
+        sim0Value = invokeToString(that, classObj, infoKeys[9], intClassArray, new Object[]{0});
         if (decodeString("", 13).equals(sim0Value)) {
             sim0Value = telephony.getSimOperatorName();
         }
-        sim1Value = invokeToString(that, classObj, infoKeys[9], new Class<?>[]{}, new Object[]{1});
+        sim1Value = invokeToString(that, classObj, infoKeys[9], intClassArray, new Object[]{1});
         info.put(infoKeys[9], joinValues(sim0Value, sim1Value));
 
         //Phone type
-        sim0Value = invokeToString(that, classObj, infoKeys[10], new Class<?>[]{}, new Object[]{sim0subId});
+        sim0Value = invokeToString(that, classObj, infoKeys[10], intClassArray, new Object[]{sim0subId});
         if (decodeString("", 89).equals(sim0Value)) {
             sim0Value = telephony.getPhoneType() + "";
         }
-        sim1Value = invokeToString(that, classObj, infoKeys[10], new Class<?>[]{}, new Object[]{sim1subId});
+        sim1Value = invokeToString(that, classObj, infoKeys[10], intClassArray, new Object[]{sim1subId});
 
         info.put(infoKeys[10], joinValues(sim0Value, sim1Value));
 
         //Network type
-        sim0Value = invokeToString(that, classObj, infoKeys[11], new Class<?>[]{}, new Object[]{sim0subId});
+        sim0Value = invokeToString(that, classObj, infoKeys[11], intClassArray, new Object[]{sim0subId});
         if (decodeString("", 95).equals(sim0Value)) {
             sim0Value = telephony.getNetworkType() + "";
         }
 
-        sim1Value = invokeToString(that, classObj, infoKeys[11], new Class<?>[]{}, new Object[]{sim1subId});
+        sim1Value = invokeToString(that, classObj, infoKeys[11], intClassArray, new Object[]{sim1subId});
 
         info.put(infoKeys[11], joinValues(sim0Value, sim1Value));
 
