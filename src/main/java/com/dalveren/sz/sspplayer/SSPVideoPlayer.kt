@@ -72,8 +72,8 @@ class SSPVideoPlayer(private val appContext: Context) : BasePlayer() {
     override fun release() {
         ChatNetworkUtils.logDebug(TAG, "player release", true)
         controller?.let { player ->
-            Task.callInBackground(ReleaseTask(player))
             player.setPlayEventListener(null)
+            Task.callInBackground(ReleaseTask(player))
             controller = null
         }
     }

@@ -154,6 +154,9 @@ public class PlaybackStatsListener implements PlaybackEventContract {
     @Override
     public void onFrameDropped() {
         renderClock.reset();
+        fpsWindowStartUs = -1;
+        framesInWindow = 0;
+        lastFrameUs = -1;
     }
 
     public void resetStats() {
