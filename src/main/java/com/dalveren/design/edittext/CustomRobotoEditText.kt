@@ -6,9 +6,12 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
 import android.text.InputFilter
 import android.text.InputType
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -521,6 +524,27 @@ class CustomRobotoEditText(
         validators.add(validator)
     }
 
+    /**
+     * Every instance gives its children the same ids, so their state is kept inside this view's
+     * own state rather than in the shared container, where instances would overwrite each other.
+     */
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) = dispatchThawSelfOnly(container)
+
+    override fun onSaveInstanceState(): Parcelable = Bundle().apply {
+        putParcelable(SUPER_STATE, super.onSaveInstanceState())
+        putSparseParcelableArray(CHILD_STATE, SparseArray<Parcelable>().also { for (i in 0 until childCount) getChildAt(i).saveHierarchyState(it) })
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        val bundle = state as Bundle
+        super.onRestoreInstanceState(bundle.getParcelable(SUPER_STATE))
+        val childState = bundle.getSparseParcelableArray<Parcelable>(CHILD_STATE)
+        for (i in 0 until childCount) getChildAt(i).restoreHierarchyState(childState)
+    }
+
     interface EyeButtonListener {
         fun onToggle(visible: Boolean)
     }
@@ -557,6 +581,10 @@ class CustomRobotoEditText(
         }
 
     companion object {
+        private const val SUPER_STATE = "superState"
+
+        private const val CHILD_STATE = "childState"
+
         private val DEFAULT_HINT_COLOR = Color.parseColor("#42000000")
 
         private val DEFAULT_TEXT_COLOR = Color.parseColor("#DE000000")

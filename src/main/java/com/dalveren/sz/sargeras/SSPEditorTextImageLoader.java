@@ -55,7 +55,8 @@ public class SSPEditorTextImageLoader {
 
     /**
      * Returns the shared TEXT_RECT, which the next call overwrites, so copy it if it must be kept.
-     * Font size and padding are scaled by scalePre * scaleX. The limit width is not scaled.
+     * Font size, padding and the limit width are scaled by scalePre * scaleX, as doDraw's canvas
+     * scale scales the whole layout.
      */
     public static Rect getTextRect(SSPEditorTextParameter sspEditorTextParameter, int scalePre, int offsetY) {
         double scaleX = sspEditorTextParameter.getTransform().scaleX;
@@ -77,7 +78,7 @@ public class SSPEditorTextImageLoader {
         sspEditorTextParameter.getHorizontalMargin();
         double mHorizontalPadding = sspEditorTextParameter.getHorizontalPadding() * scalePre * scaleX;
         double mVerticalPadding = sspEditorTextParameter.getVerticalPadding() * scalePre * scaleX;
-        double textLimitWidth = sspEditorTextParameter.getLimitWidth();
+        double textLimitWidth = sspEditorTextParameter.getLimitWidth() * scalePre * scaleX;
         StaticLayout layout;
         if (Build.VERSION.SDK_INT < 28) {
             layout = new StaticLayout(sspEditorTextParameter.getText(), paint, (int) textLimitWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0, false);

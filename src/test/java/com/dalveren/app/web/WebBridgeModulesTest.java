@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.dalveren.es.R;
 
 import com.facebook.FacebookActivity;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's picker, file save and Facebook bridge modules, called by a page of the home web tab.
@@ -83,6 +87,27 @@ public class WebBridgeModulesTest {
 
         String script = answer("p1");
         assertTrue(script, script.contains("\"error\":0") && script.contains(".jpg"));
+    }
+
+    @Test
+    public void cameraPictureAnswersTheCallThatTookIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        call("{\"handlerName\":\"openICCamera\",\"callbackId\":\"c1\",\"data\":{}}");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        List<Runnable> encodes = new ArrayList<>();
+        BackgroundExecutor.setExecutor(encodes::add);
+        try {
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, shot);
+            // The page calls again before the first picture is encoded.
+            call("{\"handlerName\":\"openICCamera\",\"callbackId\":\"c2\",\"data\":{}}");
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        encodes.forEach(Runnable::run);
+
+        String script = answer("c1");
+        assertTrue(script, script.contains("\"responseId\":\"c1\"") && script.contains("data:image/jpeg;base64,"));
     }
 
     @Test

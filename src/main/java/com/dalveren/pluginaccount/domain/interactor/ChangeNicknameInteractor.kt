@@ -16,31 +16,39 @@ class ChangeNicknameInteractor constructor(
     lateinit var nickname: String
 
     /**
-     * Exceptions from the request or parsing are not caught here and propagate to the caller.
+     * An exception from the request becomes a failure event with a null payload, so the waiting
+     * screen always gets a result.
      */
     override fun execute() {
-        val response = accountAPI.updateNickname(
-                NicknameRequest(
-                        this.nickname
-                )
-        ).execute()
-
-        val finalResponse = response.parse() as BaseResponse2?
-
-        if (response.response?.success == true && finalResponse?.isSuccess() == true) {
-            // The success event carries the nickname that was sent, not the server response.
-            accountEventBus.post(
-                    "USER_CHANGE_NICKNAME_SUCCESS",
-                    EventBusMessage(
+        try {
+            val response = accountAPI.updateNickname(
+                    NicknameRequest(
                             this.nickname
                     )
+            ).execute()
+
+            val finalResponse = response.parse() as BaseResponse2?
+
+            if (response.response?.success == true && finalResponse?.isSuccess() == true) {
+                // The success event carries the nickname that was sent, not the server response.
+                accountEventBus.post(
+                        "USER_CHANGE_NICKNAME_SUCCESS",
+                        EventBusMessage(
+                                this.nickname
+                        )
+                )
+                return
+            }
+            accountEventBus.post(
+                    "USER_CHANGE_NICKNAME_FAILURE",
+                    EventBusMessage(finalResponse)
             )
-            return
+        } catch (e: Exception) {
+            accountEventBus.post(
+                    "USER_CHANGE_NICKNAME_FAILURE",
+                    EventBusMessage(null)
+            )
         }
-        accountEventBus.post(
-                "USER_CHANGE_NICKNAME_FAILURE",
-                EventBusMessage(finalResponse)
-        )
     }
 
     override fun getJobName(): String {

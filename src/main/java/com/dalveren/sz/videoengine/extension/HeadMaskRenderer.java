@@ -65,6 +65,19 @@ public class HeadMaskRenderer implements TextureProvider {
 
   @Override
   public GlTexture loadTexture(Bitmap bitmap) {
+    // Frees what a previous call made, since each call below makes new ones.
+    if (inputTexture > 0) {
+      GLES20.glDeleteTextures(1, new int[]{inputTexture}, 0);
+      inputTexture = -1;
+    }
+    if (maskTexture > 0) {
+      GLES20.glDeleteTextures(1, new int[]{maskTexture}, 0);
+      maskTexture = -1;
+    }
+    if (outputBuffer != null) {
+      outputBuffer.release();
+      outputBuffer = null;
+    }
     // Runs on the first call only. The segmenter state and head location are reset once, not per
     // bitmap.
     if (!initialized) {
@@ -220,7 +233,7 @@ public class HeadMaskRenderer implements TextureProvider {
       GLES20.glUseProgram(0);
     }
 
-    // The output texture stays owned by this renderer until release.
+    // The output texture stays owned by this renderer until release or the next loadTexture.
     outputBuffer.unbind();
     outputContext.setSize(outputWidth, outputHeight, 0);
     return outputContext;

@@ -1,5 +1,7 @@
 package com.dalveren.app.web.bridge.modules;
 
+import com.dalveren.app.web.bridge.BridgeResponder;
+
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
@@ -7,12 +9,15 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 public class EncodeImageTask extends BackgroundExecutor.Task {
     public final ImageEncoderModule module;
+    public final BridgeResponder responder;
     public final String uri;
     public final int quality;
 
     public EncodeImageTask(ImageEncoderModule imageEncoderModule, String id, long delay, String serial, String uri, int quality) {
         super(id, delay, serial);
         this.module = imageEncoderModule;
+        // Taken now, as a later call replaces the module's responder while this one encodes.
+        this.responder = imageEncoderModule.responder;
         this.uri = uri;
         this.quality = quality;
     }
@@ -20,7 +25,7 @@ public class EncodeImageTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            ImageEncoderModule.encodeImage(this.module, this.uri, this.quality);
+            ImageEncoderModule.encodeImage(this.module, this.responder, this.uri, this.quality);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

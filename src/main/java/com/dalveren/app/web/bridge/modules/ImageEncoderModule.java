@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.app.web.bridge.BridgeResponder;
 
 import org.androidannotations.api.UiThreadExecutor;
 
@@ -23,13 +24,14 @@ public final class ImageEncoderModule extends OpenCameraModule {
     }
 
     /**
-     * Runs off the UI thread; every reply is posted back to it through UiThreadExecutor.
+     * Runs off the UI thread; every reply is posted back to it through UiThreadExecutor, to the
+     * responder of the call that took the image.
      */
-    public static void encodeImage(final ImageEncoderModule module, String path, int callbackId) {
+    public static void encodeImage(final ImageEncoderModule module, BridgeResponder responder, String path, int callbackId) {
         // No activity or an empty path is answered as code 2 "User Cancel", without opening any
         // stream.
         if (module.activity == null || TextUtils.isEmpty(path)) {
-            UiThreadExecutor.runTask("", new ErrorRunnable(module, 2, "User Cancel"), 0L);
+            UiThreadExecutor.runTask("", new ErrorRunnable(module, responder, 2, "User Cancel"), 0L);
             return;
         }
 
@@ -55,10 +57,10 @@ public final class ImageEncoderModule extends OpenCameraModule {
             String encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
             encoded = "data:image/jpeg;base64," + encoded;
 
-            UiThreadExecutor.runTask("", new ResultRunnable(module, encoded, callbackId), 0L);
+            UiThreadExecutor.runTask("", new ResultRunnable(module, responder, encoded, callbackId), 0L);
         } catch (Exception e) {
             AppLogger.logException(e);
-            UiThreadExecutor.runTask("", new ErrorRunnable(module, -1, e.toString()), 0L);
+            UiThreadExecutor.runTask("", new ErrorRunnable(module, responder, -1, e.toString()), 0L);
         }
     }
 }

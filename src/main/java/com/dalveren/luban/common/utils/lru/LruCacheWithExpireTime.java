@@ -91,7 +91,7 @@ public class LruCacheWithExpireTime<K, V> {
                 // An expireTime of zero or less means the entry never expires; otherwise it is in
                 // milliseconds.
                 if (expireTime > 0L) {
-                    this.scheduler.schedule(new RemoveExpiredTask(this, key), expireTime, TimeUnit.MILLISECONDS);
+                    this.scheduler.schedule(new RemoveExpiredTask(this, key, value), expireTime, TimeUnit.MILLISECONDS);
                 }
             }
         } catch (Throwable t) {

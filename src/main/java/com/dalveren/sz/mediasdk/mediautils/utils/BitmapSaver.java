@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import com.ixtefen.android.appkit.thread.ThreadHelper;
+import com.dalveren.sz.mediasdk.camera.BitmapCallback;
+import com.dalveren.sz.mediasdk.camera.CaptureFailTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,8 +16,8 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
- * Writes the bitmap as a JPEG and posts CaptureSuccessNotifier to the handler. Always returns
- * null.
+ * Writes the bitmap as a JPEG and posts CaptureSuccessNotifier to the handler, or CaptureFailTask
+ * when the write fails. Always returns null.
  */
 public final class BitmapSaver implements Callable {
 
@@ -69,12 +71,14 @@ public final class BitmapSaver implements Callable {
           e.printStackTrace();
         }
       }
+      boolean written = false;
       FileOutputStream out = null;
       try {
         out = new FileOutputStream(file);
         // The stream is closed in finally even when compress or flush throws.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.flush();
+        written = compressed;
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {
@@ -88,9 +92,9 @@ public final class BitmapSaver implements Callable {
           e.printStackTrace();
         }
       }
-      // Posted even if the write failed, because errors are only printed.
       ThreadHelper.getInstance().handler
-          .post(new CaptureSuccessNotifier(callback, file));
+          .post(written ? new CaptureSuccessNotifier(callback, file)
+              : new CaptureFailTask(callback != null ? ((BitmapCallback) callback).callback : null));
     }
     return null;
   }

@@ -247,7 +247,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      * list reference is then handed to the gallery and the page. lastChangedIndex becomes -1 when
      * the path is not found.
      */
-    public final void removeMedia(SSZLocalMedia media) {
+    public final synchronized void removeMedia(SSZLocalMedia media) {
         int changedIndex = indexOfPath(media.getPath());
         int index = indexOfPath(media.getPath());
         if (index != -1) {
@@ -287,6 +287,11 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         runInBackground(new Runnable() {
             @Override
             public void run() {
+                // Holds the fragment's lock so that removeMedia and onDestroy wait for the walk.
+                synchronized (MediaLibraryFragment.this) {
+                if (MediaLibraryFragment.this.templateEntities == null || MediaLibraryFragment.this.localMediaList == null) {
+                    return;
+                }
                 // Clear paths of entries whose files no longer exist on disk
                 for (int i = 0; i < MediaLibraryFragment.this.templateEntities.size(); i++) {
                     SSZMediaTemplateEntity entity = MediaLibraryFragment.this.templateEntities.get(i);
@@ -303,6 +308,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
                     if (media != null && !TextUtils.isEmpty(media.getPath()) && !FeatureToggle2.isFileExists(new File(media.getPath()))) {
                         MediaLibraryFragment.this.localMediaList.get(i).setPath("");
                     }
+                }
                 }
             }
         });
@@ -367,10 +373,12 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
 
     /**
      * The lists and gallery are nulled before super.onDestroy. Any later callback that touches
-     * them throws NullPointerException.
+     * them throws NullPointerException, except a background refresh, which finds them null and
+     * stops.
      */
     @Override
     public void onDestroy() {
+        synchronized (this) {
         List<SSZLocalMedia> mediaList = this.localMediaList;
         if (mediaList != null) {
             mediaList.clear();
@@ -380,6 +388,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         if (entities != null) {
             entities.clear();
             this.templateEntities = null;
+        }
         }
         this.gallery.release();
         this.gallery = null;

@@ -111,9 +111,17 @@ public class LoudnessAnalyzer {
                     }
                 }
 
+                audioFrameFeeder.extractor.release();
+                if (audioFrameFeeder.decoder != null) {
+                    audioFrameFeeder.decoder.stop();
+                    audioFrameFeeder.decoder.release();
+                }
                 return this.audioProcessor.getCloudMonentary();
             }
 
+            if (audioFrameFeeder.extractor != null) {
+                audioFrameFeeder.extractor.release();
+            }
             return -100.0F;
         }
     }

@@ -95,15 +95,15 @@ public class BitmapTextureDecoder extends BaseTextureProvider {
             Task.callInBackground(new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    // The whole decode and bind runs under the sourcePath lock, so renderFrame
-                    // never sees a half-set frameListener.
+                    boolean isHeightRate = renderContext.densityDpi >= 450;
+                    // The result is always between 1440 and 2048. Height 450 or more with
+                    // width 3200 gives min(1600, 2048) = 1600; width 1080 gives 540, which is
+                    // raised to 1440.
+                    int size = Math.max(1440, Math.min(renderContext.displaySize / 2, isHeightRate ? 2048 : 1440));
+                    Bitmap sampler = BitmapLoader.normalize(BitmapLoader.decodeScaled(sourcePath, size));
+                    // The decode runs unlocked; only the bind runs under the sourcePath lock, so
+                    // renderFrame never waits on the decode nor sees a half-set frameListener.
                     synchronized (sourcePath) {
-                        boolean isHeightRate = renderContext.densityDpi >= 450;
-                        // The result is always between 1440 and 2048. Height 450 or more with
-                        // width 3200 gives min(1600, 2048) = 1600; width 1080 gives 540, which is
-                        // raised to 1440.
-                        int size = Math.max(1440, Math.min(renderContext.displaySize / 2, isHeightRate ? 2048 : 1440));
-                        Bitmap sampler = BitmapLoader.normalize(BitmapLoader.decodeScaled(sourcePath, size));
                         FrameCallback listener = new FrameCallback(new FrameLoader(BitmapTextureDecoder.this, index, textureUpdated), sampler);
                         frameListener = listener;
                         renderContext.runOnGlThread(listener);

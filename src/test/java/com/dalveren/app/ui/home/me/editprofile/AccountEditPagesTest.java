@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +47,9 @@ import okio.Buffer;
  * The edit profile page's rows open the account plug-in's pages: the user name page sends a valid
  * new name to change_username and hands it back, where it becomes the user's and shows in its row,
  * and a page opened after a closed one hands back its own name;
- * the nickname page sends the new nickname to the profile update, the bio page hands an unsaved
- * bio back once leaving is confirmed, to show in the bio row.
+ * the nickname page sends the new nickname to the profile update and shows an error when the
+ * request fails, the bio page hands an unsaved bio back once leaving is confirmed, to show in the
+ * bio row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditPagesTest {
@@ -175,6 +177,19 @@ public class AccountEditPagesTest {
         // The app takes the new nickname for the signed-in user (its nickname updater, a task).
         waitFor(() -> ShopeeApplication.get().component.loginStore().userInfoPref.get() != null);
         assertEquals("Bea", ShopeeApplication.get().component.loginStore().userInfoPref.get().nickname);
+    }
+
+    @Test
+    public void nicknamePageShowsTheErrorWhenTheRequestFails() throws Exception {
+        InterceptorHolder.holder.getInterceptors().put(host, chain -> {
+            throw new java.io.IOException("offline");
+        });
+        EditNicknameActivity page = openFromRow(EditNicknameActivity.class, view -> view.nameItem);
+        page.getBinding().searchInput.setText("Bea");
+        page.getWindow().getDecorView().findViewWithTag("DONE").performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.pluginaccount_edit_nickname_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     @Test

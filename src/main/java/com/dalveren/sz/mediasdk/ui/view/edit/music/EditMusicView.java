@@ -612,12 +612,13 @@ public class EditMusicView extends EditViewContext {
 
         @Override
         public long getCurrentPosition() {
-            // 0 when no music is selected.
-            long duration = 0;
-            if (outerRef.bottomBarEntity.getMusicInfo() != null) {
-                duration = outerRef.bottomBarEntity.getMusicInfo().getDurationMs();
+            // 0 when no music is selected or there is no playback controller.
+            long position = 0;
+            EditPlaybackController pickEditView = getPickEditView();
+            if (outerRef.bottomBarEntity.getMusicInfo() != null && pickEditView != null) {
+                position = pickEditView.getPlaybackPosition();
             }
-            return duration;
+            return position;
         }
 
         @Override
